@@ -1,0 +1,5 @@
+package app.blur;
+
+/** Marker interface. */
+public interface Marker {
+}

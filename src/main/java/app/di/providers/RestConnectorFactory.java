@@ -1,0 +1,79 @@
+package app.di.providers;
+
+import android.content.Context;
+
+import com.symerex.client.auth.AuthController;
+import com.symerex.client.connect.core.dependency.RestConnectorModule;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.MobiRestSettings;
+
+import app.client.lib.config.ConnectorConfig;
+import m.c_2;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the MobiRestConnector bound through provideRestConnector. Four sibling factories also
+ * produce MobiRestConnector and are told apart only by the module method they call. Nothing is
+ * cached, so all five inputs are resolved on each get().
+ */
+public final class RestConnectorFactory implements Factory<MobiRestConnector> {
+  private final RestConnectorModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<MobiRestSettings> settingsProvider;
+
+  private final Provider<ConnectorConfig> restDependencyProvider;
+
+  private final Provider<c_2> listenerProvider;
+
+  private final Provider<AuthController> authControllerProvider;
+
+  /**
+   * The constructor only stores the providers and calls none of them, so creating the factory
+   * triggers no other binding.
+   */
+  public RestConnectorFactory(RestConnectorModule module, Provider<Context> contextProvider,
+      Provider<MobiRestSettings> settingsProvider,
+      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<AuthController> authControllerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.settingsProvider = settingsProvider;
+    this.restDependencyProvider = restDependencyProvider;
+    this.listenerProvider = listenerProvider;
+    this.authControllerProvider = authControllerProvider;
+  }
+
+  public static RestConnectorFactory create(RestConnectorModule module,
+      Provider<Context> contextProvider, Provider<MobiRestSettings> settingsProvider,
+      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<AuthController> authControllerProvider) {
+    return new RestConnectorFactory(module, contextProvider, settingsProvider, restDependencyProvider, listenerProvider, authControllerProvider);
+  }
+
+  public static MobiRestConnector provideInstance(RestConnectorModule module,
+      Provider<Context> contextProvider, Provider<MobiRestSettings> settingsProvider,
+      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<AuthController> authControllerProvider) {
+    // The providers are resolved in order: context, settings, config, listener, auth controller. A
+    // failure in one stops the rest and skips the module call.
+    return proxyProvideRestConnector(module, contextProvider.get(), settingsProvider.get(), restDependencyProvider.get(), listenerProvider.get(), authControllerProvider.get());
+  }
+
+  public static MobiRestConnector proxyProvideRestConnector(RestConnectorModule instance,
+      Context context, MobiRestSettings settings, ConnectorConfig restDependency,
+      c_2 restConnectorListener, AuthController authController) {
+    // A null connector throws a NullPointerException here.
+    return Preconditions.checkNotNull(instance.provideRestConnector(context, settings, restDependency, restConnectorListener, authController), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public MobiRestConnector get() {
+    return provideInstance(module, contextProvider, settingsProvider, restDependencyProvider, listenerProvider, authControllerProvider);
+  }
+}

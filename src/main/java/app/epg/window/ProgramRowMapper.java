@@ -1,0 +1,21 @@
+package app.epg.window;
+
+import p.q.o_2;
+
+/**
+ * Runs each loaded window through finishWindow before passing the same instance downstream.
+ */
+public final class ProgramRowMapper implements o_2 {
+    public final ProgramWindowLoader.WindowLoader loader;
+
+    public ProgramRowMapper(ProgramWindowLoader.WindowLoader guide) {
+        this.loader = guide;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        EpgWindow window = (EpgWindow) obj;
+        this.loader.finishWindow(window);
+        return window;
+    }
+}

@@ -1,0 +1,20 @@
+package app.epg.window;
+
+import p.q.a;
+
+/**
+ * Used as the error dialog's button action, so pressing it re-runs onResume and resubscribes to
+ * the program window stream.
+ */
+public final class ResumeAction implements a {
+    public final FilteredLiveFragment fragment;
+
+    public ResumeAction(FilteredLiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void call() {
+        this.fragment.onResume();
+    }
+}

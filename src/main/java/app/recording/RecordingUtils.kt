@@ -1,0 +1,19 @@
+package app.recording
+
+import app.util.DataUtils
+import p.e
+import rx.schedulers.Schedulers
+
+fun List<String>.toCsv() = DataUtils.listToCSV(this)
+
+/**
+ * While false, the alternate-quota interval below has no effect.
+ */
+private const val DEBUG_ALTERNATE_QUOTA = false
+private const val DEBUG_ALTERNATE_QUOTA_INTERVAL_SECONDS = 15
+
+/**
+ * A null source yields an empty stream instead of throwing, so callers can subscribe without a
+ * null check.
+ */
+fun <E> e<E>?.subscribeOnIo(): e<E> = this?.subscribeOn(Schedulers.io()) ?: e.empty()

@@ -1,0 +1,24 @@
+package app.series;
+
+import java.util.List;
+
+import p.q.Func1;
+
+/**
+ * Forwards the channel list to the owner and passes it on unchanged.
+ */
+public final class ChannelListCallback implements Func1 {
+   public final RecentChannelsLoader owner;
+
+   public ChannelListCallback(RecentChannelsLoader owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object call(Object value) {
+      RecentChannelsLoader owner = this.owner;
+      List list = (List) value;
+      owner.onChannelListLoaded(list);
+      return list;
+   }
+}

@@ -1,0 +1,19 @@
+package app.ui.details3;
+
+import p.q.b;
+
+/**
+ * Clears the fragment's needsRefresh flag whenever the action fires; the argument is ignored.
+ */
+public final class ClearLoadingFlagAction implements b {
+    public final MovieRecordingDetailsFragment details;
+
+    public ClearLoadingFlagAction(MovieRecordingDetailsFragment details) {
+        this.details = details;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        details.needsRefresh = false;
+    }
+}

@@ -1,0 +1,6 @@
+package codec.obfuscation
+
+interface ByteCodec {
+    fun decode(byteArray: ByteArray): ByteArray
+    fun encode(byteArray: ByteArray): ByteArray
+}

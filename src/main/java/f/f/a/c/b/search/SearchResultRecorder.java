@@ -1,0 +1,22 @@
+package f.f.a.c.b.search;
+
+import com.symerex.client.connect.core.search.SearchModel;
+
+import p.q.Func1;
+
+/**
+ * Applies the model's out-of-home filter to a section and passes the same section on.
+ */
+public final class SearchResultRecorder implements Func1 {
+	public final SearchModel model;
+
+	public SearchResultRecorder(SearchModel model) {
+		this.model = model;
+	}
+
+	@Override public final Object call(Object o) {
+		SearchModel.SearchSection section = (SearchModel.SearchSection)o;
+		this.model.applyOutOfHomeFilter(section);
+		return section;
+	}
+}

@@ -1,0 +1,68 @@
+package f.f.a.c.d.catchup;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import d.r.j.b2;
+import d.r.j.z1;
+
+import app.epg.ContentFilter;
+import app.tv.controller.AppResources;
+
+public class EpgFilterTitlePresenter extends b2 {
+
+
+    /**
+     * A row item that carries a filter and no header item, which is why super gets null.
+     */
+    public static class FilterHolder extends z1 {
+
+        private ContentFilter filter;
+
+        public FilterHolder(ContentFilter f) {
+            super(null);
+            filter = f;
+        }
+
+        public static ContentFilter getFilter(FilterHolder holder) {
+            return holder.filter;
+        }
+    }
+
+    public EpgFilterTitlePresenter() {
+        // With no header presenter, each row shows only the filter title view.
+        setHeaderPresenter(null);
+    }
+
+    @Override
+    public b2.b b(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new FilterTitleViewHolder(inflater.inflate(AppResources.LayoutIds.tv_epg_filter_title_row, parent, false));
+    }
+
+    @Override
+    public void h(b2.b vh, Object item) {
+        super.h(vh, item);
+
+        FilterTitleViewHolder holder = (FilterTitleViewHolder) vh;
+
+        // Items bound here must be FilterHolder instances whose filter has an active filter, or
+        // this throws.
+        FilterHolder filter = (FilterHolder) item;
+        String title = FilterHolder.getFilter(filter).getActiveFilter().display_name;
+        holder.titleView.setText(title);
+    }
+
+    public static class FilterTitleViewHolder extends b2.b {
+
+        public TextView titleView;
+
+        public FilterTitleViewHolder(View view) {
+            super(view);
+            // The inflated title row layout must have a TextView as its root view.
+            titleView = (TextView) view;
+        }
+    }
+}
