@@ -22,7 +22,7 @@ if ls build/sources/*.exclude >/dev/null 2>&1; then
 fi
 
 # 2. Each AAR's classes.jar (and its libs/) on the class path, through the output folder.
-mkdir -p "$target/classes"
+mkdir -p "$target/classes" "$target/aar"
 packages=()
 resdirs=()
 for file in "$target"/aar-files/*.aar; do

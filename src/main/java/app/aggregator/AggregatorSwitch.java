@@ -10,7 +10,7 @@ import d.b.g0;
 
 import app.core.AppResources;
 import app.blur.QueryParams;
-import app.client.main.core.base.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.util.DataUtils;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
 import com.symerex.client.auth.AuthController
 import com.symerex.client.rest.data.device.DeviceErrors
-import com.symerex.platform.identity.dto.ErrorWrapper
+import com.symerex.platform.guide.dto.ErrorWrapper
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
@@ -148,7 +148,7 @@ fun ResponseBody.toErrorWrapper(): ErrorWrapper {
  * Copies code, message and detail only; the two wrapper types mirror each other.
  */
 fun com.symerex.platform.core.dto.ErrorWrapper.toIdentityErrorWrapper(): ErrorWrapper {
-    return com.symerex.platform.identity.dto.ErrorWrapper().errorCode(errorCode)
+    return ErrorWrapper().errorCode(errorCode)
         .errorMessage(errorMessage)
         .errorDetail(errorDetail)
 }
@@ -170,4 +170,21 @@ fun String.convertToErrorWrapper(): ErrorWrapper {
         // this is just to avoid null. does this actually happen
         ErrorWrapper()
     }
+}
+
+/**
+ * The helpers above in call form, as callers write them: AuthErrors.toErrorWrapper(e).
+ */
+object AuthErrors {
+    @JvmStatic fun toErrorWrapper(e: HttpException) = e.toErrorWrapper()
+    @JvmStatic fun toErrorWrapper(response: okhttp3.Response) = response.toErrorWrapper()
+    @JvmStatic fun toErrorWrapper(response: Response<*>) = response.toErrorWrapper()
+    @JvmStatic fun isSuspendedErrorCode(wrapper: ErrorWrapper) = wrapper.isSuspendedErrorCode()
+    @JvmStatic fun cannotRecoverWithTokenRefresh(wrapper: ErrorWrapper) = wrapper.cannotRecoverWithTokenRefresh()
+    @JvmStatic fun shouldRetryIDAMRefresh(wrapper: ErrorWrapper) = wrapper.shouldRetryIDAMRefresh()
+    @JvmStatic fun generalAuthError(wrapper: ErrorWrapper) = wrapper.generalAuthError()
+    @JvmStatic fun isTokenExpireErrCode(code: Int) = app.auth.isTokenExpireErrCode(code)
+    @JvmStatic fun isTokenExpireErrCode(e: HttpException) = e.isTokenExpireErrCode()
+    @JvmStatic fun isInternalServerError(statusCode: Int) = app.auth.isInternalServerError(statusCode)
+    @JvmStatic fun toCoreErrorWrapper(wrapper: ErrorWrapper) = wrapper.toCoreErrorWrapper()
 }

@@ -79,7 +79,7 @@ import app.ui.alert.dialog.ErrorAlert;
 import app.di.providers.ConnectSubcomponent;
 import analytics.events.Analytics;
 import f.f.a.c.b.r1.format.MetadataFormatter;
-import app.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.playback.DmaUpdateCallback;
 import app.offer.purchase.PurchaseDetails;
 import personalization.recents.RecentsEvent;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.core.AppResources;
 import app.vid.VidManager;
 import app.util.DataUtils;

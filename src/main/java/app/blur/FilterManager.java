@@ -25,7 +25,7 @@ import app.core.AppServices;
 import app.core.AppResources;
 import app.core.filter.FilterSelection;
 import app.ui.alert.FilterDialogHelper;
-import app.ui.alert.dialog.ButtonListener;
+import app.ui.alert.dialog.Alert2.ButtonListener;
 import app.dictionary.ClientDictionary;
 import app.util.DateUtils;
 import app.util.DataUtils;

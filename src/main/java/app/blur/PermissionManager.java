@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 
-import app.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.core.AppServices;
 import app.ui.alert.PermissionDialog;
 import app.ui.alert.dialog.Alert2;
@@ -102,7 +102,7 @@ public class  PermissionManager {
 
         // The user has chosen "Don't ask again" for at least one of the required permissions,
         // so they can only be granted from the system settings.
-        if(AppPreferences.getInstance().c()) {
+        if(AppPreferences.getInstance().isDontAskPermissionAgainMode()) {
             dialogMode = 2;
         }
 

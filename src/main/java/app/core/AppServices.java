@@ -115,7 +115,7 @@ public class AppServices {
         return provider.provideSecureMobiRestUrl();
     }
 
-    public m.Cache getSharedCache() {
+    public okhttp3.Cache getSharedCache() {
         return provider.provideSharedOkHttpCache();
     }
 

@@ -22,7 +22,7 @@ import app.R;
 import analytics.events.Analytics;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
-import app.epg.Program;
+import app.epg.EpgProgram;
 import app.epg.ProgramRepository;
 import app.logging.AppLogger;
 import app.blur.AppUtils;
@@ -1129,7 +1129,7 @@ public final class DeepLinks {
                                                   final Intent animExtraIntent,
                                                   final Bundle animationExtras) {
         final String channelId = contentData.getChannelId();
-        final Observable<Program> currentProgramForChannel = ProgramRepository.getCurrentProgramForChannel(channelId);
+        final Observable<EpgProgram> currentProgramForChannel = ProgramRepository.getCurrentProgramForChannel(channelId);
 
         // The program is loaded on the IO scheduler and the result is handled on the main thread,
         // where the dialog and navigation code must run. Both errors and a null program show an

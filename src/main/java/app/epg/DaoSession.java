@@ -6,28 +6,30 @@ import com.symerex.client.connect.core.epg.GDProgramDataDao;
 
 import java.util.Map;
 
-import o.c.b.c_2;
-import o.c.b.n.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Session for operations on the EPG batch, channel and program tables.
  */
-public class DaoSession extends c_2
+public class DaoSession extends AbstractDaoSession
 {
     private final EpgBatchDao epgBatchDao;
     private final GDChannelDataDao gdChannelDataDao;
     private final GDProgramDataDao gdProgramDataDao;
 
-    private final a batchScope;
-    private final a channelScope;
-    private final a programScope;
+    private final DaoConfig batchScope;
+    private final DaoConfig channelScope;
+    private final DaoConfig programScope;
 
     public DaoSession(
-            o.c.b.l.a db,
+            Database db,
             IdentityScopeType type,
-            Map<Class<? extends o.c.b.a<?, ?>>, a> daoConfigs
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigs
     ) {
         super(db);
 
@@ -46,9 +48,9 @@ public class DaoSession extends c_2
         gdProgramDataDao = new GDProgramDataDao(programScope, this);
 
         // Maps each entity class to its DAO so generic session calls reach the right table.
-        a(EpgBatch.class, epgBatchDao);
-        a(ChannelRecord.class, gdChannelDataDao);
-        a(ProgramRecord.class, gdProgramDataDao);
+        registerDao(EpgBatch.class, epgBatchDao);
+        registerDao(ChannelRecord.class, gdChannelDataDao);
+        registerDao(ProgramRecord.class, gdProgramDataDao);
     }
 
     /**

@@ -84,12 +84,12 @@ public class EpgBatchLoader {
         // Cached data is sent only to a batch that is currently hit and has not yet been consumed.
         // Otherwise this only logs.
         if (!batch.isUsed() && EpgBatchRegistry.getInstance().isHitBatch(batch)) {
-            AppLogger.getLog().logVerbose(tag, "<-- GetDataForBatch: Batch is hit, sending data from DB to load mListener for hit index: {}, batch: {}", batch.debugHitIndex, batch.batchId);
+            AppLogger.getLog().v(tag, "<-- GetDataForBatch: Batch is hit, sending data from DB to load mListener for hit index: {}, batch: {}", batch.debugHitIndex, batch.batchId);
             List<ProgramData> dbPrograms = programStore.getProgramsByBatchId(batch.batchId);
             List<List<EpgProgram>> programs = ProgramRepository.groupProgramsByChannel(batch.channelIds, dbPrograms);
             listener.onProgramsLoaded(programs, batch);
         } else {
-            AppLogger.getLog().logVerbose(tag, "<-- GetDataForBatch: Local data available for hit index: {}, batch : {} ", batch.debugHitIndex, batch.batchId);
+            AppLogger.getLog().v(tag, "<-- GetDataForBatch: Local data available for hit index: {}, batch : {} ", batch.debugHitIndex, batch.batchId);
         }
     }
 
@@ -100,11 +100,11 @@ public class EpgBatchLoader {
         // reload will not queue it twice. The finally block releases the lock even after a
         // failure.
         batch.lock();
-        AppLogger.getLog().logVerbose(tag, "--> GetDataForBatch: Request server for regionId:{}, hit index: {}, batch: {}", batch.regionId, batch.debugHitIndex, batch.batchId);
+        AppLogger.getLog().v(tag, "--> GetDataForBatch: Request server for regionId:{}, hit index: {}, batch: {}", batch.regionId, batch.debugHitIndex, batch.batchId);
 
         try {
             response = fetchAllProgramsForBlock(batch.channelIds, batch.startTime, batch.duration);
-            AppLogger.getLog().logVerbose(tag, "<-- GetDataForBatch: Received program data from server for hit index: {}, batch: {}. Programs count: {}", batch.debugHitIndex, batch.batchId, response.programs.size());
+            AppLogger.getLog().v(tag, "<-- GetDataForBatch: Received program data from server for hit index: {}, batch: {}. Programs count: {}", batch.debugHitIndex, batch.batchId, response.programs.size());
             if (!DataUtils.isEmpty(response.programs)) {
                 // Group by channel id
                 if (EpgBatchRegistry.getInstance().isHitBatch(batch) && !batch.isUsed()) {
@@ -113,7 +113,7 @@ public class EpgBatchLoader {
                 programStore.storeProgramsForBatch(response.programs, batch);
             }
         } catch (Throwable ex) {
-            AppLogger.getLog().logError(tag, "<-- GetDataForBatch: Error while loading data from server for hit index: {}, batch {}. {}", batch.debugHitIndex, batch.batchId, ex);
+            AppLogger.getLog().e(tag, "<-- GetDataForBatch: Error while loading data from server for hit index: {}, batch {}. {}", batch.debugHitIndex, batch.batchId, ex);
         } finally {
             batch.unlock();
         }
@@ -184,7 +184,7 @@ public class EpgBatchLoader {
             }
         }
         List<EpgBatch> orderedBatches = adjustedList.isEmpty() ? batches : adjustedList;
-        AppLogger.getLog().logVerbose(tag, "GetOrderedBatchList for regionId: {}. Total batches: {}", regionId, orderedBatches.size());
+        AppLogger.getLog().v(tag, "GetOrderedBatchList for regionId: {}. Total batches: {}", regionId, orderedBatches.size());
         return orderedBatches;
     }
 
@@ -202,7 +202,7 @@ public class EpgBatchLoader {
             totalBatches += EpgBatchRegistry.getInstance().getEpgBatchList(regionId).size();
         }
 
-        AppLogger.getLog().logVerbose(tag, "*** StartBatchLoading. Currently hit batches: {}. Total batches in epg: {}, queued for loading: {}",
+        AppLogger.getLog().v(tag, "*** StartBatchLoading. Currently hit batches: {}. Total batches in epg: {}, queued for loading: {}",
                 hitBatchIndices, totalBatches, batchesToQueueSize);
     }
 
@@ -212,10 +212,10 @@ public class EpgBatchLoader {
             // Queued runnables are thrown away without running, so activeTasks never counted them.
             // Tasks already executing are unaffected.
             int stopped = queue.drainTo(new ArrayList<>());
-            AppLogger.getLog().logVerbose(tag, "STOP DOWNLOAD BATCHES: All subsequent downloads paused. Total cancelled {}", stopped);
+            AppLogger.getLog().v(tag, "STOP DOWNLOAD BATCHES: All subsequent downloads paused. Total cancelled {}", stopped);
         }
         else {
-            AppLogger.getLog().logVerbose(tag, "STOP DOWNLOAD BATCHES: Queue was empty, nothing to stop!");
+            AppLogger.getLog().v(tag, "STOP DOWNLOAD BATCHES: Queue was empty, nothing to stop!");
         }
     }
 
@@ -253,7 +253,7 @@ public class EpgBatchLoader {
      */
     public void pause() {
         paused = true;
-        AppLogger.getLog().logWarn(tag, "************ EpgBatchDataLoader PAUSED *****************");
+        AppLogger.getLog().w(tag, "************ EpgBatchDataLoader PAUSED *****************");
     }
 
     /**
@@ -262,8 +262,8 @@ public class EpgBatchLoader {
     public void resume() {
         if (paused) {
             paused = false;
-            AppLogger.getLog().logWarn(tag, "~~~~~~~~~~~~ EpgBatchDataLoader RESUMED ~~~~~~~~~~~~~~~~~");
-            AppLogger.getLog().logWarn(tag, "EPG RESET: COMPLETE");
+            AppLogger.getLog().w(tag, "~~~~~~~~~~~~ EpgBatchDataLoader RESUMED ~~~~~~~~~~~~~~~~~");
+            AppLogger.getLog().w(tag, "EPG RESET: COMPLETE");
         }
     }
 
@@ -288,11 +288,11 @@ public class EpgBatchLoader {
     public void stopLoadingAndWait(int maxTimeoutSec){
         cancelQueuedDownloads();
         if (activeTasks.get() == 0){
-            AppLogger.getLog().logVerbose(tag, "Stop and wait called, but no active tasks. Batch Loader is idle.");
+            AppLogger.getLog().v(tag, "Stop and wait called, but no active tasks. Batch Loader is idle.");
             return;
         }
 
-        AppLogger.getLog().logVerbose(tag, "Stop and wait called, but {} threads are still busy. Waiting for them to end.", activeTasks.get());
+        AppLogger.getLog().v(tag, "Stop and wait called, but {} threads are still busy. Waiting for them to end.", activeTasks.get());
 
         // The latch is sized from a snapshot of activeTasks. Tasks that finish before it is
         // installed count down the old latch instead, so await can wait the full timeout. The
@@ -300,9 +300,9 @@ public class EpgBatchLoader {
         stopLatch = new CountDownLatch(activeTasks.get());
         try {
             stopLatch.await(maxTimeoutSec, TimeUnit.SECONDS);
-            AppLogger.getLog().logVerbose(tag, "All threads are stopped, Batch Loader is idle.");
+            AppLogger.getLog().v(tag, "All threads are stopped, Batch Loader is idle.");
         } catch (InterruptedException e) {
-            AppLogger.getLog().logWarn(tag, "Stop and wait called, waited for {}, but still {} threads are running. Can't wait forever, something is wrong, app might crash...", maxTimeoutSec, activeTasks.get());
+            AppLogger.getLog().w(tag, "Stop and wait called, waited for {}, but still {} threads are running. Can't wait forever, something is wrong, app might crash...", maxTimeoutSec, activeTasks.get());
         }
     }
 

@@ -3,7 +3,7 @@ package app.epg;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.rest.data.ProgramData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.support.StringHelpers;
 import app.util.DataUtils;
@@ -93,7 +93,7 @@ public class EpgProgram
         return programData.name;
     }
 
-    @g0
+    @NonNull
     public List<String> getRegions() {
         if (DataUtils.isValid(programData.regions)) {
             return programData.regions;

@@ -21,7 +21,7 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.rest.data.ProgramData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.blur.SegmentUtils;
 import app.blur.TimeFormatter;
@@ -40,8 +40,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import p.i_2;
-import p.m_2;
+import rx.Single;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -202,7 +202,7 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
     }
 
     @Override
-    public void onBindViewHolder(@g0 final ProgramViewHolder viewHolder, int position)
+    public void onBindViewHolder(@NonNull final ProgramViewHolder viewHolder, int position)
     {
         EpgProgram program = programs.get(position);
         viewHolder.program = program;
@@ -282,8 +282,8 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
      * @return A new ProgramViewHolder that holds a View of the given view type.
      */
     @Override
-    @g0
-    public ProgramViewHolder onCreateViewHolder(@g0 ViewGroup parent, int viewType)
+    @NonNull
+    public ProgramViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
@@ -298,20 +298,20 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
     }
 
     @Override
-    public void onViewAttachedToWindow(@g0 ProgramViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull ProgramViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Restarts the pulse for a badge that is still ongoing after reattachment.
         ProgramViewHolder.getBadge(holder).onWindowAttached();
     }
 
     @Override
-    public void onViewDetachedFromWindow(@g0 ProgramViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull ProgramViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         ProgramViewHolder.getBadge(holder).onWindowDetached();
     }
 
     @Override
-    public void onViewRecycled(@g0 ProgramViewHolder holder) {
+    public void onViewRecycled(@NonNull ProgramViewHolder holder) {
         super.onViewRecycled(holder);
         ProgramViewHolder.getBadge(holder).onRecycled();
     }
@@ -319,7 +319,7 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
     public static class RecordingBadge {
         private TextView textView;
         private String status = null;
-        private m_2 subscription;
+        private Subscription subscription;
         private Drawable icon = null;
         /**
          * Shared by all badges so every ongoing icon pulses in step; each badge only attaches its
@@ -454,12 +454,12 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
 
             // The earliest recording entry is resolved off the main thread; the status is applied
             // on the main thread, and no entry maps to the empty default status.
-            subscription = i_2.defer(() -> {
+            subscription = Single.defer(() -> {
                 RecordingEntryResolver.Entry entry = new RecordingEntryResolver(
                         ContentDataMapper.fromProgram(program.getData()),
                         RecordingManager.INSTANCE)
                         .calculateEarliestRecordingEntry();
-                return i_2.just(entry != null ? entry.getStatus() : "");
+                return Single.just(entry != null ? entry.getStatus() : "");
             })
                     .subscribeOn(Schedulers.computation())
                     .observeOn(p.n.e.a.mainThread())

@@ -6,7 +6,7 @@ import com.symerex.client.rest.data.ImageData;
 import com.symerex.client.rest.data.OfferInfo;
 import com.symerex.client.rest.data.ProgramData;
 
-import app.core.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 
 import java.util.ArrayList;
 import java.util.List;

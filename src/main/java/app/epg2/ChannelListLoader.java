@@ -13,7 +13,7 @@ import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.epg.ChannelSourceContract;
 import app.epg.ProgramRepository;
-import app.location.EpgStore;
+import app.client.sdk.connect.core.location.EpgStore;
 import app.logging.AppLogger;
 import app.sections.loader.ModuleContainer;
 import app.support.StringHelpers;

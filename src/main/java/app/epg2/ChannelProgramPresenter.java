@@ -19,7 +19,7 @@ import com.symerex.client.rest.data.ProgramData;
 
 import app.blur.AppUtils;
 import app.blur.ImageLoader;
-import app.blur.ImageTypeUtils;
+import app.blur.ImageSelector;
 import app.deeplink.DeepLinks;
 import app.deeplink.Navigator2;
 import app.epg.Channel;
@@ -42,7 +42,7 @@ public class ChannelProgramPresenter implements ItemBinder<ChannelProgram, Chann
      * The thumbnail is requested at landscape wallpaper size from integer resources.
      */
     private void loadThumbnail(ChannelProgram channelProgram, ChannelProgramViewHolder holder) {
-        ImageData thumbnailData = ImageTypeUtils.getImageOfType("thumbnail", channelProgram.getProgram());
+        ImageData thumbnailData = ImageSelector.getImageOfType("thumbnail", channelProgram.getProgram());
         new ImageLoader.ImageLoaderBuilder(holder.artworkView)
                 .source(thumbnailData)
                 .sizeIntRes(R.integer.landscape_wallpaper_width, R.integer.landscape_wallpaper_height)

@@ -13,14 +13,14 @@ import app.blur.AppUtils;
 import app.core.AppServices;
 import app.deeplink.Navigator2;
 import app.modules.ModuleDecorator;
-import app.rows.RowPresenter;
+import app.presenter.ItemBinder;
 import app.support.StringHelpers;
 
 /**
  * Presents a single row holding a button that opens an external local-channels app, or its store
  * page when that app is absent.
  */
-public class LocalChannelsRowPresenter implements RowPresenter<Object, LocalChannelsRowPresenter.LocalChannelsViewHolder> {
+public class LocalChannelsRowPresenter implements ItemBinder<Object, LocalChannelsRowPresenter.LocalChannelsViewHolder> {
 
 	private Activity activity;
 

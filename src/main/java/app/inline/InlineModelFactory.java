@@ -81,7 +81,7 @@ public class InlineModelFactory {
             // which is never CHANNEL type.
             case CHANNEL: {
                 configuration.allowInlinePlayer();
-                final Single<EpgProgram> currentProgram = ProgramRepository.getCurrentProgramForChannel(contentData.getId());
+                final Single<EpgProgram> currentProgram = ProgramRepository.getCurrentProgramForChannel(contentData.getId()).toSingle();
                 return currentProgram.subscribeOn(Schedulers.io()).flatMap(
                     program -> createInlineInfoModelSingle(ContentDataMapper.fromProgram(program.getData()), configuration));
             }

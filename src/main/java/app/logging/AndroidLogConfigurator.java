@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.log.CrashlyticsAppender;
 import com.symerex.client.connect.core.log.RemoteLogger;
 import com.symerex.client.connect.core.log.RemoteLoggerAppender;
 
-import h.a.a.a.a.b;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import org.apache.log4j.Appender;
 import org.apache.log4j.Layout;
@@ -18,7 +18,7 @@ import rx.Completable;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
-public class AndroidLogConfigurator extends b {
+public class AndroidLogConfigurator extends LogConfigurator {
 
     private boolean useCrashlyticsAppender = true;
     private String crashlyticsPattern = "%m%n";
@@ -105,6 +105,10 @@ public class AndroidLogConfigurator extends b {
 
     public void setCrashlyticsPattern(String crashlyticsPattern) {
         this.crashlyticsPattern = crashlyticsPattern;
+    }
+
+    public void setUseMobilogcatAppender(boolean useMobilogcatAppender) {
+        this.useMobilogcatAppender = useMobilogcatAppender;
     }
 
     public String getMobilogcatPattern() {

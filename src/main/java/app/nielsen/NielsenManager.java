@@ -12,9 +12,9 @@ import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.rest.data.ExtendedMetaData;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import app.core.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.core.AppResources;
 import app.logging.AppLogger;
@@ -154,7 +154,7 @@ public class NielsenManager {
         }
     }
 
-    public class MediaSessionListener implements MediaSessionController.SessionListener, SessionRepository.Listener {
+    public class MediaSessionListener implements MediaSessionController.MediaSessionListener, SessionRepository.Listener {
         private MediaSessionListener() {}
 
         @Override

@@ -8,7 +8,7 @@ import com.symerex.client.personalization.PrefsDataModel;
 import com.symerex.client.rest.PrefsAPI;
 import com.symerex.client.rest.data.RecentsListItem;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.logging.AppLogger;
 import app.recents.objectbox.RecentsBoxBuilder;
@@ -136,7 +136,7 @@ public class PrefsModelProxy implements PrefsDataModel {
         return delegate.isValidSession();
     }
 
-    @h0
+    @Nullable
     @Override
     public Observable<Boolean> getRecentsObservable() {
         return delegate.getRecentsObservable();

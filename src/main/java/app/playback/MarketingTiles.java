@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import androidx.annotation.Nullable;
 
 import app.aggregator.ChildModuleDataStore;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 import app.logging.AppLogger;
 import app.content.source.ContentDataMapper;

@@ -15,7 +15,7 @@ import com.symerex.client.connect.tv.settings.parental.TVParentalControlOverlay;
 
 import d.b.d0;
 
-import app.tv.client.core.common.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.tv.client.core.common.error.ErrorDialog;

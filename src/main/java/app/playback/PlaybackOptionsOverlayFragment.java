@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 /**

@@ -18,7 +18,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.content.options.PlaybackOptionPresenter;
 import app.content.options.PlaybackOptionView;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recent.SubscribedRow;

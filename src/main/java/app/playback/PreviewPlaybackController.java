@@ -31,7 +31,7 @@ import app.client.main.platform.core.playback.mediasession.PlaybackOptions;
 import app.playback.session2.SessionRepository;
 import app.playback.session.PlaybackSession;
 import app.blur.AppUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -17,11 +17,11 @@ import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import d.v.b.a;
 
 import app.core.AppServices;
-import app.core.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.playback.session.PlaybackSession;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 import java.util.concurrent.TimeUnit;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.blur.ImageLoader;
 import app.logging.AppLogger;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 import java.util.List;
 

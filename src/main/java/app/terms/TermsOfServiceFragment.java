@@ -16,7 +16,7 @@ import app.analytics.names.LogNames;
 import app.blur.AccessibilityUtils;
 import app.dictionary.ClientDictionary;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 /**

@@ -18,7 +18,7 @@ import d.r.c.g0;
 import d.r.c.n_2;
 import d.r.j.t1;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.view.ChannelGridHelper;
 import app.tv.view.ScrollStateDebouncer;
 

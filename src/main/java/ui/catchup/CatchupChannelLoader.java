@@ -5,10 +5,10 @@ import android.content.Context;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.ProgramData;
 
-import d.b.d0;
-import d.b.g0;
-import d.r.j.f_2;
-import d.r.j.u1;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PresenterSelector;
 
 import app.blur.PagedLoader;
 import app.epg.Channel;
@@ -49,24 +49,24 @@ public class CatchupChannelLoader extends PagedLoader {
     private final Map<String, Channel> catchupChannels;
     private List<Channel> channels;
     private final long startTime;
-    private final f_2 rows;
+    private final ArrayObjectAdapter rows;
     private int batchIndex;
 
-    private u1 presenter;
+    private PresenterSelector presenter;
     private Listener listener;
 
     public interface Listener {
-        @d0
+        @MainThread
         void onRowsLoaded();
 
-        @d0
+        @MainThread
         void onEmptyRow();
 
-        @d0
+        @MainThread
         void onNoRowsLoaded();
     }
 
-    public CatchupChannelLoader(Context context, List<Channel> channels, long startTime, f_2 rows, Channel channelToLoadFirst, u1 presenter, @g0 Listener listener) {
+    public CatchupChannelLoader(Context context, List<Channel> channels, long startTime, ArrayObjectAdapter rows, Channel channelToLoadFirst, PresenterSelector presenter, @NonNull Listener listener) {
         this.offset = 0;
 
         this.context = context;
@@ -141,7 +141,7 @@ public class CatchupChannelLoader extends PagedLoader {
     }
 
     private CatchupRowItem createChannelRow(CatchupDataFetcher fetcher, Map.Entry<String, List<ContentData>> entry) {
-        f_2 rowAdapter = new f_2(presenter);
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(presenter);
         rowAdapter.addAll(0, entry.getValue());
 
         final Channel channel = catchupChannels.get(entry.getKey());

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.r.j.f_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.tv.view.PlaceholderAwareAdapter;
 import app.util.DataUtils;
@@ -33,7 +33,7 @@ public final class CatchupRow extends PlaceholderAwareAdapter {
     private long windowEnd;
     private long cursor;
 
-    public CatchupRow(Context context, String channelId, f_2 adapter, CatchupDataFetcher fetcher, long windowEnd) {
+    public CatchupRow(Context context, String channelId, ArrayObjectAdapter adapter, CatchupDataFetcher fetcher, long windowEnd) {
         super(adapter);
         this.context = context;
         this.channelId = channelId;

@@ -1,7 +1,7 @@
 package ui.catchup;
 
-import d.r.j.f_2;
-import d.r.j.x0;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
 
 import app.blur.PagedLoader;
 import app.epg.Channel;
@@ -9,7 +9,7 @@ import app.epg.Channel;
 /**
  * The row item in order to extend functions of the underlying list row.
  */
-public class CatchupRowItem extends x0 {
+public class CatchupRowItem extends ListRow {
 
     private final Channel channel;
     private final CatchupRow loader;
@@ -38,7 +38,7 @@ public class CatchupRowItem extends x0 {
         return loader;
     }
 
-    public f_2 getRowAdapter() {
+    public ArrayObjectAdapter getRowAdapter() {
         return loader.getAdapter();
     }
 

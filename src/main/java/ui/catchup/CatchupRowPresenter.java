@@ -12,23 +12,23 @@ import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.inline.SimpleInlineContainer;
 import com.symerex.client.rest.data.ImageData;
 
-import d.r.j.b1;
-import d.r.j.b2;
-import d.r.j.f1;
-import d.r.j.t1;
-import d.r.j.y0;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.blur.ImageLoader;
 import f.f.a.c.b.r1.format.FormatUtils;
 import app.inline.InlineView;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 import rx.functions.Action2;
 
 /**
  * Presenter for catch-up channel rows.
  */
-public class CatchupRowPresenter extends y0 {
+public class CatchupRowPresenter extends ListRowPresenter {
 
     /**
      * Items at this index or later get the fade overlay; items 0 and 1 do not.
@@ -50,7 +50,7 @@ public class CatchupRowPresenter extends y0 {
 
         private SimpleInlineContainer inlineContainer;
 
-        private final b1.b changeListener = new b1.b() {
+        private final ObjectAdapter.DataObserver changeListener = new ObjectAdapter.DataObserver() {
             @Override
             public void onChanged() {
                 // Runs on every change to the row adapter, so the row hides or shows again as its
@@ -59,7 +59,7 @@ public class CatchupRowPresenter extends y0 {
             }
         };
         // Reports the selected item to the row action and toggles the fade overlay
-        private final f1 selectionListener = new f1() {
+        private final OnChildViewHolderSelectedListener selectionListener = new OnChildViewHolderSelectedListener() {
             @Override
             public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 viewHolder, int position, int subposition) {
                 if(rowSelectedAction != null ) {
@@ -78,7 +78,7 @@ public class CatchupRowPresenter extends y0 {
 
         private final ViewGroup rowContainer;
 
-        private CatchupViewHolder(View view, e_2 parent, y0 presenter) {
+        private CatchupViewHolder(View view, e_2 parent, ListRowPresenter presenter) {
             super(view, parent.getGridView(), presenter);
             // The item grid is laid out right to left.
             getGridView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -121,14 +121,14 @@ public class CatchupRowPresenter extends y0 {
 
         // The base row view is built inside the container of the catch-up layout, then attached to
         // it by hand.
-        e_2 vh = (y0.e_2) super.b(rowContainer);
+        e_2 vh = (ListRowPresenter.ViewHolder) super.b(rowContainer);
         rowContainer.addView(vh.view);
 
         return new CatchupViewHolder(catchupRowLayout, vh, this);
     }
 
     @Override
-    public void h(b2.b vh, Object item) {
+    public void h(RowPresenter.ViewHolder vh, Object item) {
         super.h(vh, item);
         final CatchupViewHolder catchupViewHolder = (CatchupViewHolder) vh;
         final CatchupRowItem catchupRowItem = (CatchupRowItem) item;
@@ -150,7 +150,7 @@ public class CatchupRowPresenter extends y0 {
     }
 
     @Override
-    public void n(b2.b vh) {
+    public void n(RowPresenter.ViewHolder vh) {
         final CatchupViewHolder catchupViewHolder = (CatchupViewHolder) vh;
         final CatchupRowItem catchupRowItem = (CatchupRowItem) catchupViewHolder.getRow();
         catchupRowItem.getRowAdapter().unregisterObserver(catchupViewHolder.changeListener);
@@ -176,7 +176,7 @@ public class CatchupRowPresenter extends y0 {
     }
 
     @Override
-    public int getRecycledPoolSize(t1 adapter) {
+    public int getRecycledPoolSize(Presenter adapter) {
         return SCRAP_SIZE;
     }
 }

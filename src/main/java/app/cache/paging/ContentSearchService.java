@@ -15,7 +15,7 @@ import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.SeriesResponse;
 import com.symerex.client.rest.data.SuggestionData;
 import com.symerex.client.rest.data.VideoOnDemandData;
-import com.symerex.client.rest.data.sharedref.SharedRefData;
+import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import app.blur.AppUtils;
@@ -217,7 +217,7 @@ public class ContentSearchService {
       // Same rule as the plain path: total 30, offset 0, 20 hits gives true.
       boolean hasMore = response.total > offset + response.hits.size();
       return fetchSharedRefDetails(response.hits)
-          .map(response1 -> response1 != null ? new LinkedList<>(response1.shared_refs) : new LinkedList<SharedRefData>())
+          .map(response1 -> response1 != null ? new LinkedList<>(response1.shared_refs) : new LinkedList<SharedRef>())
           .flatMap(sharedRefs -> Observable.from(response.hits)
               .map(item -> item.result.shared_ref != null && sharedRefs.size() > 0 ? ContentDataMapper.fromSharedRef(sharedRefs.pop()) : ContentDataMapper.fromSearchResult(item.result))
               .toList()

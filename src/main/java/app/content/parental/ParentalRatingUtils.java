@@ -14,7 +14,7 @@ import app.dictionary.ClientDictionary;
 import app.ui.alert.dialog.ErrorAlert;
 import app.util.DataUtils;
 import app.util.DateUtils;
-import app.client.mobile.platform.core.overrides.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import f.f.a.c.b.r1.format.MetadataFormatter;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.GuideAPI;
 
 import app.epg.EpgDataLoader;
-import app.media.client.connect.core.store.EpgStore;
+import app.client.sdk.connect.core.location.EpgStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

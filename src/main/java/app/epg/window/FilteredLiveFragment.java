@@ -18,16 +18,16 @@ import com.symerex.client.connect.core.log.event.payload.NavigationInfo;
 import com.symerex.client.connect.core.util.ImmutableMap;
 import com.symerex.client.util.NetworkUtil;
 
-import d.b.g0;
-import d.b.h0;
-import d.r.j.b2;
-import d.r.j.f1;
-import d.r.j.f_2;
-import d.r.j.j_2;
-import d.r.j.o0;
-import d.r.j.t1;
-import d.r.j.u1;
-import d.r.j.x0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
 
 import analytics.events.Analytics;
 import f.f.a.c.b.r1.batch.ScrollBatchTrigger;
@@ -37,7 +37,7 @@ import app.client.main.core.common.error.ErrorDialog;
 import app.inline.InlineView;
 import app.logging.AppLogger;
 import app.client.main.core.common.scroll.PageScroller;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.ui.details2.DetailsFragment;
 import f.f.a.c.d.catchup.CatchupTilePresenter;
 import f.f.a.c.d.catchup.EpgFilterTitlePresenter;
@@ -47,8 +47,8 @@ import app.ui.rows.InlineDetailsFactory;
 import app.tv.view.ChannelGridHelper;
 import app.util.DataUtils;
 
-import p.l_2;
-import p.m_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -63,19 +63,19 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   private ProgramWindowLoader dataPresenter;
   private RowPager pager;
   private PageScroller scroller = new PageScroller();
-  private f_2 rows;
+  private ArrayObjectAdapter rows;
   private TextView noResultsView;
   private final AppLogger log = AppLogger.getLog();
   private CatchupTilePresenter recorder;
   private RecyclerView.t recycledViewPool;
-  private m_2 subscription;
+  private Subscription subscription;
   private PlaybackSourceFactory tileRecorder;
   private int selectedTilePosition;
   private int selectedRowIndex;
 
   private boolean batchRequested = false;
   private boolean inlineViewInjected = false;
-  private t1.a selectedRowHolder;
+  private Presenter.ViewHolder selectedRowHolder;
 
 
   /**
@@ -87,10 +87,10 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   }
 
   @Override
-  public u1 createPresenterSelector() {
-    j_2 ps = new j_2();
+  public PresenterSelector createPresenterSelector() {
+    ClassPresenterSelector ps = new ClassPresenterSelector();
     ps.addClassPresenter(EpgFilterTitlePresenter.FilterHolder.class, new EpgFilterTitlePresenter());
-    ps.addClassPresenter(x0.class, new MenuCardPresenter(recycledViewPool));
+    ps.addClassPresenter(ListRow.class, new MenuCardPresenter(recycledViewPool));
 
     return ps;
   }
@@ -111,11 +111,11 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   }
 
   @Override
-  public void onItemClicked(t1.a itemViewHolder, Object o, b2.b rowViewHolder, Object row) {
+  public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Object row) {
     if (o instanceof ContentData) {
-      if (row instanceof x0) {
+      if (row instanceof ListRow) {
         ContentData content = (ContentData) o;
-        x0 listRow = (x0) row;
+        ListRow listRow = (ListRow) row;
         selectedTilePosition = ChannelGridHelper.getTilePosition(content, listRow);
         // Stored so inline-details callbacks can find the clicked tile again after focus moves.
         selectedRowIndex = rows.indexOf(row);
@@ -128,7 +128,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   }
 
   @Override
-  public void onItemSelected(t1.a itemViewHolder, Object o, b2.b rowViewHolder, Object row) {
+  public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Object row) {
     if (o instanceof ContentData) {
       ContentData content = (ContentData) o;
       setContentData(content);
@@ -233,7 +233,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
         .getObservable()
         .subscribeOn(Schedulers.io())
         .observeOn(p.n.e.a.mainThread())
-        .subscribe(new l_2<EpgWindow>(){
+        .subscribe(new Subscriber<EpgWindow>(){
           @Override
           public void onCompleted() {
 
@@ -261,9 +261,9 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
               ContentData default_content = (ContentData) window.getItems().get(0);
               setContentData(default_content);
             }
-            f_2 adapter = new f_2(recorder);
+            ArrayObjectAdapter adapter = new ArrayObjectAdapter(recorder);
             adapter.addAll(0, window.getItems());
-            rows.add(new x0(new o0(window.getTitle()), adapter));
+            rows.add(new ListRow(new HeaderItem(window.getTitle()), adapter));
             noResultsView.setVisibility(View.GONE);
           }
         });
@@ -277,7 +277,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   }
 
   @Override
-  public void onViewCreated(View view, @h0 Bundle savedInstanceState) {
+  public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
     noResultsView = view.findViewById(AppResources.ViewIds.details_no_results);
@@ -287,7 +287,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
     // Rows are built once per fragment instance; a recreated view keeps the loaded rows instead of
     // clearing them, and resetting batchRequested here lets onResume start loading again.
     if (rows == null) {
-      rows = (f_2) rowsAdapter;
+      rows = (ArrayObjectAdapter) rowsAdapter;
       rows.clear();
       batchRequested = false;
       rows.add(new EpgFilterTitlePresenter.FilterHolder(ContentFilter.getInstance()));
@@ -304,7 +304,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
       recorder = new CatchupTilePresenter("categoryFilter", 4);
       recorder.enableRecordingAction(tileRecorder);
     }
-    rowsFragment.setOnItemSelectedListener(new f1() {
+    rowsFragment.setOnItemSelectedListener(new OnChildViewHolderSelectedListener() {
       @Override
       public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 child, int rowPos, int gridPos) {
         log.d(TAG8, "Focus is on Row at position = " + rowPos);
@@ -326,9 +326,9 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
    */
   public class RowPager extends ScrollBatchTrigger {
     private static final int OFFSET_BEFORE_NEXT_BATCH = 4;
-    private f_2 rows;
+    private ArrayObjectAdapter rows;
 
-    public RowPager(ProgramWindowLoader loader, f_2 rows) {
+    public RowPager(ProgramWindowLoader loader, ArrayObjectAdapter rows) {
       super(loader);
       this.rows = rows;
     }
@@ -360,19 +360,19 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
       public void onBadgesUpdated() {
         // Uses the row index and tile position saved by the last click, so badges are rebound on
         // the tile that opened the inline details.
-        if (rows.get(selectedRowIndex) instanceof x0) {
-          ContentData selectedData = (ContentData) ((x0) rows.get(selectedRowIndex)).getAdapter().get(selectedTilePosition);
+        if (rows.get(selectedRowIndex) instanceof ListRow) {
+          ContentData selectedData = (ContentData) ((ListRow) rows.get(selectedRowIndex)).getAdapter().get(selectedTilePosition);
           recorder.bindBadges(selectedData, selectedRowHolder);
         }
       }
 
       @Override
-      public void onInlineViewDestroyed(@g0 InlineView inlineView) {
+      public void onInlineViewDestroyed(@NonNull InlineView inlineView) {
         inlineViewInjected = false;
       }
 
       @Override
-      public void onInlineViewInjected(@g0 InlineView inlineView) {
+      public void onInlineViewInjected(@NonNull InlineView inlineView) {
         inlineViewInjected = true;
       }
 
@@ -383,7 +383,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
     };
   }
 
-  private void logTileSelection(ContentData data, x0 selectedRow) {
+  private void logTileSelection(ContentData data, ListRow selectedRow) {
     // Row and tile positions go to analytics as strings; indexOf gives -1 if the row is no longer
     // in the adapter.
     int rowPos = rows.indexOf(selectedRow);

@@ -40,7 +40,7 @@ import app.logging.AppLogger;
 import app.playback.ChannelSelector;
 import app.playback.flow.PlaybackFlowController;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.di.AppDependencies;
 import app.tv.menu.BaseUiFragment;
 import app.tv.remote.KeyEventHandler;

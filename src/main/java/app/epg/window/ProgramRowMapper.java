@@ -1,11 +1,11 @@
 package app.epg.window;
 
-import p.q.o_2;
+import rx.functions.Func1;
 
 /**
  * Runs each loaded window through finishWindow before passing the same instance downstream.
  */
-public final class ProgramRowMapper implements o_2 {
+public final class ProgramRowMapper implements Func1 {
     public final ProgramWindowLoader.WindowLoader loader;
 
     public ProgramRowMapper(ProgramWindowLoader.WindowLoader guide) {

@@ -1,12 +1,12 @@
 package app.epg.window;
 
-import p.q.a;
+import rx.functions.Action0;
 
 /**
  * Used as the error dialog's button action, so pressing it re-runs onResume and resubscribes to
  * the program window stream.
  */
-public final class ResumeAction implements a {
+public final class ResumeAction implements Action0 {
     public final FilteredLiveFragment fragment;
 
     public ResumeAction(FilteredLiveFragment fragment) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.blur.AppInfo;
 import app.blur.ConfigResolver;
-import app.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.epg.Channel;
 import app.logging.AppLogger;
 import app.playback.options.LiveMediaParams;

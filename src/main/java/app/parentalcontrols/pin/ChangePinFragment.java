@@ -13,7 +13,7 @@ import d.b.NonNull;
 import d.b.Nullable;
 
 import app.blur.AppUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 /**
  * Change Parental Controls PIN View

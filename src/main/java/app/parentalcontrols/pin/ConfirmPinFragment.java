@@ -15,7 +15,7 @@ import d.b.NonNull;
 import d.b.Nullable;
 
 import app.blur.AppUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.ui.alert.dialog.ErrorAlert;
 
 /**

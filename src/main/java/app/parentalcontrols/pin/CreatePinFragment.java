@@ -12,7 +12,7 @@ import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.connect.tv.settings.parental.TVCustomPinEditTextView;
 
 import app.blur.AppUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DataUtils;

@@ -16,7 +16,7 @@ import d.b.NonNull;
 import d.b.Nullable;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 
 /**

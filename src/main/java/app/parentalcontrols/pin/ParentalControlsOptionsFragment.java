@@ -19,7 +19,7 @@ import d.b.Nullable;
 import app.blur.AccessibilityUtils;
 import app.content.parental.ParentalRatingUtils;
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DataUtils;

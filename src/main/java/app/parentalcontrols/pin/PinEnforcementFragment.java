@@ -19,7 +19,7 @@ import app.content.parental.ParentalRatingUtils;
 import app.dictionary.ClientDictionary;
 import app.media.url.MediaSessionManager;
 import app.playback.session2.MediaSessionCustomActions;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 
 /**

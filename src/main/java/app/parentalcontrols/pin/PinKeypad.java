@@ -12,7 +12,7 @@ import com.symerex.client.connect.core.parental.CustomPinEditTextView;
 import com.symerex.client.connect.core.util.DeviceType;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 
 /**

@@ -11,7 +11,7 @@ import app.logging.AppLogger;
 import app.playback.resolution.ResolutionErrorHandler;
 import app.ui.alert.dialog.ErrorAlert;
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.UiFragmentInterface;
 import app.playback.PlaybackOptionsOverlayFragment;
 

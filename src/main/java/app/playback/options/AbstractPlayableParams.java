@@ -12,7 +12,7 @@ import app.core.AppServices;
 import app.media.url.PlaybackInitListener;
 import app.blur.AppUtils;
 
-import app.client.base.ui.core.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 
 import org.json.JSONArray;
 

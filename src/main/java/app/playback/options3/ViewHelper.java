@@ -45,7 +45,7 @@ import app.epg.Channel;
 import app.epg.EpgProgram;
 import app.util.DataUtils;
 
-import app.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 
 public class ViewHelper extends PurchaseAlerts {
 

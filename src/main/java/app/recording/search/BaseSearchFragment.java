@@ -37,7 +37,7 @@ import app.dictionary.ClientDictionary;
 import app.inline.InlineView;
 import app.logging.AppLogger;
 import app.media.client.main.core.scroll.PageScroller;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
 import app.media.client.main.tv.di.AppDependencies;
 import app.media.client.main.tv.legal.buttons.PlaybackSourceFactory;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 import java.util.List;
 

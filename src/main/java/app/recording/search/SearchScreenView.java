@@ -22,7 +22,7 @@ import app.blur.AppUtils;
 import app.blur.PurchaseAlerts;
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 
 import java.lang.reflect.Field;

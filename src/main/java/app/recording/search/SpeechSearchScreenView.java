@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.leanback.widget.SpeechOrbView;
 
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 /**
  * Search screen view with voice search hidden: the voice parts of the overlay are made invisible,

@@ -16,7 +16,7 @@ import d.b.h0;
 import app.recording.RecordingStateListener;
 import app.ui.alert.dialog.Alert2;
 import app.blur.AccessibilityUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.UnsubscribedRow;
 import app.dictionary.ClientDictionary;
 import app.diagnostics.DiagnosticCode;

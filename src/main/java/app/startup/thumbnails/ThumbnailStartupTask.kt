@@ -8,7 +8,7 @@ import app.blur.AppPreferences
 import app.blur.ConfigResolver
 import app.blur.DeviceInfo2
 import app.diagnostics.DiagnosticCode
-import f.f.a.c.b.error.ErrorDialog
+import app.ui.alert.dialog.AuthError.ErrorDialog
 import app.logging.AppLogger
 import app.media.url.CaptionState
 import app.media.url.DashInitParams

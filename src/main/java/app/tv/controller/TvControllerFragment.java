@@ -1,5 +1,6 @@
 package app.tv.controller;
 
+import app.core.AppResources;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,7 +69,7 @@ import app.parentalcontrols.pin.PinEnforcementFragment;
 import app.tv.controller.ui.profile.ProfileFragment;
 import app.tv.core.BaseFragment;
 import analytics.events.Analytics;
-import app.tv.core.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.di.providers.ConnectSubcomponent;
 import app.epg.Channel;
@@ -79,7 +80,7 @@ import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;
 import app.tv.core.media.auth.AuthorizationFlow;
 import app.tv.core.media.session.PlayerMediaSession;
-import app.tv.core.options.OptionsStore;
+import app.tv.client.connect.core.session.OptionsStore;
 import app.recording.QuotaChangeEvent;
 import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.AlertManager;

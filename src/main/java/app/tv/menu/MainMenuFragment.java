@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import d.b.g0;
 import d.b.h0;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.epg.window.FullGuideFragment;
 
 public class MainMenuFragment extends BaseUiFragment {

@@ -40,7 +40,7 @@ import androidx.leanback.widget.RowPresenter;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.recent.RecentlyWatchedPresenter;
 import app.tv.view.ChannelGridHelper;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.leanback.widget.Presenter;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.seriesinfo.SeriesInfoMarker;
 
 /**

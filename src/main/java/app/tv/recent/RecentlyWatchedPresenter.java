@@ -26,7 +26,7 @@ import app.blur.ImageLoader;
 import app.blur.TextEllipsizeListener;
 import app.blur.AppUtils;
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.media.client.main.tv.ui.remote.PlaybackSourceFactory;
 import app.playback.PreviewPlaybackController;
 import app.tv.seriesinfo.LiveInlinePlayerListener;

@@ -7,7 +7,7 @@ import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.epg.ContentFilter;
 import app.offers.ab.PurchaseUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.PlayerHost;
 import app.tv.menu.UiFragmentInterface;
 import app.dictionary.ClientDictionary;

@@ -19,7 +19,7 @@ import app.playback.session.PlaybackSession;
 import app.playback.resolution.PlaybackOptions;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.PlayerHost;
 import app.epg.window.FullGuideFragment;
 import app.tv.menu.BaseUiFragment;

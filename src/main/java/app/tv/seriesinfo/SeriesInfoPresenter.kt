@@ -9,7 +9,7 @@ import androidx.leanback.widget.RowPresenter
 import app.dictionary.ClientDictionary
 import app.recording.PlaybackSettings
 import app.series.SeriesLoader
-import app.tv.controller.AppResources
+import app.core.AppResources
 import app.ui.info.SeriesInfoBinder
 import app.ui.info.SeriesInfoView
 import app.ui.legal.playback.PlaybackSourceFactory

@@ -16,7 +16,7 @@ import android.widget.Button;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 
-import d.b.q0;
+import androidx.annotation.StringRes;
 
 import app.blur.AppUtils;
 import app.core.AppResources;
@@ -104,7 +104,7 @@ public class PermissionDialog extends BaseDialog {
         return detailsHtml;
     }
 
-    private String formatDetailRow(String drawableName, String detailTitleColor, @q0 int titleStringId, @q0 int detailsStringId) {
+    private String formatDetailRow(String drawableName, String detailTitleColor, @StringRes int titleStringId, @StringRes int detailsStringId) {
         return String.format(HTML_TEMPLATE, drawableName,
                 detailTitleColor, ClientDictionary.getInstance().getString(titleStringId), ClientDictionary.getInstance().getString(detailsStringId));
     }

@@ -57,7 +57,7 @@ import app.deeplink.DeepLinks;
 import app.deeplink.Navigator2;
 import app.epg.Channel;
 import app.epg.EpgProgram;
-import app.ui.base.location.EpgStore;
+import app.client.sdk.connect.core.location.EpgStore;
 import app.logging.AppLogger;
 import app.offers.ab.AccountNavigator;
 import app.profile.ProfileSwitchFailure;

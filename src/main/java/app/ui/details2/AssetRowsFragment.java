@@ -16,7 +16,7 @@ import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
 import app.series.ContentSource;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recent.SubscribedRow;

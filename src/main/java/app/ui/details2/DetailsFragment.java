@@ -25,7 +25,7 @@ import app.inline.InlineConfiguration;
 import app.inline.InlineModel;
 import app.inline.InlineView;
 import app.playback.flow.PlaybackFlowController;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.seriesinfo.SeriesActionListener;

@@ -28,7 +28,7 @@ import f.f.a.c.b.error.ErrorDialog2.DialogButtonListener;
 import f.f.a.c.b.error.ErrorDialog2.ErrorDialogBuilder;
 import app.logging.AppLogger;
 import app.series.MovieDetailRequest;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.details.DetailsViewModel;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;

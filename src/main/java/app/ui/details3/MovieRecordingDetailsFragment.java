@@ -29,7 +29,7 @@ import app.media.url.PlaybackEligibility;
 import app.playback.flow.PlaybackFlowController;
 import app.recording.RecordingButtonBinder;
 import app.recording.RecordingCallback;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.ErrorAlert;

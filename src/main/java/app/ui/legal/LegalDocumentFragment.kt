@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.blur.AccessibilityUtils
-import app.tv.R
+import com.buckeye.tv.platform.R
 import app.tv.menu.BaseUiFragment
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.ui.LocalizedTextView

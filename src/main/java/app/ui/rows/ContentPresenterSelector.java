@@ -8,7 +8,7 @@ import d.r.j.u1;
 import d.r.j.x0;
 
 import app.badge.data.BadgeSource;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.recent.MenuGrid;
 import app.tv.recent.MenuRow;

@@ -36,7 +36,7 @@ import app.inline.InlineConfiguration;
 import app.inline.InlineView;
 import app.logging.AppLogger;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.tv.recent.CardPresenter;
 import app.tv.recent.CardRow;

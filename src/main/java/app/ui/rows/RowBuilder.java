@@ -9,11 +9,11 @@ import d.r.j.f_2;
 import d.r.j.o0;
 import d.r.j.x0;
 
-import app.blur.ImageHelper;
+import app.blur.ImageSelector;
 import app.content.source.ContentDataMapper;
 import app.dictionary.ClientDictionary;
 import app.home.section.Section;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.MenuRow;
 import app.tv.recent.MenuRowPresenter;
 import app.tv.recent.MenuRowPresenterBuilder;
@@ -66,7 +66,7 @@ public class RowBuilder {
         for( ContentData content: data){
             // switch the whole row to poster tiles once a poster image is available
             if(!usePoster && (imageSizeMode == 0)){
-                if(ImageHelper.getImageOfType("poster", content ) != null){
+                if(ImageSelector.getImageOfType("poster", content ) != null){
                     usePoster = true;
                     rowAdapter = new f_2(getOrCreateRecordButtonPresenter(2, playbackSourceFactory) );
                 }

@@ -10,7 +10,7 @@ import d.r.j.t1;
 import d.r.j.y0;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.recent.MenuRow;
 

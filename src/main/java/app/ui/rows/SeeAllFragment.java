@@ -21,7 +21,7 @@ import app.media.url.PlaybackEligibility;
 import app.modules.DataSourceRequest;
 import app.home.section.Section;
 import app.sections.datasource.DataSourceMapper;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.core.TvAppManager;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;

@@ -10,7 +10,7 @@ import com.symerex.client.connect.tv.modules.FullViewTitleView;
 import d.r.c.g0;
 import d.r.j.b1;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.recent.ActionButtonsRow;
 import app.tv.recent.HeaderRows;
 import ui.browse.TitleBrowseFragment;

@@ -13,10 +13,10 @@ import app.dictionary.ClientDictionary;
 import app.support.StringHelpers;
 import app.util.DataUtils;
 
-import d.b.g0;
-import d.b.h0;
-import d.b.q0;
-import d.b.v0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.annotation.VisibleForTesting;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -87,7 +87,7 @@ public abstract class Alert2 implements BufferedPublisher.RepeatableItem {
         alertPresenter.resetDialog();
     }
 
-    @v0
+    @VisibleForTesting
     public static void setAlertPresenter(AlertPresenter alertPresenter) {
         Alert2.alertPresenter = alertPresenter;
     }
@@ -142,14 +142,14 @@ public abstract class Alert2 implements BufferedPublisher.RepeatableItem {
         showAlert(null);
     }
 
-    public void show(@h0 Activity sourceForContext) {
+    public void show(@Nullable Activity sourceForContext) {
         showAlert(sourceForContext);
     }
 
     /**
      * A null activity is passed straight to the presenter, which decides what context to use.
      */
-    public void showAlert(@h0 Activity sourceForContext) {
+    public void showAlert(@Nullable Activity sourceForContext) {
         alertPresenter.showAlert(this, sourceForContext);
     }
 
@@ -170,8 +170,8 @@ public abstract class Alert2 implements BufferedPublisher.RepeatableItem {
         }
     }
 
-    @h0
-    public String resolveText(@h0 String text, @q0 int id) {
+    @Nullable
+    public String resolveText(@Nullable String text, @StringRes int id) {
         // -1 means no resource id; any other value wins over the literal text.
         if (id != -1) {
             return ClientDictionary.getInstance().getString(id);
@@ -210,6 +210,6 @@ public abstract class Alert2 implements BufferedPublisher.RepeatableItem {
     }
 
     public interface ShowListener {
-        void onShow(@g0 Dialog dialog);
+        void onShow(@NonNull Dialog dialog);
     }
 }

@@ -2,9 +2,9 @@ package app.ui.alert.dialog;
 
 import android.app.Activity;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
-import p.l_2;
+import rx.Subscriber;
 
 import app.media.client.shared.core.common.reactive.BufferedPublisher;
 
@@ -32,9 +32,9 @@ public final class AlertManager {
     /**
      * Every subscriber receives alerts on the main thread, whatever thread published them.
      */
-    public void subscribe(l_2<? super Alert2> subscriber) {
+    public void subscribe(Subscriber<? super Alert2> subscriber) {
         // Alerts are delivered on the main thread.
-        relay.subscribe(subscriber, p.n.e.a.mainThread());
+        relay.subscribe(subscriber, rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AlertManager {
     /**
      * Shows directly, bypassing the relay; must be called on the UI thread.
      */
-    @d0
+    @MainThread
     public void showAlertFromUIThread(Alert2 alert, Activity sourceActivity) {
         alert.showAlert(sourceActivity);
     }
@@ -56,7 +56,7 @@ public final class AlertManager {
     /**
      * Must be called on the UI thread; the callback is handed to the error's own show.
      */
-    @d0
+    @MainThread
     public void showErrorAlertFromUIThread(AuthError error, Activity sourceActivity, AuthError.ErrorCallback callback) {
         error.show(sourceActivity, callback);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.diagnostics.DiagnosticCode;
 
-import d.b.b0;
-import d.b.q0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
 
 /**
  * Alert for errors; always reports itself repeatable and renames the shared tag when built.
@@ -30,23 +30,23 @@ public class ErrorAlert extends Alert2 {
         }
 
         @Override
-        public ErrorAlert.Builder buttons(@q0 int positiveButtonTextId, @q0 int neutralButtonTextId, @q0 int negativeButtonTextId) {
+        public ErrorAlert.Builder buttons(@StringRes int positiveButtonTextId, @StringRes int neutralButtonTextId, @StringRes int negativeButtonTextId) {
             // The cast holds because the parent setters return this builder instance.
             return (ErrorAlert.Builder) super.buttons(positiveButtonTextId, neutralButtonTextId, negativeButtonTextId);
         }
 
         @Override
-        public ErrorAlert.Builder positiveButtonText(@q0 int id) {
+        public ErrorAlert.Builder positiveButtonText(@StringRes int id) {
             return (ErrorAlert.Builder) super.positiveButtonText(id);
         }
 
         @Override
-        public ErrorAlert.Builder neutralButtonText(@q0 int id) {
+        public ErrorAlert.Builder neutralButtonText(@StringRes int id) {
             return (ErrorAlert.Builder) super.neutralButtonText(id);
         }
 
         @Override
-        public ErrorAlert.Builder negativeButtonText(@q0 int id) {
+        public ErrorAlert.Builder negativeButtonText(@StringRes int id) {
             return (ErrorAlert.Builder) super.negativeButtonText(id);
         }
 
@@ -74,7 +74,7 @@ public class ErrorAlert extends Alert2 {
          * The prefix string id is passed on with the code; how they are combined is up to the
          * parent builder.
          */
-        public ErrorAlert.Builder diagnosticCode(String diagnosticCode, @q0 int prefixStringId) {
+        public ErrorAlert.Builder diagnosticCode(String diagnosticCode, @StringRes int prefixStringId) {
             return (ErrorAlert.Builder) super.diagnosticCode(diagnosticCode, prefixStringId);
         }
 
@@ -86,7 +86,7 @@ public class ErrorAlert extends Alert2 {
             return (ErrorAlert.Builder) super.diagnosticCode(diagnosticCode);
         }
 
-        public ErrorAlert.Builder customView(@b0 int customViewId) {
+        public ErrorAlert.Builder customView(@LayoutRes int customViewId) {
             return (ErrorAlert.Builder) super.customView(customViewId);
         }
 
@@ -130,7 +130,7 @@ public class ErrorAlert extends Alert2 {
         }
 
         @Override
-        public ErrorAlert.Builder title(@q0 int textId) {
+        public ErrorAlert.Builder title(@StringRes int textId) {
             return (ErrorAlert.Builder) super.title(textId);
         }
 
@@ -140,7 +140,7 @@ public class ErrorAlert extends Alert2 {
         }
 
         @Override
-        public ErrorAlert.Builder message(@q0 int messageId) {
+        public ErrorAlert.Builder message(@StringRes int messageId) {
             return (ErrorAlert.Builder) super.message(messageId);
         }
 

@@ -14,7 +14,7 @@ import d.r.j.b2;
 import d.r.j.z1;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 /**
  * Basically the "Add a new Profile" button in Settings-> Manage Profiles section.

@@ -13,7 +13,7 @@ import com.symerex.client.rest.data.Profile;
 import d.b.g0;
 import d.b.h0;
 
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 /**

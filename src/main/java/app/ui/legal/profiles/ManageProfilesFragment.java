@@ -11,7 +11,7 @@ import android.widget.TextView;
 import d.b.h0;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 /**

@@ -12,7 +12,7 @@ import d.b.h0;
 
 import app.blur.AccessibilityUtils;
 import app.support.StringHelpers;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 
 public class ProfileImagesFragment extends BaseUiFragment {

@@ -27,7 +27,7 @@ import app.media.url.MediaSessionManager;
 import app.playback.ChannelSelector;
 import app.playback.PlaybackHelper;
 import app.playback.session.PlaybackSession;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.UiActionListener;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.view.ChannelGridHelper;

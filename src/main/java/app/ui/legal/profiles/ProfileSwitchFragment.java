@@ -24,7 +24,7 @@ import analytics.events.Analytics;
 import app.dictionary.ClientDictionary;
 import f.f.a.c.b.error.ErrorDialog2;
 import app.logging.AppLogger;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.UiActionListener;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recent.MenuCardPresenter;

@@ -1,7 +1,7 @@
 package com.symerex.client.cache;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -75,8 +75,8 @@ public final class ClientCacheEntryCursor extends Cursor<ClientCacheEntry> {
     /**
      * This Factory will be used by generated classes to create Cursors when required.
      */
-    @c_2
-    public static final class CursorFactory implements b<ClientCacheEntry> {
+    @Internal
+    public static final class CursorFactory implements io.objectbox.internal.CursorFactory<ClientCacheEntry> {
         @Override
         public Cursor<ClientCacheEntry> createCursor(Transaction tx, long cursorHandle,
                                                      BoxStore boxStoreForEntities) {

@@ -1,7 +1,7 @@
 package com.symerex.client.cache;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -13,7 +13,7 @@ public final class ClientCacheEntry_ implements EntityInfo<ClientCacheEntry> {
 
     public final static Class<ClientCacheEntry> __ENTITY_CLASS = ClientCacheEntry.class;
 
-    public final static b<ClientCacheEntry> __CURSOR_FACTORY = new ClientCacheEntryCursor.CursorFactory();
+    public final static CursorFactory<ClientCacheEntry> __CURSOR_FACTORY = new ClientCacheEntryCursor.CursorFactory();
 
     public static final String __DB_NAME = "ClientCacheEntry";
 
@@ -24,7 +24,7 @@ public final class ClientCacheEntry_ implements EntityInfo<ClientCacheEntry> {
      */
     public final static int __ENTITY_ID = 2;
 
-    @c_2
+    @Internal
     public static final IdGetter __ID_GETTER = new IdGetter();
 
     /**
@@ -80,12 +80,12 @@ public final class ClientCacheEntry_ implements EntityInfo<ClientCacheEntry> {
     }
 
     @Override
-    public i.a.l.c_2 <ClientCacheEntry> getIdGetter() {
+    public io.objectbox.internal.IdGetter <ClientCacheEntry> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b<ClientCacheEntry> getCursorFactory() {
+    public CursorFactory<ClientCacheEntry> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -104,8 +104,8 @@ public final class ClientCacheEntry_ implements EntityInfo<ClientCacheEntry> {
         return __ENTITY_CLASS;
     }
 
-    @c_2
-    public final static class IdGetter implements i.a.l.c_2<ClientCacheEntry> {
+    @Internal
+    public final static class IdGetter implements io.objectbox.internal.IdGetter<ClientCacheEntry> {
         @Override
         public long getId(ClientCacheEntry object) {
             // The id is 0 until the entity has been put and setId has run.

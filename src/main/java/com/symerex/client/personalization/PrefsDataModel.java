@@ -8,30 +8,30 @@ import personalization.recents.RecentsQuery;
 
 import java.util.List;
 
-import reactive.Observable;
-import reactive.Observable2;
+
+import rx.Single;
 
 /**
- * Holds recents and recently searched keywords. Most methods return either Observable or
- * Observable2, and the two types are not interchangeable.
+ * Holds recents and recently searched keywords. Most methods return either rx.Observable or
+ * Single, and the two types are not interchangeable.
  */
 public interface PrefsDataModel {
 
 	/**
-	 * Unlike the local and synchronize methods, this returns Observable rather than Observable2,
+	 * Unlike the local and synchronize methods, this returns rx.Observable rather than Single,
 	 * as getRecentsObservable does.
 	 */
-	Observable<List<RecentsItem>> fetchRecents(RecentsQuery query);
+	rx.Observable<List<RecentsItem>> fetchRecents(RecentsQuery query);
 
-	Observable2<List<RecentsItem>> getLocalRecents();
+	Single<List<RecentsItem>> getLocalRecents();
 
-	Observable2<List<RecentsItem>> getLocalRecents(final RecentsQuery query);
+	Single<List<RecentsItem>> getLocalRecents(final RecentsQuery query);
 
-	Observable2<List<RecentsItem>> synchronizeRecents();
+	Single<List<RecentsItem>> synchronizeRecents();
 
-	Observable2<Boolean> addRecentEvent(final RecentsListItem item);
+	Single<Boolean> addRecentEvent(final RecentsListItem item);
 
-	Observable2<Boolean> addRecentEvents(final List<RecentsListItem> items);
+	Single<Boolean> addRecentEvents(final List<RecentsListItem> items);
 
 	/**
 	 * Return recent event
@@ -41,7 +41,7 @@ public interface PrefsDataModel {
 	/**
 	 * Return recent history
 	 */
-	Observable2<List<RecentsItem>> getRecentsHistory(String id);
+	Single<List<RecentsItem>> getRecentsHistory(String id);
 
 	/**
 	 * Return last played position
@@ -51,7 +51,7 @@ public interface PrefsDataModel {
 	/**
 	 * Remove recent event
 	 */
-	Observable2<Boolean> removeRecentsEvent(String id);
+	Single<Boolean> removeRecentsEvent(String id);
 
 	/**
 	 * SUCCESS is one of the values, so holding an ErrorType does not by itself mean something
@@ -66,7 +66,7 @@ public interface PrefsDataModel {
 	 */
 	boolean isValidSession();
 
-	Observable<Boolean> getRecentsObservable();
+	rx.Observable<Boolean> getRecentsObservable();
 
 	List<RecentsItem> getAllRecentsDataByProfileId();
 
@@ -82,6 +82,6 @@ public interface PrefsDataModel {
 	 * This is a third getLocalRecents overload. Callers that pass a RecentsQuery reach the earlier
 	 * overload instead.
 	 */
-	Observable2<List<RecentsItem>> getLocalRecents(final String contentType,
+	Single<List<RecentsItem>> getLocalRecents(final String contentType,
 			final boolean continueWatching);
 }

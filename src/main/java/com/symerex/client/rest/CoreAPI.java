@@ -28,9 +28,9 @@ import com.symerex.client.rest.data.device.Device;
 import com.symerex.client.rest.data.device.DeviceListResponse;
 import com.symerex.client.rest.data.remotelogging.RemoteLoggingConfigData;
 
-import p.RxCompletable;
-import p.Observable;
-import p.Observable2;
+import rx.Completable;
+
+import rx.Single;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -116,7 +116,7 @@ public interface CoreAPI {
     String DRM_DEFAULTLM_URL          = "/core/v5/drm2" + CARRIER_PROD_VER + "/register/";
     
     @GET(GET_CLIENT_CONFIG_URL)
-    Observable<JsonObject> getClientConfig(@Query("device_type") String deviceType,
+    rx.Observable<JsonObject> getClientConfig(@Query("device_type") String deviceType,
                                          @Query("cell_cap") String mobileCapability,
                                          @Query("app_version") String appVersion,
                                          @Query("platform") String platform,
@@ -129,7 +129,7 @@ public interface CoreAPI {
     
     @FailOpen
     @GET(GET_OFFER_DETAILS_URL)
-    Observable<OfferDetailsResponse> getOfferDetailsObservable(@Query("offer_ids") String list, @Header("x-app-options") String header);
+    rx.Observable<OfferDetailsResponse> getOfferDetailsObservable(@Query("offer_ids") String list, @Header("x-app-options") String header);
     
     /**
      * Returns a Call rather than a stream, so the caller decides between execute() and enqueue().
@@ -142,7 +142,7 @@ public interface CoreAPI {
     
     @FailOpen
     @GET(GET_RELATED_OFFERS_URL)
-    Observable<RelatedOffersResponse> getRelatedOffers(@Query("offer_ids") String list);
+    rx.Observable<RelatedOffersResponse> getRelatedOffers(@Query("offer_ids") String list);
 
     /**
      * Each flag is a String rather than a boolean, so passing null drops that query parameter
@@ -150,14 +150,14 @@ public interface CoreAPI {
      */
     @FailOpen
     @GET(GET_PURCHASED_URL)
-    Observable<PurchasedResponse> getPurchased(@Header("Authorization") String auth, @Path("profile_id") String profileId, @Query("purchase_type") String purchaseType,
+    rx.Observable<PurchasedResponse> getPurchased(@Header("Authorization") String auth, @Path("profile_id") String profileId, @Query("purchase_type") String purchaseType,
                                                           @Query("offer_ids") String offerIds, @Query("expired_purchases") String showExpired, @Query("scheduled_purchases") String showScheduled);
 
     /**
      * Sends the same device query set as getClientConfig, minus lang and the x-app-options header.
      */
     @GET(GET_AB_CONFIG)
-    Observable<ABConfig> getABConfig(@Query("device_type") String deviceType,
+    rx.Observable<ABConfig> getABConfig(@Query("device_type") String deviceType,
                                  @Query("cell_cap") String mobileCapability,
                                  @Query("app_version") String appVersion,
                                  @Query("platform") String platform,
@@ -166,12 +166,12 @@ public interface CoreAPI {
                                  @Query("locale") String locale);
 
     /**
-     * This method returns Observable2 while the offer calls return Observable. The two types
+     * This method returns Single while the offer calls return rx.Observable. The two types
      * differ, so callers must use the matching subscription style.
      */
     @FailOpen
     @GET(GET_TEMPLATE_URL)
-    Observable2<TemplateResponse> getTemplate(@Path("media_class") String media_class,
+    Single<TemplateResponse> getTemplate(@Path("media_class") String media_class,
                                                      @Path("transport") String transport,
                                                     @Query("device_type") String deviceType,
                                                     @Query("app_version") String appVersion,
@@ -184,38 +184,38 @@ public interface CoreAPI {
                                                     @Header("x-app-options") String header);
 
     @GET(GET_STATIC_DICTIONARY_URL)
-    Observable<JsonObject> getStaticDictionary(@Path("dictionary_name") String dictionary);
+    rx.Observable<JsonObject> getStaticDictionary(@Path("dictionary_name") String dictionary);
 
     /**
      * The IP address is sent as a path segment, so whatever Retrofit's path encoding makes of its
      * characters becomes part of the URL.
      */
     @GET(VERIFY_CONNECTION_CHANGE)
-    Observable2<IpVerificationResponse> getIPVerified(@Path("profile_id") String profileId, @Path("ip_address") String ipAddress);
+    Single<IpVerificationResponse> getIPVerified(@Path("profile_id") String profileId, @Path("ip_address") String ipAddress);
 
     @FailOpen
     @GET(GET_ZONEID_URL)
-    Observable2<ZoneId> getZoneId(@Query("zipcode") String zipcode);
+    Single<ZoneId> getZoneId(@Query("zipcode") String zipcode);
 
     @GET(CURRENT_PROFILE_URL)
-    Observable2<Profile> getCurrentProfile(@Header("Authorization") String ticket);
+    Single<Profile> getCurrentProfile(@Header("Authorization") String ticket);
 
     /**
      * Shares its path with registerDevice and getRegisteredDevices. Only the HTTP method differs;
      * the device is chosen with the native_device_id query.
      */
     @DELETE(DEVICE_REGISTRATION)
-    RxCompletable deregisterDevice(@Header("Authorization") String ticket, @Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId);
+    Completable deregisterDevice(@Header("Authorization") String ticket, @Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId);
 
     @GET(PROFILES_URL)
-    Observable2<ProfileListResponse> getListOfProfiles(@Header("Authorization") String ticket, @Path("profile_id") String profileId);
+    Single<ProfileListResponse> getListOfProfiles(@Header("Authorization") String ticket, @Path("profile_id") String profileId);
 
     @GET(DEVICE_REGISTRATION)
-    Observable2<DeviceListResponse> getRegisteredDevices(@Header("Authorization") String ticket,
+    Single<DeviceListResponse> getRegisteredDevices(@Header("Authorization") String ticket,
                                                          @Path("profile_id") String profileId);
 
     @GET(GET_APP_CHECK_URL)
-    Observable2<AppCheck> checkForAppUpgrade(@Query("app_version") String appVersion,
+    Single<AppCheck> checkForAppUpgrade(@Query("app_version") String appVersion,
                                             @Query("locale") String locale,
                                             @Query("device") String deviceSystemName,
                                             @Query("firmware") String osVersion,
@@ -226,7 +226,7 @@ public interface CoreAPI {
                                             @Query("lang") String lang);
 
     @GET(GET_VERSION_CHECK_URL)
-    Observable2<VersionCheck> checkForAppVersionUpgrade(@Path("product_group") String environment,
+    Single<VersionCheck> checkForAppVersionUpgrade(@Path("product_group") String environment,
                                                        @Query("app_version") String appVersion,
                                                        @Query("locale") String locale,
                                                        @Query("device") String deviceSystemName,
@@ -239,11 +239,11 @@ public interface CoreAPI {
 
     @FailOpen
     @GET(GET_VID_LIST_URL)
-    Observable2<Vids> getVidsForProductGroup(@Path("product_group") String vid);
+    Single<Vids> getVidsForProductGroup(@Path("product_group") String vid);
 
 
     @PUT(ADD_UPDATE_ACCOUNT_PIN_URL)
-    Observable2<Boolean> updateAccountPin(@Header("Authorization") String auth,
+    Single<Boolean> updateAccountPin(@Header("Authorization") String auth,
                                           @Path("profile_id") String profileId,
                                           @Body UpdatePinPostData data);
 
@@ -253,7 +253,7 @@ public interface CoreAPI {
      * and one as a query key.
      */
     @POST(PROFILES_URL)
-    Observable2<Profile> updateProfile(@Header("Authorization") String auth,
+    Single<Profile> updateProfile(@Header("Authorization") String auth,
                                           @Path("profile_id") String actingProfileId,
                                           @Query("profile_id") String modifyingProfileId,
                                           @Body Profile data);
@@ -263,17 +263,17 @@ public interface CoreAPI {
      * update from an add.
      */
     @POST(PROFILES_URL)
-    Observable2<Profile> addNewProfile(@Header("Authorization") String auth,
+    Single<Profile> addNewProfile(@Header("Authorization") String auth,
                                        @Path("profile_id") String actingProfileId,
                                        @Body AddProfilePostData data);
 
     @PUT(UPDATE_ACCOUNT_PARENTAL_CONTROL)
-    RxCompletable updateParentalControl(@Header("Authorization") String auth,
+    Completable updateParentalControl(@Header("Authorization") String auth,
                                       @Path("profile_id") String profileId,
                                       @Body ParentalControl data);
 
     @POST(DEVICE_REGISTRATION)
-    RxCompletable registerDevice(@Header("Authorization") String auth,
+    Completable registerDevice(@Header("Authorization") String auth,
                                  @Body Device data,
                                  @Path("profile_id") String profileId);
 
@@ -293,7 +293,7 @@ public interface CoreAPI {
      * As with updateProfile, the path id acts and the query id names the profile to delete.
      */
     @DELETE(PROFILES_URL)
-    RxCompletable deleteProfile(@Header("Authorization") String auth,
+    Completable deleteProfile(@Header("Authorization") String auth,
                               @Path("profile_id") String actingProfileId,
                               @Query("profile_id") String deletingProfileId);
 
@@ -310,13 +310,13 @@ public interface CoreAPI {
                                                                 @Path("profile_id") String profileId);
 
     @PUT(PARTNER_ACCOUNT_URL)
-    RxCompletable addPartnerAccount(@Header("Authorization") String auth,
+    Completable addPartnerAccount(@Header("Authorization") String auth,
                                         @Path("profileId") String profileId,
                                         @Path("partnerName") String partnerName,
                                         @Body PartnerAccount partnerAccount);
 
     @GET(GET_REMOTE_LOGGING_CONFIG)
-    Observable<RemoteLoggingConfigData> getRemoteLoggingConfig(@Query("device_type") String deviceType,
+    rx.Observable<RemoteLoggingConfigData> getRemoteLoggingConfig(@Query("device_type") String deviceType,
                                                                                 @Query("app_version") String appVersion,
                                                                                 @Query("platform") String platform,
                                                                                 @Query("firmware") String osVersion,
@@ -327,7 +327,7 @@ public interface CoreAPI {
      * separate so that each has its own fixed parameter list.
      */
     @GET(GET_REMOTE_LOGGING_CONFIG)
-    Observable<RemoteLoggingConfigData> getRemoteLoggingConfigWithPartnerId(@Query("device_type") String deviceType,
+    rx.Observable<RemoteLoggingConfigData> getRemoteLoggingConfigWithPartnerId(@Query("device_type") String deviceType,
                                                                            @Query("app_version") String appVersion,
                                                                            @Query("platform") String platform,
                                                                            @Query("firmware") String osVersion,
@@ -335,7 +335,7 @@ public interface CoreAPI {
                                                                            @Query("partner_id") String partnerId);
 
     @GET(PARTNER_ACCOUNT_URL)
-    Observable2<PartnerAccount> getPartnerAccount(@Header("Authorization") String auth,
+    Single<PartnerAccount> getPartnerAccount(@Header("Authorization") String auth,
                                                   @Path("profileId") String profileId,
                                                   @Path("partnerName") String partnerName);
 

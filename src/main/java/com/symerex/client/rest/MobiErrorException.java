@@ -1,7 +1,7 @@
 package com.symerex.client.rest;
 
 import com.symerex.client.rest.diagcodes.DiagnosticCodeProvider;
-import com.symerex.platform.core.dto.ErrorWrapper;
+import com.symerex.platform.guide.dto.ErrorWrapper;
 
 import androidx.annotation.Nullable;
 

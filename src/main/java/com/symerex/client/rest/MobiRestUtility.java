@@ -2,7 +2,7 @@ package com.symerex.client.rest;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.symerex.platform.core.dto.ErrorWrapper;
+import com.symerex.platform.guide.dto.ErrorWrapper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.symerex.client.rest;
 import com.symerex.client.rest.data.RecentsPostData;
 import com.symerex.client.rest.data.RecentsResponse;
 
-import reactive.RxCompletable;
-import reactive.RxObservable;
+import rx.Completable;
+import rx.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -47,7 +47,7 @@ public interface PrefsAPI
      */
     @GET(GET_RECENT_URL)
     @Headers("Cache-Control: no-cache")
-    RxObservable<RecentsResponse> getRecents(@Path("profile_id") String profile_id,
+    Observable<RecentsResponse> getRecents(@Path("profile_id") String profile_id,
                                            @Header("Authorization") String oauth_token,
                                            @Query("category") String limit,
                                            @Query("completed") String offset,
@@ -64,7 +64,7 @@ public interface PrefsAPI
                                      @Query("recent_id_list") String recentIdList);
 
     @POST(ADD_RECENT_URL)
-    RxCompletable addRecents(@Path("profile_id") String profile_id,
+    Completable addRecents(@Path("profile_id") String profile_id,
                       @Header("Authorization") String oauth_token,
                       @Body RecentsPostData postData);
 
@@ -73,7 +73,7 @@ public interface PrefsAPI
      * path segment.
      */
     @DELETE(DELETE_RECENT_URL)
-    RxCompletable removeRecents(@Path("profile_id") String profile_id,
+    Completable removeRecents(@Path("profile_id") String profile_id,
                          @Header("Authorization") String oauth,
                          @Query("recent_id") String recentId);
 }

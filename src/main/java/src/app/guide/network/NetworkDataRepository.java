@@ -4,8 +4,8 @@ import com.symerex.client.rest.GuideAPI;
 import com.symerex.client.rest.data.NetworkData;
 import com.symerex.client.rest.data.NetworkResponse;
 
-import d.b.h0;
-import d.b.w0;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import app.logging.AppLogger;
 import app.util.DataUtils;
@@ -17,8 +17,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
-import p.i_2;
-import p.k_2;
+import rx.Single;
+import rx.SingleSubscriber;
 
 import rx.schedulers.Schedulers;
 
@@ -47,11 +47,11 @@ public class NetworkDataRepository
     /**
      * Makes the REST call to the app server to fetch networks.
      */
-    @w0
-    private i_2<List<NetworkData>> fetchNetworks(final List<String> networkIds)
+    @WorkerThread
+    private Single<List<NetworkData>> fetchNetworks(final List<String> networkIds)
     {
         // The API call runs only when a subscriber subscribes, not when this method is called.
-        return i_2.create(contentDataObserver -> loadNetworksFromApi(networkIds, contentDataObserver));
+        return Single.create(contentDataObserver -> loadNetworksFromApi(networkIds, contentDataObserver));
     }
 
     /**
@@ -61,7 +61,7 @@ public class NetworkDataRepository
      * @return  a list of networks found in the cache
      *          null if the cache is empty
      */
-    @h0
+    @Nullable
     private synchronized List<NetworkData> getCachedNetworks(List<String> networkIds)
     {
         // Returning null here forces loadNetworkData to fetch, and tells it apart from a cache
@@ -89,7 +89,7 @@ public class NetworkDataRepository
      * @param   networkIds                  a list of networks to load from app server
      * @param   contentDataObserver         the subscriber to notify of success or failure
      */
-    private void loadNetworksFromApi(List networkIds, k_2 contentDataObserver)
+    private void loadNetworksFromApi(List networkIds, SingleSubscriber contentDataObserver)
     {
         try
         {
@@ -128,7 +128,7 @@ public class NetworkDataRepository
         return getCachedNetworks(uniqueNetworkIds);
     }
 
-    private i_2 loadNetworkData(final List<String> networkIds) throws Exception
+    private Single loadNetworkData(final List<String> networkIds) throws Exception
     {
         // Remove any duplicate ids
         LinkedHashSet<String> set = new LinkedHashSet<>(networkIds);
@@ -141,7 +141,7 @@ public class NetworkDataRepository
         // A full hit needs every unique id cached. One miss refetches the whole list, not just the
         // missing ids.
         if (fromCache != null && fromCache.size() == uniqueNetworkIds.size())
-            return i_2.just(fromCache);  // Found all from the cache, no need to go out to the app server
+            return Single.just(fromCache);  // Found all from the cache, no need to go out to the app server
 
         // Fetch all requested networks, which populates the cache with any
         // new networks.  Then read all the networks from the cache.
@@ -167,13 +167,13 @@ public class NetworkDataRepository
      * @param   networkIds  list of network ids to get
      * @return  list of NetworkData objects
      */
-    public i_2<List<NetworkData>> requestNetworkData(final List<String> networkIds)
+    public Single<List<NetworkData>> requestNetworkData(final List<String> networkIds)
     {
         // Null or empty input gives an empty list without touching the cache or the server.
         if (DataUtils.isEmpty(networkIds))
-            return i_2.just(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         else
-            return i_2.defer(() -> loadNetworkData(networkIds));
+            return Single.defer(() -> loadNetworkData(networkIds));
     }
 
     /**
@@ -182,7 +182,7 @@ public class NetworkDataRepository
      * @param   networkId   the id of the network to get
      * @return  the network data
      */
-    public i_2<NetworkData> requestNetworkData(String networkId)
+    public Single<NetworkData> requestNetworkData(String networkId)
     {
         List<String> list = new ArrayList<>();
         list.add(networkId);

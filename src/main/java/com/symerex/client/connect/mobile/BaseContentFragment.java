@@ -26,7 +26,7 @@ import app.ui.core.ContentListAdapter;
 import app.client.shared.core.ui.FilterBarClickListener;
 import app.util.DataUtils;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -378,7 +378,7 @@ public abstract class BaseContentFragment extends BaseSectionFragment
         }
     }
 
-    @d0
+    @MainThread
     public void onLoadFinished() {
         String filterText = filterManager.getTabText(getTAG());
         Boolean hasFilterSettings = filterManager.hasFilterSettings(getTAG());

@@ -7,13 +7,13 @@ import com.symerex.client.connect.mobile.tablet.FeaturedFragment
 import app.logging.AppLogger
 import app.sections.loader.FeaturedModel
 import app.guide.network.NetworkDetailsModel
-import p.k
-import p.n.e.a
+import rx.SingleSubscriber
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Open network page screen, Shows featured screen ui for given network id.
  */
-class FeaturedNetworkFragment(private val networkDetailsLoadedListener: k<ContentData>?): FeaturedFragment() {
+class FeaturedNetworkFragment(private val networkDetailsLoadedListener: SingleSubscriber<ContentData>?): FeaturedFragment() {
     private val logTag: String = FeaturedNetworkFragment::class.java.simpleName
     private lateinit var networkID: String
     private lateinit var networkFeaturedNetworkModel: NetworkDetailsModel
@@ -36,7 +36,7 @@ class FeaturedNetworkFragment(private val networkDetailsLoadedListener: k<Conten
         // With a null listener the network details are not loaded or subscribed to here at all.
         networkDetailsLoadedListener?.let {
             networkFeaturedNetworkModel.loadNetworkDetails()
-                    .observeOn(a.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(it)
         }
     }

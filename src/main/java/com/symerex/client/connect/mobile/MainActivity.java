@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.GravityCompat;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
@@ -24,15 +25,15 @@ import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.mobile.epg.LiveFragment;
 import com.symerex.client.util.NetworkUtil;
 
-import d.b.g0;
-import d.t.b0;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProviders;
 
 import analytics.events.Analytics;
 import app.blur.ActivityLifecycleAdapter;
 import app.blur.AppPreferences;
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
-import app.menu.MenuViewModel;
+import app.core.menu.MenuViewModel;
 import app.profiles.selection.LoginProfileGate;
 import app.tabs.DvrProfileIconUpdater;
 import app.tabs.FragmentTabs;
@@ -196,7 +197,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         // Runs before super.onCreate so live-tab preferences are cleared before the base class
         // builds any tab.
         AppPreferences.getInstance().clearLiveTabPreferences();
-        menuViewModel = b0.of(this).get(MenuViewModel.class);
+        menuViewModel = ViewModelProviders.of(this).get(MenuViewModel.class);
         // Each emission of menu items rebuilds the whole tab set.
         menuViewModel.getMenuItems().observe(this, this::onMenuItemsUpdated);
         loginController.registerListener(loginListener);
@@ -392,7 +393,7 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
         previousTabIndex = viewPager.getCurrentItem();
     }
 
-    private void handleErrorAction(@g0 ErrorType errorType) {
+    private void handleErrorAction(@NonNull ErrorType errorType) {
         BaseSectionFragment baseTabFragment = fragmentTabs.getFragmentInstanceIfExistsByClass(screenTag);
         if (baseTabFragment != null) {
             // The flag is one-shot: it is read and cleared in the same call.

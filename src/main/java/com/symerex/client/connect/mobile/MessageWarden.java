@@ -164,7 +164,7 @@ public class MessageWarden extends StateGraph {
                         profile.eula_accepted = "true";
                         // update profile on server
                         profileManager.updateProfile(profile)
-                                .observeOn(p.n.e.a.mainThread())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .doOnError(throwable -> {
                                     if (throwable instanceof MobiErrorException) {
                                         MobiErrorException mee = (MobiErrorException) throwable;

@@ -16,22 +16,22 @@ import com.symerex.client.connect.mobile.eas.MobileEASController;
 import com.symerex.client.connect.mobile.login.LoginActivityCredentialsPrompterKt;
 import com.symerex.client.rest.MobiRestConnector;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.blur.ConfigResolver;
 import app.blur.PlayIconUpdater;
 import app.media.url.auth.AuthorizationFlow;
 import app.mobile.playback.ParentalPinResolver;
 import app.offers.ab.AccountNavigator;
-import app.provider.module.AppModule;
-import app.vid.DefaultCredentials;
+import com.symerex.client.connect.core.dependency.AppModule;
+import app.vid.VidManager.DefaultCredentials;
 import app.logging.AppLogger;
 import app.logging.CountlyInitializer;
 import app.core.config.ConfigOverrides;
 import app.ui.actionsheet.AccountActionSheet;
 import app.ui.core.DefaultPlayIconRenderer;
 import app.util.AppUtil;
-import f.d.c.d_2;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Application class of the mobile app: supplies the startup tasks, the credentials
@@ -140,7 +140,7 @@ public class MobileAppManager extends AppManager {
         public void run() {
             // Logs the token only when the app list is non-empty; when none is configured the
             // Firebase token lookup is skipped.
-            if (!d_2.getApps(getContext3()).isEmpty()) {
+            if (!FirebaseApp.getApps(getContext3()).isEmpty()) {
                 AppLogger.getLog().d(TAG,
                         "Firebase device registration token: " + FirebaseInstanceId.getInstance().getToken());
             }
@@ -290,7 +290,7 @@ public class MobileAppManager extends AppManager {
     /**
      * Null means no activity is in the foreground to show the login prompt.
      */
-    @h0
+    @Nullable
     @Override
     public AuthenticationInfo promptAuthentication() {
         Activity activity = AppManager.getCurrentActivity();

@@ -27,7 +27,7 @@ import app.eas.alert.EasAlertListener;
 import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackDialogs;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;

@@ -1,6 +1,6 @@
 package com.symerex.client.rest.data;
 
-import com.symerex.platform.core.dto.ErrorWrapper;
+import com.symerex.platform.guide.dto.ErrorWrapper;
 
 public class CancelSeriesChannelInfo {
     public String channel_id = null;

@@ -1,7 +1,7 @@
 package com.symerex.client.rest.data;
 
-import i.a.b;
-import i.a.f_2;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 public class MyObjectBox {
 
@@ -10,8 +10,8 @@ public class MyObjectBox {
      * Builds the store builder from the model below and registers all four entity info classes; an
      * entity missing here cannot be stored.
      */
-    public static b builder() {
-        b builder = new b(getModel());
+    public static BoxStoreBuilder builder() {
+        BoxStoreBuilder builder = new BoxStoreBuilder(getModel());
         builder.entity(Recording_.__INSTANCE);
         builder.entity(RecordingUsageSummary_.__INSTANCE);
         builder.entity(ScheduledEpisode_.__INSTANCE);
@@ -24,7 +24,7 @@ public class MyObjectBox {
      * entity, property or index, otherwise the stored data no longer matches.
      */
     private static byte[] getModel() {
-        f_2 modelBuilder = new f_2();
+        ModelBuilder modelBuilder = new ModelBuilder();
         // The last entity, index and relation ids must equal the highest ones declared below:
         // entity 5 is ScheduledEpisode and index 8 is its series_id index, with matching uids.
         modelBuilder.lastEntityId(5, 5244211339859171877L);
@@ -32,7 +32,7 @@ public class MyObjectBox {
         // No entity declares a relation, so the last relation id stays zero.
         modelBuilder.lastRelationId(0, 0L);
 
-        f_2.a RECORDING = modelBuilder.entity("Recording");
+        ModelBuilder.EntityBuilder RECORDING = modelBuilder.entity("Recording");
         // The last property id, 47, equals thumbnail_formats, the highest property id of this
         // entity; new properties must take 48 onward and raise this value.
         RECORDING.id(1, 1933918067081338447L).lastPropertyId(47, 8675711837522187643L);
@@ -81,7 +81,7 @@ public class MyObjectBox {
         RECORDING.property("thumbnail_formats", 9).id(47, 8675711837522187643L);
         RECORDING.entityDone();
 
-        f_2.a RECORDING_USAGE_SUMMARY = modelBuilder.entity("RecordingUsageSummary");
+        ModelBuilder.EntityBuilder RECORDING_USAGE_SUMMARY = modelBuilder.entity("RecordingUsageSummary");
         RECORDING_USAGE_SUMMARY.id(3, 5903320240055781939L).lastPropertyId(4, 6850225714160112165L);
         RECORDING_USAGE_SUMMARY.flags(1);
         RECORDING_USAGE_SUMMARY.property("_objectId", 6).id(1, 7144594083892081834L).flags(5);
@@ -90,7 +90,7 @@ public class MyObjectBox {
         RECORDING_USAGE_SUMMARY.property("time_alloted", 6).id(4, 6850225714160112165L).flags(4);
         RECORDING_USAGE_SUMMARY.entityDone();
 
-        f_2.a SCHEDULED_EPISODE = modelBuilder.entity("ScheduledEpisode");
+        ModelBuilder.EntityBuilder SCHEDULED_EPISODE = modelBuilder.entity("ScheduledEpisode");
         // The entity id 5 and its uid match lastEntityId above; the last property id 8 matches
         // program_end_time.
         SCHEDULED_EPISODE.id(5, 5244211339859171877L).lastPropertyId(8, 56002915430411844L);
@@ -105,7 +105,7 @@ public class MyObjectBox {
         SCHEDULED_EPISODE.property("program_end_time", 6).id(8, 56002915430411844L).flags(4);
         SCHEDULED_EPISODE.entityDone();
 
-        f_2.a SERIES_RECORDING = modelBuilder.entity("SeriesRecording");
+        ModelBuilder.EntityBuilder SERIES_RECORDING = modelBuilder.entity("SeriesRecording");
         // Property ids here are not contiguous (1 to 36), so lastPropertyId must stay 36 even
         // though only ten properties remain.
         SERIES_RECORDING.id(2, 4712372043459121516L).lastPropertyId(36, 2012034813522368165L);

@@ -23,7 +23,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
         this.gson = gson;
         // One list adapter serves all four string list fields: category, sku_id, genre_list and
         // thumbnail_formats.
-        this.listTypeAdapter = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.g_2<String>());
+        this.listTypeAdapter = new KnownTypeAdapters.ListTypeAdapter<>(TypeAdapters.STRING, new KnownTypeAdapters.ListInstantiator<String>());
     }
 
     @SuppressWarnings("unchecked")
@@ -199,13 +199,13 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                 case "_objectId":
                     // The current value is passed in as a fallback, so the long keeps its prior
                     // value when w cannot read one.
-                    object._objectId = KnownTypeAdapters.w.read(in, object._objectId);
+                    object._objectId = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object._objectId);
                     break;
                 case "_category":
                     object._category = TypeAdapters.STRING.read(in);
                     break;
                 case "_last_update_time":
-                    object._last_update_time = KnownTypeAdapters.w.read(in, object._last_update_time);
+                    object._last_update_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object._last_update_time);
                     break;
                 case "category":
                     object.category = listTypeAdapter.read(in);
@@ -220,10 +220,10 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     object.client_device_id = TypeAdapters.STRING.read(in);
                     break;
                 case "end_time":
-                    object.end_time = KnownTypeAdapters.w.read(in, object.end_time);
+                    object.end_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object.end_time);
                     break;
                 case "expiry_time":
-                    object.expiry_time = KnownTypeAdapters.w.read(in, object.expiry_time);
+                    object.expiry_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object.expiry_time);
                     break;
                 case "id":
                     // An explicit JSON null here gives a null id, which equals and hashCode do not
@@ -243,10 +243,10 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     object.program_id = TypeAdapters.STRING.read(in);
                     break;
                 case "recording_end_time":
-                    object.recording_end_time = KnownTypeAdapters.w.read(in, object.recording_end_time);
+                    object.recording_end_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object.recording_end_time);
                     break;
                 case "recording_start_time":
-                    object.recording_start_time = KnownTypeAdapters.w.read(in, object.recording_start_time);
+                    object.recording_start_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object.recording_start_time);
                     break;
                 case "recording_status":
                     object.recording_status = TypeAdapters.STRING.read(in);
@@ -267,7 +267,7 @@ public final class Recording$TypeAdapter extends TypeAdapter<Recording> {
                     object.shared_ref_id = TypeAdapters.STRING.read(in);
                     break;
                 case "start_time":
-                    object.start_time = KnownTypeAdapters.w.read(in, object.start_time);
+                    object.start_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(in, object.start_time);
                     break;
                 case "sku_id":
                     object.sku_id = listTypeAdapter.read(in);

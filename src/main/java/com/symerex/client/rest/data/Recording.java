@@ -3,9 +3,9 @@ package com.symerex.client.rest.data;
 import com.symerex.client.rest.objectbox.StringListConverter;
 import com.vimeo.stag.UseStag;
 
-import i.a.j.c_2;
-import i.a.j.d_2;
-import i.a.j.e_2;
+import io.objectbox.annotation.Convert;
+import io.objectbox.annotation.Id;
+import io.objectbox.annotation.Index;
 
 import io.objectbox.annotation.Entity;
 
@@ -20,17 +20,17 @@ import java.util.List;
 @Entity
 public class Recording {
     /**
-     * Annotated with d_2 and written back by the cursor's put, so this is the store's own key,
+     * Annotated with Id and written back by the cursor's put, so this is the store's own key,
      * separate from id.
      */
-    @d_2
+    @Id
     public long _objectId;
     public long _last_update_time;
     public String _category;
     /**
      * Stored as one string column through StringListConverter; the field stays a List in Java.
      */
-    @c_2(converter = StringListConverter.class, dbType = String.class)
+    @Convert(converter = StringListConverter.class, dbType = String.class)
     public List<String> category = new ArrayList<>();
     public String channel_id = "";
     public String child_protection_rating = "";
@@ -41,7 +41,7 @@ public class Recording {
     public String name = "";
     public String post_roll_duration = "";
     public String profile_id = "";
-    @e_2
+    @Index
     public String program_id = "";
     public long recording_end_time = 0;
     public long recording_start_time = 0;
@@ -50,15 +50,15 @@ public class Recording {
     public String recording_stb_status = "";
     public String series_id = "";
     public String series_name = "";
-    @e_2
+    @Index
     public String shared_ref_id = "";
     public long start_time = 0;
-    @c_2(converter = StringListConverter.class, dbType = String.class)
+    @Convert(converter = StringListConverter.class, dbType = String.class)
     public List<String> sku_id = new ArrayList<>();
     public String media_id = "";
     public String rec_uid = "";
     public String backend_channel_id = "";
-    @c_2(converter = StringListConverter.class, dbType = String.class)
+    @Convert(converter = StringListConverter.class, dbType = String.class)
     public List<String> genre_list = new ArrayList<>();
     public String actual_start_time = "";
     public String media_class = "";
@@ -67,7 +67,7 @@ public class Recording {
     public String media_aspect_ratio = "";
     public String netpvr_shard_id = "";
     public String thumbnail_id = "";
-    @c_2(converter = StringListConverter.class, dbType = String.class)
+    @Convert(converter = StringListConverter.class, dbType = String.class)
     public List<String> thumbnail_formats = new ArrayList<>();
 
     @Override

@@ -2,8 +2,8 @@ package com.symerex.client.rest.data;
 
 import com.symerex.client.rest.objectbox.StringListConverter;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -24,8 +24,8 @@ public final class RecordingCursor extends Cursor<Recording> {
     /**
      * Creates cursors for {@link Recording} entities.
      */
-    @c_2
-    public final static class Factory implements b<Recording> {
+    @Internal
+    public final static class Factory implements CursorFactory<Recording> {
         @Override
         public Cursor<Recording> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new RecordingCursor(tx, cursorHandle, boxStoreForEntities);

@@ -1,7 +1,7 @@
 package com.symerex.client.rest.data;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -46,8 +46,8 @@ public final class RecordingUsageSummaryCursor extends Cursor<RecordingUsageSumm
     /**
      * Internal implementation.
      */
-    @c_2
-    public static final class Factory implements b<RecordingUsageSummary> {
+    @Internal
+    public static final class Factory implements CursorFactory<RecordingUsageSummary> {
         @Override
         public Cursor<RecordingUsageSummary> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new RecordingUsageSummaryCursor(tx, cursor, boxStore);

@@ -1,7 +1,7 @@
 package com.symerex.client.rest.data;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -24,8 +24,8 @@ public final class RecordingUsageSummary_ implements EntityInfo<RecordingUsageSu
      * Statics refer to one another, so their order must stay as it is, which is what the note
      * above says.
      */
-    public static final b<RecordingUsageSummary> __CURSOR_FACTORY = new RecordingUsageSummaryCursor.Factory();
-    @c_2
+    public static final CursorFactory<RecordingUsageSummary> __CURSOR_FACTORY = new RecordingUsageSummaryCursor.Factory();
+    @Internal
     public static final RecordingUsageSummaryIdGetter __ID_GETTER = new RecordingUsageSummaryIdGetter();
     public static final RecordingUsageSummary_ __INSTANCE = new RecordingUsageSummary_();
     /**
@@ -79,20 +79,20 @@ public final class RecordingUsageSummary_ implements EntityInfo<RecordingUsageSu
     }
 
     @Override
-    public i.a.l.c_2<RecordingUsageSummary> getIdGetter() {
+    public io.objectbox.internal.IdGetter<RecordingUsageSummary> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b<RecordingUsageSummary> getCursorFactory() {
+    public CursorFactory<RecordingUsageSummary> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Internal implementation.
      */
-    @c_2
-    public static final class RecordingUsageSummaryIdGetter implements i.a.l.c_2<RecordingUsageSummary> {
+    @Internal
+    public static final class RecordingUsageSummaryIdGetter implements io.objectbox.internal.IdGetter<RecordingUsageSummary> {
         @Override
         public long getId(RecordingUsageSummary object) {
             // A getter is used here instead of reflection to read the object id.

@@ -2,8 +2,8 @@ package com.symerex.client.rest.data;
 
 import com.symerex.client.rest.objectbox.StringListConverter;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -23,8 +23,8 @@ public final class Recording_ implements EntityInfo<Recording> {
     public static final int __ENTITY_ID = 1;
     public static final String __ENTITY_NAME = "Recording";
     public static final Class<Recording> __ENTITY_CLASS = Recording.class;
-    public static final b<Recording> __CURSOR_FACTORY = new RecordingCursor.Factory();
-    @c_2
+    public static final CursorFactory<Recording> __CURSOR_FACTORY = new RecordingCursor.Factory();
+    @Internal
     public static final RecordingIdGetter __ID_GETTER = new RecordingIdGetter();
     public static final Recording_ __INSTANCE = new Recording_();
     /**
@@ -160,20 +160,20 @@ public final class Recording_ implements EntityInfo<Recording> {
     }
 
     @Override
-    public i.a.l.c_2<Recording> getIdGetter() {
+    public io.objectbox.internal.IdGetter<Recording> getIdGetter() {
         return __ID_GETTER;
     }
 
     @Override
-    public b<Recording> getCursorFactory() {
+    public CursorFactory<Recording> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     /**
      * Internal implementation.
      */
-    @c_2
-    public static final class RecordingIdGetter implements i.a.l.c_2<Recording> {
+    @Internal
+    public static final class RecordingIdGetter implements io.objectbox.internal.IdGetter<Recording> {
         @Override
         public long getId(Recording object) {
             return object._objectId;

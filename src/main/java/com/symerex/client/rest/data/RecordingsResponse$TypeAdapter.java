@@ -28,7 +28,7 @@ public final class RecordingsResponse$TypeAdapter extends TypeAdapter<com.symere
         // The list adapter wraps the element adapter, and the second argument supplies the list
         // instance to fill.
         this.recordingListAdapter = new KnownTypeAdapters.ListTypeAdapter<Recording>(this.recordingAdapter,
-                new KnownTypeAdapters.g_2<Recording>());
+                new KnownTypeAdapters.ListInstantiator<Recording>());
     }
 
     @Override

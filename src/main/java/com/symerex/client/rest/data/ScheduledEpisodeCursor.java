@@ -1,7 +1,7 @@
 package com.symerex.client.rest.data;
 
-import i.a.j.m.c_2;
-import i.a.l.b;
+import io.objectbox.annotation.apihint.Internal;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -53,8 +53,8 @@ public final class ScheduledEpisodeCursor extends Cursor<ScheduledEpisode> {
     /**
      * Internal implementation.
      */
-    @c_2
-    public static final class Factory implements b<ScheduledEpisode> {
+    @Internal
+    public static final class Factory implements CursorFactory<ScheduledEpisode> {
         @Override
         public Cursor<ScheduledEpisode> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new ScheduledEpisodeCursor(tx, cursor, boxStore);

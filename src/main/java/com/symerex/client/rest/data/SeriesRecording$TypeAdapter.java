@@ -45,7 +45,7 @@ public final class SeriesRecording$TypeAdapter
                 case "_objectId": {
                     // The current value is passed as the fallback, so the default survives when
                     // the adapter does not replace it.
-                    seriesRecording._objectId = KnownTypeAdapters.w.read(reader, seriesRecording._objectId);
+                    seriesRecording._objectId = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, seriesRecording._objectId);
                     break;
                 }
                 case "series_id": {
@@ -70,11 +70,11 @@ public final class SeriesRecording$TypeAdapter
                     break;
                 }
                 case "creation_time": {
-                    seriesRecording.creation_time = KnownTypeAdapters.w.read(reader, seriesRecording.creation_time);
+                    seriesRecording.creation_time = KnownTypeAdapters.PrimitiveLongTypeAdapter.read(reader, seriesRecording.creation_time);
                     break;
                 }
                 case "allow_repeat_recording": {
-                    seriesRecording.allow_repeat_recording = KnownTypeAdapters.k_2.read(reader, seriesRecording.allow_repeat_recording);
+                    seriesRecording.allow_repeat_recording = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, seriesRecording.allow_repeat_recording);
                     break;
                 }
                 case "post_roll_duration": {
@@ -82,7 +82,7 @@ public final class SeriesRecording$TypeAdapter
                     break;
                 }
                 case "is_series_across_all_channels": {
-                    seriesRecording.is_series_across_all_channels = KnownTypeAdapters.k_2.read(reader, seriesRecording.is_series_across_all_channels);
+                    seriesRecording.is_series_across_all_channels = KnownTypeAdapters.PrimitiveBooleanTypeAdapter.read(reader, seriesRecording.is_series_across_all_channels);
                     break;
                 }
                 // Unknown keys are skipped so new server fields do not break parsing.

@@ -2,7 +2,7 @@ package com.symerex.client.rest.data;
 
 import com.vimeo.stag.UseStag;
 
-import i.a.j.e_2;
+import io.objectbox.annotation.Index;
 
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -53,7 +53,7 @@ public class SeriesRecording {
         return id.hashCode();
     }
 
-    @e_2
+    @Index
     public String series_id;
     public String channel_id;
     public String profile_id;

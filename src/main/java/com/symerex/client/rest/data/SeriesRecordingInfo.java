@@ -1,6 +1,6 @@
 package com.symerex.client.rest.data;
 
-import com.symerex.platform.core.dto.ErrorWrapper;
+import com.symerex.platform.guide.dto.ErrorWrapper;
 
 /**
  * Fields default to null, so callers must check series_recording and error before use.

@@ -26,7 +26,7 @@ public final class SeriesRecordingsResponse$TypeAdapter
         // supplies it.
         seriesRecordingAdapter = gson.getAdapter(SeriesRecording$TypeAdapter.TYPE_TOKEN);
         // Wraps the element adapter to build a list that holds the parsed recordings.
-        seriesRecordingListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(seriesRecordingAdapter, new KnownTypeAdapters.g_2<>());
+        seriesRecordingListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(seriesRecordingAdapter, new KnownTypeAdapters.ListInstantiator<>());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.symerex.client.rest.diagcodes
 
 import java.io.IOException
-import p.b
-import p.e_2
-import p.i_2
-import p.q.o_2
+import rx.Completable
+import rx.Observable
+import rx.Single
+import rx.functions.Func1
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Invocation
@@ -20,9 +20,9 @@ fun Retrofit.Builder.addMobiCallAdapterFactories() =
 internal val Call<Any>.diagnosticCode: Int?
     get() = getDiagnosticCode((this as Call<*>).request().tag(Invocation::class.java))
 
-private fun mapError(observable: e_2<*>, diagCode: Int?): e_2<*> {
-    return observable.onErrorResumeNext( object : o_2<Throwable, e_2<out Any>> {
-        override fun call(e: Throwable): e_2<out Any> = e_2.error(mapException(e, diagCode))
+private fun mapError(observable: Observable<*>, diagCode: Int?): Observable<*> {
+    return observable.onErrorResumeNext( object : Func1<Throwable, Observable<out Any>> {
+        override fun call(e: Throwable): Observable<out Any> = Observable.error(mapException(e, diagCode))
     })
 }
 
@@ -42,20 +42,20 @@ internal fun mapException(e: Throwable, diagCode: Int?): Throwable {
     return newException
 }
 
-private fun mapError(observable: i_2<*>, diagCode: Int?): i_2<*> {
-    return observable.onErrorResumeNext(object: o_2<Throwable, i_2<out Any>> {
-        override fun call(t: Throwable?): i_2<out Any> {
+private fun mapError(observable: Single<*>, diagCode: Int?): Single<*> {
+    return observable.onErrorResumeNext(object: Func1<Throwable, Single<out Any>> {
+        override fun call(t: Throwable?): Single<out Any> {
             // The error handler assumes a non-null throwable; a null one would throw here.
-            return i_2.error<Any>(mapException(t!!, diagCode))
+            return Single.error<Any>(mapException(t!!, diagCode))
         }
     })
 }
 
-private fun mapError(observable: b, diagCode: Int?): b? {
+private fun mapError(observable: Completable, diagCode: Int?): Completable? {
 
-    return observable.onErrorResumeNext(object : o_2<Throwable, b> {
-        override fun call(t: Throwable?): b? {
-            return b.error(mapException(t!!, diagCode))
+    return observable.onErrorResumeNext(object : Func1<Throwable, Completable> {
+        override fun call(t: Throwable?): Completable? {
+            return Completable.error(mapException(t!!, diagCode))
         }
     })
 }

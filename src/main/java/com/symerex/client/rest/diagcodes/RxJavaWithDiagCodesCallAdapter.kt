@@ -1,8 +1,8 @@
 package com.symerex.client.rest.diagcodes
 
-import p.b
-import p.e_2
-import p.i_2
+import rx.Completable
+import rx.Observable
+import rx.Single
 
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -20,9 +20,9 @@ class RxJavaWithDiagCodesCallAdapter(private val realCallAdapter: CallAdapter<*,
         // Only results of these three types get their errors mapped; any other adapted result is
         // returned unchanged.
         when (adaptedCall) {
-            is e_2<*>               -> adaptedCall = adaptedCall.mapError(diagnosticCode)
-            is i_2<*>               -> adaptedCall = adaptedCall.mapError(diagnosticCode)
-            is b                    -> adaptedCall = adaptedCall.mapError(diagnosticCode)
+            is Observable<*>               -> adaptedCall = adaptedCall.mapError(diagnosticCode)
+            is Single<*>               -> adaptedCall = adaptedCall.mapError(diagnosticCode)
+            is Completable                    -> adaptedCall = adaptedCall.mapError(diagnosticCode)
         }
 
         return adaptedCall

@@ -1,5 +1,6 @@
 package com.symerex.platform.core.dto;
 
+import com.symerex.client.rest.data.ExtendedProperty;
 import android.os.Parcel;
 import android.os.Parcelable;
 

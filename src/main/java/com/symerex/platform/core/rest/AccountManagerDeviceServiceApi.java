@@ -4,7 +4,7 @@ import com.symerex.platform.core.dto.Device;
 import com.symerex.platform.core.dto.DeviceAllowed;
 import com.symerex.platform.core.dto.DeviceList;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -26,13 +26,13 @@ public interface AccountManagerDeviceServiceApi {
     "Content-Type:application/json"
   })
   @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<DeviceList> getAllDevices(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
+  Observable<DeviceList> getAllDevices(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<DeviceList> getAllDevices(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
+  Observable<DeviceList> getAllDevices(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
 
   /**
    * Add and update share one POST; the Device body decides the result, and the stored Device is
@@ -42,13 +42,13 @@ public interface AccountManagerDeviceServiceApi {
     "Content-Type:application/json"
   })
   @POST("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Device> addUpdateDevice(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId, @Body Device body);
+  Observable<Device> addUpdateDevice(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId, @Body Device body);
 
   @Headers({
     "Content-Type:application/json"
   })
   @POST("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Device> addUpdateDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId, @Body Device body);
+  Observable<Device> addUpdateDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId, @Body Device body);
 
   /**
    * Deregistering targets the device named by native_device_id; the response has no body.
@@ -57,13 +57,13 @@ public interface AccountManagerDeviceServiceApi {
     "Content-Type:application/json"
   })
   @DELETE("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Void> deregisterDevice(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
+  Observable<Void> deregisterDevice(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
 
   @Headers({
     "Content-Type:application/json"
   })
   @DELETE("core/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Void> deregisterDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
+  Observable<Void> deregisterDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid, @Query("native_device_id") String nativeDeviceId);
 
   /**
    * Reports device allowance for the profile; unlike the other calls it takes no native_device_id.
@@ -72,12 +72,12 @@ public interface AccountManagerDeviceServiceApi {
     "Content-Type:application/json"
   })
   @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/devices/stat.json")
-  e_2<DeviceAllowed> getDevicesAllowed(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid);
+  Observable<DeviceAllowed> getDevicesAllowed(@Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/devices/stat.json")
-  e_2<DeviceAllowed> getDevicesAllowed(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid);
+  Observable<DeviceAllowed> getDevicesAllowed(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Header("Authorization") String authorization, @Header("x-symerex-sid") String xSymerexSid);
 
 }

@@ -4,7 +4,7 @@ import com.symerex.platform.core.dto.AccountList;
 import com.symerex.platform.core.dto.DeviceList;
 import com.symerex.platform.core.dto.ProfileList;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
@@ -28,25 +28,25 @@ public interface AccountManagerPlatformServiceApi {
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/search.json")
-  e_2<AccountList> lookupAccounts(@Query("test_account_type") Object testAccountType, @Query("is_loggly_whitelisted") String isLogglyWhitelisted, @Query("is_in_home_whitelisted") String isInHomeWhitelisted);
+  Observable<AccountList> lookupAccounts(@Query("test_account_type") Object testAccountType, @Query("is_loggly_whitelisted") String isLogglyWhitelisted, @Query("is_in_home_whitelisted") String isInHomeWhitelisted);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/search.json")
-  e_2<AccountList> lookupAccounts(@Header("x-app-options") String xAppOptions, @Query("test_account_type") Object testAccountType, @Query("is_loggly_whitelisted") String isLogglyWhitelisted, @Query("is_in_home_whitelisted") String isInHomeWhitelisted);
+  Observable<AccountList> lookupAccounts(@Header("x-app-options") String xAppOptions, @Query("test_account_type") Object testAccountType, @Query("is_loggly_whitelisted") String isLogglyWhitelisted, @Query("is_in_home_whitelisted") String isInHomeWhitelisted);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<DeviceList> getAllDevices(@Path("profile_id") String profileId);
+  Observable<DeviceList> getAllDevices(@Path("profile_id") String profileId);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<DeviceList> getAllDevices(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId);
+  Observable<DeviceList> getAllDevices(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId);
 
   /**
    * updated_by is sent as a query parameter alongside the device id being removed.
@@ -55,13 +55,13 @@ public interface AccountManagerPlatformServiceApi {
     "Content-Type:application/json"
   })
   @DELETE("platform/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Void> deregisterDevice(@Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId, @Query("updated_by") String updatedBy);
+  Observable<Void> deregisterDevice(@Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId, @Query("updated_by") String updatedBy);
 
   @Headers({
     "Content-Type:application/json"
   })
   @DELETE("platform/v5/accounts/{carrierproductversion}/{profile_id}/devices.json")
-  e_2<Void> deregisterDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId, @Query("updated_by") String updatedBy);
+  Observable<Void> deregisterDevice(@Header("x-app-options") String xAppOptions, @Path("profile_id") String profileId, @Query("native_device_id") String nativeDeviceId, @Query("updated_by") String updatedBy);
 
   /**
    * includeShared is a boxed Boolean; null leaves the query parameter out.
@@ -70,12 +70,12 @@ public interface AccountManagerPlatformServiceApi {
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/profiles.json")
-  e_2<ProfileList> getProfilesByEmail(@Query("email") String email, @Query("include_shared") Boolean includeShared);
+  Observable<ProfileList> getProfilesByEmail(@Query("email") String email, @Query("include_shared") Boolean includeShared);
 
   @Headers({
     "Content-Type:application/json"
   })
   @GET("platform/v5/accounts/{carrierproductversion}/profiles.json")
-  e_2<ProfileList> getProfilesByEmail(@Header("x-app-options") String xAppOptions, @Query("email") String email, @Query("include_shared") Boolean includeShared);
+  Observable<ProfileList> getProfilesByEmail(@Header("x-app-options") String xAppOptions, @Query("email") String email, @Query("include_shared") Boolean includeShared);
 
 }

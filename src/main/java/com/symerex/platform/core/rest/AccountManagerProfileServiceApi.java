@@ -8,7 +8,7 @@ import com.symerex.platform.core.dto.Profile;
 import com.symerex.platform.core.dto.ProfileList;
 import com.symerex.platform.core.dto.ProfilePin;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -34,7 +34,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/profiles.json")
-    e_2<Profile> registerProfile(@Body Profile profile);
+    Observable<Profile> registerProfile(@Body Profile profile);
     
     /**
      * Same request as the one above, with an added "x-app-options" header carrying the token.
@@ -44,7 +44,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/profiles.json")
-    e_2<Profile> registerProfile(@Header("x-app-options") String token,
+    Observable<Profile> registerProfile(@Header("x-app-options") String token,
     		@Body Profile profile);
     
     /**
@@ -62,7 +62,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/parental_controls.json")
-    e_2<Profile> setParentalControls(
+    Observable<Profile> setParentalControls(
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -77,7 +77,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/parental_controls.json")
-    e_2<Profile> setParentalControls(@Header("x-app-options") String token,
+    Observable<Profile> setParentalControls(@Header("x-app-options") String token,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -91,14 +91,14 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<ProfileList> getProfiles(
+    Observable<ProfileList> getProfiles(
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileIdToView);
     
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<ProfileList> getProfiles(@Header("x-app-options") String token,
+    Observable<ProfileList> getProfiles(@Header("x-app-options") String token,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileIdToView);
@@ -111,7 +111,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<Profile> updateProfile(
+    Observable<Profile> updateProfile(
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileIdToUpdate, @Body Profile profile);
@@ -124,7 +124,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<Profile> updateProfile(@Header("x-app-options") String token,
+    Observable<Profile> updateProfile(@Header("x-app-options") String token,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileIdToUpdate, @Body Profile profile);
@@ -137,7 +137,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<Void> deleteProfile(
+    Observable<Void> deleteProfile(
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileToDelete);
@@ -149,7 +149,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles.json")
-    e_2<Void> deleteProfile(@Header("x-app-options") String token,
+    Observable<Void> deleteProfile(@Header("x-app-options") String token,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Query("profile_id") String profileToDelete);
@@ -163,7 +163,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/profiles/{partner_profile_id}.json")
-    e_2<Profile> getProfileByPartnerProfileId(
+    Observable<Profile> getProfileByPartnerProfileId(
             @Path("partner_profile_id") String partner_profile_id);
 
     /**
@@ -173,7 +173,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/profiles/{partner_profile_id}.json")
-    e_2<Profile> getProfileByPartnerProfileId(@Header("x-app-options") String token,
+    Observable<Profile> getProfileByPartnerProfileId(@Header("x-app-options") String token,
     		@Path("partner_profile_id") String partner_profile_id);
 
     /**
@@ -185,7 +185,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/role/{roleName}.json")
-    e_2<Profile> updateRole(
+    Observable<Profile> updateRole(
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate, @Path("roleName") String roleName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -198,7 +198,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/role/{roleName}.json")
-    e_2<Profile> updateRole(@Header("x-app-options") String token,
+    Observable<Profile> updateRole(@Header("x-app-options") String token,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate, @Path("roleName") String roleName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -213,7 +213,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/role/{roleName}.json")
-    e_2<Profile> deleteRole(
+    Observable<Profile> deleteRole(
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate, @Path("roleName") String roleName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -225,7 +225,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/role/{roleName}.json")
-    e_2<Profile> deleteRole(@Header("x-app-options") String token,
+    Observable<Profile> deleteRole(@Header("x-app-options") String token,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate, @Path("roleName") String roleName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -242,7 +242,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/pin.json")
-    e_2<Profile> updateProfilePin(
+    Observable<Profile> updateProfilePin(
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -254,7 +254,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{loggedInProfileId}/profiles/{profileIdToUpdate}/pin.json")
-    e_2<Profile> updateProfilePin(@Header("x-app-options") String token,
+    Observable<Profile> updateProfilePin(@Header("x-app-options") String token,
             @Path("loggedInProfileId") String loggedInProfileId,
             @Path("profileIdToUpdate") String profileIdToUpdate,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -267,7 +267,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{profileIdToValidate}/pin/validate.json")
-    e_2<Profile> validateProfilePin(@Path("profileIdToValidate") String profileIdToValidate,
+    Observable<Profile> validateProfilePin(@Path("profileIdToValidate") String profileIdToValidate,
     		@Body ProfilePin profilePin);
 
     /**
@@ -277,7 +277,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/accounts/{carrierproductversion}/{profileIdToValidate}/pin/validate.json")
-    e_2<Profile> validateProfilePin(@Header("x-app-options") String token,
+    Observable<Profile> validateProfilePin(@Header("x-app-options") String token,
     		@Path("profileIdToValidate") String profileIdToValidate,
     		@Body ProfilePin profilePin);
     
@@ -293,7 +293,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<PartnerAccount> getPartnerAccount(@Path("profile_id") String profileId,
+    Observable<PartnerAccount> getPartnerAccount(@Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId);
 
@@ -303,7 +303,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<PartnerAccount> getPartnerAccount(@Header("x-app-options") String token,
+    Observable<PartnerAccount> getPartnerAccount(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId);
@@ -322,7 +322,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<PartnerAccount> addUpdatePartnerAccount(@Path("profile_id") String profileId,
+    Observable<PartnerAccount> addUpdatePartnerAccount(@Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body PartnerAccount partnerAccount);
@@ -333,7 +333,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<PartnerAccount> addUpdatePartnerAccount(@Header("x-app-options") String token,
+    Observable<PartnerAccount> addUpdatePartnerAccount(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
@@ -351,7 +351,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<Void> removePartnerAccount(@Path("profile_id") String profileId,
+    Observable<Void> removePartnerAccount(@Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId);
    
@@ -362,7 +362,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5/accounts/{carrierproductversion}/{profile_id}/{partnerName}/account.json")
-    e_2<Void> removePartnerAccount(@Header("x-app-options") String token,
+    Observable<Void> removePartnerAccount(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Path("partnerName") String partnerName,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId);
@@ -380,7 +380,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account/pin.json")
-    e_2<Void> updateAccountPin(@Path("profile_id") String profileId,
+    Observable<Void> updateAccountPin(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body AccountPin pin);
     
@@ -390,7 +390,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account/pin.json")
-    e_2<Void> updateAccountPin(@Header("x-app-options") String token,
+    Observable<Void> updateAccountPin(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body AccountPin pin);
@@ -408,7 +408,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account/parental_control.json")
-    e_2<Void> updateParentalControls(@Path("profile_id") String profileId,
+    Observable<Void> updateParentalControls(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body ParentalControl parentalControl);
     
@@ -419,7 +419,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account/parental_control.json")
-    e_2<Void> updateParentalControls(@Header("x-app-options") String token,
+    Observable<Void> updateParentalControls(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body ParentalControl parentalControl);
@@ -435,7 +435,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account.json")
-    e_2<Void> updateAccount(@Path("profile_id") String profileId,
+    Observable<Void> updateAccount(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body AccountUpdate accountUpdate);
     
@@ -445,7 +445,7 @@ public interface AccountManagerProfileServiceApi {
      */
     @Headers("Content-Type:application/json")
     @PUT("core/v5/accounts/{carrierproductversion}/{profile_id}/account.json")
-    e_2<Void> updateAccount(@Header("x-app-options") String token,
+    Observable<Void> updateAccount(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization, @Header("x-symerex-sid") String sessionId,
             @Body AccountUpdate accountUpdate);

@@ -2,7 +2,7 @@ package com.symerex.platform.core.rest;
 
 import com.symerex.platform.core.dto.Settings;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -27,7 +27,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Void> postAccountSettings(@Path("profile_id") String profileId,
+    Observable<Void> postAccountSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Body Settings settings);
     
@@ -37,7 +37,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Void> postAccountSettings(@Header("x-app-options") String token,
+    Observable<Void> postAccountSettings(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Body Settings settings);
@@ -53,7 +53,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Settings> getAccountSettings(@Path("profile_id") String profileId,
+    Observable<Settings> getAccountSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
     
@@ -63,7 +63,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Settings> getAccountSettings(@Header("x-app-options") String token,
+    Observable<Settings> getAccountSettings(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
@@ -78,7 +78,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Void> deleteAccountSettings(@Path("profile_id") String profileId,
+    Observable<Void> deleteAccountSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
     
@@ -88,7 +88,7 @@ public interface AccountSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5.1/prefs/{carrierproductversion}/{profile_id}/account/settings.json")
-    e_2<Void> deleteAccountSettings(
+    Observable<Void> deleteAccountSettings(
             @Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,

@@ -6,7 +6,7 @@ import com.symerex.platform.core.dto.TsBlackoutPolicy;
 
 import java.util.List;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -31,7 +31,7 @@ public interface BlackoutServicePoliciesApi {
      */	
     @Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{contentProvider}/range.json")
-    e_2<List<Policy>> getBlackoutPoliciesForContentProvider(
+    Observable<List<Policy>> getBlackoutPoliciesForContentProvider(
     @Path("contentProvider") String contentProvider,
     @Query("network") String network,
     @Query("distAreaCallSign") String distAreaCallSign,
@@ -47,7 +47,7 @@ public interface BlackoutServicePoliciesApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{contentProvider}/range.json")
-    e_2<List<Policy>> getBlackoutPoliciesForContentProvider(
+    Observable<List<Policy>> getBlackoutPoliciesForContentProvider(
     		@Header("x-app-options") String token,
     		@Path("contentProvider") String contentProvider,
     		@Query("network") String network,
@@ -66,7 +66,7 @@ public interface BlackoutServicePoliciesApi {
      */	
 	@Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{carrierproductversion}/{call_sign}.json")
-    e_2<List<TsBlackoutPolicy>> getBlackoutPolicies(@Path("call_sign") String call_sign,
+    Observable<List<TsBlackoutPolicy>> getBlackoutPolicies(@Path("call_sign") String call_sign,
                                                                    @Query("timestamp") String timestamp,
                                                                    @Query("zip") String zip,
                                                                    @Query("device_type") String deviceType);
@@ -78,7 +78,7 @@ public interface BlackoutServicePoliciesApi {
 	 */
 	@Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{carrierproductversion}/{call_sign}.json")
-    e_2<List<TsBlackoutPolicy>> getBlackoutPolicies(
+    Observable<List<TsBlackoutPolicy>> getBlackoutPolicies(
     		@Header("x-app-options") String token,
     		@Path("call_sign") String call_sign,
             @Query("timestamp") String timestamp,
@@ -96,7 +96,7 @@ public interface BlackoutServicePoliciesApi {
      */	
 	@Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{carrierproductversion}/{call_sign}/range.json")
-    e_2<List<RangeBlackoutPolicy>> getBlackoutPoliciesForRange(
+    Observable<List<RangeBlackoutPolicy>> getBlackoutPoliciesForRange(
     		@Path("call_sign") String call_sign,
     		@Query("start") String start,
     		@Query("end") String end,
@@ -110,7 +110,7 @@ public interface BlackoutServicePoliciesApi {
 	 */
 	@Headers("Content-Type:application/json")
     @GET("core/v5.2/blackout/policies/{carrierproductversion}/{call_sign}/range.json")
-    e_2<List<RangeBlackoutPolicy>> getBlackoutPoliciesForRange(
+    Observable<List<RangeBlackoutPolicy>> getBlackoutPoliciesForRange(
     		@Header("x-app-options") String token,
     		@Path("call_sign") String call_sign,
     		@Query("start") String start,

@@ -3,7 +3,7 @@ package com.symerex.platform.core.rest;
 import com.symerex.platform.core.dto.DeviceIDList;
 import com.symerex.platform.core.dto.PresenceEvent;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,7 +24,7 @@ public interface DevicePresenceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/presence/{carrierproductversion}/profile/{profile_id}/connected-devices.json")
-    e_2<DeviceIDList> getConnectedDevices(@Path("profile_id") String profileId,
+    Observable<DeviceIDList> getConnectedDevices(@Path("profile_id") String profileId,
                                                        @Header("Authorization") String sid);
     
     /**
@@ -33,7 +33,7 @@ public interface DevicePresenceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/presence/{carrierproductversion}/profile/{profile_id}/connected-devices.json")
-    e_2<DeviceIDList> getConnectedDevices(@Header("x-app-options") String token,
+    Observable<DeviceIDList> getConnectedDevices(@Header("x-app-options") String token,
     											@Path("profile_id") String profileId,
                                                 @Header("Authorization") String sid);
 
@@ -44,7 +44,7 @@ public interface DevicePresenceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/presence/{carrierproductversion}/presence-events.json")
-    e_2<Void> savePresenceEvent(@Query("updated_by") String updated_by,
+    Observable<Void> savePresenceEvent(@Query("updated_by") String updated_by,
     		@Body PresenceEvent presenceEvents,
             @Query("ts") Long ts, @Query("signature") String sig);
     
@@ -54,7 +54,7 @@ public interface DevicePresenceApi {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5/presence/{carrierproductversion}/presence-events.json")
-    e_2<Void> savePresenceEvent(@Header("x-app-options") String token,
+    Observable<Void> savePresenceEvent(@Header("x-app-options") String token,
     		@Query("updated_by") String updated_by,
     		@Body PresenceEvent presenceEvents,
             @Query("ts") Long ts, @Query("signature") String sig);

@@ -2,7 +2,7 @@ package com.symerex.platform.core.rest;
 
 import com.symerex.platform.core.dto.DmaResponse;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -24,7 +24,7 @@ public interface DmaServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/{carrierproductversion}/dma.json")
-    e_2<DmaResponse> getDMA(@Query("zip") String zip,
+    Observable<DmaResponse> getDMA(@Query("zip") String zip,
     		@Header("X-Forwarded-For") String ipAddress, @Query("ip") String ip);
     
     /**
@@ -33,7 +33,7 @@ public interface DmaServiceApi {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5/{carrierproductversion}/dma.json")
-    e_2<DmaResponse> getDMA(@Header("x-app-options") String token,
+    Observable<DmaResponse> getDMA(@Header("x-app-options") String token,
     		@Query("zip") String zip,
     		@Header("X-Forwarded-For") String ipAddress, @Query("ip") String ip);
 

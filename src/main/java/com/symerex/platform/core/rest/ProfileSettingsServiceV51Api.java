@@ -2,7 +2,7 @@ package com.symerex.platform.core.rest;
 
 import com.symerex.platform.core.dto.Settings;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -27,7 +27,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Void> postProfileSettings(@Path("profile_id") String profileId,
+    Observable<Void> postProfileSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Body Settings settings);
     
@@ -37,7 +37,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @POST("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Void> postProfileSettings(@Header("x-app-options") String token,
+    Observable<Void> postProfileSettings(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Body Settings settings);
@@ -53,7 +53,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Settings> getProfileSettings(@Path("profile_id") String profileId,
+    Observable<Settings> getProfileSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
     
@@ -62,7 +62,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @GET("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Settings> getProfileSettings(@Header("x-app-options") String token,
+    Observable<Settings> getProfileSettings(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
@@ -77,7 +77,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Void> deleteProfileSettings(@Path("profile_id") String profileId,
+    Observable<Void> deleteProfileSettings(@Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);
     
@@ -87,7 +87,7 @@ public interface ProfileSettingsServiceV51Api {
      */
     @Headers("Content-Type:application/json")
     @DELETE("core/v5.1/prefs/{carrierproductversion}/{profile_id}/settings.json")
-    e_2<Void> deleteProfileSettings(@Header("x-app-options") String token,
+    Observable<Void> deleteProfileSettings(@Header("x-app-options") String token,
             @Path("profile_id") String profileId,
             @Header("Authorization") String authorization,
             @Query("name") String name);

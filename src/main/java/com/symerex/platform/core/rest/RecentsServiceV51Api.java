@@ -2,7 +2,7 @@ package com.symerex.platform.core.rest;
 
 import com.symerex.platform.core.dto.RecentList;
 
-import reactive.Observable;
+
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -41,7 +41,7 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS)
-	Observable<RecentList> getRecents(@Path("profile_id") String profileId,
+	rx.Observable<RecentList> getRecents(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("category") String category, @Query("completed") Boolean completed,
@@ -53,7 +53,7 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS)
-	Observable<RecentList> getRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	rx.Observable<RecentList> getRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("category") String category, @Query("completed") Boolean completed,
@@ -65,14 +65,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@POST(RECENTS)
-	Observable<Void> postRecents(@Path("profile_id") String profileId,
+	rx.Observable<Void> postRecents(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Body RecentList pJSONBody,
 			@Header("x-symerex-sid") String sessionId);
 
 	@Headers({ "Content-Type:application/json" })
 	@POST(RECENTS)
-	Observable<Void> postRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	rx.Observable<Void> postRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Body RecentList pJSONBody,
 			@Header("x-symerex-sid") String sessionId);
@@ -83,14 +83,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@DELETE(RECENTS)
-	Observable<Void> deleteRecentsView(@Path("profile_id") String profileId,
+	rx.Observable<Void> deleteRecentsView(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
 
 	@Headers({ "Content-Type:application/json" })
 	@DELETE(RECENTS)
-	Observable<Void> deleteRecentsView(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	rx.Observable<Void> deleteRecentsView(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
@@ -100,14 +100,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS_HISTORY)
-	Observable<RecentList> getRecentsHistory(@Path("profile_id") String profileId,
+	rx.Observable<RecentList> getRecentsHistory(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS_HISTORY)
-	Observable<RecentList> getRecentsHistory(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	rx.Observable<RecentList> getRecentsHistory(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);

@@ -3,7 +3,7 @@ package com.symerex.platform.core.rest;
 import com.symerex.platform.core.dto.RecordingDetail;
 import com.symerex.platform.core.dto.RecordingSummaryList;
 
-import reactive.Observable;
+
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -36,14 +36,14 @@ public interface RecordingEndPointV53Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS_DETAILS)
-	Observable<RecordingDetail> getRecordingDetail(
+	rx.Observable<RecordingDetail> getRecordingDetail(
 		@Path("profile_id") String profileId,
 		 @Path("program_id") String apiPath,
 		 @Header("Authorization") String authorization);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS_DETAILS)
-	 Observable<RecordingDetail> getRecordingDetail(@Header("x-app-options") String appOptions, 
+	 rx.Observable<RecordingDetail> getRecordingDetail(@Header("x-app-options") String appOptions, 
 			@Path("profile_id") String profileId,
 			 @Path("program_id") String apiPath,
 			 @Header("Authorization") String authorization);
@@ -54,7 +54,7 @@ public interface RecordingEndPointV53Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS)
-		Observable<RecordingSummaryList> getRecordingsSummary(
+		rx.Observable<RecordingSummaryList> getRecordingsSummary(
 		@Path("profile_id") String profileId,
 		 @Header("Authorization") String authorization, 
 		 @Query("pageSize") Integer count, 
@@ -62,7 +62,7 @@ public interface RecordingEndPointV53Api
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS)
-		Observable<RecordingSummaryList> getRecordingsSummary(@Header("x-app-options") String appOptions, 
+		rx.Observable<RecordingSummaryList> getRecordingsSummary(@Header("x-app-options") String appOptions, 
 		@Path("profile_id") String profileId,
 		 @Header("Authorization") String authorization, 
 		 @Query("pageSize") Integer count, 

@@ -1,9 +1,9 @@
 package com.symerex.platform.core.rest;
 
-import com.symerex.platform.core.dto.IpVerificationResponse;
+import com.symerex.client.rest.data.IpVerificationResponse;
 import com.symerex.platform.core.dto.Profile;
 
-import reactive.Observable;
+
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -25,13 +25,13 @@ public interface SessionServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/current/profile.json")
-	Observable<Profile> getCurrentProfile(
+	rx.Observable<Profile> getCurrentProfile(
 			@Header("Authorization") String authorization,
 			@Query("access_token") String accessToken);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/current/profile.json")
-	Observable<Profile> getCurrentProfile(
+	rx.Observable<Profile> getCurrentProfile(
 			@Header("x-app-options") String appOptions,
 			@Header("Authorization") String authorization,
 			@Query("access_token") String accessToken);
@@ -41,14 +41,14 @@ public interface SessionServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/{profile_id}/{ip_address}/verify.json")
-	Observable<IpVerificationResponse> verifyIPAddress(
+	rx.Observable<IpVerificationResponse> verifyIPAddress(
 			@Path("profile_id") String profileId,
 			@Path("ip_address") String ipAddress,
 			@Header("X-Forwarded-For") String xForwardedFor);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/{profile_id}/{ip_address}/verify.json")
-	Observable<IpVerificationResponse> verifyIPAddress(
+	rx.Observable<IpVerificationResponse> verifyIPAddress(
 			@Header("x-app-options") String appOptions,
 			@Path("profile_id") String profileId,
 			@Path("ip_address") String ipAddress,

@@ -3,7 +3,7 @@ package com.symerex.platform.core.rest;
 import com.symerex.platform.core.dto.StreamCounterRequest;
 import com.symerex.platform.core.dto.StreamCounterResponse;
 
-import reactive.Observable;
+
 
 import retrofit2.http.Body;
 import retrofit2.http.Header;
@@ -22,7 +22,7 @@ public interface StreamManagerServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@POST(PATH + "/{profile_id}/{ref_type}/{action}.json")
-	Observable<StreamCounterResponse> streamAction(
+	rx.Observable<StreamCounterResponse> streamAction(
 			@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String symerexSID,
@@ -35,7 +35,7 @@ public interface StreamManagerServiceApi
 
 	@Headers({ "Content-Type:application/json" })
 	@POST(PATH + "/{profile_id}/{ref_type}/{action}.json")
-	Observable<StreamCounterResponse> streamAction(
+	rx.Observable<StreamCounterResponse> streamAction(
 			@Header("x-app-options") String appOptions,
 			@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,

@@ -1,5 +1,6 @@
 package com.symerex.platform.guide.dto;
 
+import com.symerex.client.rest.data.SubFolder;
 import android.os.Parcel;
 import android.os.Parcelable;
 

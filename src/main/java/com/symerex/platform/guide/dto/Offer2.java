@@ -1,5 +1,6 @@
 package com.symerex.platform.guide.dto;
 
+import com.symerex.client.rest.data.ExtendedPropertiesList;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -98,7 +99,7 @@ public class Offer2  implements Parcelable {
    * This key is camelCase, unlike the snake_case keys above, and must match the payload exactly.
    */
   @SerializedName("extendedPropertiesList")
-  private ExtendedPropertiesList2 extendedPropertiesList = null;
+  private ExtendedPropertiesList extendedPropertiesList = null;
 
   /**
    * No-arg constructor used for JSON binding; it leaves every field at its declared default.
@@ -197,7 +198,7 @@ public class Offer2  implements Parcelable {
     return this;
   }
 
-  public Offer2 extendedPropertiesList (ExtendedPropertiesList2 extendedPropertiesList) {
+  public Offer2 extendedPropertiesList (ExtendedPropertiesList extendedPropertiesList) {
     
     this.extendedPropertiesList = extendedPropertiesList;
     return this;
@@ -281,7 +282,7 @@ public class Offer2  implements Parcelable {
   **/
   @ApiModelProperty(value = "Additional properties of the offer, specific to a deployment")
 
-  public ExtendedPropertiesList2 getExtendedPropertiesList() {
+  public ExtendedPropertiesList getExtendedPropertiesList() {
     return extendedPropertiesList;
   }
 
@@ -508,7 +509,7 @@ public class Offer2  implements Parcelable {
     this.expiresDate = expiresDate;
   }
 
-  public void setExtendedPropertiesList(ExtendedPropertiesList2 extendedPropertiesList) {
+  public void setExtendedPropertiesList(ExtendedPropertiesList extendedPropertiesList) {
     this.extendedPropertiesList = extendedPropertiesList;
   }
 
@@ -725,6 +726,6 @@ public class Offer2  implements Parcelable {
     rightsDestination = (String) in.readValue(null);
     thirdpartyCatalogId = (String) in.readValue(null);
     thirdpartyCatalogName = (String) in.readValue(null);
-    extendedPropertiesList = (ExtendedPropertiesList2) in.readValue(ExtendedPropertiesList2.class.getClassLoader());
+    extendedPropertiesList = (ExtendedPropertiesList) in.readValue(ExtendedPropertiesList.class.getClassLoader());
   }
 }

@@ -1,5 +1,6 @@
 package com.symerex.platform.guide.dto;
 
+import com.symerex.client.rest.data.SubFolder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -183,7 +184,7 @@ public class Series implements Parcelable {
     private List<Image2> images = new ArrayList<>();
 
     @SerializedName("extended_metadata_attribute")
-    private List<ExtendedMetadataAttribute2> extendedMetadataAttributes = new ArrayList<>();
+    private List<ExtendedMetadataAttribute> extendedMetadataAttributes = new ArrayList<>();
 
     @SerializedName("external_url")
     private String externalUrl = "";
@@ -217,10 +218,10 @@ public class Series implements Parcelable {
      * callers of getChildren must handle null.
      */
     @SerializedName("children")
-    private SubFolder2 children = null;
+    private SubFolder children = null;
 
     @SerializedName("format")
-    private List<SubFolder2> formats = new ArrayList<>();
+    private List<SubFolder> formats = new ArrayList<>();
 
     @SerializedName("earliest_original_air_date")
     private Long earliestOriginalAirDate = 0L;
@@ -1389,12 +1390,12 @@ public class Series implements Parcelable {
         this.images = images;
     }
 
-    public Series extendedMetadataAttributes(List<ExtendedMetadataAttribute2> extendedMetadataAttributes) {
+    public Series extendedMetadataAttributes(List<ExtendedMetadataAttribute> extendedMetadataAttributes) {
         this.extendedMetadataAttributes = extendedMetadataAttributes;
         return this;
     }
 
-    public Series addExtendedMetadataAttributesItem(ExtendedMetadataAttribute2 extendedMetadataAttributesItem) {
+    public Series addExtendedMetadataAttributesItem(ExtendedMetadataAttribute extendedMetadataAttributesItem) {
       this.extendedMetadataAttributes.add(extendedMetadataAttributesItem);
       return this;
     }
@@ -1405,11 +1406,11 @@ public class Series implements Parcelable {
      * @return extendedMetadataAttributes
      **/
     @ApiModelProperty(required = true, value = "List of extended metadata attribute")
-    public List<ExtendedMetadataAttribute2> getExtendedMetadataAttributes() {
+    public List<ExtendedMetadataAttribute> getExtendedMetadataAttributes() {
         return extendedMetadataAttributes;
     }
 
-    public void setExtendedMetadataAttributes(List<ExtendedMetadataAttribute2> extendedMetadataAttributes) {
+    public void setExtendedMetadataAttributes(List<ExtendedMetadataAttribute> extendedMetadataAttributes) {
         this.extendedMetadataAttributes = extendedMetadataAttributes;
     }
 
@@ -1584,7 +1585,7 @@ public class Series implements Parcelable {
         this.suspensionTime = suspensionTime;
     }
 
-    public Series children(SubFolder2 children) {
+    public Series children(SubFolder children) {
         this.children = children;
         return this;
     }
@@ -1595,20 +1596,20 @@ public class Series implements Parcelable {
      * @return children
      **/
     @ApiModelProperty("children")
-    public SubFolder2 getChildren() {
+    public SubFolder getChildren() {
         return children;
     }
 
-    public void setChildren(SubFolder2 children) {
+    public void setChildren(SubFolder children) {
         this.children = children;
     }
 
-    public Series formats(List<SubFolder2> formats) {
+    public Series formats(List<SubFolder> formats) {
         this.formats = formats;
         return this;
     }
 
-    public Series addFormatsItem(SubFolder2 formatsItem) {
+    public Series addFormatsItem(SubFolder formatsItem) {
       this.formats.add(formatsItem);
       return this;
     }
@@ -1619,11 +1620,11 @@ public class Series implements Parcelable {
      * @return formats
      **/
     @ApiModelProperty(required = true, value = "Format")
-    public List<SubFolder2> getFormats() {
+    public List<SubFolder> getFormats() {
         return formats;
     }
 
-    public void setFormats(List<SubFolder2> formats) {
+    public void setFormats(List<SubFolder> formats) {
         this.formats = formats;
     }
 
@@ -2139,7 +2140,7 @@ public class Series implements Parcelable {
         out.writeValue(this.tunerPosition);
         out.writeValue(this.duration);
         out.writeValue(this.suspensionTime);
-        // Parcel.writeValue needs SubFolder2 to be a type it can write, such as a Parcelable, or
+        // Parcel.writeValue needs SubFolder to be a type it can write, such as a Parcelable, or
         // it throws.
         out.writeValue(this.children);
         out.writeValue(this.formats);
@@ -2219,7 +2220,7 @@ public class Series implements Parcelable {
         this.audienceRatings = (List<KeyToIntegerValueMapping2>) in.readValue(KeyToIntegerValueMapping2.class.getClassLoader());
         this.categories = (List<String>) in.readValue(null);
         this.images = (List<Image2>) in.readValue(Image2.class.getClassLoader());
-        this.extendedMetadataAttributes = (List<ExtendedMetadataAttribute2>) in.readValue(ExtendedMetadataAttribute2.class.getClassLoader());
+        this.extendedMetadataAttributes = (List<ExtendedMetadataAttribute>) in.readValue(ExtendedMetadataAttribute.class.getClassLoader());
         this.externalUrl = (String) in.readValue(null);
         this.isCatchupEnabled = (Boolean) in.readValue(null);
         this.createdBy = (String) in.readValue(null);
@@ -2231,8 +2232,8 @@ public class Series implements Parcelable {
         this.suspensionTime = (Long) in.readValue(null);
         // The children field defaults to null, and writeValue and readValue carry that null across
         // unchanged.
-        this.children = (SubFolder2) in.readValue(SubFolder2.class.getClassLoader());
-        this.formats = (List<SubFolder2>) in.readValue(SubFolder2.class.getClassLoader());
+        this.children = (SubFolder) in.readValue(SubFolder.class.getClassLoader());
+        this.formats = (List<SubFolder>) in.readValue(SubFolder.class.getClassLoader());
         this.earliestOriginalAirDate = (Long) in.readValue(null);
         this.latestOriginalAirDate = (Long) in.readValue(null);
         this.latestDuration = (Integer) in.readValue(null);

@@ -1,6 +1,6 @@
 package com.symerex.platform.guide.rest;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -20,11 +20,11 @@ public interface CacheEndPointApi{
 	*/
 	@POST("admin/cache/evict/{cache_name}.json")
 	@Headers("Content-Type:application/json")
-	e_2<Void> invalidateRecommendationsCache(@Header ("x-app-options") String x_app_options, @Path("cache_name") String cache_name);
+	Observable<Void> invalidateRecommendationsCache(@Header ("x-app-options") String x_app_options, @Path("cache_name") String cache_name);
 
 	@POST("admin/cache/evict/{cache_name}.json")
 	@Headers("Content-Type:application/json")
-	e_2<Void> invalidateRecommendationsCache(@Path("cache_name") String cache_name);
+	Observable<Void> invalidateRecommendationsCache(@Path("cache_name") String cache_name);
 
 	/**
 	 * method for GET admin/cache/evict/configManager.json
@@ -33,7 +33,7 @@ public interface CacheEndPointApi{
 	*/
 	@GET("admin/cache/evict/configManager.json")
 	@Headers("Content-Type:application/json")
-	e_2<Void> invalidateConfigManagerCache(@Header ("x-app-options") String x_app_options);
+	Observable<Void> invalidateConfigManagerCache(@Header ("x-app-options") String x_app_options);
 
 	/**
 	 * Header-free twin of the overload above. It takes no arguments, so the request always targets
@@ -41,7 +41,7 @@ public interface CacheEndPointApi{
 	 */
 	@GET("admin/cache/evict/configManager.json")
 	@Headers("Content-Type:application/json")
-	e_2<Void> invalidateConfigManagerCache();
+	Observable<Void> invalidateConfigManagerCache();
 
 
 

@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.ContentRecommendations;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -38,11 +38,11 @@ public interface ContentRecommendationEndPointV51Api{
 	*/
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/profile/{profile_id}/content/{content_id}/recommendation.json")
 	@Headers("Content-Type:application/json")
-	e_2<ContentRecommendations> getContentRecommendation(@Header ("x-app-options") String x_app_options, @Path("profile_id") String profile_id, @Header("Authorization") String authorization, @Header("x-symerex-sid") String session_id, @Path("content_id") String content_id, @Query("recommendation_type") String recommendation_type, @Query("length") String length, @Query("genre") String genre, @Query("exclude_genre") String exclude_genre, @Query("offer_id") String offer_id, @Query("region") String region, @Query("parental_rating") String parental_rating, @Query("exclude_parental_rating") String exclude_parental_rating, @Query("device") String device, @Query("network") String network, @Query("availability") String availability, @Query("is_out_of_home_enabled") Boolean is_out_of_home_enabled, @Query("provider_categories") String provider_categories);
+	Observable<ContentRecommendations> getContentRecommendation(@Header ("x-app-options") String x_app_options, @Path("profile_id") String profile_id, @Header("Authorization") String authorization, @Header("x-symerex-sid") String session_id, @Path("content_id") String content_id, @Query("recommendation_type") String recommendation_type, @Query("length") String length, @Query("genre") String genre, @Query("exclude_genre") String exclude_genre, @Query("offer_id") String offer_id, @Query("region") String region, @Query("parental_rating") String parental_rating, @Query("exclude_parental_rating") String exclude_parental_rating, @Query("device") String device, @Query("network") String network, @Query("availability") String availability, @Query("is_out_of_home_enabled") Boolean is_out_of_home_enabled, @Query("provider_categories") String provider_categories);
 
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/profile/{profile_id}/content/{content_id}/recommendation.json")
 	@Headers("Content-Type:application/json")
-	e_2<ContentRecommendations> getContentRecommendation(@Path("profile_id") String profile_id, @Header("Authorization") String authorization, @Header("x-symerex-sid") String session_id, @Path("content_id") String content_id, @Query("recommendation_type") String recommendation_type, @Query("length") String length, @Query("genre") String genre, @Query("exclude_genre") String exclude_genre, @Query("offer_id") String offer_id, @Query("region") String region, @Query("parental_rating") String parental_rating, @Query("exclude_parental_rating") String exclude_parental_rating, @Query("device") String device, @Query("network") String network, @Query("availability") String availability, @Query("is_out_of_home_enabled") Boolean is_out_of_home_enabled, @Query("provider_categories") String provider_categories);
+	Observable<ContentRecommendations> getContentRecommendation(@Path("profile_id") String profile_id, @Header("Authorization") String authorization, @Header("x-symerex-sid") String session_id, @Path("content_id") String content_id, @Query("recommendation_type") String recommendation_type, @Query("length") String length, @Query("genre") String genre, @Query("exclude_genre") String exclude_genre, @Query("offer_id") String offer_id, @Query("region") String region, @Query("parental_rating") String parental_rating, @Query("exclude_parental_rating") String exclude_parental_rating, @Query("device") String device, @Query("network") String network, @Query("availability") String availability, @Query("is_out_of_home_enabled") Boolean is_out_of_home_enabled, @Query("provider_categories") String provider_categories);
 
 
 

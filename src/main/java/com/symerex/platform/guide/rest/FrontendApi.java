@@ -11,7 +11,7 @@ import com.symerex.platform.guide.dto.SearchsharedresultsRoot;
 import com.symerex.platform.guide.dto.SearchsuggestionsRoot;
 import com.symerex.platform.guide.dto.SharedrefsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -37,7 +37,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/{guideSource}/{resourceId}.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> fetchLineupForResource(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Path("guideSource") String guideSource, @Path("resourceId") String resourceId, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
+	Observable<InventoriesRoot> fetchLineupForResource(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Path("guideSource") String guideSource, @Path("resourceId") String resourceId, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
 	/**
 	 * Same lineup request without the x-app-options header. guide_provider, guideSource and
@@ -47,7 +47,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/{guideSource}/{resourceId}.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> fetchLineupForResource(@Path("guide_provider") String guide_provider, @Path("guideSource") String guideSource, @Path("resourceId") String resourceId, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
+	Observable<InventoriesRoot> fetchLineupForResource(@Path("guide_provider") String guide_provider, @Path("guideSource") String guideSource, @Path("resourceId") String resourceId, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
 	/**
 	 * method for GET guide/v5/program/{carrierProductVersion}/{guide_provider}/program/{program_id}.json
@@ -59,7 +59,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/program/{carrierproductversion}/{guide_provider}/program/{program_id}.json")
 	@Headers("Content-Type:application/json")
-	e_2<ProgramRoot> fetchProgramDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Path("program_id") String program_id, @Query("regions") String regions);
+	Observable<ProgramRoot> fetchProgramDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Path("program_id") String program_id, @Query("regions") String regions);
 
 	/**
 	 * Header-free overload of the single-program lookup. regions is optional and omitted when
@@ -67,7 +67,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/program/{carrierproductversion}/{guide_provider}/program/{program_id}.json")
 	@Headers("Content-Type:application/json")
-	e_2<ProgramRoot> fetchProgramDetails(@Path("guide_provider") String guide_provider, @Path("program_id") String program_id, @Query("regions") String regions);
+	Observable<ProgramRoot> fetchProgramDetails(@Path("guide_provider") String guide_provider, @Path("program_id") String program_id, @Query("regions") String regions);
 
 	/**
 	 * method for GET guide/v5/program/{carrierProductVersion}/{guide_provider}/programs.json
@@ -85,7 +85,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/program/{carrierproductversion}/{guide_provider}/programs.json")
 	@Headers("Content-Type:application/json")
-	e_2<ProgramsRoot> fetchProgramsGivenChannels(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time, @Query("timeslice") String timeslice, @Query("attribute-list") String attribute_list, @Query("programs") String programs, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
+	Observable<ProgramsRoot> fetchProgramsGivenChannels(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time, @Query("timeslice") String timeslice, @Query("attribute-list") String attribute_list, @Query("programs") String programs, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
 	/**
 	 * Header-free overload. The wire names start-time and attribute-list use hyphens, unlike the
@@ -95,7 +95,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/program/{carrierproductversion}/{guide_provider}/programs.json")
 	@Headers("Content-Type:application/json")
-	e_2<ProgramsRoot> fetchProgramsGivenChannels(@Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time, @Query("timeslice") String timeslice, @Query("attribute-list") String attribute_list, @Query("programs") String programs, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
+	Observable<ProgramsRoot> fetchProgramsGivenChannels(@Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time, @Query("timeslice") String timeslice, @Query("attribute-list") String attribute_list, @Query("programs") String programs, @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
 	/**
 	 * method for GET guide/v5/lineup/{carrierProductVersion}/{guide_provider}/network.json
@@ -106,7 +106,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/network.json")
 	@Headers("Content-Type:application/json")
-	e_2<NetworksRoot> getNetworkDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("networks") String networks);
+	Observable<NetworksRoot> getNetworkDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("networks") String networks);
 
 	/**
 	 * Overload without the x-app-options header. networks is a single comma-separated string. A
@@ -114,7 +114,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/network.json")
 	@Headers("Content-Type:application/json")
-	e_2<NetworksRoot> getNetworkDetails(@Path("guide_provider") String guide_provider, @Query("networks") String networks);
+	Observable<NetworksRoot> getNetworkDetails(@Path("guide_provider") String guide_provider, @Query("networks") String networks);
 
 	/**
 	 * method for GET guide/v5/lineup/{carrierProductVersion}/{guide_provider}/ondemand/inventories.json
@@ -127,7 +127,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/inventories.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getOnDemandLineup(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length);
+	Observable<InventoriesRoot> getOnDemandLineup(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length);
 
 	/**
 	 * Header-free overload of the on-demand lineup. Paging values travel as strings and are
@@ -135,7 +135,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/inventories.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getOnDemandLineup(@Path("guide_provider") String guide_provider, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length);
+	Observable<InventoriesRoot> getOnDemandLineup(@Path("guide_provider") String guide_provider, @Query("inventory_ids") String inventory_ids, @Query("offset") String offset, @Query("length") String length);
 
 	/**
 	 * method for GET guide/v5.1/search/{carrierProductVersion}/search/suggest.json
@@ -147,7 +147,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/search/{carrierproductversion}/search/suggest.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("length") String length, @Query("ref_types") String ref_types);
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("length") String length, @Query("ref_types") String ref_types);
 
 	/**
 	 * Overload without the x-app-options header. This v5.1 suggestion endpoint takes no
@@ -156,7 +156,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/search/{carrierproductversion}/search/suggest.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Query("q") String q, @Query("length") String length, @Query("ref_types") String ref_types);
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Query("q") String q, @Query("length") String length, @Query("ref_types") String ref_types);
 
 	/**
 	 * method for GET guide/v5/search/{carrierProductVersion}/{guide_provider}/search/suggest.json
@@ -169,7 +169,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/suggest.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsuggestionsRoot> getProviderSearchSuggestion(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("length") String length, @Query("content_types") String content_types);
+	Observable<SearchsuggestionsRoot> getProviderSearchSuggestion(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("length") String length, @Query("content_types") String content_types);
 
 	/**
 	 * Header-free twin of the provider suggestion call. guide_provider is a path value and must
@@ -177,7 +177,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/suggest.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsuggestionsRoot> getProviderSearchSuggestion(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("length") String length, @Query("content_types") String content_types);
+	Observable<SearchsuggestionsRoot> getProviderSearchSuggestion(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("length") String length, @Query("content_types") String content_types);
 
 	/**
 	 * method for GET guide/v5.1/lineup/series.json
@@ -187,7 +187,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/lineup/series.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getSeriesDetails(@Header ("x-app-options") String x_app_options, @Query("series_ids") String series_ids);
+	Observable<InventoriesRoot> getSeriesDetails(@Header ("x-app-options") String x_app_options, @Query("series_ids") String series_ids);
 
 	/**
 	 * Overload without the x-app-options header. The path has no placeholders, so series_ids is
@@ -195,7 +195,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/lineup/series.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getSeriesDetails(@Query("series_ids") String series_ids);
+	Observable<InventoriesRoot> getSeriesDetails(@Query("series_ids") String series_ids);
 
 	/**
 	 * method for GET guide/v5/lineup/{carrierProductVersion}/{guide_provider}/ondemand/series.json
@@ -207,7 +207,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/series.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getOnDemandSeriesDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children);
+	Observable<InventoriesRoot> getOnDemandSeriesDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children);
 
 	/**
 	 * Header-free overload. include_children is a Boolean so that null can omit the parameter
@@ -215,7 +215,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/series.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> getOnDemandSeriesDetails(@Path("guide_provider") String guide_provider, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children);
+	Observable<InventoriesRoot> getOnDemandSeriesDetails(@Path("guide_provider") String guide_provider, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children);
 
 	/**
 	 * method for GET guide/v5.1/lineup/{carrierProductVersion}/shared_ref/details.json
@@ -227,7 +227,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/lineup/{carrierproductversion}/shared_ref/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Header ("x-app-options") String x_app_options, @Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets);
+	Observable<SharedrefsRoot> getSharedRefDetails(@Header ("x-app-options") String x_app_options, @Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets);
 
 	/**
 	 * Overload without the x-app-options header for the v5.1 shared-reference details. The v5.2
@@ -236,7 +236,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/lineup/{carrierproductversion}/shared_ref/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets);
+	Observable<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets);
 
 	/**
 	 * method for GET guide/v5.2/lineup/{carrierProductVersion}/shared_ref/details.json
@@ -250,7 +250,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.2/lineup/{carrierproductversion}/shared_ref/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SharedrefsRoot> getSharedRefDetailsV52(@Header ("x-app-options") String x_app_options, @Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
+	Observable<SharedrefsRoot> getSharedRefDetailsV52(@Header ("x-app-options") String x_app_options, @Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
 
 	/**
 	 * Header-free overload of the v5.2 shared-reference details. Apart from the version segment,
@@ -258,7 +258,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.2/lineup/{carrierproductversion}/shared_ref/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SharedrefsRoot> getSharedRefDetailsV52(@Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
+	Observable<SharedrefsRoot> getSharedRefDetailsV52(@Query("regions") String regions, @Query("shared_ref_ids") String shared_ref_ids, @Query("include_assets") Boolean include_assets, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
 
 	/**
 	 * method for GET guide/v5.1/search/{carrierProductVersion}/search.json
@@ -278,7 +278,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/search/{carrierproductversion}/search.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchresultsRoot> searchContent(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchresultsRoot> searchContent(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Overload without the x-app-options header. include_suspended is a String here, not a
@@ -287,7 +287,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/search/{carrierproductversion}/search.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchresultsRoot> searchContent(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchresultsRoot> searchContent(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5.1/search/{carrierProductVersion}/search/details.json
@@ -307,7 +307,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/search/{carrierproductversion}/search/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchdetailsRoot> searchContentDetails(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchdetailsRoot> searchContentDetails(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Header-free overload of the detailed search. It has the same parameters and order as
@@ -316,7 +316,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/search/{carrierproductversion}/search/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchdetailsRoot> searchContentDetails(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchdetailsRoot> searchContentDetails(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5/search/{carrierProductVersion}/{guide_provider}/search/details.json
@@ -335,7 +335,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchdetailsRoot> searchProviderContentDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchdetailsRoot> searchProviderContentDetails(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Overload without the x-app-options header. This v5 provider search has no include_suspended
@@ -343,7 +343,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchdetailsRoot> searchProviderContentDetails(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchdetailsRoot> searchProviderContentDetails(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5.1/search/{carrierProductVersion}/search/shared.json
@@ -363,7 +363,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsharedresultsRoot> searchContentShared(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchsharedresultsRoot> searchContentShared(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Header-free overload of the v5.1 shared search. Its parameter order matches searchContent,
@@ -371,7 +371,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsharedresultsRoot> searchContentShared(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchsharedresultsRoot> searchContentShared(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5.1/search/{carrierProductVersion}/search/shared/details.json
@@ -391,7 +391,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchshareddetailsRoot> searchContentSharedDetails(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchshareddetailsRoot> searchContentSharedDetails(@Header ("x-app-options") String x_app_options, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Overload without the x-app-options header. The argument order follows the v5.1 search
@@ -399,7 +399,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchshareddetailsRoot> searchContentSharedDetails(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchshareddetailsRoot> searchContentSharedDetails(@Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("include_suspended") String include_suspended, @Query("timezone") String timezone, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5/search/{carrierProductVersion}/{guide_provider}/search.json
@@ -418,7 +418,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchresultsRoot> searchProviderContent(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchresultsRoot> searchProviderContent(@Header ("x-app-options") String x_app_options, @Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * Header-free overload of the v5 provider search. Its parameter list equals
@@ -426,7 +426,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchresultsRoot> searchProviderContent(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
+	Observable<SearchresultsRoot> searchProviderContent(@Path("guide_provider") String guide_provider, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("ref_types") String ref_types, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction);
 
 	/**
 	 * method for GET guide/v5.2/lineup/{carrierProductVersion}/series/details.json
@@ -439,7 +439,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.2/lineup/{carrierproductversion}/series/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> searchSeriesDetails(@Header ("x-app-options") String x_app_options, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
+	Observable<InventoriesRoot> searchSeriesDetails(@Header ("x-app-options") String x_app_options, @Query("series_ids") String series_ids, @Query("include_children") Boolean include_children, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
 
 	/**
 	 * Overload without the x-app-options header. This is the v5.2 series lookup; unlike the v5
@@ -447,7 +447,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.2/lineup/{carrierproductversion}/series/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<InventoriesRoot> searchSeriesDetails(@Query("series_ids") String series_ids, @Query("include_children") Boolean include_children, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
+	Observable<InventoriesRoot> searchSeriesDetails(@Query("series_ids") String series_ids, @Query("include_children") Boolean include_children, @Query("include_ovd") Boolean include_ovd, @Query("metadata_root_ids") String metadata_root_ids);
 
 	/**
 	 * method for GET guide/v5.2/search/{carrierProductVersion}/search/shared.json
@@ -468,7 +468,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.2/search/{carrierproductversion}/search/shared.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsharedresultsRoot> searchSharedContent(@Header ("x-app-options") String x_app_options, @Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
+	Observable<SearchsharedresultsRoot> searchSharedContent(@Header ("x-app-options") String x_app_options, @Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
 
 	/**
 	 * Header-free overload. In the v5.2 search ref_types comes first and timezone precedes
@@ -478,7 +478,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.2/search/{carrierproductversion}/search/shared.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchsharedresultsRoot> searchSharedContent(@Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
+	Observable<SearchsharedresultsRoot> searchSharedContent(@Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
 
 	/**
 	 * method for GET guide/v5.2/search/{carrierProductVersion}/search/shared/details.json
@@ -499,7 +499,7 @@ public interface FrontendApi{
 	*/
 	@GET("guide/v5.2/search/{carrierproductversion}/search/shared/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchshareddetailsRoot> searchSharedContentDetails(@Header ("x-app-options") String x_app_options, @Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
+	Observable<SearchshareddetailsRoot> searchSharedContentDetails(@Header ("x-app-options") String x_app_options, @Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
 
 	/**
 	 * Header-free overload of the v5.2 shared detailed search. Its parameter order equals
@@ -507,7 +507,7 @@ public interface FrontendApi{
 	 */
 	@GET("guide/v5.2/search/{carrierproductversion}/search/shared/details.json")
 	@Headers("Content-Type:application/json")
-	e_2<SearchshareddetailsRoot> searchSharedContentDetails(@Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
+	Observable<SearchshareddetailsRoot> searchSharedContentDetails(@Query("ref_types") String ref_types, @Query("q") String q, @Query("offset") String offset, @Query("length") String length, @Query("timeslice") String timeslice, @Query("start_time") String start_time, @Query("timezone") String timezone, @Query("include_suspended") String include_suspended, @Query("facets") String facets, @Query("sort_by") String sort_by, @Query("sort_direction") String sort_direction, @Query("include_ovd") String include_ovd);
 
 
 

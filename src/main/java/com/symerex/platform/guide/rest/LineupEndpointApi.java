@@ -3,7 +3,7 @@ package com.symerex.platform.guide.rest;
 import com.symerex.platform.guide.dto.InventoriesRoot;
 import com.symerex.platform.guide.dto.NetworksRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -19,7 +19,7 @@ public interface LineupEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/network.json")
-    e_2<NetworksRoot> getNetworkDetails(@Path("guide_provider") String guide_provider, @Query("networks") String networks);
+    Observable<NetworksRoot> getNetworkDetails(@Path("guide_provider") String guide_provider, @Query("networks") String networks);
 
     /**
      * guideSource and resourceId together fill the last two path segments, so the file requested
@@ -27,7 +27,7 @@ public interface LineupEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/{guideSource}/{resourceId}.json")
-    e_2<InventoriesRoot> fetchLineupForResource(@Path("guide_provider") String guide_provider,@Path("guideSource") String guideSource,
+    Observable<InventoriesRoot> fetchLineupForResource(@Path("guide_provider") String guide_provider,@Path("guideSource") String guideSource,
                                                                         @Path("resourceId") String resourceId,@Query("inventory_ids") String inventoryIds,
                                                                         @Query("offset") String offset,@Query("length") String length, @Query("regions")String regions);
 
@@ -37,7 +37,7 @@ public interface LineupEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/inventories.json")
-    e_2<InventoriesRoot> getOnDemandLineup(@Path("guide_provider") String guide_provider,@Query("inventory_ids") String inventoryIds,
+    Observable<InventoriesRoot> getOnDemandLineup(@Path("guide_provider") String guide_provider,@Query("inventory_ids") String inventoryIds,
                                                                         @Query("offset") String offset,@Query("length") String length);
     /**
      * A Boolean is written as "true" or "false". Passing null leaves include_children out entirely
@@ -45,7 +45,7 @@ public interface LineupEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/series.json")
-    e_2<InventoriesRoot> getSeriesDetails(@Path("guide_provider") String guide_provider,@Query("series_ids") String seriesIds,
+    Observable<InventoriesRoot> getSeriesDetails(@Path("guide_provider") String guide_provider,@Query("series_ids") String seriesIds,
                                                                    @Query("include_children") Boolean includeChildren);
 
     /**
@@ -54,25 +54,25 @@ public interface LineupEndpointApi
      */
     @Headers({"Content-Type:application/json"})
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/network.json")
-	e_2<NetworksRoot> getNetworkDetails(@Header("x-app-options") String xAppOptionsString,
+	Observable<NetworksRoot> getNetworkDetails(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Query("networks") String networks);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/{guideSource}/{resourceId}.json")
-	e_2<InventoriesRoot> fetchLineupForResource(@Header("x-app-options") String xAppOptionsString,
+	Observable<InventoriesRoot> fetchLineupForResource(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Path("guideSource") String guideSource,
 			@Path("resourceId") String resourceId, @Query("inventory_ids") String inventoryIds,
 			@Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/inventories.json")
-	e_2<InventoriesRoot> getOnDemandLineup(@Header("x-app-options") String xAppOptionsString,
+	Observable<InventoriesRoot> getOnDemandLineup(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider,@Query("inventory_ids") String inventoryIds,
 			@Query("offset") String offset,@Query("length") String length);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/lineup/{carrierproductversion}/{guide_provider}/ondemand/series.json")
-	e_2<InventoriesRoot> getSeriesDetails(
+	Observable<InventoriesRoot> getSeriesDetails(
 			@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider,
 			@Query("series_ids") String seriesIds,

@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.Recommendations;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,7 +21,7 @@ public interface PopularRecommendationEndPointV51Api
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/popular.json")
-	e_2<Recommendations> getPopularRecommendation(@Header("x-symerex-sid") String symerexSid,
+	Observable<Recommendations> getPopularRecommendation(@Header("x-symerex-sid") String symerexSid,
 			@Query("recommendation_type") String recommendationType,
 			@Query("length") String length,
 			@Query("start_index") String startIndex,
@@ -43,7 +43,7 @@ public interface PopularRecommendationEndPointV51Api
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/popular.json")
-	e_2<Recommendations> getPopularRecommendation(@Header("x-app-options") String xAppOptionsString,
+	Observable<Recommendations> getPopularRecommendation(@Header("x-app-options") String xAppOptionsString,
 			@Header("x-symerex-sid") String symerexSid,
 			@Query("recommendation_type") String recommendationType,
 			@Query("length") String length,

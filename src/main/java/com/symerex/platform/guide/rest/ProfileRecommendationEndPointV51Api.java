@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.Recommendations;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -22,7 +22,7 @@ public interface ProfileRecommendationEndPointV51Api
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/profile/{profile_id}/recommendation.json")
-	e_2<Recommendations> getProfileRecommendation(@Path("profile_id") String profileId,
+	Observable<Recommendations> getProfileRecommendation(@Path("profile_id") String profileId,
 			@Header("Authorization") String locationToken,
 			@Header("x-symerex-sid") String symerexSid,
 			@Query("recommendation_type") String recommendation,
@@ -46,7 +46,7 @@ public interface ProfileRecommendationEndPointV51Api
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5.1/recommendations/{carrierproductversion}/profile/{profile_id}/recommendation.json")
-	e_2<Recommendations> getProfileRecommendation(@Header("x-app-options") String xAppOptionsString,
+	Observable<Recommendations> getProfileRecommendation(@Header("x-app-options") String xAppOptionsString,
 			@Path("profile_id") String profileId,
 			@Header("Authorization") String locationToken,
 			@Header("x-symerex-sid") String symerexSid,

@@ -3,7 +3,7 @@ package com.symerex.platform.guide.rest;
 import com.symerex.platform.guide.dto.ProgramRoot;
 import com.symerex.platform.guide.dto.ProgramsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -22,7 +22,7 @@ public interface ProgramEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/program/{carrierproductversion}/{guide_provider}/program/{program_id}.json")
-    e_2<ProgramRoot> fetchProgramDetails(@Path("guide_provider") String guide_provider,@Path("program_id") String program_id,
+    Observable<ProgramRoot> fetchProgramDetails(@Path("guide_provider") String guide_provider,@Path("program_id") String program_id,
             @Query("regions") String regions);
 
     /**
@@ -32,7 +32,7 @@ public interface ProgramEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/program/{carrierproductversion}/{guide_provider}/programs.json")
-    e_2<ProgramsRoot> fetchProgramsGivenChannels(@Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time,
+    Observable<ProgramsRoot> fetchProgramsGivenChannels(@Path("guide_provider") String guide_provider, @Query("channels") String channels, @Query("start-time") String start_time,
     	@Query("timeslice") String timeslice_length, @Query("attribute-list") String attribute_list, @Query("programs") String programs, 
         @Query("offset") String offset, @Query("length") String length, @Query("regions") String regions);
 
@@ -42,13 +42,13 @@ public interface ProgramEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/program/{carrierproductversion}/{guide_provider}/program/{program_id}.json")
-    e_2<ProgramRoot> fetchProgramDetails(@Header("x-app-options") String xAppOptionsString,
+    Observable<ProgramRoot> fetchProgramDetails(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider,@Path("program_id") String program_id,
             @Query("regions") String regions);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/program/{carrierproductversion}/{guide_provider}/programs.json")
-	e_2<ProgramsRoot> fetchProgramsGivenChannels(@Header("x-app-options") String xAppOptionsString,
+	Observable<ProgramsRoot> fetchProgramsGivenChannels(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Query("channels") String channels,
 			@Query("start-time") String start_time, @Query("timeslice") String timeslice_length,
 			@Query("attribute-list") String attribute_list, @Query("programs") String programs,

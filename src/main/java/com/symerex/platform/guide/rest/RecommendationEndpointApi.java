@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.SearchresultsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -24,7 +24,7 @@ public interface RecommendationEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/content.json")
-    e_2<SearchresultsRoot> getContentRecommendations(@Path("guide_provider") String guide_provider,
+    Observable<SearchresultsRoot> getContentRecommendations(@Path("guide_provider") String guide_provider,
     		@Query("ref_type") String ref_type, @Query("ref_id") String ref_id, @Query("genre") String genre,
         	@Query("length") String length);
 
@@ -34,7 +34,7 @@ public interface RecommendationEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/{profile_id}/profile.json")
-    e_2<SearchresultsRoot> getProfileRecommendations(@Path("guide_provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<SearchresultsRoot> getProfileRecommendations(@Path("guide_provider") String guide_provider,@Path("profile_id") String profile_id,
             @Header("Authorization") String locationToken,@Header("x-symerex-sid") String symerexSid,
             @Query("ref_type") String ref_type, @Query("category") String category, @Query("em_format") String em_format,
             @Query("genre") String genre, @Query("length") String length);
@@ -45,7 +45,7 @@ public interface RecommendationEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/content/recommendation.json")
-    e_2<SearchresultsRoot> getRecommendationsForContent(@Path("guide_provider") String guide_provider,@Query("ref_type") String ref_type,
+    Observable<SearchresultsRoot> getRecommendationsForContent(@Path("guide_provider") String guide_provider,@Query("ref_type") String ref_type,
         @Query("ref_id") String ref_id, @Query("recommendation_type") String type,
         @Query("genre") String genre, @Query("length") String length);
 
@@ -55,7 +55,7 @@ public interface RecommendationEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/profile/{profile_id}/recommendation.json")
-    e_2<SearchresultsRoot> getRecommendationsForProfile(@Path("guide_provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<SearchresultsRoot> getRecommendationsForProfile(@Path("guide_provider") String guide_provider,@Path("profile_id") String profile_id,
             @Header("Authorization") String locationToken,@Header("x-symerex-sid") String symerexSid,
             @Query("recommendation_type") String recommendation_type, @Query("genre") String genre, @Query("length") String length);
 
@@ -65,13 +65,13 @@ public interface RecommendationEndpointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/content.json")
-    e_2<SearchresultsRoot> getContentRecommendations(@Header("x-app-options") String xAppOptionsString,
+    Observable<SearchresultsRoot> getContentRecommendations(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Query("ref_type") String ref_type,
 			@Query("ref_id") String ref_id, @Query("genre") String genre, @Query("length") String length);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/{profile_id}/profile.json")
-	e_2<SearchresultsRoot> getProfileRecommendations(@Header("x-app-options") String xAppOptionsString,
+	Observable<SearchresultsRoot> getProfileRecommendations(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Header("x-symerex-sid") String symerexSid,
 			@Query("ref_type") String ref_type, @Query("category") String category,
@@ -79,14 +79,14 @@ public interface RecommendationEndpointApi
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/content/recommendation.json")
-	e_2<SearchresultsRoot> getRecommendationsForContent(@Header("x-app-options") String xAppOptionsString,
+	Observable<SearchresultsRoot> getRecommendationsForContent(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Query("ref_type") String ref_type,
 			@Query("ref_id") String ref_id, @Query("recommendation_type") String type, @Query("genre") String genre,
 			@Query("length") String length);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recommendations/{carrierproductversion}/{guide_provider}/profile/{profile_id}/recommendation.json")
-	e_2<SearchresultsRoot> getRecommendationsForProfile(@Header("x-app-options") String xAppOptionsString,
+	Observable<SearchresultsRoot> getRecommendationsForProfile(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide_provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Header("x-symerex-sid") String symerexSid,
 			@Query("recommendation_type") String recommendation_type, @Query("genre") String genre,

@@ -10,7 +10,7 @@ import com.symerex.platform.guide.dto.Recordings;
 import com.symerex.platform.guide.dto.SeriesRecording;
 import com.symerex.platform.guide.dto.SeriesRecordings;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,7 +28,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/program/{program_id}.json")
-    e_2<ProgramRoot> getProgramDetails(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<ProgramRoot> getProgramDetails(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
     @Header("Authorization") String locationToken,@Path("program_id") String program_id);
 
     /**
@@ -37,7 +37,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/programs.json")
-    e_2<ProgramsRoot> getProgramsDetails(@Path("guide-provider") String guide_provider,
+    Observable<ProgramsRoot> getProgramsDetails(@Path("guide-provider") String guide_provider,
     @Query("programIds") String programIds);
 
     /**
@@ -46,7 +46,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/usage_summary.json")
-    e_2<RecordingUsageSummary> getRecordingUsageSummary(@Path("guide-provider") String guide_provider,
+    Observable<RecordingUsageSummary> getRecordingUsageSummary(@Path("guide-provider") String guide_provider,
         @Path("profile_id") String profile_id,@Header("Authorization") String locationToken);
 
 
@@ -56,7 +56,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-    e_2<SeriesRecordings> listSeriesRecordings(@Path("guide-provider") String guide_provider,
+    Observable<SeriesRecordings> listSeriesRecordings(@Path("guide-provider") String guide_provider,
     	@Path("profile_id") String profileId, @Header("Authorization") String locationToken,
     	@Query("status") String status, @Query("orderOn") String orderOn, @Query("orderBy") String orderBy,
     	@Query("programIds") String programIds, @Query("category") String category,@Query("seriesIds") String seriesIds,
@@ -70,7 +70,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/single.json")
-    e_2<Recordings> listSingleRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<Recordings> listSingleRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
     	@Header("Authorization") String locationToken,
     	@Query("status") String status,@Query("orderOn") String orderOn,
     	@Query("orderBy") String orderBy,@Query("programIds") String programIds, 
@@ -86,7 +86,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/all.json")
-    e_2<RecordingMaster> listAllRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<RecordingMaster> listAllRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
     	@Header("Authorization") String locationToken,
     	@Query("status") String status,@Query("orderOn") String orderOn,
     	@Query("orderBy") String orderBy,@Query("programIds") String programIds,
@@ -103,7 +103,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @POST("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/single.json")
-    e_2<Recording> manageSingleRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<Recording> manageSingleRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
     	@Header("Authorization") String locationToken,@Query("action") String action,
     	@Body RecordingInput recordingInput);
     
@@ -113,7 +113,7 @@ public interface RecordingEndPointApi
      */
     @Headers({"Content-Type:application/json"})
     @POST("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-    e_2<SeriesRecording> manageSeriesRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
+    Observable<SeriesRecording> manageSeriesRecordings(@Path("guide-provider") String guide_provider,@Path("profile_id") String profile_id,
     	@Header("Authorization") String locationToken,@Query("action") String action,
     	@Body RecordingInput recordingInput);
 
@@ -123,18 +123,18 @@ public interface RecordingEndPointApi
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/program/{program_id}.json")
-	e_2<ProgramRoot> getProgramDetails(@Header("x-app-options") String xAppOptionsString,
+	Observable<ProgramRoot> getProgramDetails(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Path("program_id") String program_id);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/programs.json")
-	e_2<ProgramsRoot> getProgramsDetails(@Header("x-app-options") String xAppOptionsString,
+	Observable<ProgramsRoot> getProgramsDetails(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Query("programIds") String programIds);
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/usage_summary.json")
-	e_2<RecordingUsageSummary> getRecordingUsageSummary(@Header("x-app-options") String xAppOptionsString,
+	Observable<RecordingUsageSummary> getRecordingUsageSummary(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken);
 
@@ -144,7 +144,7 @@ public interface RecordingEndPointApi
 	 */
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-	e_2<SeriesRecordings> listSeriesRecordings(@Header("x-app-options") String xAppOptionsString,
+	Observable<SeriesRecordings> listSeriesRecordings(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profileId,
 			@Header("Authorization") String locationToken, @Query("status") String status,
 			@Query("orderOn") String orderOn, @Query("orderBy") String orderBy,
@@ -156,7 +156,7 @@ public interface RecordingEndPointApi
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/single.json")
-	e_2<Recordings> listSingleRecordings(@Header("x-app-options") String xAppOptionsString,
+	Observable<Recordings> listSingleRecordings(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Query("status") String status,
 			@Query("orderOn") String orderOn, @Query("orderBy") String orderBy,
@@ -166,7 +166,7 @@ public interface RecordingEndPointApi
 
 	@Headers({"Content-Type:application/json"})
 	@GET("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/all.json")
-	e_2<RecordingMaster> listAllRecordings(@Header("x-app-options") String xAppOptionsString, @Path("guide-provider") String guide_provider,
+	Observable<RecordingMaster> listAllRecordings(@Header("x-app-options") String xAppOptionsString, @Path("guide-provider") String guide_provider,
 			@Path("profile_id") String profile_id, @Header("Authorization") String locationToken,
 			@Query("status") String status, @Query("orderOn") String orderOn, @Query("orderBy") String orderBy,
 			@Query("programIds") String programIds, @Query("category") String category,
@@ -178,14 +178,14 @@ public interface RecordingEndPointApi
 
 	@Headers({"Content-Type:application/json"})
 	@POST("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/single.json")
-	e_2<Recording> manageSingleRecordings(@Header("x-app-options") String xAppOptionsString,
+	Observable<Recording> manageSingleRecordings(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Query("action") String action,
 			@Body RecordingInput recordingInput);
 
 	@Headers({"Content-Type:application/json"})
 	@POST("guide/v5/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-	e_2<SeriesRecording> manageSeriesRecordings(@Header("x-app-options") String xAppOptionsString,
+	Observable<SeriesRecording> manageSeriesRecordings(@Header("x-app-options") String xAppOptionsString,
 			@Path("guide-provider") String guide_provider, @Path("profile_id") String profile_id,
 			@Header("Authorization") String locationToken, @Query("action") String action,
 			@Body RecordingInput recordingInput);

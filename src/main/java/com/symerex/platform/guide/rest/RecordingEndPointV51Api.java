@@ -5,7 +5,7 @@ import com.symerex.platform.guide.dto.CreateSeriesRecording;
 import com.symerex.platform.guide.dto.SeriesRecordingResponse;
 import com.symerex.platform.guide.dto.UpdateSeriesRecording;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -36,7 +36,7 @@ public interface RecordingEndPointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-	e_2<SeriesRecordingResponse> createSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body CreateSeriesRecording createSeriesRecording);
+	Observable<SeriesRecordingResponse> createSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body CreateSeriesRecording createSeriesRecording);
 
 	/**
 	 * Creates an Observable that creates a new series recording.
@@ -56,7 +56,7 @@ public interface RecordingEndPointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@POST("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
-	e_2<SeriesRecordingResponse> createSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body CreateSeriesRecording createSeriesRecording);
+	Observable<SeriesRecordingResponse> createSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body CreateSeriesRecording createSeriesRecording);
 
 	/**
 	 * Creates an Observable that updates an already existing series recording.
@@ -73,7 +73,7 @@ public interface RecordingEndPointV51Api {
 	 */
 	@PUT("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
 	@Headers("Content-Type:application/json") 
-	e_2<SeriesRecordingResponse> updateSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body UpdateSeriesRecording updateSeriesRecording);
+	Observable<SeriesRecordingResponse> updateSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body UpdateSeriesRecording updateSeriesRecording);
 
 	/**
 	 * Creates an Observable that updates an already existing series recording.
@@ -93,7 +93,7 @@ public interface RecordingEndPointV51Api {
 	 */
 	@PUT("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
 	@Headers("Content-Type:application/json") 
-	e_2<SeriesRecordingResponse> updateSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body UpdateSeriesRecording updateSeriesRecording);
+	Observable<SeriesRecordingResponse> updateSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Body UpdateSeriesRecording updateSeriesRecording);
 
 	/**
 	 * Creates an Observable that cancels an already existing series recording.
@@ -112,7 +112,7 @@ public interface RecordingEndPointV51Api {
 	 */
 	@DELETE("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
 	@Headers("Content-Type:application/json") 
-	e_2<CancelSeriesRecordingResponse> cancelSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Query("series_id") String seriesId, @Query("channel_id") String channelId);
+	Observable<CancelSeriesRecordingResponse> cancelSeriesRecording(@Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Query("series_id") String seriesId, @Query("channel_id") String channelId);
 
 	/**
 	 * Creates an Observable that cancels an already existing series recording.
@@ -134,6 +134,6 @@ public interface RecordingEndPointV51Api {
 	 */
 	@DELETE("guide/v5.1/recording/{carrierproductversion}/{guide-provider}/{profile_id}/series.json")
 	@Headers("Content-Type:application/json") 
-	e_2<CancelSeriesRecordingResponse> cancelSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Query("series_id") String seriesId, @Query("channel_id") String channelId);
+	Observable<CancelSeriesRecordingResponse> cancelSeriesRecording(@Header("x-app-options") String X_App_Options, @Path("guide-provider") String guideProvider, @Path("profile_id") String profileId, @Header("Authorization") String Authorization, @Query("series_id") String seriesId, @Query("channel_id") String channelId);
 
 }

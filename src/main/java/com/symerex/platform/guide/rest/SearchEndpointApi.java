@@ -4,7 +4,7 @@ import com.symerex.platform.guide.dto.SearchdetailsRoot;
 import com.symerex.platform.guide.dto.SearchresultsRoot;
 import com.symerex.platform.guide.dto.SearchsuggestionsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -31,7 +31,7 @@ public interface SearchEndpointApi {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/suggest.json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Path("guide_provider") String guide_provider,
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Path("guide_provider") String guide_provider,
 												   @Query("q") String query,
 												   @Query("length") String length,
 												   @Query("content_types") String content_types);
@@ -52,7 +52,7 @@ public interface SearchEndpointApi {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/suggest.json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
 												   @Query("q") String query,
 												   @Query("length") String length,
 												   @Query("content_types") String content_types);
@@ -92,7 +92,7 @@ public interface SearchEndpointApi {
 
     @Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search.json")
-    e_2<SearchresultsRoot> searchContent( @Path("guide_provider") String guide_provider,
+    Observable<SearchresultsRoot> searchContent( @Path("guide_provider") String guide_provider,
                                                  @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
@@ -138,7 +138,7 @@ public interface SearchEndpointApi {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search.json")
-    e_2<SearchresultsRoot> searchContent( @Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
+    Observable<SearchresultsRoot> searchContent( @Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
                                                  @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
@@ -161,7 +161,7 @@ public interface SearchEndpointApi {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/details.json")
-    e_2<SearchdetailsRoot> searchContentDetails( @Path("guide_provider") String guide_provider,
+    Observable<SearchdetailsRoot> searchContentDetails( @Path("guide_provider") String guide_provider,
                                                         @Query("q") String query,
                                                         @Query("offset") String offset,
                                                         @Query("length") String length,
@@ -207,7 +207,7 @@ public interface SearchEndpointApi {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5/search/{carrierproductversion}/{guide_provider}/search/details.json")
-    e_2<SearchdetailsRoot> searchContentDetails( @Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
+    Observable<SearchdetailsRoot> searchContentDetails( @Header("x-app-options") String x_app_options,@Path("guide_provider") String guide_provider,
                                                         @Query("q") String query,
                                                         @Query("offset") String offset,
                                                         @Query("length") String length,

@@ -6,7 +6,7 @@ import com.symerex.platform.guide.dto.SearchshareddetailsRoot;
 import com.symerex.platform.guide.dto.SearchsharedresultsRoot;
 import com.symerex.platform.guide.dto.SearchsuggestionsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -30,7 +30,7 @@ public interface SearchEndpointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/suggest.json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Query("q") String query,
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Query("q") String query,
 														  @Query("length") String length, @Query("ref_types") String ref_types);
 
 	/**
@@ -47,7 +47,7 @@ public interface SearchEndpointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/suggest.json")
-	e_2<SearchsuggestionsRoot> getSearchSuggestion(@Header("x-app-options") String x_app_options,
+	Observable<SearchsuggestionsRoot> getSearchSuggestion(@Header("x-app-options") String x_app_options,
 												   @Query("q") String query,
 												   @Query("length") String length,
 												   @Query("ref_types") String content_types);
@@ -87,7 +87,7 @@ public interface SearchEndpointV51Api {
 
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search.json")
-    e_2<SearchresultsRoot> searchContent( @Query("q") String query,
+    Observable<SearchresultsRoot> searchContent( @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
                                                  @Query("timeslice") String timeslice,
@@ -134,7 +134,7 @@ public interface SearchEndpointV51Api {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search.json")
-    e_2<SearchresultsRoot> searchContent( @Header("x-app-options") String x_app_options,
+    Observable<SearchresultsRoot> searchContent( @Header("x-app-options") String x_app_options,
                                                  @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
@@ -158,7 +158,7 @@ public interface SearchEndpointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/details.json")
-    e_2<SearchdetailsRoot> searchContentDetails( @Query("q") String query,
+    Observable<SearchdetailsRoot> searchContentDetails( @Query("q") String query,
                                                         @Query("offset") String offset,
                                                         @Query("length") String length,
                                                         @Query("timeslice") String timeslice,
@@ -206,7 +206,7 @@ public interface SearchEndpointV51Api {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/details.json")
-    e_2<SearchdetailsRoot> searchContentDetails( @Header("x-app-options") String x_app_options,
+    Observable<SearchdetailsRoot> searchContentDetails( @Header("x-app-options") String x_app_options,
                                                         @Query("q") String query,
                                                         @Query("offset") String offset,
                                                         @Query("length") String length,
@@ -253,7 +253,7 @@ public interface SearchEndpointV51Api {
 
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared.json")
-    e_2<SearchsharedresultsRoot> searchContentShared( @Query("q") String query,
+    Observable<SearchsharedresultsRoot> searchContentShared( @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
                                                  @Query("timeslice") String timeslice,
@@ -300,7 +300,7 @@ public interface SearchEndpointV51Api {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared.json")
-    e_2<SearchsharedresultsRoot> searchContentShared( @Header("x-app-options") String x_app_options,
+    Observable<SearchsharedresultsRoot> searchContentShared( @Header("x-app-options") String x_app_options,
                                                  @Query("q") String query,
                                                  @Query("offset") String offset,
                                                  @Query("length") String length,
@@ -346,7 +346,7 @@ public interface SearchEndpointV51Api {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared/details.json")
-    e_2<SearchshareddetailsRoot> searchContentSharedDetails( @Query("q") String query,
+    Observable<SearchshareddetailsRoot> searchContentSharedDetails( @Query("q") String query,
                                                         			@Query("offset") String offset,
                                                         			@Query("length") String length,
                                                         			@Query("timeslice") String timeslice,
@@ -393,7 +393,7 @@ public interface SearchEndpointV51Api {
 	 */
     @Headers("Content-Type:application/json")
 	@GET("guide/v5.1/search/{carrierproductversion}/search/shared/details.json")
-    e_2<SearchshareddetailsRoot> searchContentSharedDetails( @Header("x-app-options") String x_app_options,
+    Observable<SearchshareddetailsRoot> searchContentSharedDetails( @Header("x-app-options") String x_app_options,
                                                         @Query("q") String query,
                                                         @Query("offset") String offset,
                                                         @Query("length") String length,

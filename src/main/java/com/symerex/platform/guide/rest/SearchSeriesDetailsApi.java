@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.InventoriesRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -23,7 +23,7 @@ public interface SearchSeriesDetailsApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/lineup/{carrierproductversion}/series/details.json")
-    e_2<InventoriesRoot> searchSeriesDetails( @Query("series_ids") String series_ids,
+    Observable<InventoriesRoot> searchSeriesDetails( @Query("series_ids") String series_ids,
                                                      @Query("include_children") Boolean include_children,
                                                      @Query("include_ovd") Boolean include_ovd,
                                                      @Query("metadata_root_ids") String metadata_root_ids);
@@ -35,7 +35,7 @@ public interface SearchSeriesDetailsApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/lineup/{carrierproductversion}/series/details.json")
-    e_2<InventoriesRoot> searchSeriesDetails( @Header("x-app-options") String x_app_options,
+    Observable<InventoriesRoot> searchSeriesDetails( @Header("x-app-options") String x_app_options,
                                                     @Query("series_ids") String series_ids,
                                                     @Query("include_children") Boolean include_children,
                                                     @Query("include_ovd") Boolean include_ovd,

@@ -3,7 +3,7 @@ package com.symerex.platform.guide.rest;
 import com.symerex.platform.guide.dto.SearchshareddetailsRoot;
 import com.symerex.platform.guide.dto.SearchsharedresultsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -25,7 +25,7 @@ public interface SearchSharedContentApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/search/{carrierproductversion}/search/shared.json")
-    e_2<SearchsharedresultsRoot> searchSharedContent( @Query("ref_types") String refType,
+    Observable<SearchsharedresultsRoot> searchSharedContent( @Query("ref_types") String refType,
                                                        @Query("q") String query,
                                                        @Query("offset") String offset,
                                                        @Query("length") String length,
@@ -44,7 +44,7 @@ public interface SearchSharedContentApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/search/{carrierproductversion}/search/shared.json")
-    e_2<SearchsharedresultsRoot> searchSharedContent( @Header("x-app-options") String x_app_options,
+    Observable<SearchsharedresultsRoot> searchSharedContent( @Header("x-app-options") String x_app_options,
                                                        @Query("ref_types") String refType,
                                                        @Query("q") String query,
                                                        @Query("offset") String offset,
@@ -65,7 +65,7 @@ public interface SearchSharedContentApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/search/{carrierproductversion}/search/shared/details.json")
-    e_2<SearchshareddetailsRoot> searchSharedContentDetails( @Query("ref_types") String refType,
+    Observable<SearchshareddetailsRoot> searchSharedContentDetails( @Query("ref_types") String refType,
                                                                   @Query("q") String query,
                                                                   @Query("offset") String offset,
                                                                   @Query("length") String length,
@@ -84,7 +84,7 @@ public interface SearchSharedContentApi {
      */
     @Headers("Content-Type:application/json")
     @GET("guide/v5.2/search/{carrierproductversion}/search/shared/details.json")
-    e_2<SearchshareddetailsRoot> searchSharedContentDetails( @Header("x-app-options") String x_app_options,
+    Observable<SearchshareddetailsRoot> searchSharedContentDetails( @Header("x-app-options") String x_app_options,
                                                                   @Query("ref_types") String refType,
                                                                   @Query("q") String query,
                                                                   @Query("offset") String offset,

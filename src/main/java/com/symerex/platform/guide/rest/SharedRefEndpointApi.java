@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.SharedrefsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,7 +21,7 @@ public interface SharedRefEndpointApi {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.2/lineup/{carrierproductversion}/shared_ref/details.json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets,
+	Observable<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets,
 			@Query("include_ovd") Boolean includeOvd, @Query("metadata_root_ids") String metadataRootIds);
 
 	/**
@@ -30,7 +30,7 @@ public interface SharedRefEndpointApi {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.2/lineup/{carrierproductversion}/shared_ref/details.json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Header("x-app-options") String x_app_options,@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, 
+	Observable<SharedrefsRoot> getSharedRefDetails(@Header("x-app-options") String x_app_options,@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, 
 			@Query("include_assets") Boolean includeAssets,
 			@Query("include_ovd") Boolean includeOvd, @Query("metadata_root_ids") String metadataRootIds);
 

@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.SharedrefsRoot;
 
-import p.e_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -21,7 +21,7 @@ public interface SharedRefEndpointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.1/lineup/{carrierproductversion}/shared_ref/details.json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets);
+	Observable<SharedrefsRoot> getSharedRefDetails(@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets);
 
 	/**
 	 * Same v5.1 lookup with the x-app-options header sent first. A null header value leaves the
@@ -29,7 +29,7 @@ public interface SharedRefEndpointV51Api {
 	 */
 	@Headers("Content-Type:application/json")
 	@GET("guide/v5.1/lineup/{carrierproductversion}/shared_ref/details.json")
-	e_2<SharedrefsRoot> getSharedRefDetails(@Header("x-app-options") String x_app_options,@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets);
+	Observable<SharedrefsRoot> getSharedRefDetails(@Header("x-app-options") String x_app_options,@Query("regions") String regionId, @Query("shared_ref_ids") String sharedrefId, @Query("include_assets") Boolean includeAssets);
 
 
 }

@@ -1,7 +1,7 @@
 package com.symerex.client.connect.core.featureflags
 
 import com.symerex.client.connect.core.AppManager
-import app.client.core.config.settings.overrides.ConfigOverrides
+import app.core.config.ConfigOverrides
 
 object FeatureFlags {
 
@@ -72,7 +72,7 @@ object FeatureFlags {
      */
     @JvmStatic
     val showChannelNumbers by FeatureFlagPropertyDelegate("show_channel_numbers", true,
-        valueGetterOverride = ConfigOverrides.Values::displayChannelNumber)
+        override = ConfigOverrides.Values::displayChannelNumber)
     @JvmStatic
     val showAuthDiagnosticCode by FeatureFlagPropertyDelegate("show_auth_diagnostic_code", true)
     @JvmStatic

@@ -7,7 +7,7 @@ import com.symerex.client.util.NetworkUtil;
 
 import app.auth.RefreshResult;
 import app.client.common.auth.listeners.TokenStatusListener;
-import app.client.common.connect.core.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.logging.AppLogger;
 
 import androidx.annotation.NonNull;

@@ -33,7 +33,7 @@ import app.core.AppServices;
 import app.common.base.client.core.R;
 import analytics.events.Analytics;
 import app.logging.AppLogger;
-import app.common.base.client.core.overrides.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.common.base.client.core.startup.tasks.StartupTask;
 import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.ErrorAlert;

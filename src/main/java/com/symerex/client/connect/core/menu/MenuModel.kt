@@ -25,3 +25,8 @@ private val mobileDefaultMenuItems = listOf(
 )
 
 private const val DEBUG_RANDOM_CONFIGURATIONS = false
+
+/**
+ * The menu entries of the device type, in display order.
+ */
+fun defaultMenuItems(isTv: Boolean): List<MenuItem> = if (isTv) tvDefaultMenuItems else mobileDefaultMenuItems

@@ -1,6 +1,6 @@
 package com.symerex.client.connect.core.recording;
 
-import com.symerex.platform.core.dto.ErrorWrapper;
+import com.symerex.platform.guide.dto.ErrorWrapper;
 
 import java.util.List;
 

@@ -20,12 +20,12 @@ import com.symerex.client.rest.data.ImageData;
 
 import app.blur.EdgeFadePostprocessor;
 import app.blur.ImageLoader;
-import app.client.platform.main.core.common.ImageSelector;
+import app.blur.ImageSelector;
 import app.dictionary.ClientDictionary;
 import app.client.platform.main.core.details.DetailsPresenter;
 import app.client.platform.main.core.details.DetailsRequest;
 import app.client.platform.main.core.details.DetailsView;
-import app.client.platform.main.core.diagnostics.DiagnosticCodeBuilder;
+import app.diagnostics.DiagnosticCode;
 import f.f.a.c.b.error.ErrorDialog2;
 import app.home.section.ContentSection;
 import app.client.platform.main.core.home.section.SeasonSection;
@@ -541,7 +541,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
         Integer diagnosticCode = RestUtil.diagnosticCode(error);
         // A diagnostic code is shown only when the error carries one. Otherwise the code is empty.
         String code = diagnosticCode == null ? ""
-                : new DiagnosticCodeBuilder("NET")
+                : new DiagnosticCode("NET")
                         .withAuxCode(diagnosticCode.intValue()).withError(error).build();
         new ErrorDialog2.ErrorDialogBuilder(
                 "Failed to load page with error: " + error)

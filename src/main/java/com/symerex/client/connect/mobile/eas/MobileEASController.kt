@@ -1,7 +1,7 @@
 package com.symerex.client.connect.mobile.eas
 
 import android.content.Context
-import app.core.AppModels
+import app.core.AppServices as AppModels
 import app.core.lifecycle.LifecycleListener
 import app.eas.alerts.AlertHandler
 import app.util.DataUtils

@@ -17,8 +17,8 @@ import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.mobile.home.RecyclerTabFragment;
 
-import app.tv.client.modules.core.epg.ChannelComparator;
-import app.tv.client.modules.core.epg.ChannelUpdateSource;
+import app.epg.ChannelComparator;
+import app.epg.ChannelSourceContract;
 import app.blur.AppPreferences;
 import app.logging.AppLogger;
 import app.epg2.BooleanRefreshAction;
@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  * A fragment to show local channel list and guide information.
  */
 public class LiveFragment extends RecyclerTabFragment<List<ChannelProgram>>
-        implements ChannelUpdateSource.ChannelUpdateListener, ChannelUpdateSource.ChannelsUpdatedListener {
+        implements ChannelSourceContract.ChannelUpdateListener, ChannelSourceContract.ChannelsUpdatedListener {
 
     private ChannelProgramPresenter channelFactory;
 
@@ -116,7 +116,7 @@ public class LiveFragment extends RecyclerTabFragment<List<ChannelProgram>>
 
     @Override
     public void handleDeepLink(final String path) {
-        getLogger().d(TAG2, "LiveFragment:navigateToDeepLink Path {} ", path);
+        AppLogger.getLog().d(TAG2, "LiveFragment:navigateToDeepLink Path {} ", path);
         refreshData();
     }
 
@@ -206,7 +206,7 @@ public class LiveFragment extends RecyclerTabFragment<List<ChannelProgram>>
     }
 
     @Override
-    public void subscribeForChannelUpdate(ChannelUpdateSource.ChannelUpdateListener listener) {
+    public void subscribeForChannelUpdate(ChannelSourceContract.ChannelUpdateListener listener) {
         epgDataSource.subscribeForChannelUpdate(listener);
     }
 
@@ -311,7 +311,7 @@ public class LiveFragment extends RecyclerTabFragment<List<ChannelProgram>>
             scrollToPosition(savedScrollPosition);
             savedScrollPosition = -1;
         } else {
-            int position = findChannelIndex(preferences.getFirstVisibleChannelId());
+            int position = findChannelIndex(AppPreferences.getInstance().getFirstVisibleChannelId());
             if (position != RecyclerView.NO_POSITION) {
                 scrollToPositionWithOffset2(position, 0);
             }

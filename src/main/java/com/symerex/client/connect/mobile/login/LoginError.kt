@@ -3,7 +3,7 @@ package com.symerex.client.connect.mobile.login
 import app.auth.AuthErrors
 import com.symerex.client.auth.AuthenticationException
 import com.symerex.client.rest.MobiErrorException
-import com.symerex.platform.identity.dto.ErrorWrapper
+import com.symerex.platform.guide.dto.ErrorWrapper
 import kotlin.jvm.JvmStatic
 
 /**

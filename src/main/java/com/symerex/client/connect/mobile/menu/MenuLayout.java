@@ -49,7 +49,7 @@ import app.logging.AppLogger;
 import app.support.StringHelpers;
 import app.tv.client.base.mobile.menu.MenuAdapter;
 import app.tv.client.base.mobile.menu.MenuItemBuilder;
-import app.tv.client.base.mobile.menu.MenuEntry;
+import app.ui.core.menu.MenuEntry;
 import app.profiles.selection.ProfileListAdapter;
 import app.ui.core.DrawerBaseActivity;
 

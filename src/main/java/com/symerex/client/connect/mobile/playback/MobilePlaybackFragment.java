@@ -49,14 +49,14 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
 import app.client.core.callback.DmaUpdateCallback;
-import app.client.core.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinkKeys;
 import app.deeplink.DeepLinks;
 import app.diagnostics.DiagnosticCode;
 import app.epg.Channel;
 import app.logging.AppLogger;
-import app.client.core.options.OptionsStore;
+import app.tv.client.connect.core.session.OptionsStore;
 import app.content.parental.ParentalControlResolution;
 import app.content.parental.ParentalRatingUtils;
 import app.media.url.MediaSessionManager;

@@ -9,7 +9,7 @@ import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.featureflags.FeatureFlags
 import com.symerex.client.connect.core.ui.LocalizedTextView
 import app.core.AppServices
-import app.framework.client.common.core.navigation.Navigator
+import app.deeplink.Navigator
 import app.deeplink.DeepLinks
 import app.ui.core.BaseSectionFragment
 

@@ -21,7 +21,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.ui.alert.SimpleException;
 
-import app.tv.client.connect.core.config.ConfigOverrides;
+import app.core.config.ConfigOverrides;
 import app.sections.loader.FeaturedModel;
 import app.sections.loader.SectionRepositoryImpl;
 import app.home.section.Section;

@@ -19,12 +19,12 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.ui.ToastHelper;
 
-import platform.client.app.common.core.manager.AppStateManager;
+import app.blur.AppPreferences;
 import app.blur.UpgradeManager;
 import app.dictionary.ClientDictionary;
-import platform.client.app.common.ui.BaseFragment;
+import app.ui.core.BaseSectionFragment;
 
-public abstract class BaseWebFragment extends BaseFragment implements
+public abstract class BaseWebFragment extends BaseSectionFragment implements
         View.OnClickListener{
 
     private static final String HOME_ACTION = "Home";
@@ -154,7 +154,7 @@ public abstract class BaseWebFragment extends BaseFragment implements
             webView.reload();
         } else if (id == R.id.webview_btn_Action) {
             if (HOME_ACTION.equalsIgnoreCase(buttonAction)) {
-                AppStateManager.getInstance().setEULAState(true);
+                AppPreferences.getInstance().setEULAState(true);
                 getActivity().finish();
             } else if (FORCE_UPGRADE_ACTION.equalsIgnoreCase(buttonAction)) {
                 UpgradeManager.getInstance().engageForcedUpgradeIntent(getActivity());

@@ -9,8 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import platform.client.app.common.core.account.AccountCreationModel;
-import platform.client.app.common.core.log.LogManager;
-import platform.client.app.util.CommonUtils;
+import app.logging.AppLogger;
+import app.util.DataUtils;
 
 /**
  * Web fragment that finishes its activity once the transaction redirect is received
@@ -64,7 +64,7 @@ public class PostTransactionWebFragment extends WebFragment {
                 return url.getQueryParameter(queryParamKey);
             }
         } catch (Exception e) {
-            LogManager.getLog().e(LOG_TAG,e.getMessage());
+            AppLogger.getLog().e(LOG_TAG,e.getMessage());
         }
         return null;
     }
@@ -78,7 +78,7 @@ public class PostTransactionWebFragment extends WebFragment {
         public void onReceivedError(WebView view, int errorCode, String description,
                 String failingUrl) {
 
-            LogManager.getLog().d(LOG_TAG,"onReceivedError", description);
+            AppLogger.getLog().d(LOG_TAG,"onReceivedError", description);
 
             super.onReceivedError(view, errorCode, description, failingUrl);
             // set error message in the model
@@ -91,9 +91,9 @@ public class PostTransactionWebFragment extends WebFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogManager.getLog().d(LOG_TAG,"Loading URL: " + url);
+            AppLogger.getLog().d(LOG_TAG,"Loading URL: " + url);
 
-            if (CommonUtils.isValid(url) && url.startsWith("http://redirect")) {
+            if (DataUtils.isValid(url) && url.startsWith("http://redirect")) {
                 AccountCreationModel.getInstance()
                         .setPartnerAccountId(
                                 parseQueryParameter(url,

@@ -9,16 +9,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.buckeye.tv.platform.R;
 
-import platform.client.app.common.core.error.alert.ErrorHandler;
-import app.core.BaseActivity;
-import platform.client.app.util.CommonUtils;
+import app.ui.alert.dialog.AuthError;
+import app.ui.core.DrawerBaseActivity;
+import app.util.DataUtils;
 
 /**
  * Activity providing a web view with progress bar and a back button.
  *
  * The web view URL must be a valid http or https URL.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends DrawerBaseActivity {
     public static final String PRIVACY_POLICY_WEB = "privacyPolicyWebFragment";
 
     public String fragmentType;
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
 
             // Update title
             String title = getIntent().getExtras().getString("webViewTitleText");
-            if (CommonUtils.isValid(title)) {
+            if (DataUtils.isValid(title)) {
                 actionBar.setTitle(title);
             }
         }
@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseActivity {
      * @return
      */
     @Override
-    public ErrorHandler.ErrorCallback getOnErrorListener() {
+    public AuthError.ErrorCallback getOnErrorListener() {
         return null;
     }
     // UI updates done in fragment

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.leanback.widget.RowPresenter
 import app.profile.ProfileImageModel
-import app.tv.controller.AppResources
+import app.core.AppResources
 import app.tv.menu.BaseUiFragment
 import app.tv.menu.MenuItemsRow
 import app.tv.menu.UiFragmentInterface

@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.leanback.widget.TitleViewAdapter;
 
 import app.blur.ImageLoader;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.util.DataUtils;
 
 /**

@@ -30,7 +30,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.symerex.client.connect.core.presenters.BadgeView;
 
 import app.dictionary.ClientDictionary;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.tv.seriesinfo.RowItemEventListener;
 import app.tv.view.KeyEventInterceptable;
 import app.tv.view.KeyEventInterceptor;

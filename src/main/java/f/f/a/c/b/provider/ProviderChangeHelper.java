@@ -16,7 +16,7 @@ import f.f.a.c.b.provider.tasks.RemoteLoggingTask;
 import app.vid.VidManager;
 import f.f.a.c.b.vid.VidStartupTask;
 
-import p.Completable;
+import rx.Completable;
 
 public class ProviderChangeHelper {
 

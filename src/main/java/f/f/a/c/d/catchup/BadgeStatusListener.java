@@ -2,7 +2,7 @@ package f.f.a.c.d.catchup;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.r.j.t1;
+import androidx.leanback.widget.Presenter;
 
 import app.recording.PlaybackSettings;
 
@@ -13,9 +13,9 @@ import app.recording.PlaybackSettings;
 public final class BadgeStatusListener implements PlaybackSettings {
     public final CatchupTilePresenter presenter;
     public final ContentData data;
-    public final t1.a holder;
+    public final Presenter.ViewHolder holder;
 
-    public BadgeStatusListener(CatchupTilePresenter presenter, ContentData data, t1.a holder) {
+    public BadgeStatusListener(CatchupTilePresenter presenter, ContentData data, Presenter.ViewHolder holder) {
         this.presenter = presenter;
         this.data = data;
         this.holder = holder;

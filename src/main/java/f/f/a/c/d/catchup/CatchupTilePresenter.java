@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.presenters.BadgeView;
 import com.symerex.client.connect.tv.live.presenters.ProgramTileView;
 
-import d.r.j.t1;
+import androidx.leanback.widget.Presenter;
 
 import app.badge.data.BadgeBinder;
 import app.epg.Channel;
@@ -21,20 +21,20 @@ import app.blur.TextEllipsizeListener;
 import app.blur.TimeFormatter;
 import app.dictionary.ClientDictionary;
 import f.f.a.c.b.r1.format.MetadataFormatter;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 import app.client.android.modules.tv.recording.actions.PlaybackSourceFactory;
 import app.tv.view.SelectionDecorated;
 import app.client.android.util.TextFormatUtils;
 import app.support.StringHelpers;
 
-public class CatchupTilePresenter extends t1 {
+public class CatchupTilePresenter extends Presenter {
 
     private String categoryName;
     private PlaybackSourceFactory recordingAction;
     private int unfocusedVisibility = View.GONE;
     private BadgeBinder badgeBinder = new BadgeBinder();
 
-    public class CatchupTileViewHolder extends t1.a {
+    public class CatchupTileViewHolder extends Presenter.ViewHolder {
         public final ViewGroup controlsContainer;
         public final SimpleDraweeView thumbnail;
         public final TextView seriesTitle;
@@ -69,7 +69,7 @@ public class CatchupTilePresenter extends t1 {
     }
 
     @Override
-    public void onBindViewHolder(t1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         CatchupTileViewHolder holder = (CatchupTileViewHolder) viewHolder;
         ContentData contentData = (ContentData) item;
 
@@ -138,7 +138,7 @@ public class CatchupTilePresenter extends t1 {
     }
 
     @Override
-    public void onUnbindViewHolder(t1.a viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         ProgramTileView view = (ProgramTileView) viewHolder.view;
         BadgeView badgeView = view.getBadgeView();
         // Drops the badge update subscription so a recycled view does not go on receiving another
@@ -165,13 +165,13 @@ public class CatchupTilePresenter extends t1 {
         viewHolder.controlsContainer.setVisibility(hasFocus ? View.VISIBLE : unfocusedVisibility);
     }
 
-    private void bindBadgesOnStatus(ContentData data, t1.a vh, boolean isOnline, int status) {
+    private void bindBadgesOnStatus(ContentData data, Presenter.ViewHolder vh, boolean isOnline, int status) {
         if (isOnline) {
             bindBadges(data, vh);
         }
     }
 
-    public void onRecordingStatusChanged(ContentData data, t1.a vh, boolean isOnline, int status) {
+    public void onRecordingStatusChanged(ContentData data, Presenter.ViewHolder vh, boolean isOnline, int status) {
         if (isOnline) {
             bindBadges(data, vh);
         }
@@ -189,7 +189,7 @@ public class CatchupTilePresenter extends t1 {
         }
     }
 
-    private void setAccessibilityDescription(t1.a viewHolder, String format, ContentData data) {
+    private void setAccessibilityDescription(Presenter.ViewHolder viewHolder, String format, ContentData data) {
         if (StringHelpers.isVoiceOverEnabled()) {
             CatchupTileViewHolder holder = (CatchupTileViewHolder) viewHolder;
             // With a spoken screen reader, the "-" between the start and end times is read as the
@@ -211,7 +211,7 @@ public class CatchupTilePresenter extends t1 {
      * The view holder must be a CatchupTileViewHolder whose view is a ProgramTileView; the new
      * subscription replaces whatever the badge view held before.
      */
-    public void bindBadges(ContentData contentData, t1.a viewHolder) {
+    public void bindBadges(ContentData contentData, Presenter.ViewHolder viewHolder) {
 
         BadgeView badgeView = ((ProgramTileView) viewHolder.view).getBadgeView();
 

@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.r.j.b2;
-import d.r.j.z1;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Row;
 
 import app.epg.ContentFilter;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
-public class EpgFilterTitlePresenter extends b2 {
+public class EpgFilterTitlePresenter extends RowPresenter {
 
 
     /**
      * A row item that carries a filter and no header item, which is why super gets null.
      */
-    public static class FilterHolder extends z1 {
+    public static class FilterHolder extends Row {
 
         private ContentFilter filter;
 
@@ -37,13 +37,13 @@ public class EpgFilterTitlePresenter extends b2 {
     }
 
     @Override
-    public b2.b b(ViewGroup parent) {
+    public RowPresenter.ViewHolder b(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new FilterTitleViewHolder(inflater.inflate(AppResources.LayoutIds.tv_epg_filter_title_row, parent, false));
     }
 
     @Override
-    public void h(b2.b vh, Object item) {
+    public void h(RowPresenter.ViewHolder vh, Object item) {
         super.h(vh, item);
 
         FilterTitleViewHolder holder = (FilterTitleViewHolder) vh;
@@ -55,7 +55,7 @@ public class EpgFilterTitlePresenter extends b2 {
         holder.titleView.setText(title);
     }
 
-    public static class FilterTitleViewHolder extends b2.b {
+    public static class FilterTitleViewHolder extends RowPresenter.ViewHolder {
 
         public TextView titleView;
 

@@ -4,7 +4,7 @@ import d.p.b.h_2;
 import d.p.b.n_2;
 
 import app.logging.AppLogger;
-import app.tv.controller.AppResources;
+import app.core.AppResources;
 
 public final class HelperOverlayManager {
     private static final String TAG = "b";

@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.ui.ToastHelper;
 import d.p.b.h_2;
 
 import app.logging.AppLogger;
-import app.client.android.modules.core.options.OptionsStore;
+import app.tv.client.connect.core.session.OptionsStore;
 import app.playback.session2.MediaSessionController;
 import app.tv.view.ChannelGridHelper;
 import app.support.StringHelpers;

@@ -6,7 +6,7 @@ import app.auth.RefreshResult
 import app.blur.AppUtils
 import app.blur.ConfigResolver
 import app.blur.ErrorLogger
-import app.blur.SharedPrefsManager
+import app.blur.AppPreferences as SharedPrefsManager
 import app.logging.AppLogger
 import app.support.StringHelpers
 import app.util.AppUtil

@@ -3,7 +3,7 @@ package com.symerex.client.connect.core.media.blackout
 import android.annotation.SuppressLint
 import app.blackout.switchmap.BlackoutFormatter
 import app.epg.Channel
-import app.location.EpgStore
+import app.client.sdk.connect.core.location.EpgStore
 import app.logging.AppLogger
 import app.util.DataUtils
 import com.symerex.client.connect.core.AppManager

@@ -1,6 +1,6 @@
 package f.f.a.c.b.v0.analytics;
 
-import com.client.app.core.main.logging.LogEvent;
+import app.logging.LogEvent;
 import app.util.ThreadPools;
 
 import java.util.concurrent.Executor;

@@ -3,13 +3,13 @@ package f.f.a.c.b.v0.analytics;
 import android.util.Log;
 
 import app.logging.AppLogger;
-import com.client.app.core.main.logging.LogEvent;
+import app.logging.LogEvent;
 import app.util.DataUtils;
 import com.symerex.client.connect.core.log.event.EventConstants;
 import com.symerex.client.connect.core.log.event.EventTypeAttributes;
 
-import o.a.b.v;
-import o.f.f.d_2;
+import org.apache.log4j.Logger;
+import org.slf4j.helpers.MessageFormatter;
 
 import org.apache.log4j.Level;
 
@@ -76,7 +76,7 @@ public class ConsoleEventLogger extends BaseEventSubscriber {
     if (DataUtils.isValid(m)) {
       if (DataUtils.hasFirstItem(args)) {
         if (m.contains(PLACEHOLDER)) {
-          m = d_2.arrayFormat(m, args).getMessage();
+          m = MessageFormatter.arrayFormat(m, args).getMessage();
         } else {
           m = String.format(m, args);
         }
@@ -90,7 +90,7 @@ public class ConsoleEventLogger extends BaseEventSubscriber {
     try {
       if (DataUtils.isValid(msg)) {
         // Now log the message
-        v.getLogger(tag).log(FQCN, toLog4jLevel(level), msg, null);
+        Logger.getLogger(tag).log(FQCN, toLog4jLevel(level), msg, null);
       }
     } catch (Exception e) {
       Log.e(tag, "Exception during logging :" + e.toString());

@@ -1,9 +1,9 @@
 package f.f.a.c.b.v0.analytics;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.logging.AppLogger;
-import com.client.app.core.main.logging.LogEvent;
+import app.logging.LogEvent;
 import app.util.DataUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class CountlyEventLogger extends BaseEventSubscriber {
   public static final String TAG = "e";
 
   @Override
-  public void handleEvent(@g0 LogEvent event) {
+  public void handleEvent(@NonNull LogEvent event) {
     // Get attributes
     Map<String, String> attributes = event.getPayload().getPayloadContainer();
 
@@ -48,14 +48,14 @@ public class CountlyEventLogger extends BaseEventSubscriber {
     }
   }
 
-  public void updateGlobalDNSEnabled(@g0 String statusNow) {
+  public void updateGlobalDNSEnabled(@NonNull String statusNow) {
     Map<String, String> userMap = new HashMap<>();
     userMap.put(EventKeys.GLOBAL_DNS, statusNow);
     UserData.setCustomData(userMap);
     Countly.userData.save();
   }
 
-  public void updateLocalDNSEnabled(@g0 String statusNow) {
+  public void updateLocalDNSEnabled(@NonNull String statusNow) {
     Map<String, String> userMap = new HashMap<>();
     userMap.put(EventKeys.LOCAL_DNS, statusNow);
     UserData.setCustomData(userMap);

@@ -39,9 +39,7 @@ public class ErrorInfo extends CachedJsonMap
 
         final ErrorInfo objPayload = (ErrorInfo) obj;
 
-        // The first comparison is against the ErrorReasonClass enum type name, not objPayload's
-        // field; only the error code comes from the other object.
-        return !((!Objects.equals(ErrorReasonClass, com.symerex.client.connect.core.log.event.payload.error.ErrorReasonClass)) ||
+        return !((!Objects.equals(ErrorReasonClass, objPayload.ErrorReasonClass)) ||
                  (!Objects.equals(ErrorCode, objPayload.ErrorCode)));
     }
 

@@ -1,0 +1,153 @@
+package com.symerex.client.auth;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.symerex.client.auth.data.AuthenticationInfo;
+
+import app.auth.AuthStore;
+import app.auth.IdmPlugin;
+import app.auth.PrefsAuthStore;
+import app.auth.token.AccessTokens;
+
+/**
+ * Holds the session's credentials: the Mobi access/refresh token pair (with the IDM credentials it
+ * came from) and the billing id, persisted in an AuthStore.
+ */
+public class AuthController {
+
+    /** The auth code's logger; the app may replace the log it writes to. */
+    public static final MobiLog mobiLog = new MobiLog();
+
+    private final Context context;
+    private final IdmPlugin idmPlugin;
+    private final AuthStore authStore;
+
+    public AuthController(Context context, IdmPlugin idmPlugin) {
+        this(context, idmPlugin, new PrefsAuthStore(context.getApplicationContext()));
+    }
+
+    public AuthController(Context context, IdmPlugin idmPlugin, AuthStore authStore) {
+        this.context = context;
+        this.idmPlugin = idmPlugin;
+        this.authStore = authStore;
+    }
+
+    public IdmPlugin getIdmPlugin() {
+        return idmPlugin;
+    }
+
+    @Nullable
+    public AuthenticationInfo getAuthenticationInfo() {
+        return authStore.readAuthInfo();
+    }
+
+    public boolean getHasAccessToken() {
+        return authStore.getHasAccessToken();
+    }
+
+    /** The access token as an Authorization header value, or null when there is none. */
+    @Nullable
+    public String getAccessTokenBearer() {
+        String token = authStore.getAccessToken();
+        return token == null || token.isEmpty() ? null : "Bearer " + token;
+    }
+
+    @Nullable
+    public String getRefreshToken() {
+        AuthenticationInfo info = authStore.readAuthInfo();
+        return info != null ? info.getAuthTokenResponse().getRefreshToken() : null;
+    }
+
+    /** A token is held and its lifetime, counted from when it was stored, has run out. */
+    public boolean getHasExpiredAccessToken() {
+        return getHasAccessToken()
+                && AccessTokens.isAccessTokenExpiredOrInvalid(authStore.readAuthInfo(),
+                authStore.readMobiAccessTokenTimestampSecs());
+    }
+
+    public boolean getHasValidAccessToken() {
+        return getHasAccessToken() && !getHasExpiredAccessToken();
+    }
+
+    public String getBillingId() {
+        return authStore.readBillingId();
+    }
+
+    public boolean saveBillingId(@Nullable String billingId) {
+        return billingId != null && authStore.storeBillingId(billingId);
+    }
+
+    /**
+     * Keeps the credentials of a new session (a login or a refresh), stamped with the time now.
+     */
+    public boolean storeAuthenticationInfo(AuthenticationInfo authInfo) {
+        return storeAuthenticationInfo(authInfo, System.currentTimeMillis() / 1000);
+    }
+
+    public boolean storeAuthenticationInfo(AuthenticationInfo authInfo, long timestampSecs) {
+        mobiLog.getLog().i("Auth", "storing new auth info");
+        return authStore.store(authInfo, timestampSecs);
+    }
+
+    /** Forgets the session's credentials: the user is logged out. */
+    public void clearAuthentication() {
+        mobiLog.getLog().i("Auth", "clearing authentication");
+        authStore.clear();
+    }
+
+    /** A log that the auth code writes to. */
+    public interface AuthLog {
+        void v(String tag, String message);
+
+        void d(String tag, String message);
+
+        void i(String tag, String message);
+
+        void w(String tag, String message);
+
+        void e(String tag, String message);
+    }
+
+    /** Holder of the auth log; by default it writes to logcat. */
+    public static final class MobiLog {
+        private volatile AuthLog log = new LogcatAuthLog();
+
+        public AuthLog getLog() {
+            return log;
+        }
+
+        public void setLog(AuthLog log) {
+            this.log = log;
+        }
+    }
+
+    private static final class LogcatAuthLog implements AuthLog {
+        @Override
+        public void v(String tag, String message) {
+            Log.v(tag, message);
+        }
+
+        @Override
+        public void d(String tag, String message) {
+            Log.d(tag, message);
+        }
+
+        @Override
+        public void i(String tag, String message) {
+            Log.i(tag, message);
+        }
+
+        @Override
+        public void w(String tag, String message) {
+            Log.w(tag, message);
+        }
+
+        @Override
+        public void e(String tag, String message) {
+            Log.e(tag, message);
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package com.symerex.client.connect.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.dependency.AppModule;
+import com.symerex.client.connect.core.dependency.RestConnectorModule;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.core.login.LoginSequenceBuilder;
+import com.symerex.client.connect.core.util.DeviceType;
+
+import java.util.regex.Pattern;
+
+import app.blur.AppInfo;
+import app.blur.ConfigResolver;
+import app.core.AppServices;
+import app.deeplink.DeepLinks;
+import app.di.providers.AuthModule;
+import app.di.providers.ConnectComponent;
+import app.di.providers.ConnectSubcomponent;
+import app.di.providers.DaggerConnectComponent;
+import app.di.providers.DataModule;
+import app.di.providers.EpgModule;
+import app.di.providers.ExperimentModule;
+import app.vid.VidManager;
+import app.vid.VidManager.DefaultCredentials;
+
+import rx.Completable;
+
+/**
+ * Base Application of the apps (MobileAppManager, the TV app's manager): runs the startup tasks the
+ * app supplies, and gives the whole process its context, object graph (getDependencyProvider(),
+ * getModels()), device type and lifecycle.
+ */
+public abstract class AppManager extends Application {
+
+    /** The app's name as sent with media session requests. */
+    public static final String APP_NAME = "connect";
+
+    private static final Pattern URL_HOST = Pattern.compile("^([A-Za-z][A-Za-z0-9+.-]*://)[^/?#]*");
+
+    public static Context appContext;
+    public static ConnectSubcomponent dependencyProvider;
+    public static AppLifecycle appLifecycle;
+
+    private static AppManager app;
+    private static AppServices models;
+    private static DeviceType deviceType = DeviceType.MOBILE;
+    private static AppInfo appInfo;
+
+    /**
+     * The tasks the app runs at start, in order (see buildTasks / buildTaskList).
+     */
+    public abstract AppManagerTasks.Task createStartupTasks();
+
+    /** The application-wide Dagger module. */
+    public abstract AppModule createAppModule();
+
+    /** The default OAuth client credentials (obfuscated), used while no VID is selected. */
+    public abstract DefaultCredentials createApiKeys();
+
+    /**
+     * Asks the user to sign in again; null when no screen can ask.
+     */
+    public abstract AuthenticationInfo promptAuthentication();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        appContext = getApplicationContext();
+        deviceType = detectDeviceType(this);
+        appInfo = new AppInfo(this);
+        appLifecycle = new AppLifecycle(this,
+                new AppStartupSequence(() -> new LoginSequenceBuilder().build(appContext).toCompletable()));
+        registerActivityLifecycleCallbacks(appLifecycle);
+
+        AppManagerTasks.runTask(createStartupTasks());
+    }
+
+    /**
+     * A sequence: the tasks run one after another, and a failing one stops the start.
+     */
+    public AppManagerTasks.Task buildTasks(AppManagerTasks.Task... tasks) {
+        return new AppManagerTasks.Sequence(tasks);
+    }
+
+    /**
+     * A group of independent tasks: a failing one is logged and the others still run.
+     */
+    public AppManagerTasks.Task buildTaskList(AppManagerTasks.Task... tasks) {
+        return new AppManagerTasks.TaskList(tasks);
+    }
+
+    /**
+     * Run by AppManagerTasks.DefaultTask: settings, deep links, images, credentials and the
+     * object graph.
+     */
+    void initDependencies() {
+        ConfigResolver.init(appContext, AppManager::resolveHostForUrlTemplate);
+        DeepLinks.init(appContext);
+        VidManager.getInstance().init(appContext, createApiKeys());
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(appContext);
+        }
+        ConnectComponent component = DaggerConnectComponent.builder()
+                .appModule(createAppModule())
+                .authModule(new AuthModule())
+                .build();
+        dependencyProvider = component.add(new EpgModule(), new RestConnectorModule(), new ExperimentModule(), new DataModule());
+        models = new AppServices(dependencyProvider);
+        models.setSessionID(appLifecycle.getStartupSequence().getSessionId());
+    }
+
+    /**
+     * Run by AppManagerTasks.ServiceTask: a new session begins, and the session's id goes to the
+     * models when a new session starts later (e.g. on a language change).
+     */
+    void initServices() {
+        models.setSessionID(appLifecycle.getStartupSequence().getSessionId());
+    }
+
+    /**
+     * Puts the configured host into a URL template, in place of the template's own host.
+     */
+    static String resolveHostForUrlTemplate(String host, String urlTemplate) {
+        if (host == null || host.isEmpty() || urlTemplate == null) {
+            return urlTemplate;
+        }
+        return URL_HOST.matcher(urlTemplate).replaceFirst("$1" + host);
+    }
+
+    static DeviceType detectDeviceType(Context context) {
+        PackageManager packageManager = context.getPackageManager();
+        if (packageManager.hasSystemFeature("amazon.hardware.fire_tv")) {
+            return DeviceType.FIRE_TV;
+        }
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        if ((uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+                || packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
+            return DeviceType.ANDROID_TV;
+        }
+        if (context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+            return DeviceType.TABLET;
+        }
+        return DeviceType.MOBILE;
+    }
+
+    public static AppManager getApp() {
+        return app;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static ConnectSubcomponent getDependencyProvider() {
+        return dependencyProvider;
+    }
+
+    public static AppServices getModels() {
+        return models;
+    }
+
+    public static AppLifecycle getAppLifecycle() {
+        return appLifecycle;
+    }
+
+    public static AppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    /**
+     * The session's startup sequence; screens wait for it before showing content.
+     */
+    public static Completable getStartUpSequence() {
+        return appLifecycle.getStartupSequence().getSequence();
+    }
+
+    public static String getSessionId() {
+        return appLifecycle.getStartupSequence().getSessionId().toString();
+    }
+
+    public static Activity getCurrentActivity() {
+        return appLifecycle != null ? appLifecycle.getCurrentActivity() : null;
+    }
+
+    public static DeviceType getDeviceType() {
+        return deviceType;
+    }
+
+    public static boolean isTVDevice() {
+        return deviceType.isTV();
+    }
+
+    public static boolean isMobile() {
+        return deviceType == DeviceType.MOBILE;
+    }
+
+    public static boolean isTablet() {
+        return deviceType == DeviceType.TABLET;
+    }
+
+    public static String getDeviceTypeAsString() {
+        return deviceType.getValue();
+    }
+
+    public static String getDeviceTypeAsStringForMedia() {
+        return deviceType.getMediaValue();
+    }
+
+    public static String getUserFacingDeviceType() {
+        return deviceType.getUserFacingName();
+    }
+
+    public static String getDeviceTypeForGA() {
+        return deviceType.getAnalyticsName();
+    }
+
+    /** The DRM rights the device's content must carry, as asked for in search queries. */
+    public static String getDRMRightsQueryValue() {
+        return deviceType.getMediaValue();
+    }
+
+    /**
+     * Starts the app again from its launcher, in a new task; the given screen (may be null) finishes.
+     */
+    public static void restartApp(Activity activity) {
+        Context context = activity != null ? activity : appContext;
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) {
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(launch);
+        }
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

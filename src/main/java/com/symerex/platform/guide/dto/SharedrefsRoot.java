@@ -1,0 +1,33 @@
+package com.symerex.platform.guide.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Root of the shared ref details response.
+ */
+public class SharedrefsRoot implements Serializable {
+    @SerializedName("total")
+    private Integer total = 0;
+    @SerializedName("shared_refs")
+    private List<SharedRef> sharedRefs = new ArrayList<>();
+
+    public Integer getTotal() {
+        return total;
+    }
+
+    public void setTotal(Integer total) {
+        this.total = total;
+    }
+
+    public List<SharedRef> getSharedRefs() {
+        return sharedRefs;
+    }
+
+    public void setSharedRefs(List<SharedRef> sharedRefs) {
+        this.sharedRefs = sharedRefs;
+    }
+}
