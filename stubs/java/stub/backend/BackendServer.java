@@ -4,7 +4,7 @@
  * A JDK HttpServer on loopback serving only the paths the app's Retrofit interfaces declare, from
  * the data in stubs/backend-data.json, which it filters, pages and changes as the requests ask.
  * Nothing is canned: every reply is computed from that data, the request and the time now.
- * Start: BackendServer.start(0) (a free port), url(), stop(); or main(): see the README.
+ * Start: BackendServer.start(0) (a free port), url(), stop(); or main() [port, default 18080] [data file].
  */
 package stub.backend;
 
@@ -100,7 +100,7 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- public API
 
-    /** Starts on 127.0.0.1 with the default data file; port 0 takes a free port. */
+    /** Starts on loopback with the default data file; port 0 takes a free port. */
     public static BackendServer start(int port) {
         return start(port, findDataFile());
     }
@@ -113,13 +113,14 @@ public final class BackendServer {
         }
     }
 
-    /** Base URL, e.g. http://127.0.0.1:40123 (no trailing slash). */
+    /** Base URL, e.g. http://localhost:40123 (no trailing slash): the form of the app's host setting. */
     public String url() {
-        return "http://127.0.0.1:" + port();
+        return "http://" + host() + ":" + port();
     }
 
+    /** The loopback interface's name, as the server listens on loopback only. */
     public String host() {
-        return "127.0.0.1";
+        return InetAddress.getLoopbackAddress().getHostName();
     }
 
     public int port() {
@@ -165,7 +166,8 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        // 18080 is the port of the app's default host setting (http://localhost:18080); 0 takes a free one.
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         Path file = args.length > 1 ? Paths.get(args[1]) : findDataFile();
         BackendServer s = start(port, file);
         System.out.println("backend stand-in at " + s.url() + " (data " + file + ")");
@@ -2141,6 +2143,19 @@ public final class BackendServer {
             JsonObject item = tileItem(ref.get(0).getAsString(), ref.get(1).getAsString());
             if (item != null) items.add(item);
         }
+        String tileQuery = str(module, "tile_query");
+        if (items.isEmpty() && !tileQuery.isEmpty() && !tileQuery.startsWith("app:")) {
+            // A curated list is served as it is; a query tile is filled by running its query now.
+            Req q = new Req();
+            for (String kv : tileQuery.split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) q.query.put(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            for (Item it : query(q)) {
+                JsonObject item = tileItem(it.refType, it.id());
+                if (item != null) items.add(item);
+            }
+        }
         t.addProperty("total", items.size());
         t.add("tile_items", toArray(page(items, offset, length)));
         return t;
@@ -2330,7 +2345,6 @@ public final class BackendServer {
         JsonObject o = v.deepCopy();
         o.remove("start_of_availability_days");
         o.remove("expires_days");
-        o.remove("popularity");
         return o;
     }
 
@@ -2344,7 +2358,6 @@ public final class BackendServer {
     private JsonObject seriesJson(JsonObject s) {
         JsonObject o = s.deepCopy();
         o.remove("seasons");
-        o.remove("popularity");
         long t = now();
         JsonArray format = new JsonArray();
         JsonArray allIds = new JsonArray();
@@ -2554,7 +2567,7 @@ public final class BackendServer {
                 r.rawBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
             r.remoteIp = ex.getRemoteAddress().getAddress().getHostAddress();
-            r.host = r.header("Host").isEmpty() ? "127.0.0.1:" + port() : r.header("Host");
+            r.host = r.header("Host").isEmpty() ? host() + ":" + port() : r.header("Host");
             Object result = dispatch(r);
             if (result instanceof Raw) {
                 type = ((Raw) result).type;

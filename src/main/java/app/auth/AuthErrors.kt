@@ -85,7 +85,7 @@ fun Response<*>.isTokenExpireErrCode(): Boolean {
 }
 
 fun HttpException.isTokenExpireErrCode(): Boolean {
-    return response().isTokenExpireErrCode()
+    return response()!!.isTokenExpireErrCode()
 }
 
 /**
@@ -96,7 +96,7 @@ fun isInternalServerError(statusCode: Int): Boolean {
 }
 
 fun HttpException.toErrorWrapper(): ErrorWrapper {
-    return response().toErrorWrapper()
+    return response()!!.toErrorWrapper()
 }
 
 private const val PEEK_SIZE_BYTES = 4096L
@@ -147,14 +147,14 @@ fun ResponseBody.toErrorWrapper(): ErrorWrapper {
 /**
  * Copies code, message and detail only; the two wrapper types mirror each other.
  */
-fun com.symerex.platform.core.dto.ErrorWrapper.toIdentityErrorWrapper(): ErrorWrapper {
+fun ErrorWrapper.toIdentityErrorWrapper(): ErrorWrapper {
     return ErrorWrapper().errorCode(errorCode)
         .errorMessage(errorMessage)
         .errorDetail(errorDetail)
 }
 
-fun ErrorWrapper.toCoreErrorWrapper(): com.symerex.platform.core.dto.ErrorWrapper {
-    return com.symerex.platform.core.dto.ErrorWrapper().errorCode(errorCode)
+fun ErrorWrapper.toCoreErrorWrapper(): ErrorWrapper {
+    return ErrorWrapper().errorCode(errorCode)
         .errorMessage(errorMessage)
         .errorDetail(errorDetail)
 }

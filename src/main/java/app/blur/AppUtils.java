@@ -83,10 +83,10 @@ import app.core.config.ConfigOverrides;
 import app.playback.DmaUpdateCallback;
 import app.offer.purchase.PurchaseDetails;
 import personalization.recents.RecentsEvent;
-import f.h.a.b;
+import com.squareup.leakcanary.RefWatcher;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -159,7 +159,7 @@ public class AppUtils {
         return displayMetrics.heightPixels;
     }
 
-    public static int getTextResourceFromAttributeSet(@g0 AttributeSet attrs) {
+    public static int getTextResourceFromAttributeSet(@NonNull AttributeSet attrs) {
         String nameSpace = "http://schemas.android.com/apk/res/android";
         return attrs.getAttributeResourceValue(nameSpace, "text", -1);
     }
@@ -674,7 +674,7 @@ public class AppUtils {
         return "\n" + label + " : " + value;
     }
 
-    public static String getFirstValueFromMetaData(@h0 List<ExtendedMetaData> metaData, @h0 String key) {
+    public static String getFirstValueFromMetaData(@Nullable List<ExtendedMetaData> metaData, @Nullable String key) {
         if (DataUtils.isValid(metaData) && DataUtils.isValid(key)) {
             for (ExtendedMetaData emd : metaData) {
                 // Only the first entry with a matching name and a non-empty value counts. If there
@@ -789,7 +789,7 @@ public class AppUtils {
         AppPreferences.getInstance().setLocalProfiles(localProfiles);
     }
 
-    @g0
+    @NonNull
     public static String getLastViewedChannelID() {
         String lastViewedChannelId = "";
         Profile activeProfile = ProfileManager.getInstance().getActiveProfile();
@@ -805,8 +805,8 @@ public class AppUtils {
         return lastViewedChannelId;
     }
 
-    @h0
-    public static b initLeakWatcher(Context context) {
+    @Nullable
+    public static RefWatcher initLeakWatcher(Context context) {
         try {
             // This is loaded by reflection so that builds without the watcher class still run. Any
             // failure to load or construct it gives null.
@@ -819,7 +819,7 @@ public class AppUtils {
         }
     }
 
-    public static void watchLeaks(@g0 Context applicationContext, @g0 Object object) {
+    public static void watchLeaks(@NonNull Context applicationContext, @NonNull Object object) {
     }
 
     public static boolean isLeakCanaryEnabled() {
@@ -863,7 +863,7 @@ public class AppUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    @h0
+    @Nullable
     public static String readSystemProperty(String key) {
         String value = null;
         try {
@@ -967,7 +967,7 @@ public class AppUtils {
      */
     public static void sendRequestCloseApp() {
         Intent intent = new Intent("com.symerex.mobiconnect.CLOSE_APP");
-        d.v.b.a.getInstance(AppManager.getContext()).sendBroadcast(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppManager.getContext()).sendBroadcast(intent);
     }
 
     public static int getToolbarHeight(Context context) {
@@ -1134,7 +1134,7 @@ public class AppUtils {
         }
     }
 
-    @g0
+    @NonNull
     public static Comparator<Offer> getSortingForOfferByDisplayPosition() {
         return new Comparator<Offer>() {
             @Override
@@ -1152,7 +1152,7 @@ public class AppUtils {
         };
     }
 
-    @g0
+    @NonNull
     public static Comparator<Offer> getSortingForOfferByCreatedTime() {
         return new Comparator<Offer>() {
             @Override

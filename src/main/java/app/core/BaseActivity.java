@@ -7,9 +7,9 @@ import android.os.Handler;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.CoreActivityDelegate;
 
-import d.b.NonNull;
-import d.b.Nullable;
-import d.c.b.d_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.blur.PermissionManager;
 import app.logging.AppLogger;
@@ -20,12 +20,12 @@ import app.ui.alert.dialog.AuthError;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import p.Subscription;
+import rx.Subscription;
 
 /**
  * Base activity class.
  */
-public abstract class BaseActivity extends d_2 implements ScreenCallbacks {
+public abstract class BaseActivity extends AppCompatActivity implements ScreenCallbacks {
 
     public static final String TAG = BaseActivity.class.getSimpleName();
 

@@ -6,7 +6,7 @@ import com.symerex.client.rest.data.RecentsListItem;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.blur.AppUtils;
 import app.content.source.ContentDataMapper;
@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import p.Completable;
-import p.SingleSubscriber;
+import rx.Completable;
+import rx.SingleSubscriber;
 
 public final class Recents {
 

@@ -2,7 +2,7 @@ package app.core;
 
 import com.symerex.client.connect.core.AppManager;
 
-import p.q.Action1;
+import rx.functions.Action1;
 
 /**
  * Passed to the dictionary language-changed subscription; every emission restarts the app from the

@@ -26,7 +26,7 @@ import app.epg.EpgProgram;
 import app.epg.ProgramRepository;
 import app.logging.AppLogger;
 import app.blur.AppUtils;
-import app.service.ServiceExtension;
+import app.core.cards.ServiceExtension;
 import app.ui.alert.NetworkLogoLoader;
 import app.ui.alert.dialog.AuthError;
 import app.util.DataUtils;

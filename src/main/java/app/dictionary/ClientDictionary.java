@@ -13,10 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.rest.RestUtil;
 
-import d.b.g0;
-import d.b.h0;
-import d.b.q0;
-import d.b.v0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.annotation.VisibleForTesting;
 
 import app.media.client.shared.core.common.reactive.ObservableValue;
 import app.core.AppServices;
@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.i2.s.a;
+import kotlin.jvm.functions.Function0;
 
 import org.slf4j.Logger;
 
@@ -62,8 +62,8 @@ public class ClientDictionary {
     private SparseArray<String> resourceCache;  // maps resourceId -> translation string
     private Map<String, String> stringCache;    // maps string_key -> translation string
 
-    private Map<String, a<String>> customPlaceholders;
-    private Map<String, a<String>> fallbackResolvers;
+    private Map<String, Function0<String>> customPlaceholders;
+    private Map<String, Function0<String>> fallbackResolvers;
 
     private static final Type STRING_LIST_TYPE = new TypeToken<ArrayList<String>>() {}.getType();
 
@@ -74,12 +74,12 @@ public class ClientDictionary {
     }
 
 
-    public ClientDictionary(Context context, Map<String, a<String>> customPlaceholders) {
+    public ClientDictionary(Context context, Map<String, Function0<String>> customPlaceholders) {
         this(context, true, customPlaceholders);
     }
 
 
-    @v0
+    @VisibleForTesting
     public ClientDictionary(Context context, boolean initialize) {
         this(context, initialize, null);
     }
@@ -89,7 +89,7 @@ public class ClientDictionary {
      * null. Any lookup or download then fails, so only the caches and the language observable are
      * usable.
      */
-    public ClientDictionary(Context context, boolean initialize, Map<String, a<String>> customPlaceholders) {
+    public ClientDictionary(Context context, boolean initialize, Map<String, Function0<String>> customPlaceholders) {
         dictionaryLanguage = new ObservableValue<>(EMPTY);
         // Matches word characters inside braces, for example "{CARRIER_DISPLAY_NAME}". Braces that
         // contain spaces or punctuation are left as they are.
@@ -98,7 +98,7 @@ public class ClientDictionary {
         stringCache = new HashMap<>();
 
         if (initialize) {
-            logger = o.f.c_2.getLogger(getClass());
+            logger = org.slf4j.LoggerFactory.getLogger(getClass());
 
             resources = context.getResources();
             packageName = context.getPackageName();
@@ -164,7 +164,7 @@ public class ClientDictionary {
     }
 
 
-    @h0
+    @Nullable
     private String resolvePlaceholderValue(String placeholder) {
         // Custom resolvers take priority. The fallback is used only when the custom result is null
         // or not valid.
@@ -178,13 +178,13 @@ public class ClientDictionary {
     }
 
 
-    @h0
-    private String resolvePlaceholder(Map<String, a<String>> map, String placeholder) {
+    @Nullable
+    private String resolvePlaceholder(Map<String, Function0<String>> map, String placeholder) {
         // custom placeholders are optional
         if (map == null) {
             return null;
         }
-        a<String> getter = map.get(placeholder);
+        Function0<String> getter = map.get(placeholder);
         return getter != null ? getter.invoke() : null;
     }
 
@@ -214,7 +214,7 @@ public class ClientDictionary {
      * Copies the current configuration and changes only its locale, so every other configuration
      * field is kept.
      */
-    private Resources createLocalizedResources(Context context, @g0 Locale locale) {
+    private Resources createLocalizedResources(Context context, @NonNull Locale locale) {
         Configuration configuration = resources.getConfiguration();
         Configuration localeConfig = new Configuration(configuration);
         localeConfig.setLocale(locale);
@@ -249,7 +249,7 @@ public class ClientDictionary {
     }
 
 
-    public String getString(@q0 int res, Object... formatArgs) {
+    public String getString(@StringRes int res, Object... formatArgs) {
         String text = getString(res);
 
         // Placeholders are replaced before formatting, so a replacement value that contains '%' is
@@ -262,7 +262,7 @@ public class ClientDictionary {
      * Each map key is replaced literally. Dictionary placeholders are not resolved here, and a
      * null map value throws.
      */
-    public String getStringReplaced(int res, @g0 Map<String, String> args) {
+    public String getStringReplaced(int res, @NonNull Map<String, String> args) {
         String text = loadResourceString(res);
 
         if (DataUtils.isEmpty(text)) {
@@ -346,7 +346,7 @@ public class ClientDictionary {
     }
 
 
-    @h0
+    @Nullable
     public String[] getStringArray(String stringKey) {
         String[] result = getRemoteStringArray(remoteDictionary, stringKey);
 
@@ -363,7 +363,7 @@ public class ClientDictionary {
     }
 
 
-    @h0
+    @Nullable
     private String[] getRemoteStringArray(JsonObject remoteDictionary, String key) {
         if (remoteDictionary != null) {
             try {
@@ -384,7 +384,7 @@ public class ClientDictionary {
     }
 
 
-    @v0
+    @VisibleForTesting
     public String getDictionaryFilename(LanguageSelector languageSelector) {
         // Check if there is a dictionary filename override defined in the client config
         String dictionaryFilename = AppServices.getClientConfig().getString("dictionary_filename");
@@ -402,7 +402,7 @@ public class ClientDictionary {
     }
 
 
-    public p.e_2<String> getDictionaryLanguageChangedObservable() {
+    public rx.Observable<String> getDictionaryLanguageChangedObservable() {
         return dictionaryLanguage.getObservable();
     }
 
@@ -411,12 +411,12 @@ public class ClientDictionary {
      * Completes at once if no filename is available. When a download fails, the Completable still
      * errors after the 404 fallback has been handled.
      */
-    public p.b downloadDictionary(LanguageSelector languageSelector, Context context) {
+    public rx.Completable downloadDictionary(LanguageSelector languageSelector, Context context) {
         String dictionaryResourceName = getDictionaryFilename(languageSelector);
 
         if (DataUtils.isEmpty(dictionaryResourceName)) {
             logger.warn("No dictionary resource name provided.");
-            return p.b.complete();
+            return rx.Completable.complete();
         }
 
         return AppManager.getDependencyProvider().provideRestConnector().getCoreServices(context).getStaticDictionary(dictionaryResourceName).toSingle()

@@ -462,7 +462,7 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
                 return Single.just(entry != null ? entry.getStatus() : "");
             })
                     .subscribeOn(Schedulers.computation())
-                    .observeOn(p.n.e.a.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             val -> setStatus(val),
                             throwable -> {

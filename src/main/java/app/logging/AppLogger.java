@@ -44,6 +44,8 @@ import rx.subjects.PublishSubject;
 public class AppLogger {
     public static final String TAG = "h";
     private static AppLogger instance;
+    /** The same logger as getLog(), for Kotlin callers (AppLogger.log). */
+    public static final AppLogger log = getLog();
     private CountlyEventLogger countlyLogger;
     private EventContext eventContext = new EventContext();
     private ContentInfo contentInfo = new ContentInfo();

@@ -154,7 +154,7 @@ public class NielsenManager {
         }
     }
 
-    public class MediaSessionListener implements MediaSessionController.MediaSessionListener, SessionRepository.Listener {
+    public class MediaSessionListener implements MediaSessionController.MediaSessionListener, SessionRepository.SessionListener {
         private MediaSessionListener() {}
 
         @Override
@@ -315,7 +315,7 @@ public class NielsenManager {
         List<ExtendedMetaData> metaDataList = null;
         if (mediaType == MediaConstants.MEDIA_TYPE.LIVE) {
             AppLogger.getLog().d(LOG_TAG, "check extended metadata for {}", CHECK_REQUIRED_KEY);
-            metaDataList = content.getChannelData().getExtendedMetadata();
+            metaDataList = content.getChannelData().getData().extended_metadata_attribute;
         } else if (mediaType == MediaConstants.MEDIA_TYPE.VOD) {
             metaDataList = content.getVodData().extended_metadata_attribute;
         }

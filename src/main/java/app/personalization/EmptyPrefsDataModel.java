@@ -1,10 +1,10 @@
 package app.personalization;
 
+import personalization.recents.SearchKeywordListener;
+import personalization.recents.RecentsEvent;
 import com.symerex.client.personalization.PrefsDataModel;
 import com.symerex.client.rest.data.RecentsListItem;
 
-import app.client.mobile.recents.KeywordCallback;
-import app.client.mobile.recents.RecentsEntry;
 import personalization.recents.RecentsQuery;
 
 import java.util.Collections;
@@ -21,12 +21,12 @@ public class EmptyPrefsDataModel implements PrefsDataModel {
     }
 
     @Override
-    public void findRecentlySearchedKeywords(KeywordCallback callback) {
+    public void findRecentlySearchedKeywords(SearchKeywordListener callback) {
         callback.onSearchKeywordQuerySuccess(Collections.emptyList());
     }
 
     @Override
-    public void clearRecentlySearchedKeyword(KeywordCallback callback) {
+    public void clearRecentlySearchedKeyword(SearchKeywordListener callback) {
         // Reports that nothing was cleared.
         callback.onSearchKeywordCleared(false);
     }
@@ -47,7 +47,7 @@ public class EmptyPrefsDataModel implements PrefsDataModel {
     }
 
     @Override
-    public RecentsEntry getRecentsEvent(String recentsId) {
+    public RecentsEvent getRecentsEvent(String recentsId) {
         // Callers must handle null, since no entry is ever stored.
         return null;
     }
@@ -58,37 +58,37 @@ public class EmptyPrefsDataModel implements PrefsDataModel {
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents() {
+    public Single<List<RecentsEvent>> getLocalRecents() {
         return Single.just(Collections.emptyList());
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents(String type, boolean isGetAllRecents) {
+    public Single<List<RecentsEvent>> getLocalRecents(String type, boolean isGetAllRecents) {
         return Single.just(Collections.emptyList());
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents(RecentsQuery recentQuery) {
+    public Single<List<RecentsEvent>> getLocalRecents(RecentsQuery recentQuery) {
         return Single.just(Collections.emptyList());
     }
 
     @Override
-    public List<RecentsEntry> getAllRecentsDataByProfileId() {
+    public List<RecentsEvent> getAllRecentsDataByProfileId() {
         return Collections.emptyList();
     }
 
     @Override
-    public Observable<List<RecentsEntry>> fetchRecents(RecentsQuery recentQuery) {
+    public Observable<List<RecentsEvent>> fetchRecents(RecentsQuery recentQuery) {
         return Observable.just(Collections.emptyList());
     }
 
     @Override
-    public Single<List<RecentsEntry>> getRecentsHistory(String whereStatement) {
+    public Single<List<RecentsEvent>> getRecentsHistory(String whereStatement) {
         return Single.just(Collections.emptyList());
     }
 
     @Override
-    public Single<List<RecentsEntry>> synchronizeRecents() {
+    public Single<List<RecentsEvent>> synchronizeRecents() {
         return Single.just(Collections.emptyList());
     }
 

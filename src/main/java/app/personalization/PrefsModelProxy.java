@@ -1,5 +1,7 @@
 package app.personalization;
 
+import personalization.recents.SearchKeywordListener;
+import personalization.recents.RecentsEvent;
 import android.content.Context;
 
 import com.symerex.client.connect.core.AppManager;
@@ -14,8 +16,6 @@ import app.logging.AppLogger;
 import app.recents.objectbox.RecentsBoxBuilder;
 import app.util.DataUtils;
 
-import app.client.mobile.recents.KeywordCallback;
-import app.client.mobile.recents.RecentsEntry;
 import personalization.recents.RecentsQuery;
 import personalization.recents.RecentsRepository;
 
@@ -62,12 +62,12 @@ public class PrefsModelProxy implements PrefsDataModel {
     }
 
     @Override
-    public void findRecentlySearchedKeywords(KeywordCallback callback) {
+    public void findRecentlySearchedKeywords(SearchKeywordListener callback) {
         delegate.findRecentlySearchedKeywords(callback);
     }
 
     @Override
-    public void clearRecentlySearchedKeyword(KeywordCallback callback) {
+    public void clearRecentlySearchedKeyword(SearchKeywordListener callback) {
         delegate.clearRecentlySearchedKeyword(callback);
     }
 
@@ -87,7 +87,7 @@ public class PrefsModelProxy implements PrefsDataModel {
     }
 
     @Override
-    public RecentsEntry getRecentsEvent(String recentsId) {
+    public RecentsEvent getRecentsEvent(String recentsId) {
         return delegate.getRecentsEvent(recentsId);
     }
 
@@ -97,37 +97,37 @@ public class PrefsModelProxy implements PrefsDataModel {
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents() {
+    public Single<List<RecentsEvent>> getLocalRecents() {
         return delegate.getLocalRecents();
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents(String type, boolean isGetAllRecents) {
+    public Single<List<RecentsEvent>> getLocalRecents(String type, boolean isGetAllRecents) {
         return delegate.getLocalRecents(type, isGetAllRecents);
     }
 
     @Override
-    public Single<List<RecentsEntry>> getLocalRecents(RecentsQuery recentsQuery) {
+    public Single<List<RecentsEvent>> getLocalRecents(RecentsQuery recentsQuery) {
         return delegate.getLocalRecents(recentsQuery);
     }
 
     @Override
-    public List<RecentsEntry> getAllRecentsDataByProfileId() {
+    public List<RecentsEvent> getAllRecentsDataByProfileId() {
         return delegate.getAllRecentsDataByProfileId();
     }
 
     @Override
-    public Observable<List<RecentsEntry>> fetchRecents(RecentsQuery recentQuery) {
+    public Observable<List<RecentsEvent>> fetchRecents(RecentsQuery recentQuery) {
         return delegate.fetchRecents(recentQuery);
     }
 
     @Override
-    public Single<List<RecentsEntry>> getRecentsHistory(String whereStatement) {
+    public Single<List<RecentsEvent>> getRecentsHistory(String whereStatement) {
         return delegate.getRecentsHistory(whereStatement);
     }
 
     @Override
-    public Single<List<RecentsEntry>> synchronizeRecents() {
+    public Single<List<RecentsEvent>> synchronizeRecents() {
         return delegate.synchronizeRecents();
     }
 

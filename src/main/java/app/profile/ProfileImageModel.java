@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p.e_2;
-import p.n.e.a;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
@@ -130,10 +130,10 @@ public final class ProfileImageModel {
         // The fetch runs on the io scheduler and the results are delivered on the main thread, so
         // the list is replaced and listeners are notified there.
         tileClient.getTile(AVATAR_IMAGES_TILE_ID)
-                .flatMap(tiles -> e_2.from(tiles.tile_items))
+                .flatMap(tiles -> Observable.from(tiles.tile_items))
                 .map(ContentDataMapper::fromTile).toList()
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::setProfileImages).toCompletable()
                 .subscribe(
                         () -> notifyLoaded(),

@@ -1,7 +1,7 @@
 package app.statemachine;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging.AppLogger;
 
@@ -73,7 +73,7 @@ public class StateMachine {
         blackboard.put(key, data);
     }
 
-    @h0
+    @Nullable
     public <T> T get(final String key, final Class<T> type) {
         Object o = blackboard.get(key);
         try {
@@ -89,7 +89,7 @@ public class StateMachine {
 
     }
 
-    public <T> T get(final String key, final Class<T> type, @g0 final Object defaultValue) {
+    public <T> T get(final String key, final Class<T> type, @NonNull final Object defaultValue) {
         T retVal;
 
         // A null default falls back to the two-argument get.

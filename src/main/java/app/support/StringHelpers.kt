@@ -124,7 +124,7 @@ object StringHelpers {
     }
 
     @JvmStatic
-    fun noImpl(): KotlinNothingValueException {
+    fun noImpl(): Nothing {
         kotlinx.coroutines.flow.noImpl()
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.symerex.client.connect.core.ui.LocalizedTextView;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.analytics.names.LogNames;
 import app.blur.AccessibilityUtils;

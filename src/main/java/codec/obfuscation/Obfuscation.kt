@@ -2,6 +2,7 @@ package codec.obfuscation
 
 import com.google.gson.Gson
 import kotlin.jvm.JvmOverloads
+import kotlin.experimental.xor
 import kotlin.random.Random
 
 // Splits an interleaved array back into data (even positions) and key (odd positions).

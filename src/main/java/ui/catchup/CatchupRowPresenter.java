@@ -40,7 +40,7 @@ public class CatchupRowPresenter extends ListRowPresenter {
     private static final int SCRAP_SIZE = 5;
     private Action2<Integer, CatchupRowItem> rowSelectedAction;
 
-    public class CatchupViewHolder extends e_2 {
+    public class CatchupViewHolder extends ListRowPresenter.ViewHolder {
 
         private final SimpleDraweeView channelThumb;
         private final TextView channelIndex;
@@ -61,7 +61,7 @@ public class CatchupRowPresenter extends ListRowPresenter {
         // Reports the selected item to the row action and toggles the fade overlay
         private final OnChildViewHolderSelectedListener selectionListener = new OnChildViewHolderSelectedListener() {
             @Override
-            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 viewHolder, int position, int subposition) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
                 if(rowSelectedAction != null ) {
                     final CatchupRowItem replaooayRowItem = (CatchupRowItem) getRow();
                     rowSelectedAction.call(position, replaooayRowItem);
@@ -78,7 +78,7 @@ public class CatchupRowPresenter extends ListRowPresenter {
 
         private final ViewGroup rowContainer;
 
-        private CatchupViewHolder(View view, e_2 parent, ListRowPresenter presenter) {
+        private CatchupViewHolder(View view, ListRowPresenter.ViewHolder parent, ListRowPresenter presenter) {
             super(view, parent.getGridView(), presenter);
             // The item grid is laid out right to left.
             getGridView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -113,7 +113,7 @@ public class CatchupRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    public CatchupViewHolder b(ViewGroup parent) {
+    public CatchupViewHolder createRowViewHolder(ViewGroup parent) {
         final ViewGroup catchupRowLayout = (ViewGroup) (LayoutInflater.from(parent.getContext())
                 .inflate(AppResources.LayoutIds.tv_catchup_row, parent, false));
 
@@ -121,15 +121,15 @@ public class CatchupRowPresenter extends ListRowPresenter {
 
         // The base row view is built inside the container of the catch-up layout, then attached to
         // it by hand.
-        e_2 vh = (ListRowPresenter.ViewHolder) super.b(rowContainer);
+        ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) super.createRowViewHolder(rowContainer);
         rowContainer.addView(vh.view);
 
         return new CatchupViewHolder(catchupRowLayout, vh, this);
     }
 
     @Override
-    public void h(RowPresenter.ViewHolder vh, Object item) {
-        super.h(vh, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+        super.onBindRowViewHolder(vh, item);
         final CatchupViewHolder catchupViewHolder = (CatchupViewHolder) vh;
         final CatchupRowItem catchupRowItem = (CatchupRowItem) item;
         new ImageLoader.ImageLoaderBuilder((catchupViewHolder.channelThumb))
@@ -143,20 +143,20 @@ public class CatchupRowPresenter extends ListRowPresenter {
         // for a change event.
         updateVisibility(catchupRowItem, (CatchupViewHolder) vh);
 
-        // Registered on every bind and removed in n(), so each bind must be matched by an unbind
+        // Registered on every bind and removed in onUnbindRowViewHolder(), so each bind must be matched by an unbind
         // to avoid duplicate listeners.
         catchupRowItem.getRowAdapter().registerObserver(catchupViewHolder.changeListener);
         catchupViewHolder.getGridView().addOnChildViewHolderSelectedListener(catchupViewHolder.selectionListener);
     }
 
     @Override
-    public void n(RowPresenter.ViewHolder vh) {
+    public void onUnbindRowViewHolder(RowPresenter.ViewHolder vh) {
         final CatchupViewHolder catchupViewHolder = (CatchupViewHolder) vh;
         final CatchupRowItem catchupRowItem = (CatchupRowItem) catchupViewHolder.getRow();
         catchupRowItem.getRowAdapter().unregisterObserver(catchupViewHolder.changeListener);
         catchupViewHolder.getGridView().removeOnChildViewHolderSelectedListener(catchupViewHolder.selectionListener);
         // Listeners are removed before the base unbind, while getRow() still returns this row.
-        super.n(vh);
+        super.onUnbindRowViewHolder(vh);
     }
 
     private void updateVisibility(CatchupRowItem row, CatchupViewHolder holder) {

@@ -163,4 +163,16 @@ public class DeviceInfo2 extends CustomHitData {
         // Index 80 is not in the class table and is only set here.
         setDimension(80, value);
     }
+
+    public String getUserAgent() {
+        return getDimension(80);
+    }
+
+    public String getManufacturer() {
+        return getDimension(89);
+    }
+
+    public String getModel() {
+        return getDimension(82);
+    }
 }

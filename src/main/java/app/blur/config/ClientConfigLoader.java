@@ -10,8 +10,8 @@ import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.util.NetworkUtil;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging.AppLogger;
 import app.util.AppUtil;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.i_2;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -46,7 +46,7 @@ public final class ClientConfigLoader {
      * to parse), the copy saved by the last successful fetch is used instead. That copy is itself
      * null before any fetch has succeeded.
      */
-    public static i_2<JSONObject> loadConfig(Context context, CoreAPI coreApi) {
+    public static Single<JSONObject> loadConfig(Context context, CoreAPI coreApi) {
         return fetchRemoteConfig(context, coreApi).map(jsonObject -> {
             if (jsonObject != null) return jsonObject;
             AppLogger.getLog().e(TAG, "Attempting to load last saved config from shared prefs");
@@ -57,8 +57,8 @@ public final class ClientConfigLoader {
     /**
      * Returns null if the asset cannot be opened or read, or if its text is not valid JSON.
      */
-    @h0
-    public static JSONObject loadLocalConfig(Context context, @g0 String configFile) {
+    @Nullable
+    public static JSONObject loadLocalConfig(Context context, @NonNull String configFile) {
         InputStream is = null;
         try {
             AppLogger.getLog().d(TAG, "Loading local Client Config file: {}", configFile);
@@ -110,7 +110,7 @@ public final class ClientConfigLoader {
      * Version, network, device and locale values are read once, when this method runs, not when
      * the request is subscribed. The request itself runs on the IO scheduler.
      */
-    private static i_2<JSONObject> fetchRemoteConfig(Context context, CoreAPI coreApi) {
+    private static Single<JSONObject> fetchRemoteConfig(Context context, CoreAPI coreApi) {
 
         final String clientVersion = app.util.AppUtil.getApplicationVersion(context);
         final String deviceId = AppManager.getDeviceTypeAsString();

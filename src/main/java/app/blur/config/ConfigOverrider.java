@@ -2,7 +2,7 @@ package app.blur.config;
 
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.logging.AppLogger;
 
@@ -25,7 +25,7 @@ public final class ConfigOverrider {
 
     }
 
-    @h0
+    @Nullable
     private static Object parseValue(ConfigKeys.ConfigEntry configEntry, JSONObject jsonConfig) {
         if (!jsonConfig.has(configEntry.key)) {
             return null;
@@ -59,7 +59,7 @@ public final class ConfigOverrider {
      * Only keys that are present and readable overwrite map entries; every other entry keeps its
      * current value. A null config leaves the map untouched.
      */
-    public static void overrideKeys(Map<String, Object> map, @h0 JSONObject jsonConfig){
+    public static void overrideKeys(Map<String, Object> map, @Nullable JSONObject jsonConfig){
         if (jsonConfig == null) {
             AppLogger.getLog().d(TAG, "Can't override keys, json config is null. Skipping it...");
             return;

@@ -24,8 +24,8 @@ import app.epg.Channel;
 import app.offer.Offer;
 import app.util.DataUtils;
 import d.b.h0;
-import app.external.ActionButtonFactory;
-import app.external.ServiceExtension;
+import app.core.cards.ActionButtonFactory;
+import app.core.cards.ServiceExtension;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import app.dictionary.ClientDictionary;
 import app.blur.NetworkRestriction;
 import app.blur.AppUtils;
 import app.core.AppResources;
-import personalization.recents.RecentItem;
+import personalization.recents.RecentsEvent;
 import app.util.DateUtils;
 import app.util.DataUtils;
 import app.logging.AppLogger;
@@ -401,7 +401,7 @@ public final class ContentUtils {
      * Returns string in ClientDictionary for action on specified content.
      * Based either on previous watch-state or content metadata.
      */
-    public static String getWatchedMetadata(RecentItem recent, ContentData contentData) {
+    public static String getWatchedMetadata(RecentsEvent recent, ContentData contentData) {
         ClientDictionary dbc = ClientDictionary.getInstance();
 
         // With no watch history, series give "start watching" and other content a play label,

@@ -22,7 +22,7 @@ import app.playback.session.PlaybackSession;
 import app.util.DataUtils;
 import app.util.DateUtils;
 
-import personalization.recents.RecentItem;
+import personalization.recents.RecentsEvent;
 import personalization.recents.RecentsQuery;
 
 import java.util.ArrayList;
@@ -67,14 +67,14 @@ public class RecentlyWatchedSource extends ContentDataSource {
         this.outOfHome = outOfHome;
     }
 
-    private RecentIds buildRecentIds(List<RecentItem> recents) {
+    private RecentIds buildRecentIds(List<RecentsEvent> recents) {
         // Both ids are read once per build, so every recent item is checked against the same
         // playback state.
         String currentPlayingMediaId = PlaybackEligibility.getCurrentPlayingContentId();
         String currentPlayingLiveChannelId = getLiveChannelId();
 
         RecentIds recentIds = new RecentIds();
-        for (RecentItem recent : recents) {
+        for (RecentsEvent recent : recents) {
             RecentsListItem recentData = recent.getData();
             // includeCurrent skips both exclusion checks below.
             if (includeCurrent) {
@@ -137,7 +137,7 @@ public class RecentlyWatchedSource extends ContentDataSource {
                 .flatMap(this::filterInventory);
     }
 
-    private Single<List<RecentItem>> loadRecentsSingle(final Object requestData) {
+    private Single<List<RecentsEvent>> loadRecentsSingle(final Object requestData) {
         // Deferred so the preferences are read, and validateContent and includeCurrent are set,
         // only on subscribe, before any fetch uses them.
         return Single.defer(() -> getLocalRecentsSingle(requestData));
@@ -150,7 +150,7 @@ public class RecentlyWatchedSource extends ContentDataSource {
      * @param recentItems the local recent items
      * @return The distinct list of ContentData items from the Local Recents List.
      */
-    private Observable toRecentContent(List<RecentItem> recentItems) {
+    private Observable toRecentContent(List<RecentsEvent> recentItems) {
         // No recents means an empty stream, and hasMoreData is left unchanged in that case.
         if (DataUtils.isEmpty(recentItems)) {
             return Observable.empty();
@@ -262,9 +262,9 @@ public class RecentlyWatchedSource extends ContentDataSource {
      * @param distinctRecents the distinct fetched content
      * @return the fetched content in the order of the recent items
      */
-    private Observable matchRecentContent(List<RecentItem> recentItems, Map<String, ContentData> recentsMap, List<ContentData> distinctRecents) {
+    private Observable matchRecentContent(List<RecentsEvent> recentItems, Map<String, ContentData> recentsMap, List<ContentData> distinctRecents) {
         List<ContentData> orderedContent = new ArrayList<>();
-        for (RecentItem item : recentItems) {
+        for (RecentsEvent item : recentItems) {
             RecentsListItem recentsItem = item.getData();
 
             // Find the associated content item, and then try to add.

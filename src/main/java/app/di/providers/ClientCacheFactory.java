@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.symerex.client.connect.core.dependency.AppModule;
 
-import app.client.sdk.cache.ConnectorConfig;
+import app.shared.core.cache.ClientCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,10 +12,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds ConnectorConfig through provideClientCache; the type name and the method name differ, but
- * this is the only ConnectorConfig binding.
+ * Binds ClientCache through provideClientCache; the type name and the method name differ, but
+ * this is the only ClientCache binding.
  */
-public final class ClientCacheFactory implements Factory<ConnectorConfig> {
+public final class ClientCacheFactory implements Factory<ClientCache> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class ClientCacheFactory implements Factory<ConnectorConfig> {
   }
 
   @Override
-  public ConnectorConfig get() {
+  public ClientCache get() {
     return provideInstance(module, contextProvider);
   }
 
@@ -34,14 +34,14 @@ public final class ClientCacheFactory implements Factory<ConnectorConfig> {
     return new ClientCacheFactory(module, contextProvider);
   }
 
-  public static ConnectorConfig provideInstance(
+  public static ClientCache provideInstance(
       AppModule module, Provider<Context> contextProvider) {
     // The Context is resolved on every call, so the component has to wrap this factory in
     // DoubleCheck to get one shared cache.
     return proxyProvideClientCache(module, contextProvider.get());
   }
 
-  public static ConnectorConfig proxyProvideClientCache(AppModule instance, Context context) {
+  public static ClientCache proxyProvideClientCache(AppModule instance, Context context) {
     // Fails fast when the module returns null.
     return Preconditions.checkNotNull(
         instance.provideClientCache(context),

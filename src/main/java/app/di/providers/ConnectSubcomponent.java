@@ -9,11 +9,11 @@ import app.client.sdk.connect.core.BuildInfo;
 import okhttp3.Cache;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 import app.dictionary.ClientDictionary;
-import app.client.sdk.cache.ConnectorConfig;
+import app.shared.core.cache.ClientCache;
 import app.cache.paging.ContentSearchService;
 import android.content.Context;
 import app.media.url.DashUrlManager;
-import app.blur.DeviceInfo2;
+import app.analytics.hit.DeviceInfo2;
 import app.device.registration.DeviceRegistry;
 import app.epg.EpgDataLoader;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
@@ -38,8 +38,8 @@ import app.personalization.PrefsModelProxy;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import app.recording.RecordingRefreshPolicyHandler;
-import app.client.sdk.connect.core.recording.storage.RecordingStorage;
-import app.client.sdk.connect.core.recovery.RefreshPolicyConfig;
+import app.recording.storage.RecordingStorage;
+import app.config.RefreshPolicyConfig;
 
 /**
  * The app's object graph as screens and tasks see it (AppManager.getDependencyProvider()); built by
@@ -48,7 +48,7 @@ import app.client.sdk.connect.core.recovery.RefreshPolicyConfig;
 public interface ConnectSubcomponent {
     Context provideContext();
 
-    ConnectorConfig provideClientCache();
+    ClientCache provideClientCache();
 
     MobiRestSettings provideRestSettings();
 

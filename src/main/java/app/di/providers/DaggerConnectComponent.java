@@ -20,10 +20,10 @@ import com.symerex.client.rest.MobiRestSettings;
 import com.symerex.client.rest.MobiRestURL;
 
 import app.auth.IdmPlugin;
-import app.client.sdk.cache.ConnectorConfig;
+import app.shared.core.cache.ClientCache;
 import app.client.sdk.connect.core.location.EpgStore;
-import app.client.sdk.connect.core.recovery.RefreshPolicyConfig;
-import app.client.sdk.connect.core.recording.storage.RecordingStorage;
+import app.config.RefreshPolicyConfig;
+import app.recording.storage.RecordingStorage;
 import app.client.sdk.connect.core.alexa.AlexaManager;
 import app.epg.EpgDataLoader;
 import app.media.url.DashUrlManager;
@@ -37,7 +37,7 @@ import app.personalization.PrefsModelProxy;
 import app.device.registration.DeviceRegistry;
 import app.core.HostProperties;
 import app.blur.AppPreferences;
-import app.blur.DeviceInfo2;
+import app.analytics.hit.DeviceInfo2;
 import app.dictionary.ClientDictionary;
 import app.recording.RecordingRefreshPolicyHandler;
 import app.client.sdk.connect.core.BuildInfo;
@@ -58,7 +58,7 @@ import javax.inject.Provider;
 public final class DaggerConnectComponent implements ConnectComponent {
   private Provider<Context> contextProvider;
 
-  private Provider<ConnectorConfig> clientCacheProvider;
+  private Provider<ClientCache> clientCacheProvider;
 
   private Provider<IdmPlugin> idmPluginProvider;
 
@@ -474,7 +474,7 @@ public final class DaggerConnectComponent implements ConnectComponent {
     }
 
     @Override
-    public ConnectorConfig provideClientCache() {
+    public ClientCache provideClientCache() {
       return clientCacheProvider.get();
     }
 

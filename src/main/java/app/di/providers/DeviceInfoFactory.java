@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.blur.DeviceInfo2;
+import app.analytics.hit.DeviceInfo2;
 
 import com.symerex.client.connect.core.dependency.AppModule;
 

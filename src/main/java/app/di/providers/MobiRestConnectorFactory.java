@@ -7,7 +7,7 @@ import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.MobiRestSettings;
 
-import app.media.client.config.ConnectorConfig;
+import app.shared.core.cache.ClientCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,12 +25,12 @@ public final class MobiRestConnectorFactory implements Factory<MobiRestConnector
 
   private final Provider<MobiRestSettings> settingsProvider;
 
-  private final Provider<ConnectorConfig> appConfigProvider;
+  private final Provider<ClientCache> appConfigProvider;
 
   /**
    * The type is used as it stands. SharedOkHttpCacheFactory supplies this binding.
    */
-  private final Provider<m.c_2> cacheProvider;
+  private final Provider<okhttp3.Cache> cacheProvider;
 
   private final Provider<AuthController> authControllerProvider;
 
@@ -38,8 +38,8 @@ public final class MobiRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> appConfigProvider,
-      Provider<m.c_2> cacheProvider,
+      Provider<ClientCache> appConfigProvider,
+      Provider<okhttp3.Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -68,8 +68,8 @@ public final class MobiRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> appConfigProvider,
-      Provider<m.c_2> cacheProvider,
+      Provider<ClientCache> appConfigProvider,
+      Provider<okhttp3.Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     return proxyProvideSecureRestConnector(
         module,
@@ -84,8 +84,8 @@ public final class MobiRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule module,
       Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> appConfigProvider,
-      Provider<m.c_2> cacheProvider,
+      Provider<ClientCache> appConfigProvider,
+      Provider<okhttp3.Cache> cacheProvider,
       Provider<AuthController> authControllerProvider) {
     return new MobiRestConnectorFactory(
         module,
@@ -104,8 +104,8 @@ public final class MobiRestConnectorFactory implements Factory<MobiRestConnector
       RestConnectorModule instance,
       Context context,
       MobiRestSettings settings,
-      ConnectorConfig appConfig,
-      m.c_2 cache,
+      ClientCache appConfig,
+      okhttp3.Cache cache,
       AuthController authController) {
     return Preconditions.checkNotNull(
         instance.provideSecureRestConnector(context, settings, appConfig, cache, authController),

@@ -7,8 +7,8 @@ import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.MobiRestSettings;
 
-import app.client.lib.config.ConnectorConfig;
-import m.c_2;
+import app.shared.core.cache.ClientCache;
+import okhttp3.Cache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,9 +27,9 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
 
   private final Provider<MobiRestSettings> settingsProvider;
 
-  private final Provider<ConnectorConfig> restDependencyProvider;
+  private final Provider<ClientCache> restDependencyProvider;
 
-  private final Provider<c_2> listenerProvider;
+  private final Provider<Cache> listenerProvider;
 
   private final Provider<AuthController> authControllerProvider;
 
@@ -39,7 +39,7 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
    */
   public NoRetryRestConnectorFactory(RestConnectorModule module, Provider<Context> contextProvider,
       Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<ClientCache> restDependencyProvider, Provider<Cache> listenerProvider,
       Provider<AuthController> authControllerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -51,14 +51,14 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
 
   public static NoRetryRestConnectorFactory create(RestConnectorModule module,
       Provider<Context> contextProvider, Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<ClientCache> restDependencyProvider, Provider<Cache> listenerProvider,
       Provider<AuthController> authControllerProvider) {
     return new NoRetryRestConnectorFactory(module, contextProvider, settingsProvider, restDependencyProvider, listenerProvider, authControllerProvider);
   }
 
   public static MobiRestConnector provideInstance(RestConnectorModule module,
       Provider<Context> contextProvider, Provider<MobiRestSettings> settingsProvider,
-      Provider<ConnectorConfig> restDependencyProvider, Provider<c_2> listenerProvider,
+      Provider<ClientCache> restDependencyProvider, Provider<Cache> listenerProvider,
       Provider<AuthController> authControllerProvider) {
     // The providers are resolved in order: context, settings, config, listener, auth controller.
     // An exception in one skips those after it, and the module method is never called.
@@ -66,8 +66,8 @@ public final class NoRetryRestConnectorFactory implements Factory<MobiRestConnec
   }
 
   public static MobiRestConnector proxyProvideNoRetryRestConnector(RestConnectorModule instance,
-      Context context, MobiRestSettings settings, ConnectorConfig restDependency,
-      c_2 restConnectorListener, AuthController authController) {
+      Context context, MobiRestSettings settings, ClientCache restDependency,
+      Cache restConnectorListener, AuthController authController) {
     // A null connector throws a NullPointerException here.
     return Preconditions.checkNotNull(instance.provideNoRetryRestConnector(context, settings, restDependency, restConnectorListener, authController), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
 import app.recording.RecordingRefreshPolicyHandler;
-import app.media.client.connect.core.refresh.RefreshPolicyConfig;
+import app.config.RefreshPolicyConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.symerex.client.connect.core.dependency.AppModule;
 
-import app.media.client.connect.core.recording.storage.RecordingStorage;
+import app.recording.storage.RecordingStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

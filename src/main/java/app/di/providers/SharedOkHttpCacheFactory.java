@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Dagger factory for the cache type that MobiRestConnectorFactory injects. Each call asks the
  * module again, so sharing the cache depends on the binding's scope.
  */
-public final class SharedOkHttpCacheFactory implements Factory<m.c_2> {
+public final class SharedOkHttpCacheFactory implements Factory<okhttp3.Cache> {
   private final RestConnectorModule module;
 
   private final Provider<Context> contextProvider;
@@ -24,11 +24,11 @@ public final class SharedOkHttpCacheFactory implements Factory<m.c_2> {
   }
 
   @Override
-  public m.c_2 get() {
+  public okhttp3.Cache get() {
     return provideInstance(module, contextProvider);
   }
 
-  public static m.c_2 provideInstance(RestConnectorModule module,
+  public static okhttp3.Cache provideInstance(RestConnectorModule module,
       Provider<Context> contextProvider) {
     return proxyProvideSharedOkHttpCache(module, contextProvider.get());
   }
@@ -41,7 +41,7 @@ public final class SharedOkHttpCacheFactory implements Factory<m.c_2> {
   /**
    * Rejects a null cache with a NullPointerException.
    */
-  public static m.c_2 proxyProvideSharedOkHttpCache(RestConnectorModule instance,
+  public static okhttp3.Cache proxyProvideSharedOkHttpCache(RestConnectorModule instance,
       Context context) {
     return Preconditions.checkNotNull(
         instance.provideSharedOkHttpCache(context),

@@ -33,10 +33,10 @@ import analytics.events.Analytics;
 import f.f.a.c.b.r1.batch.ScrollBatchTrigger;
 import app.dictionary.ClientDictionary;
 import app.epg.ContentFilter;
-import app.client.main.core.common.error.ErrorDialog;
+import f.f.a.c.b.error.ErrorDialog;
 import app.inline.InlineView;
 import app.logging.AppLogger;
-import app.client.main.core.common.scroll.PageScroller;
+import app.ui.alert.PageScroller;
 import app.core.AppResources;
 import app.ui.details2.DetailsFragment;
 import f.f.a.c.d.catchup.CatchupTilePresenter;
@@ -67,7 +67,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   private TextView noResultsView;
   private final AppLogger log = AppLogger.getLog();
   private CatchupTilePresenter recorder;
-  private RecyclerView.t recycledViewPool;
+  private RecyclerView.RecycledViewPool recycledViewPool;
   private Subscription subscription;
   private PlaybackSourceFactory tileRecorder;
   private int selectedTilePosition;
@@ -232,7 +232,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
     subscription = dataPresenter
         .getObservable()
         .subscribeOn(Schedulers.io())
-        .observeOn(p.n.e.a.mainThread())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<EpgWindow>(){
           @Override
           public void onCompleted() {
@@ -258,11 +258,11 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
             // default details content; this assumes a window never arrives with an empty item
             // list.
             if (rows.size() == 1) {
-              ContentData default_content = (ContentData) window.getItems().get(0);
+              ContentData default_content = (ContentData) window.getContents().get(0);
               setContentData(default_content);
             }
             ArrayObjectAdapter adapter = new ArrayObjectAdapter(recorder);
-            adapter.addAll(0, window.getItems());
+            adapter.addAll(0, window.getContents());
             rows.add(new ListRow(new HeaderItem(window.getTitle()), adapter));
             noResultsView.setVisibility(View.GONE);
           }
@@ -295,7 +295,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
     }
 
     if (recycledViewPool == null) {
-      recycledViewPool = new RecyclerView.t();
+      recycledViewPool = new RecyclerView.RecycledViewPool();
     }
     tileRecorder = new PlaybackSourceFactory(uiFragmentInterface, uiActionListener);
     if (recorder == null) {
@@ -306,7 +306,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
     }
     rowsFragment.setOnItemSelectedListener(new OnChildViewHolderSelectedListener() {
       @Override
-      public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.c0 child, int rowPos, int gridPos) {
+      public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int rowPos, int gridPos) {
         log.d(TAG8, "Focus is on Row at position = " + rowPos);
         pager.onPositionChanged(rowPos);
       }
@@ -377,7 +377,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
       }
 
       @Override
-      public d.r.c.g0 get() {
+      public androidx.leanback.app.RowsSupportFragment get() {
         return rowsFragment;
       }
     };

@@ -7,7 +7,7 @@ import app.content.source.CompositeRequest
 import app.content.source.ContentDataSourceFactory
 import app.content.source.QueryParams
 import app.content.source.SearchQueryRequest
-import app.core.tile.ActionButtonFactory
+import app.core.cards.ActionButtonFactory
 import app.modules.DataSourceRequest
 import com.symerex.client.connect.core.datasources.ContentDataSource.Type
 import com.symerex.client.connect.core.log.event.payload.ContentInfo.ReferrerCategoryType

@@ -19,7 +19,7 @@ import app.core.config.ConfigOverrides;
 import app.content.source.ContentUtils;
 import app.core.AppServices;
 import app.epg.Channel;
-import app.epg.store.EpgStore;
+import app.client.sdk.connect.core.location.EpgStore;
 import app.offers.ab.PurchaseUtils;
 import app.deeplink.DeepLinks;
 import app.blur.AppUtils;

@@ -19,7 +19,7 @@ import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.parental.CustomPinEditTextView
 import com.symerex.client.rest.RestUtil
 import com.symerex.platform.identity.rest.AuthManagerServiceApi
-import p.Subscription
+import rx.Subscription
 
 /**
  * Base dialog for PIN entry; subclasses choose what a PIN does by overriding submitPin,

@@ -60,7 +60,7 @@ public class ParentalPinDialog extends ParentalCheckPage {
     }
 
     @Override
-    public void onPinEntered(@NonNull String pin) {
+    public void submitPin(@NonNull String pin) {
         setPinSubscription(parentalControlsUseCase.performsPlaybackPinEntry(pin, successAction));
     }
 
@@ -86,7 +86,7 @@ public class ParentalPinDialog extends ParentalCheckPage {
     }
 
     @Override
-    public void initCloseButton() {
+    public void bindCloseButton() {
         findViewById(R.id.close_parental_control).setOnClickListener(this::onCloseClick);
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.parental.CustomPinEditTextView;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.blur.AppUtils;
 import app.core.AppResources;

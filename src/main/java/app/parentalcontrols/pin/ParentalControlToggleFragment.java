@@ -12,8 +12,8 @@ import com.symerex.client.connect.core.parental.CustomPinEditTextView;
 import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.rest.data.Profile;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.dictionary.ClientDictionary;
 import app.core.AppResources;
@@ -27,7 +27,7 @@ public class ParentalControlToggleFragment extends PinBaseFragment {
 	/**
 	 * Pops this screen; it is passed with each PIN so the action can return to the options screen.
 	 */
-	private p.q.a backCallback;
+	private rx.functions.Action0 backCallback;
 	private TextView titleText;
 	private TextView messageText;
 

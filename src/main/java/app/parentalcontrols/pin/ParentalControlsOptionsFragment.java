@@ -14,7 +14,7 @@ import com.symerex.client.connect.core.ui.AnimatedTextView;
 import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.rest.data.Profile;
 
-import d.b.Nullable;
+import androidx.annotation.Nullable;
 
 import app.blur.AccessibilityUtils;
 import app.content.parental.ParentalRatingUtils;

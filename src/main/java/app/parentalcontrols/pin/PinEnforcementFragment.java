@@ -12,8 +12,8 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.parental.CustomPinEditTextView;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.content.parental.ParentalRatingUtils;
 import app.dictionary.ClientDictionary;
@@ -35,7 +35,7 @@ public class PinEnforcementFragment extends PinBaseFragment {
 	private String childProtectionRating;
 	private ParentalRatingUtils.ParentalCheckCallback callback;
 	private MediaControllerCompat mediaController;
-	private p.q.a completionCallback;
+	private rx.functions.Action0 completionCallback;
 
 	/**
 	 * Shows the spinner before the request starts; completionCallback is created in onCreateView,

@@ -1,11 +1,11 @@
 package app.parentalcontrols.pin;
 
-import p.q.a;
+import rx.functions.Action0;
 
 /**
  * Callback that pops the given toggle fragment off the UI stack when invoked.
  */
-public final class PopFragmentCallback implements a {
+public final class PopFragmentCallback implements Action0 {
     public final ParentalControlToggleFragment fragment;
 
     public PopFragmentCallback(ParentalControlToggleFragment fragment) {

@@ -147,7 +147,7 @@ public final class DialogManager {
     }
 
     @d0
-    public void showTogglePinDialog(Activity activity, p.q.a onClose) {
+    public void showTogglePinDialog(Activity activity, rx.functions.Action0 onClose) {
         showDialog(new TogglePinDialog(activity, onClose));
     }
 

@@ -2,11 +2,12 @@ package app.startup.thumbnails
 
 import android.content.Context
 import android.os.Build
-import app.R
+import com.buckeye.tv.platform.R
 import app.blur.AppInfo
 import app.blur.AppPreferences
+import app.core.AppServices
 import app.blur.ConfigResolver
-import app.blur.DeviceInfo2
+import app.analytics.hit.DeviceInfo2
 import app.diagnostics.DiagnosticCode
 import app.ui.alert.dialog.AuthError.ErrorDialog
 import app.logging.AppLogger
@@ -111,7 +112,7 @@ class ThumbnailStartupTask(
         // and only per-thumbnail templates are fetched.
         var listTemplatesFetched = Observable.empty<SupportedMediaType>()
         //Fetching the thumbnail list is controlled by client config
-        if (models.clientConfig.getBoolean("use_thumbnail_list")) {
+        if (AppServices.getClientConfig().getBoolean("use_thumbnail_list")) {
             listTemplatesFetched = Observable.from(supportedMediaTypes).flatMapCompletable { type ->
                 requestTemplate(THUMBNAIL_LIST_REQUEST_TYPE, coreAPI, type, deviceType, appVersion,
                         locale, deviceName, firmware, "android")

@@ -74,7 +74,7 @@ import app.content.source.ContentDataMapper;
 import app.di.providers.ConnectSubcomponent;
 import app.epg.Channel;
 import app.tv.core.input.KeyInputHandler;
-import app.tv.core.location.EpgStore;
+import app.client.sdk.connect.core.location.EpgStore;
 import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.symerex.client.connect.core.ui.AnimatedTextView;
 
-import d.r.j.b2;
-import d.r.j.z1;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Row;
 
 import app.dictionary.ClientDictionary;
 import app.core.AppResources;
@@ -20,7 +20,7 @@ import app.core.AppResources;
  * Basically the "Add a new Profile" button in Settings-> Manage Profiles section.
  */
 
-public class AddProfilePresenter extends b2 {
+public class AddProfilePresenter extends RowPresenter {
 
     /**
      * Null when the presenter was built with a null listener; taps are then ignored.
@@ -31,7 +31,7 @@ public class AddProfilePresenter extends b2 {
         void onAddNewProfileTapped();
     }
 
-    public static class AddProfileItem extends z1 {
+    public static class AddProfileItem extends Row {
     }
 
     public AddProfilePresenter(AddProfileListener listener) {
@@ -48,7 +48,7 @@ public class AddProfilePresenter extends b2 {
 
     // Creates the view holder for the "add profile" cell.
     @Override
-    public b2.b b(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         // Inflates against the parent without attaching, so the adapter can attach the view
         // itself.
         LayoutInflater inflater = (LayoutInflater)parent.getContext().getSystemService(
@@ -65,7 +65,7 @@ public class AddProfilePresenter extends b2 {
 
     // Binds the label text and the click handler.
     @Override
-    public void h(b2.b viewHolder, Object item) {
+    public void onBindRowViewHolder(RowPresenter.ViewHolder viewHolder, Object item) {
         AddProfileViewHolder addProfileHolder = (AddProfileViewHolder)viewHolder;
         addProfileHolder.getAddProfileText().setText(ClientDictionary.getInstance().getString(
                 AppResources.Strings.add_new_profile_text));
@@ -75,7 +75,7 @@ public class AddProfilePresenter extends b2 {
         addProfileHolder.getAddProfileText().setOnClickListener(this::notifyAddProfileTapped);
     }
 
-    public static class AddProfileViewHolder extends b2.b {
+    public static class AddProfileViewHolder extends RowPresenter.ViewHolder {
         private final ImageView avatarView;
         private final AnimatedTextView addProfileText;
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.symerex.client.rest.data.Profile;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
@@ -39,13 +39,13 @@ public class LoginProfileSelectionFragment extends BaseUiFragment {
         uiFragmentInterface.popToFirstFragmentAndShowUI();
     }
     @Override
-    public View onCreateView(@g0 LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         screenViewLogged = false;
         setRemoteInputEnabled(false);
         return inflater.inflate(AppResources.LayoutIds.tv_full_view_default_profile_placeholder_fragment, container, false);
     }
 
-    @g0
+    @NonNull
     @Override
     public String getScreenName() {
         return "Login Profile Selection";
@@ -81,7 +81,7 @@ public class LoginProfileSelectionFragment extends BaseUiFragment {
     }
 
     @Override
-    public void onViewCreated(@g0 View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         d.p.b.h_2 childFragManager = getChildFragmentManager();
 
         // The child is created and set up only when absent. A restored child keeps whatever

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.dictionary.ClientDictionary;
 import app.core.AppResources;
@@ -66,7 +66,7 @@ public class ManageProfilesFragment extends BaseUiFragment implements ProfileLis
     }
 
     @Override
-    public void onViewCreated(View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         TextView profileFragmentTitle = (TextView) view.findViewById(AppResources.ViewIds.profile_page_title);
         profileFragmentTitle.setText(
                 ClientDictionary.getInstance().getString(

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.blur.AccessibilityUtils;
 import app.support.StringHelpers;
@@ -47,7 +47,7 @@ public class ProfileImagesFragment extends BaseUiFragment {
 
     @SuppressLint("CommitTransaction")
     @Override
-    public void onViewCreated(View view, @h0 Bundle bundle) {
+    public void onViewCreated(View view, @Nullable Bundle bundle) {
         TextView selectImageTextView = (TextView) view.findViewById(AppResources.ViewIds.select_profile_image_title);
         if (StringHelpers.isVoiceOverEnabled()) {
             // The title is made focusable only when voice-over is on, so it is read first.
@@ -55,7 +55,7 @@ public class ProfileImagesFragment extends BaseUiFragment {
             selectImageTextView.requestFocus();
             AccessibilityUtils.requestAccessibilityFocus(selectImageTextView);
         }
-        d.p.b.h_2 childFm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager childFm = getChildFragmentManager();
 
         if (childFm.findFragmentByTag(imagesFragmentTag) == null) {
             ProfileImagePickerFragment imagePicker = new ProfileImagePickerFragment();

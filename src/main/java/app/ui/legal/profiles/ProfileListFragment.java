@@ -10,14 +10,15 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.ui.AnimatedTextView;
 import com.symerex.client.rest.data.Profile;
 
-import d.b.h0;
-import d.r.c.g0;
-import d.r.j.b2;
-import d.r.j.f_2;
-import d.r.j.h1;
-import d.r.j.t1;
-import d.r.j.u1;
-import d.r.j.z1;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.Row;
 
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -35,7 +36,7 @@ import app.ui.legal.profiles.manage.ProfileDeleter;
 
 import java.util.List;
 
-public class ProfileListFragment extends g0 implements h1,
+public class ProfileListFragment extends RowsSupportFragment implements OnItemViewSelectedListener,
         ProfileCardPresenter.ProfileCardListener, AddProfilePresenter.AddProfileListener {
 
     public interface ProfileLimitListener {
@@ -131,11 +132,11 @@ public class ProfileListFragment extends g0 implements h1,
     /**
      * Private method that creates the presenters for the profile cards and the
      * "Add New Profile" item.
-     * @return An object {@link u1} that will create all the items in the grid display.
+     * @return An object {@link PresenterSelector} that will create all the items in the grid display.
      */
-    private u1 createPresenterSelector() {
+    private PresenterSelector createPresenterSelector() {
 
-        d.r.j.j_2 mPresenterSelector = new d.r.j.j_2();
+        ClassPresenterSelector mPresenterSelector = new ClassPresenterSelector();
         mPresenterSelector.addClassPresenter(ProfileCardPresenter.ProfileCardItem.class,
                 new ProfileCardPresenter(this));
         mPresenterSelector.addClassPresenter(AddProfilePresenter.AddProfileItem.class,
@@ -152,8 +153,8 @@ public class ProfileListFragment extends g0 implements h1,
      *     </ul>
      */
     private void populateRows() {
-        f_2 rowAdapter =
-                new f_2(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
+        ArrayObjectAdapter rowAdapter =
+                new ArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
         ProfileManager profileManager = ProfileManager.getInstance();
         List<Profile> allLoadedProfiles = profileManager.getLoadedProfiles();
 
@@ -206,13 +207,13 @@ public class ProfileListFragment extends g0 implements h1,
         super.onViewCreated(view, savedInstanceState);
 
         // Reduce the scrolling behaviour in TalkBack.
-        a(view).setFocusScrollStrategy(1);
-        a(view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        findGridViewFromRoot(view).setFocusScrollStrategy(1);
+        findGridViewFromRoot(view).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupUI();
     }
@@ -269,8 +270,8 @@ public class ProfileListFragment extends g0 implements h1,
     }
 
     @Override
-    public void onItemSelected(t1.a itemViewHolder, Object item,
-                               b2.b rowViewHolder, z1 row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                               RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (itemViewHolder != null) {
             // Move focus to the add profile text when its item is selected.
             TextView addProfileTextView = (AnimatedTextView) itemViewHolder.view.findViewById(AppResources.ViewIds.add_profile);

@@ -11,14 +11,14 @@ import com.symerex.client.connect.core.util.ImmutableMap;
 import com.symerex.client.rest.data.Profile;
 import com.symerex.client.util.NetworkUtil;
 
-import d.r.c.g0;
-import d.r.j.b2;
-import d.r.j.f_2;
-import d.r.j.g1;
-import d.r.j.h1;
-import d.r.j.t1;
-import d.r.j.x0;
-import d.r.j.z1;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
 
 import analytics.events.Analytics;
 import app.dictionary.ClientDictionary;
@@ -37,7 +37,7 @@ import java.util.List;
  * Displays the grid of profiles to select from and switches the active profile
  * when one is clicked. Hosted by LoginProfileSelectionFragment.
  */
-public class ProfileSwitchFragment extends g0 implements h1, g1 {
+public class ProfileSwitchFragment extends RowsSupportFragment implements OnItemViewSelectedListener, OnItemViewClickedListener {
 
     private UiFragmentInterface navigator;
     private UiActionListener uiActions;
@@ -94,7 +94,7 @@ public class ProfileSwitchFragment extends g0 implements h1, g1 {
         // Stays -1 unless highlighting is on and an id matches, so no card is marked active in
         // that case.
         int activeProfileIdx = -1;
-        f_2 rowItemsAdapter = new f_2(new ProfileRowPresenter(profileList.size(),
+        ArrayObjectAdapter rowItemsAdapter = new ArrayObjectAdapter(new ProfileRowPresenter(profileList.size(),
                 centerAligned, highlightActiveProfile, displayedFromSettings));
 
         for (Profile p : profileList) {
@@ -108,14 +108,14 @@ public class ProfileSwitchFragment extends g0 implements h1, g1 {
             index++;
         }
 
-        x0 profilesRow = new x0(rowItemsAdapter);
+        ListRow profilesRow = new ListRow(rowItemsAdapter);
 
         Resources res = getResources();
         int paddingLeftRight = (int)res.getDimension(AppResources.Dimens.tv_profile_default_menu_item_horizontal_padding);
         // The index of the active profile is handed to the grid presenter so it can mark that
         // card.
         MenuCardPresenter gridPresenter = new MenuCardPresenter(3, false, paddingLeftRight, activeProfileIdx);
-        f_2 gridRowAdapter = new f_2(ChannelGridHelper.removeSelectionEffects(gridPresenter));
+        ArrayObjectAdapter gridRowAdapter = new ArrayObjectAdapter(ChannelGridHelper.removeSelectionEffects(gridPresenter));
 
         gridRowAdapter.add(profilesRow);
         setAdapter(gridRowAdapter);
@@ -198,7 +198,7 @@ public class ProfileSwitchFragment extends g0 implements h1, g1 {
     }
 
     @Override
-    public void onItemSelected(t1.a itemViewHolder, Object obj, b2.b rowViewHolder, z1 row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object obj, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Nothing to do
     }
 
@@ -206,7 +206,7 @@ public class ProfileSwitchFragment extends g0 implements h1, g1 {
      * Receives notification of a profile selection from the user.
      */
     @Override
-    public void onItemClicked(t1.a itemViewHolder, Object item, b2.b rowViewHolder, z1 row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Clicks are ignored until a navigator has been set, since a switch ends in navigation.
         if (navigator != null) {
             Profile profile = (Profile) item;

@@ -7,7 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.symerex.client.auth.data.AuthenticationInfo;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.auth.AuthStore;
+import app.auth.RefreshResult;
+import app.client.common.auth.listeners.TokenStatusListener;
 import app.auth.IdmPlugin;
 import app.auth.PrefsAuthStore;
 import app.auth.token.AccessTokens;
@@ -24,6 +29,7 @@ public class AuthController {
     private final Context context;
     private final IdmPlugin idmPlugin;
     private final AuthStore authStore;
+    private final List<TokenStatusListener> tokenStatusListeners = new CopyOnWriteArrayList<>();
 
     public AuthController(Context context, IdmPlugin idmPlugin) {
         this(context, idmPlugin, new PrefsAuthStore(context.getApplicationContext()));
@@ -96,6 +102,22 @@ public class AuthController {
     public void clearAuthentication() {
         mobiLog.getLog().i("Auth", "clearing authentication");
         authStore.clear();
+    }
+
+    public void registerTokenStatusListener(TokenStatusListener listener) {
+        if (!tokenStatusListeners.contains(listener)) {
+            tokenStatusListeners.add(listener);
+        }
+    }
+
+    public void unregisterTokenStatusListener(TokenStatusListener listener) {
+        tokenStatusListeners.remove(listener);
+    }
+
+    protected void notifyTokenStatus(RefreshResult result) {
+        for (TokenStatusListener listener : tokenStatusListeners) {
+            listener.onTokenRefreshed(result);
+        }
     }
 
     /** A log that the auth code writes to. */

@@ -1,9 +1,10 @@
 package com.symerex.client.personalization;
 
+import rx.Observable;
+import personalization.recents.SearchKeywordListener;
+import personalization.recents.RecentsEvent;
 import com.symerex.client.rest.data.RecentsListItem;
 
-import app.personalization.recents.model.KeywordCallback;
-import app.personalization.recents.model.RecentsItem;
 import personalization.recents.RecentsQuery;
 
 import java.util.List;
@@ -12,22 +13,22 @@ import java.util.List;
 import rx.Single;
 
 /**
- * Holds recents and recently searched keywords. Most methods return either rx.Observable or
+ * Holds recents and recently searched keywords. Most methods return either Observable or
  * Single, and the two types are not interchangeable.
  */
 public interface PrefsDataModel {
 
 	/**
-	 * Unlike the local and synchronize methods, this returns rx.Observable rather than Single,
+	 * Unlike the local and synchronize methods, this returns Observable rather than Single,
 	 * as getRecentsObservable does.
 	 */
-	rx.Observable<List<RecentsItem>> fetchRecents(RecentsQuery query);
+	Observable<List<RecentsEvent>> fetchRecents(RecentsQuery query);
 
-	Single<List<RecentsItem>> getLocalRecents();
+	Single<List<RecentsEvent>> getLocalRecents();
 
-	Single<List<RecentsItem>> getLocalRecents(final RecentsQuery query);
+	Single<List<RecentsEvent>> getLocalRecents(final RecentsQuery query);
 
-	Single<List<RecentsItem>> synchronizeRecents();
+	Single<List<RecentsEvent>> synchronizeRecents();
 
 	Single<Boolean> addRecentEvent(final RecentsListItem item);
 
@@ -36,12 +37,12 @@ public interface PrefsDataModel {
 	/**
 	 * Return recent event
 	 */
-	RecentsItem getRecentsEvent(String id);
+	RecentsEvent getRecentsEvent(String id);
 
 	/**
 	 * Return recent history
 	 */
-	Single<List<RecentsItem>> getRecentsHistory(String id);
+	Single<List<RecentsEvent>> getRecentsHistory(String id);
 
 	/**
 	 * Return last played position
@@ -66,15 +67,15 @@ public interface PrefsDataModel {
 	 */
 	boolean isValidSession();
 
-	rx.Observable<Boolean> getRecentsObservable();
+	Observable<Boolean> getRecentsObservable();
 
-	List<RecentsItem> getAllRecentsDataByProfileId();
+	List<RecentsEvent> getAllRecentsDataByProfileId();
 
-	void findRecentlySearchedKeywords(KeywordCallback callback);
+	void findRecentlySearchedKeywords(SearchKeywordListener callback);
 
 	void addRecentlySearchedKeyword(String keyword);
 
-	void clearRecentlySearchedKeyword(KeywordCallback callback);
+	void clearRecentlySearchedKeyword(SearchKeywordListener callback);
 
 	void destroyAllData();
 
@@ -82,6 +83,6 @@ public interface PrefsDataModel {
 	 * This is a third getLocalRecents overload. Callers that pass a RecentsQuery reach the earlier
 	 * overload instead.
 	 */
-	Single<List<RecentsItem>> getLocalRecents(final String contentType,
+	Single<List<RecentsEvent>> getLocalRecents(final String contentType,
 			final boolean continueWatching);
 }

@@ -1,5 +1,6 @@
 package com.symerex.client.rest;
 
+import rx.Observable;
 import com.google.gson.JsonObject;
 import com.symerex.client.rest.data.AddProfilePostData;
 import com.symerex.client.rest.data.AppCheck;
@@ -116,7 +117,7 @@ public interface CoreAPI {
     String DRM_DEFAULTLM_URL          = "/core/v5/drm2" + CARRIER_PROD_VER + "/register/";
     
     @GET(GET_CLIENT_CONFIG_URL)
-    rx.Observable<JsonObject> getClientConfig(@Query("device_type") String deviceType,
+    Observable<JsonObject> getClientConfig(@Query("device_type") String deviceType,
                                          @Query("cell_cap") String mobileCapability,
                                          @Query("app_version") String appVersion,
                                          @Query("platform") String platform,
@@ -129,7 +130,7 @@ public interface CoreAPI {
     
     @FailOpen
     @GET(GET_OFFER_DETAILS_URL)
-    rx.Observable<OfferDetailsResponse> getOfferDetailsObservable(@Query("offer_ids") String list, @Header("x-app-options") String header);
+    Observable<OfferDetailsResponse> getOfferDetailsObservable(@Query("offer_ids") String list, @Header("x-app-options") String header);
     
     /**
      * Returns a Call rather than a stream, so the caller decides between execute() and enqueue().
@@ -142,7 +143,7 @@ public interface CoreAPI {
     
     @FailOpen
     @GET(GET_RELATED_OFFERS_URL)
-    rx.Observable<RelatedOffersResponse> getRelatedOffers(@Query("offer_ids") String list);
+    Observable<RelatedOffersResponse> getRelatedOffers(@Query("offer_ids") String list);
 
     /**
      * Each flag is a String rather than a boolean, so passing null drops that query parameter
@@ -150,14 +151,14 @@ public interface CoreAPI {
      */
     @FailOpen
     @GET(GET_PURCHASED_URL)
-    rx.Observable<PurchasedResponse> getPurchased(@Header("Authorization") String auth, @Path("profile_id") String profileId, @Query("purchase_type") String purchaseType,
+    Observable<PurchasedResponse> getPurchased(@Header("Authorization") String auth, @Path("profile_id") String profileId, @Query("purchase_type") String purchaseType,
                                                           @Query("offer_ids") String offerIds, @Query("expired_purchases") String showExpired, @Query("scheduled_purchases") String showScheduled);
 
     /**
      * Sends the same device query set as getClientConfig, minus lang and the x-app-options header.
      */
     @GET(GET_AB_CONFIG)
-    rx.Observable<ABConfig> getABConfig(@Query("device_type") String deviceType,
+    Observable<ABConfig> getABConfig(@Query("device_type") String deviceType,
                                  @Query("cell_cap") String mobileCapability,
                                  @Query("app_version") String appVersion,
                                  @Query("platform") String platform,
@@ -166,7 +167,7 @@ public interface CoreAPI {
                                  @Query("locale") String locale);
 
     /**
-     * This method returns Single while the offer calls return rx.Observable. The two types
+     * This method returns Single while the offer calls return Observable. The two types
      * differ, so callers must use the matching subscription style.
      */
     @FailOpen
@@ -184,7 +185,7 @@ public interface CoreAPI {
                                                     @Header("x-app-options") String header);
 
     @GET(GET_STATIC_DICTIONARY_URL)
-    rx.Observable<JsonObject> getStaticDictionary(@Path("dictionary_name") String dictionary);
+    Observable<JsonObject> getStaticDictionary(@Path("dictionary_name") String dictionary);
 
     /**
      * The IP address is sent as a path segment, so whatever Retrofit's path encoding makes of its
@@ -316,7 +317,7 @@ public interface CoreAPI {
                                         @Body PartnerAccount partnerAccount);
 
     @GET(GET_REMOTE_LOGGING_CONFIG)
-    rx.Observable<RemoteLoggingConfigData> getRemoteLoggingConfig(@Query("device_type") String deviceType,
+    Observable<RemoteLoggingConfigData> getRemoteLoggingConfig(@Query("device_type") String deviceType,
                                                                                 @Query("app_version") String appVersion,
                                                                                 @Query("platform") String platform,
                                                                                 @Query("firmware") String osVersion,
@@ -327,7 +328,7 @@ public interface CoreAPI {
      * separate so that each has its own fixed parameter list.
      */
     @GET(GET_REMOTE_LOGGING_CONFIG)
-    rx.Observable<RemoteLoggingConfigData> getRemoteLoggingConfigWithPartnerId(@Query("device_type") String deviceType,
+    Observable<RemoteLoggingConfigData> getRemoteLoggingConfigWithPartnerId(@Query("device_type") String deviceType,
                                                                            @Query("app_version") String appVersion,
                                                                            @Query("platform") String platform,
                                                                            @Query("firmware") String osVersion,

@@ -40,7 +40,7 @@ class WorkerQueue
 
     // A single thread makes every task body and callback run one at a time, in submission order
     // for equal delays.
-    private val executor = Executors.newSingleThreadScheduledExecutor(ThreadFactory { runnable -> WorkerThread(runnable, threadName) })
+    internal val executor = Executors.newSingleThreadScheduledExecutor(ThreadFactory { runnable -> WorkerThread(runnable, threadName) })
 
     /**
      * @return true if the queue was successfully shutdown or if it has already been shutdown, false otherwise.
@@ -183,7 +183,7 @@ class WorkerQueue
 
     // Both callbacks of one registration are kept together. run invokes only onResult, and
     // tryToCancel invokes only onCancelled, then the list is cleared.
-    private data class CallbackPair<RESULT>(val onResult: (RESULT) -> Unit, val onCancelled: () -> Unit)
+    internal data class CallbackPair<RESULT>(val onResult: (RESULT) -> Unit, val onCancelled: () -> Unit)
 
     /**
      * A task that can be run manually or scheduled on a worker queue.
@@ -198,19 +198,19 @@ class WorkerQueue
      *
      * @see .scheduleOnQueue
      */
-    abstract class WorkerTaskWithArg<ARG, RESULT>(private val queue: WorkerQueue) {
+    abstract class WorkerTaskWithArg<ARG, RESULT>(internal val queue: WorkerQueue) {
 
         /**
          * This is null when idle or while the body runs, and non-null only between scheduling and
          * the start of a run or a cancellation.
          */
-        private var futureTask: Future<*>? = null
+        internal var futureTask: Future<*>? = null
         private val taskLock = ReentrantLock()
         /**
          * This is compared in run to detect executions made stale by a cancel and reschedule.
          */
-        private var scheduledCount: Int = 0
-        private val callbacks: MutableList<CallbackPair<RESULT>> = ArrayList()
+        internal var scheduledCount: Int = 0
+        internal val callbacks: MutableList<CallbackPair<RESULT>> = ArrayList()
 
         /**
          * Implement the task's work and return its result.
@@ -247,7 +247,7 @@ class WorkerQueue
         }
 
         @Throws(InterruptedException::class)
-        private fun run(expectedCount: Int, arg: ARG) {
+        internal fun run(expectedCount: Int, arg: ARG) {
             assertOnWorkerThread()
             // The body runs while taskLock is held, so isUnderwayOrScheduled reports true and
             // scheduleOnQueue, runSync and tryToCancel fail fast during execution. Callbacks are

@@ -23,6 +23,8 @@ import app.blur.AppInfo;
 import app.blur.ConfigResolver;
 import app.core.AppServices;
 import app.deeplink.DeepLinks;
+import app.logging.AppLogger;
+import app.logging.LogConfigurator;
 import app.di.providers.AuthModule;
 import app.di.providers.ConnectComponent;
 import app.di.providers.ConnectSubcomponent;
@@ -82,6 +84,7 @@ public abstract class AppManager extends Application {
         appLifecycle = new AppLifecycle(this,
                 new AppStartupSequence(() -> new LoginSequenceBuilder().build(appContext).toCompletable()));
         registerActivityLifecycleCallbacks(appLifecycle);
+        initDependencies();
 
         AppManagerTasks.runTask(createStartupTasks());
     }
@@ -101,16 +104,13 @@ public abstract class AppManager extends Application {
     }
 
     /**
-     * Run by AppManagerTasks.DefaultTask: settings, deep links, images, credentials and the
-     * object graph.
+     * Settings resolvers, deep links, default credentials and the object graph
+     * (getDependencyProvider(), getModels()): ready before the first startup task runs.
      */
     void initDependencies() {
         ConfigResolver.init(appContext, AppManager::resolveHostForUrlTemplate);
         DeepLinks.init(appContext);
         VidManager.getInstance().init(appContext, createApiKeys());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(appContext);
-        }
         ConnectComponent component = DaggerConnectComponent.builder()
                 .appModule(createAppModule())
                 .authModule(new AuthModule())
@@ -121,11 +121,21 @@ public abstract class AppManager extends Application {
     }
 
     /**
-     * Run by AppManagerTasks.ServiceTask: a new session begins, and the session's id goes to the
-     * models when a new session starts later (e.g. on a language change).
+     * Run by AppManagerTasks.DefaultTask: the log4j loggers (logcat, file, crash reports).
+     */
+    void initLogging() {
+        LogConfigurator.configure(appContext, false);
+    }
+
+    /**
+     * Run by AppManagerTasks.ServiceTask: the app-wide services the screens use, the image
+     * pipeline and the event logger.
      */
     void initServices() {
-        models.setSessionID(appLifecycle.getStartupSequence().getSessionId());
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(appContext);
+        }
+        AppLogger.getLog().init(appContext, dependencyProvider.provideAuthController());
     }
 
     /**

@@ -75,19 +75,18 @@ public final class AppManagerTasks {
     }
 
     /**
-     * The core of every app's start: settings resolvers, deep links and the object graph
-     * (AppManager.getDependencyProvider(), AppManager.getModels()).
+     * The start every app shares: its loggers. (The object graph, AppManager.getDependencyProvider()
+     * and getModels(), is ready before the first task.)
      */
     public static class DefaultTask extends Task {
         @Override
         public void run() {
-            AppManager.getApp().initDependencies();
+            AppManager.getApp().initLogging();
         }
     }
 
     /**
-     * Starts the app-wide services that need the object graph: the startup sequence that screens
-     * wait on (AppManager.getStartUpSequence()).
+     * Starts the app-wide services of the object graph: the image pipeline and the event logger.
      */
     public static class ServiceTask extends Task {
         @Override

@@ -39,7 +39,7 @@ public final class RecordingUsageSummary_ implements EntityInfo<RecordingUsageSu
     /**
      * Order follows the index arguments 0 to 3.
      */
-    public final static Property<RecordingUsageSummary>[] __ALL_PROPERTIES = {
+    public final static Property<RecordingUsageSummary>[] __ALL_PROPERTIES = new Property[]{
         _objectId,
         time_used,
         time_available,

@@ -85,7 +85,7 @@ public final class Recording_ implements EntityInfo<Recording> {
     /**
      * Entries stay in index order 0 to 35, so a property's index is also its position here.
      */
-    public final static Property<Recording>[] __ALL_PROPERTIES = {
+    public final static Property<Recording>[] __ALL_PROPERTIES = new Property[]{
         _objectId,
         _category,
         _last_update_time,

@@ -27,7 +27,7 @@ public final class RecordingsResponse$TypeAdapter extends TypeAdapter<com.symere
         this.recordingAdapter = gson.getAdapter(Recording$TypeAdapter.TYPE_TOKEN);
         // The list adapter wraps the element adapter, and the second argument supplies the list
         // instance to fill.
-        this.recordingListAdapter = new KnownTypeAdapters.ListTypeAdapter<Recording>(this.recordingAdapter,
+        this.recordingListAdapter = new KnownTypeAdapters.ListTypeAdapter<>(this.recordingAdapter,
                 new KnownTypeAdapters.ListInstantiator<Recording>());
     }
 

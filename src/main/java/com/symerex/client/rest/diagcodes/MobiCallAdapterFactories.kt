@@ -20,8 +20,8 @@ fun Retrofit.Builder.addMobiCallAdapterFactories() =
 internal val Call<Any>.diagnosticCode: Int?
     get() = getDiagnosticCode((this as Call<*>).request().tag(Invocation::class.java))
 
-private fun mapError(observable: Observable<*>, diagCode: Int?): Observable<*> {
-    return observable.onErrorResumeNext( object : Func1<Throwable, Observable<out Any>> {
+internal fun Observable<*>.mapError(diagCode: Int?): Observable<*> {
+    return (this as Observable<Any>).onErrorResumeNext( object : Func1<Throwable, Observable<out Any>> {
         override fun call(e: Throwable): Observable<out Any> = Observable.error(mapException(e, diagCode))
     })
 }
@@ -32,7 +32,7 @@ private fun mapError(observable: Observable<*>, diagCode: Int?): Observable<*> {
  */
 internal fun mapException(e: Throwable, diagCode: Int?): Throwable {
     val newException = when {
-        e is HttpException -> ExtendedHttpException(e.response(), diagCode)
+        e is HttpException -> ExtendedHttpException(e.response()!!, diagCode)
         // Message and cause are copied into the new exception; the original exception itself is
         // not kept as its cause.
         e is IOException -> ExtendedIOException(e.message, e.cause, diagCode)
@@ -42,8 +42,8 @@ internal fun mapException(e: Throwable, diagCode: Int?): Throwable {
     return newException
 }
 
-private fun mapError(observable: Single<*>, diagCode: Int?): Single<*> {
-    return observable.onErrorResumeNext(object: Func1<Throwable, Single<out Any>> {
+internal fun Single<*>.mapError(diagCode: Int?): Single<*> {
+    return (this as Single<Any>).onErrorResumeNext(object: Func1<Throwable, Single<out Any>> {
         override fun call(t: Throwable?): Single<out Any> {
             // The error handler assumes a non-null throwable; a null one would throw here.
             return Single.error<Any>(mapException(t!!, diagCode))
@@ -51,9 +51,9 @@ private fun mapError(observable: Single<*>, diagCode: Int?): Single<*> {
     })
 }
 
-private fun mapError(observable: Completable, diagCode: Int?): Completable? {
+internal fun Completable.mapError(diagCode: Int?): Completable? {
 
-    return observable.onErrorResumeNext(object : Func1<Throwable, Completable> {
+    return this.onErrorResumeNext(object : Func1<Throwable, Completable> {
         override fun call(t: Throwable?): Completable? {
             return Completable.error(mapException(t!!, diagCode))
         }

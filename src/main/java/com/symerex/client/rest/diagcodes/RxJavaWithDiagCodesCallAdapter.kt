@@ -15,7 +15,7 @@ class RxJavaWithDiagCodesCallAdapter(private val realCallAdapter: CallAdapter<*,
      * from whatever the wrapped adapter returns.
      */
     override fun adapt(call: Call<Any>): Any {
-        val diagnosticCode = call.getDiagnosticCode()
+        val diagnosticCode = call.diagnosticCode
         var adaptedCall = (realCallAdapter as CallAdapter<Any, Any>).adapt(call)
         // Only results of these three types get their errors mapped; any other adapted result is
         // returned unchanged.

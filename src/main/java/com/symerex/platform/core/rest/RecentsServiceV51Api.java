@@ -1,5 +1,6 @@
 package com.symerex.platform.core.rest;
 
+import rx.Observable;
 import com.symerex.platform.core.dto.RecentList;
 
 
@@ -41,7 +42,7 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS)
-	rx.Observable<RecentList> getRecents(@Path("profile_id") String profileId,
+	Observable<RecentList> getRecents(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("category") String category, @Query("completed") Boolean completed,
@@ -53,7 +54,7 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS)
-	rx.Observable<RecentList> getRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	Observable<RecentList> getRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("category") String category, @Query("completed") Boolean completed,
@@ -65,14 +66,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@POST(RECENTS)
-	rx.Observable<Void> postRecents(@Path("profile_id") String profileId,
+	Observable<Void> postRecents(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Body RecentList pJSONBody,
 			@Header("x-symerex-sid") String sessionId);
 
 	@Headers({ "Content-Type:application/json" })
 	@POST(RECENTS)
-	rx.Observable<Void> postRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	Observable<Void> postRecents(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Body RecentList pJSONBody,
 			@Header("x-symerex-sid") String sessionId);
@@ -83,14 +84,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@DELETE(RECENTS)
-	rx.Observable<Void> deleteRecentsView(@Path("profile_id") String profileId,
+	Observable<Void> deleteRecentsView(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
 
 	@Headers({ "Content-Type:application/json" })
 	@DELETE(RECENTS)
-	rx.Observable<Void> deleteRecentsView(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	Observable<Void> deleteRecentsView(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
@@ -100,14 +101,14 @@ public interface RecentsServiceV51Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS_HISTORY)
-	rx.Observable<RecentList> getRecentsHistory(@Path("profile_id") String profileId,
+	Observable<RecentList> getRecentsHistory(@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECENTS_HISTORY)
-	rx.Observable<RecentList> getRecentsHistory(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
+	Observable<RecentList> getRecentsHistory(@Header("x-app-options") String appOptions, @Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String sessionId,
 			@Query("recent_id_list") String recentIds);

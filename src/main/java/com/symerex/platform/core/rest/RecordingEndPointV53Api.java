@@ -1,5 +1,6 @@
 package com.symerex.platform.core.rest;
 
+import rx.Observable;
 import com.symerex.platform.core.dto.RecordingDetail;
 import com.symerex.platform.core.dto.RecordingSummaryList;
 
@@ -36,14 +37,14 @@ public interface RecordingEndPointV53Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS_DETAILS)
-	rx.Observable<RecordingDetail> getRecordingDetail(
+	Observable<RecordingDetail> getRecordingDetail(
 		@Path("profile_id") String profileId,
 		 @Path("program_id") String apiPath,
 		 @Header("Authorization") String authorization);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS_DETAILS)
-	 rx.Observable<RecordingDetail> getRecordingDetail(@Header("x-app-options") String appOptions, 
+	 Observable<RecordingDetail> getRecordingDetail(@Header("x-app-options") String appOptions, 
 			@Path("profile_id") String profileId,
 			 @Path("program_id") String apiPath,
 			 @Header("Authorization") String authorization);
@@ -54,7 +55,7 @@ public interface RecordingEndPointV53Api
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS)
-		rx.Observable<RecordingSummaryList> getRecordingsSummary(
+		Observable<RecordingSummaryList> getRecordingsSummary(
 		@Path("profile_id") String profileId,
 		 @Header("Authorization") String authorization, 
 		 @Query("pageSize") Integer count, 
@@ -62,7 +63,7 @@ public interface RecordingEndPointV53Api
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(RECORDINGS)
-		rx.Observable<RecordingSummaryList> getRecordingsSummary(@Header("x-app-options") String appOptions, 
+		Observable<RecordingSummaryList> getRecordingsSummary(@Header("x-app-options") String appOptions, 
 		@Path("profile_id") String profileId,
 		 @Header("Authorization") String authorization, 
 		 @Query("pageSize") Integer count, 

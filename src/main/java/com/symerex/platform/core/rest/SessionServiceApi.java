@@ -1,5 +1,6 @@
 package com.symerex.platform.core.rest;
 
+import rx.Observable;
 import com.symerex.client.rest.data.IpVerificationResponse;
 import com.symerex.platform.core.dto.Profile;
 
@@ -25,13 +26,13 @@ public interface SessionServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/current/profile.json")
-	rx.Observable<Profile> getCurrentProfile(
+	Observable<Profile> getCurrentProfile(
 			@Header("Authorization") String authorization,
 			@Query("access_token") String accessToken);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/current/profile.json")
-	rx.Observable<Profile> getCurrentProfile(
+	Observable<Profile> getCurrentProfile(
 			@Header("x-app-options") String appOptions,
 			@Header("Authorization") String authorization,
 			@Query("access_token") String accessToken);
@@ -41,14 +42,14 @@ public interface SessionServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/{profile_id}/{ip_address}/verify.json")
-	rx.Observable<IpVerificationResponse> verifyIPAddress(
+	Observable<IpVerificationResponse> verifyIPAddress(
 			@Path("profile_id") String profileId,
 			@Path("ip_address") String ipAddress,
 			@Header("X-Forwarded-For") String xForwardedFor);
 
 	@Headers({ "Content-Type:application/json" })
 	@GET(PATH + "/{profile_id}/{ip_address}/verify.json")
-	rx.Observable<IpVerificationResponse> verifyIPAddress(
+	Observable<IpVerificationResponse> verifyIPAddress(
 			@Header("x-app-options") String appOptions,
 			@Path("profile_id") String profileId,
 			@Path("ip_address") String ipAddress,

@@ -1,5 +1,6 @@
 package com.symerex.platform.core.rest;
 
+import rx.Observable;
 import com.symerex.platform.core.dto.StreamCounterRequest;
 import com.symerex.platform.core.dto.StreamCounterResponse;
 
@@ -22,7 +23,7 @@ public interface StreamManagerServiceApi
 	 */
 	@Headers({ "Content-Type:application/json" })
 	@POST(PATH + "/{profile_id}/{ref_type}/{action}.json")
-	rx.Observable<StreamCounterResponse> streamAction(
+	Observable<StreamCounterResponse> streamAction(
 			@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,
 			@Header("x-symerex-sid") String symerexSID,
@@ -35,7 +36,7 @@ public interface StreamManagerServiceApi
 
 	@Headers({ "Content-Type:application/json" })
 	@POST(PATH + "/{profile_id}/{ref_type}/{action}.json")
-	rx.Observable<StreamCounterResponse> streamAction(
+	Observable<StreamCounterResponse> streamAction(
 			@Header("x-app-options") String appOptions,
 			@Path("profile_id") String profileId,
 			@Header("Authorization") String authorization,

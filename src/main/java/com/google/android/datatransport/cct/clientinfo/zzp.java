@@ -1,12 +1,12 @@
 package com.google.android.datatransport.cct.clientinfo;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import f.d.a.a.k.b.e_2;
-import f.d.b.a.c_2;
+import com.google.android.datatransport.cct.internal.AutoValue_ClientInfo;
+import com.google.auto.value.AutoValue;
 
-@c_2
+@AutoValue
 public abstract class zzp {
 
   /** The different types of clients we have. */
@@ -20,29 +20,29 @@ public abstract class zzp {
     private zzb(int value) {}
   }
 
-  @h0
+  @Nullable
   public abstract zzb zzc();
 
-  @h0
+  @Nullable
   public abstract f.d.a.a.k.b.a zzb();
 
-  @g0
+  @NonNull
   public static a zza() {
-    // Builder instances come from the concrete subclass nested in e_2; a new field needs a setter
+    // Builder instances come from the concrete subclass nested in AutoValue_ClientInfo; a new field needs a setter
     // there as well as here.
-    return new e_2.b();
+    return new AutoValue_ClientInfo.b();
   }
 
   /** Builder. */
-  @c_2.a
+  @AutoValue.Builder
   public abstract static class a {
-    @g0
-    public abstract a zza(@h0 zzb value);
+    @NonNull
+    public abstract a zza(@Nullable zzb value);
 
-    @g0
-    public abstract a zza(@h0 f.d.a.a.k.b.a value);
+    @NonNull
+    public abstract a zza(@Nullable f.d.a.a.k.b.a value);
 
-    @g0
+    @NonNull
     public abstract zzp zza();
   }
 }

@@ -18,9 +18,8 @@ import com.symerex.client.connect.core.AppManager;
 import app.core.AppResources;
 import app.blur.SegmentUtils;
 import app.client.main.shared.base.epg.ChannelAdapter;
-import app.client.main.shared.base.epg.ChannelRow;
-import app.client.main.shared.base.epg.EpgChannel;
-import app.client.main.shared.base.epg.EpgConfig;
+import app.epg.ChannelRow;
+import app.epg.EpgConfig;
 import app.client.main.shared.base.epg.EpgPresenter;
 import app.epg.EpgProgram;
 import app.epg.EpgProgramAdapter;
@@ -502,7 +501,7 @@ public class EpgContentView extends RecyclerView implements EpgPresenter.View, I
 	}
 
 	@Override
-	public void setChannels(List<EpgChannel> channels) {
+	public void setChannels(List<ChannelRow> channels) {
 		channelAdapter.updateChannels(channels);
 	}
 
@@ -714,7 +713,7 @@ public class EpgContentView extends RecyclerView implements EpgPresenter.View, I
 	private void selectProgram(EpgProgram program, String channelId) {
 		// TBA programs are passed on as a new program carrying the row's channel id.
 		EpgProgram filtered = program.isTbaProgram()
-				? new EpgProgram(program.getName(), channelId, program.getStartTime(), program.getDuration())
+				? new EpgProgram(channelId, program.getId(), program.getStartTime(), program.getEndTime())
 				: program;
 		listener.onProgramSelected(filtered);
 	}

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.DeviceType;
 
-import annotation.common.Nullable;
+import androidx.annotation.Nullable;
 
 import app.core.AppResources;
-import shared.app.base.client.core.epg.EpgConfig;
+import app.epg.EpgConfig;
 import shared.app.base.client.core.epg.EpgContract;
 import app.epg.EpgProgram;
 import app.logging.AppLogger;

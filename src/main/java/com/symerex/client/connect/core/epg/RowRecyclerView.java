@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.DeviceType;
 
-import annotation.common.Nullable;
+import androidx.annotation.Nullable;
 
-import shared.app.base.client.core.epg.EpgConfig;
+import app.epg.EpgConfig;
 import app.epg.EpgProgramAdapter;
 import app.blur.ErrorLogger;
 import app.support.StringHelpers;

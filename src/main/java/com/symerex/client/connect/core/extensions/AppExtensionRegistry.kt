@@ -25,10 +25,10 @@ object AppExtensionRegistry : AppExtension by app.extensions.AppExtensionRegistr
         // read the manifest meta-data of the application
         val packageInfo = context.packageManager.getPackageInfo(context.packageName,
                 PackageManager.GET_META_DATA)
-        val bundle = packageInfo.applicationInfo.metaData
+        val bundle = packageInfo.applicationInfo?.metaData
         // The pattern accepts exactly one name segment after the prefix, so a key like
         // `...appextension.a.b` is skipped.
-        val regex = "^com\\.mobitv\\.client\\.connect\\.appextension\\.[^.]+$".toRegex()
+        val regex = "^com\\.symerex\\.client\\.connect\\.appextension\\.[^.]+$".toRegex()
         // A null bundle means the application declares no meta-data, and then nothing is
         // registered.
         bundle?.keySet()?.forEach { key ->
@@ -51,7 +51,7 @@ object AppExtensionRegistry : AppExtension by app.extensions.AppExtensionRegistr
             if (AppExtension::class.java.isAssignableFrom(clazz)) {
                 // The class must have a public no-argument constructor; errors from instantiation
                 // are not caught here and propagate to the caller.
-                app.extensions.AppExtensionRegistry.extensions.add(clazz.newInstance() as AppExtension)
+                app.extensions.AppExtensionRegistry.appExtensions.add(clazz.newInstance() as AppExtension)
                 AppLogger.getLog().d(TAG, "registered extension $clazzName")
             } else {
                 AppLogger.getLog().w(TAG, "class $clazzName not an AppExtension class")

@@ -27,7 +27,7 @@ import app.client.common.connect.core.startup.tasks.ProfilePrefsStartupTask;
 import app.client.common.connect.core.startup.tasks.RemoteLoggingStartupTask;
 import app.startup.thumbnails.ThumbnailStartupTask;
 import app.client.common.connect.core.startup.tasks.VendingStartupTask;
-import app.client.common.connect.core.startup.sequence.StartupTask;
+import app.startup.task.StartupTask;
 import app.client.common.connect.core.startup.sequence.builder.StartupSequence;
 
 import java.util.ArrayList;

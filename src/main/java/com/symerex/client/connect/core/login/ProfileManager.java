@@ -25,16 +25,16 @@ import com.symerex.platform.core.dto.Setting;
 import com.symerex.platform.core.dto.Settings;
 import com.symerex.platform.core.rest.ProfileSettingsServiceV51Api;
 
-import d.b.g0;
-import d.b.h0;
-import d.t.l_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.core.AppServices;
 import app.common.base.client.core.R;
 import analytics.events.Analytics;
 import app.logging.AppLogger;
 import app.core.config.ConfigOverrides;
-import app.common.base.client.core.startup.tasks.StartupTask;
+import app.startup.task.StartupTask;
 import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.ErrorAlert;
 import app.blur.AppPreferences;
@@ -67,7 +67,7 @@ import rx.subjects.PublishSubject;
 /**
  * Manage profile operations.
  */
-public class ProfileManager implements l_2 {
+public class ProfileManager implements LifecycleObserver {
 
   public static final String EXT_IP = "ip";
   public static final String EXT_REGION = "region";
@@ -175,7 +175,7 @@ public class ProfileManager implements l_2 {
     logActiveProfile(profile, null);
   }
 
-  @h0
+  @Nullable
   private Profile copyProfile(Profile profile) {
     if (profile != null) {
       // Callers always get a copy, so changes they make do not reach the cached profile.
@@ -218,7 +218,7 @@ public class ProfileManager implements l_2 {
     }
   }
 
-  @h0
+  @Nullable
   public Profile getActiveProfile() {
     Profile activeProfile = mProfilesInfo.get().activeProfile;
     if (activeProfile != null) {
@@ -263,7 +263,7 @@ public class ProfileManager implements l_2 {
    *
    * @return String profile id of the currently active profile
    */
-  @g0
+  @NonNull
   public String getActiveProfileId() {
     String profileId = "";
     Profile activeProfile = mProfilesInfo.get().activeProfile;
@@ -313,7 +313,7 @@ public class ProfileManager implements l_2 {
     return postalCode;
   }
 
-  @h0
+  @Nullable
   private Profile findAdminProfile(ProfileListResponse r) {
     if (r != null) {
       for (Profile profile : r.profiles) {
@@ -327,7 +327,7 @@ public class ProfileManager implements l_2 {
     return null;
   }
 
-  @h0
+  @Nullable
   public Profile getAdminProfile() {
     return copyProfile(findAdminProfile(mProfilesInfo.get().profileListResponse));
   }
@@ -354,8 +354,8 @@ public class ProfileManager implements l_2 {
    * @param name Name of the extended property to retrieve
    * @return is the active profile's value for the specified name (empty string if not found or null)
    */
-  @g0
-  public String getExtendedProperty(@g0 String name) {
+  @NonNull
+  public String getExtendedProperty(@NonNull String name) {
     String value = "";
     Profile activeProfile = mProfilesInfo.get().activeProfile;
     if (activeProfile != null) {
@@ -388,7 +388,7 @@ public class ProfileManager implements l_2 {
    *
    * @return profile id for the last active profile
    */
-  @g0
+  @NonNull
   public String getLastActiveProfileId() {
     final List<Profile> profiles = getLoadedProfiles();
 
@@ -459,7 +459,7 @@ public class ProfileManager implements l_2 {
     }
   }
 
-  @h0
+  @Nullable
   public Profile getProfile(String profileId) {
     final ProfileListResponse profileListResponse = mProfilesInfo.get().profileListResponse;
 
@@ -626,7 +626,7 @@ public class ProfileManager implements l_2 {
     return loadProfilesCompletable(null);
   }
 
-  public Completable loadProfilesCompletable(@h0 final String switchedProfileId) {
+  public Completable loadProfilesCompletable(@Nullable final String switchedProfileId) {
     // The load runs on the serial scheduler and blocks on network calls inside it, so it must not
     // be subscribed on the main thread.
     return Completable.fromEmitter(emitter -> loadProfilesInto(switchedProfileId, emitter))
@@ -1101,7 +1101,7 @@ public class ProfileManager implements l_2 {
     private final String mSwitchedToProfileId;
 
     public InitAndFetchProfilesTask(ProfileManager profileManager, Context context,
-            @h0 String switchedToProfileId) {
+            @Nullable String switchedToProfileId) {
       super(context);
       mProfileManager = profileManager;
       mSwitchedToProfileId = switchedToProfileId;

@@ -114,7 +114,7 @@ class SearchRequest constructor() : SearchRequestBuilder() {
         // Each CSV entry is upper-cased to match enum names, so "vod,series" gives {VOD, SERIES};
         // an unknown entry throws IllegalArgumentException.
         return DataUtils.csvToList(getRefTypes())
-            .map { SearchRequest.RefType.valueOf(it.toUpperCase()) }
+            .map { SearchRequest.RefType.valueOf(it.uppercase()) }
             .toHashSet()
     }
 

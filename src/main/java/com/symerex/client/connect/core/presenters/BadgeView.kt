@@ -11,7 +11,7 @@ import android.widget.Space
 import android.widget.TextView
 import app.core.AppResources
 import app.blur.AppUtils
-import p.m
+import rx.Subscription
 
 class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     /**
@@ -34,7 +34,7 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val justAdded = BadgeItem(6, AppResources.Layouts.badge_item_just_added)
     private val debug = BadgeItem(7, AppResources.Layouts.badge_item_debug)
 
-    var badgeUpdateSubscription: m? = null
+    var badgeUpdateSubscription: Subscription? = null
 
     init {
         //Set the defult orientation to Horizontal if not mentioned in the XML

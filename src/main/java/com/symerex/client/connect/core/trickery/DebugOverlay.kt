@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.AttrRes
-import com.symerex.client.connect.core.R
+import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.monitor.ResourceMonitor
 import rx.Observable
 import rx.Subscription
@@ -33,9 +33,9 @@ class DebugOverlay @JvmOverloads constructor(context: Context, attrs: AttributeS
         setBackgroundColor(Color.parseColor("#55FFFFFF"))
         setFocusable(false)
         setGravity(Gravity.END)
-        memoryText = root.findViewById<TextView>(R.id.debug_memory)
-        threadsText = root.findViewById<TextView>(R.id.debug_threads)
-        tipText = root.findViewById<TextView>(R.id.debug_tip)
+        memoryText = root.findViewById<TextView>(R.id.debug_memory)!!
+        threadsText = root.findViewById<TextView>(R.id.debug_threads)!!
+        tipText = root.findViewById<TextView>(R.id.debug_tip)!!
         tipText.setText("To hide press: ↑↑↓↓→←")
         startRefresh()
     }

@@ -112,7 +112,7 @@ object ToastHelper {
         // Shows only while the app is in the foreground and the toast is not already on screen.
         // Otherwise the toast is returned unshown and lastShownToast/lastShownMsg are left as they
         // were.
-        if (AppManager.getAppLifecycle().state == AppLifecycle.State.FOREGROUND && !toast.view.isShown) {
+        if (AppManager.getAppLifecycle().state == AppLifecycle.State.FOREGROUND && toast.view?.isShown != true) {
             val newMsg = buildMessage(msg, diagnosticCodeBuilder)
             if (!isSameMessage(newMsg)) {
                 lastShownMsg = newMsg

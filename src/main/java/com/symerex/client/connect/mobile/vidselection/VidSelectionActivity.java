@@ -26,7 +26,7 @@ import analytics.events.Analytics;
 import platform.client.app.common.core.config.ConfigHolder;
 import platform.client.app.common.core.error.alert.Alert;
 import app.ui.alert.dialog.AlertManager;
-import platform.client.app.common.core.log.LogManager;
+import app.logging.AppLogger;
 import platform.client.app.common.core.manager.AppStateManager;
 import app.dictionary.ClientDictionary;
 import platform.client.app.common.core.manager.rx.BaseSubscriber;
@@ -64,7 +64,7 @@ public class VidSelectionActivity extends Activity {
 
         registerDownloadReceiver();
         Analytics.logScreenView("VID Selection");
-        LogManager.getLog().handleEvent(new ViewedScreenEvent("VID Selection"));
+        AppLogger.getLog().handleEvent(new ViewedScreenEvent("VID Selection"));
         initViews();
         loadVids(getString(R.string.default_config_product_group));
     }
@@ -247,13 +247,13 @@ public class VidSelectionActivity extends Activity {
     //Update UI On Failure
     private void onVidsError(Throwable t) {
 
-        LogManager.getLog().e(TAG, "Error while loading vids {}", t.getMessage());
+        AppLogger.getLog().e(TAG, "Error while loading vids {}", t.getMessage());
         showEmptyView();
     }
 
     // Sets up the selected vid and broadcasts the selection.
     private void onVidSelected(Vid vid) {
-        LogManager.getLog().d(TAG, "Vid selected {}", vid);
+        AppLogger.getLog().d(TAG, "Vid selected {}", vid);
         setProgressVisibility(View.VISIBLE);
         VidManager.getInstance().setupVid(vid);
 

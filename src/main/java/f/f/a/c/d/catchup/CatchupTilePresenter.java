@@ -125,7 +125,7 @@ public class CatchupTilePresenter extends Presenter {
             contentAccessibility = MetadataFormatter.formatContentData(contentData, "{season_and_episode_accessibility} - {title}");
         }
 
-        String fullTitle = StringHelpers.startBuilder(seriesTitle).append(DataUtils.getFormattedLanguageCode(contentData)).toString();
+        String fullTitle = StringHelpers.startBuilder(seriesTitle).append(app.blur.AppUtils.getFormattedLanguageCode(contentData)).toString();
         holder.seriesTitle.setText(fullTitle);
 
         // Badges are bound before the accessibility text is set, and the text reads the airTime

@@ -37,14 +37,14 @@ public class EpgFilterTitlePresenter extends RowPresenter {
     }
 
     @Override
-    public RowPresenter.ViewHolder b(ViewGroup parent) {
+    public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new FilterTitleViewHolder(inflater.inflate(AppResources.LayoutIds.tv_epg_filter_title_row, parent, false));
     }
 
     @Override
-    public void h(RowPresenter.ViewHolder vh, Object item) {
-        super.h(vh, item);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+        super.onBindRowViewHolder(vh, item);
 
         FilterTitleViewHolder holder = (FilterTitleViewHolder) vh;
 

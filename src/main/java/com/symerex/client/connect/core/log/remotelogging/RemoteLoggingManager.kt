@@ -111,7 +111,7 @@ object RemoteLoggingManager {
     try {
       (context.packageManager ?: return).getPackageInfo(context.packageName, 0).also { packageInfo ->
         val versionCode = packageInfo.versionCode.toString()
-        baseProperties["appversion_name"] = packageInfo.versionName
+        baseProperties["appversion_name"] = packageInfo.versionName ?: ""
         baseProperties["appversion_code"] = versionCode
       }
     }
@@ -191,7 +191,7 @@ object RemoteLoggingManager {
     return config?.run {
       exclusion_list?.run {
         // The tag is lowercased to match the list, which is stored in lowercase when loaded.
-        contains(tag.toLowerCase())
+        contains(tag.lowercase())
       }
     } ?: false
   }
@@ -226,7 +226,7 @@ object RemoteLoggingManager {
           AppLogger.getLog().d(TAG, "Got remote logging config: " + configToJson(it))
 
           // Exclusion list items are compared in lowercase [see isLogTagExcluded]
-          it.exclusion_list = HashSet(it.exclusion_list.map { it.toLowerCase() })
+          it.exclusion_list = HashSet(it.exclusion_list.map { it.lowercase() })
 
           // Default to debug when the server provides no log level
           it.log_level = it.log_level ?: RemoteLoggingConfigData.LogLevel.debug

@@ -17,7 +17,7 @@ import app.util.DataUtils;
 
 import java.io.IOException;
 
-import m.z;
+import okhttp3.OkHttpClient;
 
 public class MobiIdmPlugin implements IdmPlugin {
     private static final String TAG = MobiIdmPlugin.class.getSimpleName();
@@ -58,7 +58,7 @@ public class MobiIdmPlugin implements IdmPlugin {
 
     @Override
     @NonNull
-    public RefreshResult fetchAuthInfo(@NonNull z okClient, @Nullable AuthenticationInfo currentAuthInfo) throws IOException, InterruptedException {
+    public RefreshResult fetchAuthInfo(@NonNull OkHttpClient okClient, @Nullable AuthenticationInfo currentAuthInfo) throws IOException, InterruptedException {
         // If the stored mode differs from the current setting, no fetch is made; callers get an
         // authenticationModeChanged result instead.
         if (prefsManager.isSinglePassAuthModeEnabled() != AppUtils.isSinglePassAuthEnabled()) {
@@ -72,7 +72,7 @@ public class MobiIdmPlugin implements IdmPlugin {
     }
 
     @Nullable
-    public AuthenticationInfo login(z okClient, String username, String password) throws IOException, AuthenticationException {
+    public AuthenticationInfo login(OkHttpClient okClient, String username, String password) throws IOException, AuthenticationException {
         AppLogger.getLog().d(TAG, "idam login called");
         // Invalid username or password returns null without creating a plugin or making a network
         // call.
@@ -84,7 +84,7 @@ public class MobiIdmPlugin implements IdmPlugin {
     }
 
     @Override
-    public void logout(@NonNull z okClient, @Nullable AuthenticationInfo currentAuthInfo) {
+    public void logout(@NonNull OkHttpClient okClient, @Nullable AuthenticationInfo currentAuthInfo) {
         // Reuses an existing plugin if there is one, so logout runs with the same instance that
         // last fetched or logged in.
         initAuthPluginIfNeeded();

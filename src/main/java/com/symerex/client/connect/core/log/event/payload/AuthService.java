@@ -5,5 +5,11 @@ package com.symerex.client.connect.core.log.event.payload;
  */
 public enum AuthService {
     SYMEREX_AUTH,
-    ADOBE
+    ADOBE;
+
+    /** JSON form read by EventPayload.Builder, e.g. {"auth_service":"ADOBE"}. */
+    @Override
+    public String toString() {
+        return "{\"auth_service\":\"" + name() + "\"}";
+    }
 }
