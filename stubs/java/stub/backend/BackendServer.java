@@ -315,6 +315,7 @@ public final class BackendServer {
         on("GET", "/core/v5/resource/{cpv}/android/{dictionary_name}", this::dictionary);
         on("GET", "/core/v5/session/{cpv}/current/profile.json", r -> profileJson(profile(auth(r).profileId)));
         on("GET", "/core/v5/session/{cpv}/{profile_id}/{ip_address}/verify.json", this::verifyIp);
+        on("GET", cfg + "/zoneid.json", this::zoneId);
         on("GET", "/core/v5/accounts/{cpv}/{profile_id}/profiles.json", this::profiles);
         on("POST", "/core/v5/accounts/{cpv}/{profile_id}/profiles.json", this::addOrUpdateProfile);
         on("DELETE", "/core/v5/accounts/{cpv}/{profile_id}/profiles.json", this::deleteProfile);
@@ -488,6 +489,18 @@ public final class BackendServer {
         String name = r.p("dictionary_name");
         if (!d.has(name)) throw new HttpError(404, "RES404", "No dictionary " + name);
         return d.get(name).deepCopy();
+    }
+
+    // The DMA (zone) of a postal code: the account's zip is its region, others come from "zip_zones".
+    private Object zoneId(Req r) {
+        String zip = r.q("zipcode");
+        JsonObject zones = data.has("zip_zones") ? data.getAsJsonObject("zip_zones") : new JsonObject();
+        String zone = zip != null && zip.equals(account.get("zip").getAsString()) ? account.get("region").getAsString()
+                : zones.has(zip) ? zones.get(zip).getAsString() : null;
+        if (zone == null) throw new HttpError(404, "LOC404", "No zone for " + zip);
+        JsonObject o = new JsonObject();
+        o.addProperty("zoneid", zone);
+        return o;
     }
 
     private Object verifyIp(Req r) {

@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.aggregator.rest.Tile;
 import d.b.g0;
 
 import app.core.AppResources;
-import app.blur.QueryParams;
+import app.content.source.QueryParams;
 import app.core.config.ConfigOverrides;
 import app.util.DataUtils;
 

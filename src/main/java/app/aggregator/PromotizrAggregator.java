@@ -12,7 +12,7 @@ import d.b.g0;
 
 import app.core.AppResources;
 import app.blur.AppUtils;
-import app.blur.QueryParams;
+import app.content.source.QueryParams;
 import app.dictionary.ClientDictionary;
 import app.util.DataUtils;
 

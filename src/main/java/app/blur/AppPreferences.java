@@ -203,7 +203,7 @@ public class AppPreferences {
     }
 
     public String getLastLaunchedAppVersion() {
-        return prefs.getString(KEY_LAST_LAUNCHED_APP_VERSION, null);
+        return prefs.getString(KEY_LAST_LAUNCHED_APP_VERSION, "UNKNOWN");
     }
 
     public void setLastLaunchedAppVersion(String version) {

@@ -1,5 +1,11 @@
 package app.epg;
 
+import com.symerex.client.connect.core.AppManager;
+
+import org.json.JSONObject;
+
+import app.blur.config.ConfigKeys;
+import app.core.AppServices;
 import app.util.DateUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -8,12 +14,15 @@ import java.util.concurrent.TimeUnit;
  * Time layout of the guide (all times in seconds). The scope is the whole span the rows and the
  * time ruler cover: from the current half hour to the end of the guide (today plus eight days).
  * The window is the visible part of it, starting at getStartTime(); the grid scrolls by moving the
- * window. Catch-up looks the same span back from now.
+ * window. Catch-up looks the same span back from now. The span and the size of the program
+ * batches come from the client config's epg_config.
  */
 public class EpgConfig implements EpgTimelineLayout
 {
-    /** The guide covers today plus eight days ahead, and as much back for catch-up. */
+    /** Days the guide covers when the client config does not say (today plus eight days). */
     public static final int FULL_EPG_DAYS = 8;
+    private static final int DEFAULT_BATCH_CHANNELS = 10;
+    private static final int DEFAULT_BATCH_HOURS = 6;
     public static final long TIME_SLOT_SECONDS = TimeUnit.MINUTES.toSeconds(30);
     private static final long DEFAULT_WINDOW_SECONDS = TimeUnit.HOURS.toSeconds(2);
     /** Space kept between a focused program and the window edges. */
@@ -24,6 +33,7 @@ public class EpgConfig implements EpgTimelineLayout
     private static EpgConfig instance;
 
     private final boolean tvLayout;
+    private long fullEpgDuration;
     private long scopeStartTime;
     private long startTime;
     private long focusTime;
@@ -33,7 +43,7 @@ public class EpgConfig implements EpgTimelineLayout
 
     public static synchronized EpgConfig getInstance() {
         if (instance == null) {
-            instance = new EpgConfig(true);
+            instance = new EpgConfig(AppManager.isTVDevice());
         }
         return instance;
     }
@@ -44,19 +54,36 @@ public class EpgConfig implements EpgTimelineLayout
     }
 
     /**
-     * Moves the scope and the window to the current half hour.
+     * Moves the scope and the window to the current half hour (and rereads the guide's span).
      */
     public void resetToNow() {
+        fullEpgDuration = TimeUnit.DAYS.toSeconds(epgSetting(tvLayout ? "epg_max_days" : "epg_max_days_mobile", FULL_EPG_DAYS));
         scopeStartTime = DateUtils.roundDownToNearestXMinutes(DateUtils.getCurrentTimeSeconds(), 30);
         startTime = scopeStartTime;
         focusTime = getNow();
     }
 
     /**
-     * The guide's full span in seconds.
+     * The guide's full span in seconds (epg_max_days, or epg_max_days_mobile on phones).
      */
     public long getFullEpgDuration() {
-        return TimeUnit.DAYS.toSeconds(FULL_EPG_DAYS);
+        return fullEpgDuration;
+    }
+
+    /** Channels asked for in one program batch (channels_in_batch_request). */
+    public int getChannelsPerBatch() {
+        return epgSetting("channels_in_batch_request", DEFAULT_BATCH_CHANNELS);
+    }
+
+    /** Hours of programs asked for in one program batch (hours_in_batch_request), in seconds. */
+    public long getBatchDuration() {
+        return TimeUnit.HOURS.toSeconds(epgSetting("hours_in_batch_request", DEFAULT_BATCH_HOURS));
+    }
+
+    private static int epgSetting(String key, int fallback) {
+        JSONObject epgConfig = AppServices.getClientConfig().getJSONObject(ConfigKeys.EPG_CONFIG);
+        int value = epgConfig != null ? epgConfig.optInt(key, fallback) : fallback;
+        return value > 0 ? value : fallback;
     }
 
     // region scope (whole timeline)

@@ -1,6 +1,8 @@
 package app.epg;
 
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.connect.core.epg.GDChannelDataDao;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.login.ProfileManager;
@@ -29,7 +31,8 @@ import rx.Single;
 /**
  * The guide's channel list and program lookups. The channel lineup comes from the guide search
  * (ref_types=channel, for the regions the DMA manager prefers) and is kept in memory until logout;
- * programs come from the guide's programs endpoint and are kept in the program store.
+ * programs come from the guide's programs endpoint and are kept in the program store. Both are
+ * also kept in the greenDAO guide cache: the last lineup is used when the guide can't be reached.
  */
 public class EpgDataLoader
 {
@@ -38,12 +41,14 @@ public class EpgDataLoader
     private static final int CHANNEL_PAGE_SIZE = 500;
     /** Window (seconds) asked for when looking up the program airing at one moment. */
     private static final long PROGRAM_LOOKUP_TIMESLICE = 60L;
+    private static final String CACHE_DB_NAME = "epg_guide.db";
 
     private final GuideAPI guideApi;
     private final EpgStore epgStore;
     private final EpgDmaManager dmaManager;
     private final ProfileManager profileManager;
-    private final ProgramStore programStore = new ProgramStore();
+    private final DaoSession daoSession;
+    private final ProgramStore programStore;
 
     private volatile List<Channel> channels = Collections.emptyList();
     private volatile Map<String, Channel> channelsById = Collections.emptyMap();
@@ -56,6 +61,8 @@ public class EpgDataLoader
         this.epgStore = epgStore;
         this.dmaManager = dmaManager;
         this.profileManager = profileManager;
+        this.daoSession = DaoMaster.newDevSession(AppManager.getContext(), CACHE_DB_NAME);
+        this.programStore = new ProgramStore(daoSession);
         if (loginController != null) {
             loginController.registerListener(new LoginListener() {
                 @Override
@@ -76,6 +83,7 @@ public class EpgDataLoader
         loadedRegions = null;
         pendingLoad = null;
         programStore.clear();
+        daoSession.getGDChannelDataDao().deleteAll();
     }
 
     /**
@@ -84,13 +92,16 @@ public class EpgDataLoader
      */
     public synchronized Observable<List<Channel>> getChannels() {
         String regions = dmaManager.getSortedPreferredUserRegions();
-        if (!channels.isEmpty() && DataUtils.isValid(regions) == DataUtils.isValid(loadedRegions)
-                && (regions == null || regions.equals(loadedRegions))) {
+        if (!channels.isEmpty() && java.util.Objects.equals(regions, loadedRegions)) {
             return Observable.just(channels);
         }
         if (pendingLoad == null) {
             pendingLoad = loadChannelPage(regions, 0, new ArrayList<>())
-                    .doOnNext(list -> setChannels(list, regions))
+                    .doOnNext(list -> {
+                        setChannels(list, regions);
+                        cacheChannels(list);
+                    })
+                    .onErrorResumeNext(error -> loadCachedChannels(regions, error))
                     .doOnTerminate(() -> {
                         synchronized (EpgDataLoader.this) {
                             pendingLoad = null;
@@ -131,6 +142,35 @@ public class EpgDataLoader
                 loaded.add(new Channel(hit.result.channel));
             }
         }
+    }
+
+    private void cacheChannels(List<Channel> list) {
+        GDChannelDataDao dao = daoSession.getGDChannelDataDao();
+        List<ChannelRecord> records = new ArrayList<>(list.size());
+        for (Channel channel : list) {
+            records.add(new ChannelRecord(channel));
+        }
+        daoSession.runInTx(() -> {
+            dao.deleteAll();
+            dao.insertInTx(records);
+        });
+    }
+
+    /**
+     * The lineup last stored in the guide cache, when the guide can't be reached.
+     */
+    private Observable<List<Channel>> loadCachedChannels(String regions, Throwable error) {
+        List<Channel> cached = new ArrayList<>();
+        for (ChannelRecord record : daoSession.getGDChannelDataDao().queryBuilder()
+                .orderAsc(GDChannelDataDao.Properties.ChannelNumber).list()) {
+            cached.add(record.toChannel());
+        }
+        if (cached.isEmpty()) {
+            return Observable.error(error);
+        }
+        AppLogger.getLog().w(TAG, "Guide unreachable ({}), using the {} cached channels", error.getMessage(), cached.size());
+        setChannels(cached, null);
+        return Observable.just(channels);
     }
 
     synchronized void setChannels(List<Channel> list, String regions) {

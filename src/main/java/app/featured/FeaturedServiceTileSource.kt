@@ -3,8 +3,8 @@ package app.featured
 import android.content.Context
 import app.aggregator.Aggregator
 import app.blur.AppUtils
-import app.blur.QueryParams
-import app.blur.VendingUtil
+import app.content.source.QueryParams
+import app.blur.OfferUtils as VendingUtil
 import app.sections.loader.AggregatorTileSource
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse
 import p.e

@@ -2,6 +2,8 @@ package app.cache.paging;
 
 import com.symerex.client.rest.MobiRestConnector;
 
+import app.blur.SearchQueryParams;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  * The query of a guide search request (sent as the query map of GuideAPI.search/searchDetails),
  * with its paging, cache expiry and profile.
  */
-public class SearchRequestBuilder {
+public class SearchRequestBuilder extends SearchQueryParams {
     protected final HashMap<String, String> queryParamsMap = new HashMap<>();
     private Integer offset;
     private int maxResults;

@@ -46,7 +46,7 @@ import app.tv.menu.BaseUiFragment;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.LiveChannelKeyHandler;
 import app.tv.view.ChannelGridHelper;
-import app.ui.legal.RecordingActionHandler;
+import app.main.client.connect.tv.settings.manage.RecordingActionHandler;
 import app.util.DataUtils;
 import app.epg.window.CatchupFragment;
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.blur.FilterManager;
 import app.core.AppResources;
 import app.core.filters.FilterCategoryAdapter;
-import app.core.filters.FilterSelection;
+import app.core.filter.FilterSelection;
 import app.ui.alert.dialog.Alert2;
 import app.util.DataUtils;
 

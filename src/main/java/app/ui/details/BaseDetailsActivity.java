@@ -247,7 +247,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     @Override
     public void onResume() {
         super.onResume();
-        subscribeToStartupSequence(new p.q.a() {
+        subscribeToStartupSequence(new app.core.StartupListener() {
             @Override
             public final void call() {
                 BaseDetailsActivity.this.maybeStartPlayback();

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.buckeye.tv.platform.R;
 
+import app.blur.config.ConfigKeys;
+import app.core.AppServices;
 import app.geo.GeoMapLoader;
 
 import java.util.ArrayList;
@@ -11,7 +13,8 @@ import java.util.List;
 
 /**
  * The polygons of the service country used as a quick geofence before geocoding. Each polygon is a
- * pair of latitude/longitude string arrays in the app resources.
+ * pair of latitude/longitude string arrays in the app resources. With the client config's
+ * disable_geo_fence_check set the map is empty, so every location is geocoded instead.
  */
 public class CountryPolygons extends GeoMapLoader
 {
@@ -22,6 +25,9 @@ public class CountryPolygons extends GeoMapLoader
     @Override
     public List<double[][]> getMap() {
         List<double[][]> map = new ArrayList<>();
+        if (AppServices.getClientConfig().getBoolean(ConfigKeys.DISABLE_GEO_FENCE_CHECK)) {
+            return map;
+        }
         map.add(loadCoordinatePairs(R.array.geofence_core_latitudes, R.array.geofence_core_longitudes));
         return map;
     }

@@ -82,7 +82,7 @@ public class LoginProfileSelectionFragment extends BaseUiFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        d.p.b.h_2 childFragManager = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager childFragManager = getChildFragmentManager();
 
         // The child is created and set up only when absent. A restored child keeps whatever
         // listeners it had and does not get these setters again.

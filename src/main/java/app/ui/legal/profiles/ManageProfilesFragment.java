@@ -72,7 +72,7 @@ public class ManageProfilesFragment extends BaseUiFragment implements ProfileLis
                 ClientDictionary.getInstance().getString(
                         AppResources.Strings.manage_profiles_text));
         profileLimitLayout = (LinearLayout) view.findViewById(AppResources.ViewIds.profile_limit_layout);
-        d.p.b.h_2 childFm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager childFm = getChildFragmentManager();
 
         // Listeners are set only on a newly created child and are not reapplied to a restored one.
         if (childFm.findFragmentByTag(childTag) == null) {

@@ -56,8 +56,8 @@ public class ProfileSwitchFragment extends RowsSupportFragment implements OnItem
      * Each switch request gets a fresh subscriber that hides the modal spinner on both outcomes
      * and then unsubscribes itself.
      */
-    private p.k_2<? super Profile> createSwitchSubscriber() {
-        return new p.k_2<Profile>() {
+    private rx.SingleSubscriber<? super Profile> createSwitchSubscriber() {
+        return new rx.SingleSubscriber<Profile>() {
             @Override
             public void onSuccess(Profile profile) {
                 uiActions.hideModalSpinner();
@@ -185,7 +185,7 @@ public class ProfileSwitchFragment extends RowsSupportFragment implements OnItem
             // The result is delivered on the main thread, because the subscriber touches views and
             // the spinner.
             ProfileManager.getInstance().switchActiveProfileSingle(profile.profile_id)
-                    .observeOn(p.n.e.a.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(createSwitchSubscriber());
         }
     }

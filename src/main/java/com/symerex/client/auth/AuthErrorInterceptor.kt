@@ -85,7 +85,7 @@ class AuthErrorInterceptor(private val authController: AuthController,
                         .request(request) // original user request
                         .protocol(Protocol.HTTP_1_1)
                         .message(refreshError.message())
-                        .body(refreshError.response().errorBody())
+                        .body(refreshError.response()?.errorBody())
                         .build()
                 else -> throw IOException("could not refresh access token: $refreshError\n for request: $request")
             }

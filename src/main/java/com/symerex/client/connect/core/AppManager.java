@@ -82,7 +82,16 @@ public abstract class AppManager extends Application {
         deviceType = detectDeviceType(this);
         appInfo = new AppInfo(this);
         appLifecycle = new AppLifecycle(this,
-                new AppStartupSequence(() -> new LoginSequenceBuilder().build(appContext).toCompletable()));
+                new AppStartupSequence(() -> new LoginSequenceBuilder().build(appContext).toCompletable()) {
+                    @Override
+                    public synchronized void newSession() {
+                        super.newSession();
+                        // REST requests carry the session id.
+                        if (models != null) {
+                            models.setSessionID(getSessionId());
+                        }
+                    }
+                });
         registerActivityLifecycleCallbacks(appLifecycle);
         initDependencies();
 

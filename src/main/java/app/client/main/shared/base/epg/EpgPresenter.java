@@ -43,8 +43,6 @@ public class EpgPresenter implements EpgBatchLoader.ProgramsLoadedListener
 {
     private static final String TAG = "EpgPresenter";
     static final String REGION_ID = "epg";
-    static final int BATCH_CHANNELS = 10;
-    static final long BATCH_SECONDS = TimeUnit.HOURS.toSeconds(6);
     /** Loaded programs are refreshed after this long. */
     private static final long BATCH_EXPIRY_SECONDS = TimeUnit.MINUTES.toSeconds(30);
 
@@ -180,7 +178,7 @@ public class EpgPresenter implements EpgBatchLoader.ProgramsLoadedListener
         rowsById.clear();
         List<ChannelRow> rows = new ArrayList<>(lineup.size());
         for (Channel channel : lineup) {
-            ChannelRow row = new ChannelRow(channel, config.getScopeStartTime(), config.getScopeEndTime(), BATCH_SECONDS);
+            ChannelRow row = new ChannelRow(channel, config.getScopeStartTime(), config.getScopeEndTime(), config.getBatchDuration());
             rowsById.put(channel.getId(), row);
             rows.add(row);
         }
@@ -191,16 +189,27 @@ public class EpgPresenter implements EpgBatchLoader.ProgramsLoadedListener
 
     private List<EpgBatch> createBatches(List<Channel> lineup) {
         List<EpgBatch> batches = new ArrayList<>();
-        for (int first = 0; first < lineup.size(); first += BATCH_CHANNELS) {
+        int batchChannels = config.getChannelsPerBatch();
+        long batchSeconds = config.getBatchDuration();
+        // Blocks start on whole multiples of the batch length, so a block keeps its id (and its
+        // cached programs) while the guide's start moves on.
+        long firstStart = config.getScopeStartTime() - config.getScopeStartTime() % batchSeconds;
+        for (int first = 0; first < lineup.size(); first += batchChannels) {
             List<String> channelIds = new ArrayList<>();
             StringBuilder numbers = new StringBuilder();
-            for (Channel channel : lineup.subList(first, Math.min(lineup.size(), first + BATCH_CHANNELS))) {
+            for (Channel channel : lineup.subList(first, Math.min(lineup.size(), first + batchChannels))) {
                 channelIds.add(channel.getId());
                 numbers.append(channel.getChannelNumber()).append(' ');
             }
-            for (long start = config.getScopeStartTime(); start < config.getScopeEndTime(); start += BATCH_SECONDS) {
-                EpgBatch batch = new EpgBatch(REGION_ID + "_" + first + "_" + start, channelIds, start, BATCH_SECONDS);
+            String channelsKey = Integer.toHexString(channelIds.hashCode());
+            for (long start = firstStart; start < config.getScopeEndTime(); start += batchSeconds) {
+                EpgBatch batch = new EpgBatch(REGION_ID + "_" + channelsKey + "_" + start, channelIds, start, batchSeconds);
                 batch.expiredIn = BATCH_EXPIRY_SECONDS;
+                EpgBatch stored = dataLoader.getProgramStore().getStoredBatch(batch.batchId);
+                if (stored != null) {
+                    batch.lastLoadedTime = stored.lastLoadedTime;
+                    batch.markAsFromDB();
+                }
                 batch.setChannelNumbers(numbers.toString().trim());
                 batches.add(batch);
             }
@@ -218,7 +227,7 @@ public class EpgPresenter implements EpgBatchLoader.ProgramsLoadedListener
             return;
         }
         long from = viewport.getStartTime();
-        long to = from + config.getWindowDuration() + BATCH_SECONDS;
+        long to = from + config.getWindowDuration() + config.getBatchDuration();
         List<Integer> hits = new ArrayList<>();
         for (int i = 0; i < batches.size(); i++) {
             EpgBatch batch = batches.get(i);

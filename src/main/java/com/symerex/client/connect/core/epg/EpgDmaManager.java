@@ -37,7 +37,7 @@ public class EpgDmaManager
     private final AppPreferences sharedPrefsManager;
 
     private EpgDmaMode dmaMode = EpgDmaMode.Default;
-    private EpgState currentEpgState = EpgState.Inactive;
+    private EpgState currentEpgState = EpgState.Active;
     /** The DMA for which the current lineup was chosen; null until a mode is set. */
     private String lineupDma;
 
@@ -85,13 +85,10 @@ public class EpgDmaManager
         this.currentEpgState = epgState;
     }
 
-    public EpgState getCurrentEpgState() {
-        return currentEpgState;
-    }
-
     /**
      * The guide's lineup choice holds while the guide is open or in the back stack; other screens
-     * use the default (detected location) lineup.
+     * use the default (detected location) lineup. Only the phone's tab screen reports the guide's
+     * state, so elsewhere (TV) the choice always holds.
      */
     public EpgDmaMode getPreferredDmaModeForCurrentScreen() {
         return currentEpgState == EpgState.Inactive ? EpgDmaMode.Default : dmaMode;

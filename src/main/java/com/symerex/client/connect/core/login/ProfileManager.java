@@ -30,7 +30,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleObserver;
 
 import app.core.AppServices;
-import app.common.base.client.core.R;
+import com.buckeye.tv.platform.R;
 import analytics.events.Analytics;
 import app.logging.AppLogger;
 import app.core.config.ConfigOverrides;

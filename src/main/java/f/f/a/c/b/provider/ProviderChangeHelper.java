@@ -3,12 +3,14 @@ package f.f.a.c.b.provider;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.log.remotelogging.RemoteLoggingManager;
 
 import app.di.providers.ConnectSubcomponent;
 import f.f.a.c.b.di.activity.ActivityHolder;
-import f.f.a.c.b.provider.startup.StartupTask;
+import app.startup.task.StartupTask;
 import f.f.a.c.b.provider.startup.builder.StartupTaskBuilder;
 import f.f.a.c.b.provider.tasks.ClientConfigTask;
 import f.f.a.c.b.provider.tasks.ClientDictionaryTask;
@@ -26,7 +28,7 @@ public class ProviderChangeHelper {
      */
     public Completable changeProvider(Activity activity) {
         final Context applicationContext = activity.getApplicationContext();
-        final d.v.b.a manager = d.v.b.a.getInstance(applicationContext);
+        final LocalBroadcastManager manager = LocalBroadcastManager.getInstance(applicationContext);
         final ConnectSubcomponent dependencyProvider = AppManager.getDependencyProvider();
 
         final ActivityHolder activityHolder = new ActivityHolder(activity);

@@ -1,0 +1,31 @@
+package f.f.a.c.b.provider.tasks;
+
+import android.content.Context;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+
+import app.startup.task.StartupTask;
+
+/**
+ * Loads the client config of the (new) provider from the backend.
+ */
+public class ClientConfigTask extends StartupTask {
+    private final ClientConfig clientConfig;
+
+    public ClientConfigTask(Context context, ClientConfig clientConfig) {
+        super(context);
+        this.clientConfig = clientConfig;
+    }
+
+    @Override
+    public void execute() {
+        clientConfig.load(getContext(), AppManager.getDependencyProvider().provideRestConnector().getCoreServices(getContext()))
+                .subscribe(this::taskComplete, this::taskError);
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return false;
+    }
+}
