@@ -753,7 +753,7 @@ public class FilterManager {
 
         ButtonListener listener = new ButtonListener() {
             @Override
-            public void onClick(int buttonIndex) {
+            public void onDialogButtonClicked(int buttonIndex) {
                 if (buttonIndex == DialogInterface.BUTTON_POSITIVE && applyAction != null) {
                     applyAction.run();
                 }

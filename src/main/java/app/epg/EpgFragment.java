@@ -212,9 +212,15 @@ public class EpgFragment extends Fragment implements EpgPresenter.Listener, EpgC
 
     @Override
     public void scrollToTime(long seconds) {
+        long previous = config.getStartTime();
         long start = config.setStartTime(seconds);
         contentView.scrollToTime(start);
         timelineView.scrollToTime(start);
+        // Programs of the hours scrolled into view are asked for once the window has moved on
+        // by a time slot.
+        if (Math.abs(start - previous) >= config.getTimeSlotDuration()) {
+            presenter.onViewportChanged(contentView.getViewport());
+        }
     }
 
     @Override

@@ -131,7 +131,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object o, RowPresenter.ViewHolder rowViewHolder, Object row) {
     if (o instanceof ContentData) {
       ContentData content = (ContentData) o;
-      setContentData(content);
+      setContentData2(content);
       // Focus changes only notify the inline module when an inline view is injected and focus is
       // below the title row.
       if (rowsFragment.getSelectedPosition() > 0 && rowViewHolder instanceof MenuCardPresenter.ViewHolder && inlineViewInjected) {
@@ -259,7 +259,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
             // list.
             if (rows.size() == 1) {
               ContentData default_content = (ContentData) window.getContents().get(0);
-              setContentData(default_content);
+              setContentData2(default_content);
             }
             ArrayObjectAdapter adapter = new ArrayObjectAdapter(recorder);
             adapter.addAll(0, window.getContents());

@@ -518,7 +518,7 @@ public class FullGuideFragment extends BaseUiFragment implements LiveChannelKeyH
                         }
                         // Only a live program maps to content data. A past or future program
                         // clears it to null, and a null program leaves it as it was.
-                        setContentData(channel != null ? ContentDataMapper.fromChannel(channel) : null);
+                        setContentData2(channel != null ? ContentDataMapper.fromChannel(channel) : null);
                     }
                 }
 

@@ -12,7 +12,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
 import app.dictionary.ClientDictionary;
-import app.tv.client.platform.core.parental.ParentalCheck.ParentalCheckCallback;
+import app.content.parental.ParentalRatingUtils.ParentalCheckCallback;
 import app.util.DataUtils;
 
 import androidx.annotation.NonNull;

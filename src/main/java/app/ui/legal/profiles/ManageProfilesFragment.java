@@ -35,6 +35,11 @@ public class ManageProfilesFragment extends BaseUiFragment implements ProfileLis
         profileLimitLayout.setVisibility(View.GONE);
     }
 
+    @Override
+    public void showProfileLimitLayout() {
+        profileLimitLayout.setVisibility(View.VISIBLE);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

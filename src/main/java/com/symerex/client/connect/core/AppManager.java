@@ -14,7 +14,6 @@ import com.symerex.client.connect.core.dependency.AppModule;
 import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
-import com.symerex.client.connect.core.login.LoginSequenceBuilder;
 import com.symerex.client.connect.core.util.DeviceType;
 
 import java.util.regex.Pattern;
@@ -34,6 +33,7 @@ import app.di.providers.EpgModule;
 import app.di.providers.ExperimentModule;
 import app.vid.VidManager;
 import app.vid.VidManager.DefaultCredentials;
+import f.f.a.c.b.provider.ProviderChangeHelper;
 
 import rx.Completable;
 
@@ -81,8 +81,11 @@ public abstract class AppManager extends Application {
         appContext = getApplicationContext();
         deviceType = detectDeviceType(this);
         appInfo = new AppInfo(this);
+        // The session's startup sequence: the provider (VID), its client config, remote logging
+        // and dictionary, run against the screen in front (the launcher); ProviderChangeHelper
+        // runs the same tasks again when the user changes provider.
         appLifecycle = new AppLifecycle(this,
-                new AppStartupSequence(() -> new LoginSequenceBuilder().build(appContext).toCompletable()) {
+                new AppStartupSequence(() -> new ProviderChangeHelper().changeProvider(getCurrentActivity())) {
                     @Override
                     public synchronized void newSession() {
                         super.newSession();

@@ -15,17 +15,20 @@ import app.logging.AppLogger;
 
 import kotlin.Unit;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * The mobile app's launcher: shows the splash while it signs the user in with the stored
- * credentials. Signed in, it waits for the startup sequence and goes on to MainActivity; else it
- * asks the user to sign in (the login screen), and goes on once signed in, or without signing in
- * when anonymous use is allowed. Started again with "isUserLoggingOut" after a logout.
+ * The mobile app's launcher: shows the splash while the session's startup sequence runs (provider,
+ * client config, dictionary), then signs the user in with the stored credentials. Signed in, it
+ * goes on to MainActivity; else it asks the user to sign in (the login screen) and goes on once
+ * signed in, or without signing in when anonymous use is allowed. Started again with
+ * "isUserLoggingOut" after a logout, it asks for sign-in at once.
  */
 public class MainShellActivity extends AppCompatActivity {
     private static final String TAG = MainShellActivity.class.getSimpleName();
     public static final String EXTRA_IS_USER_LOGGING_OUT = "isUserLoggingOut";
 
+    private LoginController loginController;
     private Subscription startupSubscription;
 
     @Override
@@ -33,19 +36,27 @@ public class MainShellActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_shell);
 
-        LoginController loginController = AppManager.getDependencyProvider().provideLoginController();
-        boolean loggingOut = getIntent().getBooleanExtra(EXTRA_IS_USER_LOGGING_OUT, false);
-        if (loggingOut) {
+        loginController = AppManager.getDependencyProvider().provideLoginController();
+        startupSubscription = AppManager.getStartUpSequence()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::signIn, throwable -> {
+                    AppLogger.getLog().e(TAG, "startup sequence failed: {}", throwable.getMessage());
+                    finish();
+                });
+    }
+
+    private void signIn() {
+        if (getIntent().getBooleanExtra(EXTRA_IS_USER_LOGGING_OUT, false)) {
             loginController.forceInteractiveLogin(this::onLoginResult);
-        } else {
-            loginController.tryToLogin(status -> {
-                if (status == LoginStatus.LoggedIn || FeatureFlags.getAllowAnonymousMode()) {
-                    return onLoginResult(status);
-                }
-                loginController.forceInteractiveLogin(this::onLoginResult);
-                return Unit.INSTANCE;
-            });
+            return;
         }
+        loginController.tryToLogin(status -> {
+            if (status == LoginStatus.LoggedIn || FeatureFlags.getAllowAnonymousMode()) {
+                return onLoginResult(status);
+            }
+            loginController.forceInteractiveLogin(this::onLoginResult);
+            return Unit.INSTANCE;
+        });
     }
 
     private Unit onLoginResult(LoginStatus status) {
@@ -53,12 +64,7 @@ public class MainShellActivity extends AppCompatActivity {
             if (isFinishing()) {
                 return;
             }
-            if (status == LoginStatus.LoggedIn) {
-                startupSubscription = AppManager.getStartUpSequence().subscribe(this::goToMain, throwable -> {
-                    AppLogger.getLog().e(TAG, "startup sequence failed: {}", throwable.getMessage());
-                    finish();
-                });
-            } else if (FeatureFlags.getAllowAnonymousMode()) {
+            if (status == LoginStatus.LoggedIn || FeatureFlags.getAllowAnonymousMode()) {
                 goToMain();
             } else {
                 AppLogger.getLog().i(TAG, "not signed in, closing");

@@ -1,6 +1,7 @@
 package app.client.main.shared.base.epg;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,6 +195,16 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelRow.Holder>
             EpgProgram program = adapter.getProgram(index);
             long cellStart = Math.max(program.getStartTime(), config().getViewportStartTime());
             scrollToPositionWithOffset(index, -config().timeToPixels(time - cellStart));
+        }
+
+        /**
+         * A row never scrolls on its own to show a focused program: the grid moves all rows
+         * together through the window (ensureProgramVisible).
+         */
+        @Override
+        public boolean requestChildRectangleOnScreen(@NonNull RecyclerView parent, @NonNull View child, @NonNull Rect rect,
+                                                     boolean immediate, boolean focusedChildVisible) {
+            return false;
         }
 
         @Override

@@ -181,6 +181,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
         this.mIsLoginInProgress = isLoginInProgress;
     }
 
+    /** A sign-in is running: the login task, or an authentication not yet answered. */
+    public boolean loginInProgress() {
+        return mIsLoginInProgress || mAuthenticateSubscription != null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         ViewHelper.setScreenOrientation(this);
