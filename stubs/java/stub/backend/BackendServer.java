@@ -504,13 +504,11 @@ public final class BackendServer {
     }
 
     private Object verifyIp(Req r) {
-        Session s = auth(r);
         String profileId = r.p("profile_id");
         checkProfileOfAccount(profileId);
         String previous = lastIp.put(profileId, r.p("ip_address"));
         JsonObject o = new JsonObject();
         o.addProperty("change", previous != null && !previous.equals(r.p("ip_address")));
-        s.ip = r.p("ip_address");
         return o;
     }
 

@@ -100,11 +100,10 @@ public class Channel
     }
 
     /**
-     * The blackout service identifies a channel by its call sign, which the guide sends as the
-     * channel name.
+     * The station call sign, by which the blackout service knows the channel.
      */
     public String getCallSign() {
-        return data.name;
+        return data.call_sign;
     }
 
     public boolean isOutOfHomePlaybackEnabled() {

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.datasources.ContentDataSource;
 
 import d.b.NonNull;
 
-import app.blur.RxLogging.LoggingSubscriber;
+import app.media.client.shared.core.common.reactive.LoggingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;

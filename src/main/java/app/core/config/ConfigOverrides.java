@@ -126,8 +126,9 @@ public final class ConfigOverrides {
 
     // Group switches
 
-    public Boolean isOverridesEnabled() {
-        return b("enabled");
+    /** Whether the group's overrides apply at all (unset: no). */
+    public boolean isOverridesEnabled() {
+        return Boolean.TRUE.equals(b("enabled"));
     }
 
     public Boolean overrideEnabled() {

@@ -17,7 +17,7 @@ import app.ui.alert.dialog.ErrorAlert
 import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.parental.CustomPinEditTextView
-import com.symerex.client.rest.RestUtil
+import com.symerex.client.rest.diagnosticCode
 import com.symerex.platform.identity.rest.AuthManagerServiceApi
 import rx.Subscription
 
@@ -55,7 +55,7 @@ open class ParentalCheckPage(private val activity: Activity) : BaseDialog(activi
 
         // Only errors that carry a diagnostic code get one on the alert; a null throwable, as for
         // an incorrect PIN, yields none.
-        val code = RestUtil.diagnosticCode(throwable)?.let {
+        val code = throwable.diagnosticCode()?.let {
             DiagnosticCode("NET").withAuxCode(it.toInt()).build()
         }
 

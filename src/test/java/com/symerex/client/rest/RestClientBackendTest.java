@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
 import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.rest.data.ProfileListResponse;
@@ -35,8 +34,7 @@ public class RestClientBackendTest {
     @Before
     public void setUp() {
         backend = BackendServer.start(0);
-        // The settings are made from the base URL the way the app makes them from its host setting.
-        connector = new MobiRestConnector(RestConnectorModule.settingsFor(backend.url(), "buckeye", "tv", "1"));
+        connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
         context = RuntimeEnvironment.getApplication();
     }
 

@@ -55,6 +55,7 @@ public class ChannelData
     public String audio_lang = "";
     public List<String> regions = new ArrayList<>();
     public String region;
+    public String call_sign = STRING_VALUE;
     public List<String> playback_restrictions = new ArrayList<>();
 
     public ChannelData()

@@ -47,6 +47,7 @@ public class AppModule {
     static final int DEFAULT_CACHE_PERIOD_SECS = 3600;
 
     private final Context context;
+    private ClientConfig clientConfig;
 
     public AppModule() {
         this(AppManager.getContext());
@@ -62,17 +63,21 @@ public class AppModule {
         return context;
     }
 
-    public ClientConfig provideClientConfig() {
-        return new ClientConfig(context);
+    /** One client config for the graph: the bundled defaults until the backend's is loaded. */
+    public synchronized ClientConfig provideClientConfig() {
+        if (clientConfig == null) {
+            clientConfig = new ClientConfig(context);
+        }
+        return clientConfig;
     }
 
     public ClientCache provideClientCache(Context context) {
-        int period = AppManager.getDependencyProvider().provideClientConfig().getInt("fail_open_api_cache_period_secs");
+        int period = provideClientConfig().getInt("fail_open_api_cache_period_secs");
         return new ObjectboxClientCache(context, period > 0 ? period : DEFAULT_CACHE_PERIOD_SECS);
     }
 
     public ProfileManager provideProfileManager() {
-        return new ProfileManager(AppManager.getDependencyProvider().provideClientConfig());
+        return new ProfileManager(provideClientConfig());
     }
 
     public DeviceRegistry provideDeviceManager() {

@@ -298,7 +298,7 @@ public class MenuLayout extends RelativeLayout {
     }
 
     // The retry button calls the same switch action again with the same profile id.
-    new ErrorDialog2.ErrorDialogBuilder("Menu Layout switchProfile error: " + e).exception(e).diagnosticCode(errorCode).buttonListener(() -> profileSwitchAction.call(profileId));
+    new ErrorDialog2.ErrorDialogBuilder("Menu Layout switchProfile error: " + e).exception(e).diagnosticCode(errorCode).buttonListener(() -> profileSwitchAction.call(profileId)).show();
   }
 
   private void reloadMenuItems() {

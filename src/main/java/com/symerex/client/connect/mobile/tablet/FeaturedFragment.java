@@ -29,7 +29,7 @@ import app.ui.alert.dialog.AuthError;
 import app.ui.core.BaseSectionFragment;
 import app.details.AppBarScrollListener;
 import app.details.FeaturedViewModel;
-import app.tv.client.connect.mobile.section.SectionAdapter;
+import app.tv.client.modules.mobile.sections.SectionAdapter;
 import app.tv.client.connect.mobile.section.presenter.SectionPresenterItem;
 import app.ui.module.ModulePresenterFactory;
 import app.util.DataUtils;
