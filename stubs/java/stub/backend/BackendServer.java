@@ -2045,12 +2045,12 @@ public final class BackendServer {
     }
 
     private Object validatePin(Req r) {
-        Session s = auth(r);
+        auth(r);
         checkProfileOfAccount(r.p("profile_id"));
         JsonObject in = r.bodyObject();
         if (!bool(account, "pin_enabled")) throw new HttpError(409, "AM-112", "No PIN is set");
         if (!str(in, "pin").equals(str(account, "pin"))) throw new HttpError(403, "AM-110", "Incorrect PIN");
-        drop(s);
+        // A PIN-verified token is issued besides the current one, which stays valid (callers only check the new one).
         return tokenJson(newSession("mobi", r.p("profile_id"), r.remoteIp), "role_verified_identity pin_verified");
     }
 

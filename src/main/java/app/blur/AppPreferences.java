@@ -44,22 +44,28 @@ public class AppPreferences {
 
     private static volatile AppPreferences instance;
 
+    private final Context context;
     private final SharedPreferences prefs;
     private final Gson gson = new Gson();
 
     public AppPreferences(Context context) {
+        this.context = context;
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /** The preferences of the running application (a new one, e.g. in tests, gets its own). */
     public static AppPreferences getInstance() {
-        if (instance == null) {
+        Context appContext = AppManager.getContext();
+        AppPreferences current = instance;
+        if (current == null || current.context != appContext) {
             synchronized (AppPreferences.class) {
-                if (instance == null) {
-                    instance = new AppPreferences(AppManager.getContext());
+                if (instance == null || instance.context != appContext) {
+                    instance = new AppPreferences(appContext);
                 }
+                current = instance;
             }
         }
-        return instance;
+        return current;
     }
 
     private <T> T getObject(String key, Class<T> type) {

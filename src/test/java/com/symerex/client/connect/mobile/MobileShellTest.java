@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.AuthController;
+import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
+import com.symerex.platform.identity.dto.Token;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.blur.AppPreferences;
@@ -52,6 +59,26 @@ public class MobileShellTest {
         main.viewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.movies_tab_class), main.getCurrentScreenTag());
+    }
+
+    @Test
+    public void signingOutFromTheMenuReturnsToTheShellAskingForSignIn() {
+        AuthController auth = AppManager.getDependencyProvider().provideAuthController();
+        auth.storeAuthenticationInfo(new AuthenticationInfo(new Token().accessToken("access").refreshToken("refresh"), null));
+        LoginController login = AppManager.getDependencyProvider().provideLoginController();
+        login.tryToLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        main.findViewById(R.id.switch_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(LoginStatus.LoggedOut, login.getLoginStatus());
+        Intent shell = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainShellActivity.class.getName(), shell.getComponent().getClassName());
+        assertTrue(shell.getBooleanExtra("isUserLoggingOut", false));
+        assertTrue(main.isFinishing());
     }
 
     @Test

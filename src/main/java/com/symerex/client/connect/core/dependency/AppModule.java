@@ -6,6 +6,7 @@ import com.symerex.client.cache.ObjectboxClientCache;
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.connect.core.extensions.AppExtensionRegistry;
 import com.symerex.client.connect.core.location.LocationChecker;
 import com.symerex.client.connect.core.location.LocationDetectionManager;
 import com.symerex.client.connect.core.login.IPChecker;
@@ -40,7 +41,8 @@ import codec.obfuscation.ObfuscatedCodec;
 /**
  * The app-wide objects of the graph (DaggerConnectComponent calls these through its factories;
  * each is built once, on first use). Creating the module reads the feature flags and the developer
- * overrides, which the objects below read from their first use on.
+ * overrides, which the objects below read from their first use on, and registers the app
+ * extensions named in the manifest.
  */
 public class AppModule {
     /** Seconds a fail-open API response stays usable when the client config names none. */
@@ -57,6 +59,7 @@ public class AppModule {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ConfigOverrides.load(this.context);
         FeatureFlags2.init(this.context);
+        AppExtensionRegistry.registerMobiAppExtensions(this.context);
     }
 
     public Context provideContext() {

@@ -95,10 +95,13 @@ public class RestConnectorModule {
         return connector(settings, restDependency, restConnectorListener, authController, false);
     }
 
-    /** The identity (sign-in) calls: no fail-open cache, since tokens must never come from it. */
+    /**
+     * The identity (sign-in and token refresh) calls: no fail-open cache, since tokens must never
+     * come from it, and no token-refresh interceptor, since the refresh itself goes through here.
+     */
     public MobiRestConnector provideAuthRestConnector(Context context, MobiRestSettings settings, ClientCache restDependency,
                                                       Cache restConnectorListener, AuthController authController) {
-        return connector(settings, null, restConnectorListener, authController, false);
+        return connector(settings, null, restConnectorListener, null, false);
     }
 
     /** The carrier sign-in flow's connector: plain settings, nothing shared with the others. */

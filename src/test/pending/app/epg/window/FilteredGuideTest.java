@@ -1,0 +1,49 @@
+package app.epg.window;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.epg.ContentFilter;
+
+/** Job 16: picking a live filter and loading the guide windows for it (app graph and guide stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class FilteredGuideTest {
+
+    @Test
+    public void theNewsFilterLoadsOnlyNewsProgramsOnNow() {
+        ContentFilter filter = ContentFilter.getInstance();
+        filter.clean();
+        assertEquals("All channels", filter.getActiveFilter().display_name);
+        filter.setActiveFilter("news");
+        assertEquals("news", filter.getActiveFilter().category);
+        assertFalse(filter.isSubscribedOnly());
+
+        List<EpgWindow> windows = new ArrayList<>();
+        ProgramWindowLoader loader = new ProgramWindowLoader(filter, new ProgramWindowLoader.LoadingListener() {
+            @Override public void onLoadingStarted() { }
+            @Override public void onLoadingFinished() { }
+        }, AppManager.getDependencyProvider().provideEpgDmaManager());
+        loader.getObservable().subscribe(windows::add);
+        loader.loadNextBatch();
+
+        assertEquals(1, windows.size());
+        EpgWindow now = windows.get(0);
+        assertFalse(now.isEmpty());
+        for (ContentData program : now.getContents()) {
+            assertTrue(program.getProgramData().category.contains("news"));
+            assertTrue(now.overlapsRange(program.getProgramStartTime(), program.getProgramEndTime()));
+        }
+        assertTrue(loader.isReadyForNextBatch());
+    }
+}
