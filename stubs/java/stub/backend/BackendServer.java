@@ -1012,6 +1012,10 @@ public final class BackendServer {
                 }
                 if (!ok) break;
             }
+            if (ok && !r.q("regions").isEmpty() && !list(it.obj, "regions").isEmpty()) {
+                // Regional content (e.g. a regional sports network) only shows in its own regions.
+                ok = !Collections.disjoint(csv(r.q("regions")), list(it.obj, "regions"));
+            }
             if (ok && !r.q("offer_ids").isEmpty() && it.obj.has("offers")) {
                 boolean hit = false;
                 for (JsonElement o : it.obj.getAsJsonArray("offers")) hit |= csv(r.q("offer_ids")).contains(str(o.getAsJsonObject(), "offer_id"));
@@ -1023,7 +1027,7 @@ public final class BackendServer {
         Comparator<Item> cmp;
         if (!sortBy.isEmpty()) {
             cmp = (a, b) -> compareField(a.obj, b.obj, sortBy);
-            if ("desc".equalsIgnoreCase(r.q("sort_direction"))) cmp = cmp.reversed();
+            if ("desc".equalsIgnoreCase(r.q("sort_direction")) || "desc".equalsIgnoreCase(r.q("sort_order"))) cmp = cmp.reversed();
             cmp = cmp.thenComparing((a, b) -> compareField(a.obj, b.obj, "start_time"));
         } else if (!q.isEmpty()) {
             cmp = Comparator.comparingInt((Item a) -> textRank(a.obj, q));
@@ -2347,7 +2351,6 @@ public final class BackendServer {
     private JsonObject channelJson(JsonObject c) {
         JsonObject o = c.deepCopy();
         o.remove("lineup");
-        o.remove("call_sign");
         o.remove("child_protection_rating");
         return o;
     }

@@ -484,7 +484,7 @@ public class AppUtils {
      */
     public static Long getRecordingDuration(Recording recording) {
         Long duration;
-        RecordingUtils.a startAndEndTime = RecordingUtils.INSTANCE.getRecordingStartAndEndTime(recording);
+        RecordingUtils.StartEndTime startAndEndTime = RecordingUtils.INSTANCE.getRecordingStartAndEndTime(recording);
 
         // For an ongoing recording the scheduled end_time is used rather than the absolute end
         // from getRecordingStartAndEndTime.

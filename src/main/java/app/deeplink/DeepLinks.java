@@ -18,7 +18,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.ui.alert.SimpleException;
 
-import app.R;
+import com.buckeye.tv.platform.R;
 import analytics.events.Analytics;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;

@@ -241,7 +241,7 @@ object StringHelpers {
      * header.
      */
     @JvmStatic
-    fun setResourcePathHasHeader(request: DefaultRequest, path: String, headerKey: String): Boolean {
+    fun setResourcePathHasHeader(request: DefaultRequest<*>, path: String, headerKey: String): Boolean {
         request.resourcePath = path
         return request.headers.containsKey(headerKey)
     }
@@ -255,7 +255,7 @@ object StringHelpers {
     }
 
     @JvmStatic
-    fun replaceResourcePathHasHeader(original: String, oldSuffix: String, newSuffix: String, request: DefaultRequest, headerKey: String): Boolean {
+    fun replaceResourcePathHasHeader(original: String, oldSuffix: String, newSuffix: String, request: DefaultRequest<*>, headerKey: String): Boolean {
         // Replaces every occurrence of oldSuffix, not only the one at the end of the path.
         val newPath = original.replace(oldSuffix, newSuffix)
         request.resourcePath = newPath
@@ -317,7 +317,8 @@ object StringHelpers {
 
     @JvmStatic
     fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.exceptionLabel())
+        // RecyclerView.exceptionLabel() is package-private (the Kotlin backend fails on it): the same text.
+        builder.append(" " + view.toString() + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
         return builder.toString()
     }
 

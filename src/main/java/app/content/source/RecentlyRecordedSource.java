@@ -5,9 +5,9 @@ import com.symerex.client.connect.core.datasources.ContentDataSource;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.rest.data.Recording;
 
-import app.recording.RecordingCursors.FilteringCursor;
-import app.recording.RecordingCursors.PagedRecordingCursor;
-import app.recording.RecordingCursors.RecordingCursor;
+import app.recording.cursor.FilteringCursor;
+import app.recording.cursor.PagedRecordingCursor;
+import app.recording.cursor.RecordingCursor;
 
 import d.b.NonNull;
 

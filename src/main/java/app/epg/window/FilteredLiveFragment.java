@@ -351,13 +351,13 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
   public InlineDetailsFactory.InlineDetailsListener createUiCallbacks() {
     return new InlineDetailsFactory.InlineDetailsListener() {
       @Override
-      public void onDetailsRequested(ContentData data) {
+      public void showDetails(ContentData data) {
         uiFragmentInterface.pushDetails(data);
         logTileSelection(data, selectedRow);
       }
 
       @Override
-      public void onBadgesUpdated() {
+      public void refreshBadges() {
         // Uses the row index and tile position saved by the last click, so badges are rebound on
         // the tile that opened the inline details.
         if (rows.get(selectedRowIndex) instanceof ListRow) {

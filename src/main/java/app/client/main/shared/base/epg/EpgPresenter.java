@@ -177,7 +177,13 @@ public class EpgPresenter implements EpgBatchLoader.ProgramsLoadedListener
         config.resetToNow();
         rowsById.clear();
         List<ChannelRow> rows = new ArrayList<>(lineup.size());
-        for (Channel channel : lineup) {
+        for (java.util.Iterator<Channel> it = lineup.iterator(); it.hasNext(); ) {
+            Channel channel = it.next();
+            if (rowsById.containsKey(channel.getId())) {
+                // A channel listed twice gets one row.
+                it.remove();
+                continue;
+            }
             ChannelRow row = new ChannelRow(channel, config.getScopeStartTime(), config.getScopeEndTime(), config.getBatchDuration());
             rowsById.put(channel.getId(), row);
             rows.add(row);
