@@ -358,6 +358,7 @@ public final class BackendServer {
         on("GET", "/guide/v5.1/lineup/{cpv}/shared_ref/details.json", this::sharedRefDetails);
         on("GET", "/guide/v5.2/lineup/{cpv}/shared_ref/details.json", this::sharedRefDetails);
         on("GET", "/guide/v5/program/{cpv}/default/programs.json", this::programs);
+        on("GET", "/guide/v5/recording/{cpv}/default/programs.json", r -> programsById(r.q("programIds")));
         on("GET", "/guide/v5/recording/{cpv}/default/catchup/recording_details.json", this::catchupDetails);
         on("GET", "/guide/v5/recommendations/{cpv}/default/profile/{profile_id}/recommendation.json", this::profileRecommendationsV5);
         on("GET", "/guide/v5.1/recommendations/{cpv}/profile/{profile_id}/recommendation.json", this::profileRecommendations);

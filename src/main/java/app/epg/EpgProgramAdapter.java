@@ -31,7 +31,7 @@ import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
 import app.media.url.PlaybackEligibility;
-import app.recording.RecordingEntryResolver;
+import app.recording.RecordingEntryCalculator;
 import app.support.StringHelpers;
 import app.util.DataUtils;
 import app.util.DateUtils;
@@ -455,7 +455,7 @@ public class EpgProgramAdapter extends RecyclerView.Adapter<EpgProgramAdapter.Pr
             // The earliest recording entry is resolved off the main thread; the status is applied
             // on the main thread, and no entry maps to the empty default status.
             subscription = Single.defer(() -> {
-                RecordingEntryResolver.Entry entry = new RecordingEntryResolver(
+                RecordingEntryCalculator.RecordingEntry entry = new RecordingEntryCalculator(
                         ContentDataMapper.fromProgram(program.getData()),
                         RecordingManager.INSTANCE)
                         .calculateEarliestRecordingEntry();

@@ -23,7 +23,7 @@ import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;
 import app.media.url.PlaybackUtils;
-import app.tv.client.core.common.media.authorization.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 import app.tv.client.core.common.media.request.PlaybackRequest;
 import app.playback.session2.MediaSessionController;
 import app.tv.client.core.common.media.session.PlaybackOptions;

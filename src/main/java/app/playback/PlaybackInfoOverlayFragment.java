@@ -53,8 +53,8 @@ import app.ui.alert.FocusScaleListener;
 import app.dictionary.ClientDictionary;
 import app.util.DataUtils;
 import app.visualseek.VisualSeekBubble;
-import app.visualseek.VisualSeekListener;
-import app.visualseek.VisualSeekResponse;
+import app.media.seek.VisualSeekListener;
+import app.media.seek.VisualSeekResponse;
 
 import rx.Observable;
 import rx.Subscription;

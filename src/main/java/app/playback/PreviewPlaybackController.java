@@ -25,7 +25,7 @@ import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinks;
 import app.epg.Channel;
 import app.logging.AppLogger;
-import app.client.main.platform.core.playback.authorization.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 import app.playback.session2.MediaSessionController;
 import app.client.main.platform.core.playback.mediasession.PlaybackOptions;
 import app.playback.session2.SessionRepository;

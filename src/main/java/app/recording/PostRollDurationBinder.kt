@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.ui.AnimatedButton
 import app.core.AppResources
-import d.b.d0
+import androidx.annotation.MainThread
 
 class PostRollDurationBinder(
     view: ViewGroup,
@@ -100,7 +100,7 @@ class PostRollDurationBinder(
         }
     }
 
-    @d0
+    @MainThread
     fun bind(model: PostRollModel) {
         this.model = model
         // Entries that are missing or not integers are read as 0.
@@ -130,7 +130,7 @@ class PostRollDurationBinder(
 
     class PostRollViewHolder(view: ViewGroup) {
         val postRollDurationButtonsView: LinearLayout =
-            view.findViewById(AppResources.id.post_roll_duration_button_view)
+            view.findViewById<LinearLayout>(AppResources.id.post_roll_duration_button_view)!!
     }
 
     interface PostRollActions {

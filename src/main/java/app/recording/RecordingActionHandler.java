@@ -22,10 +22,10 @@ import app.blur.PurchaseAlerts;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.logging.AppLogger;
-import app.recording.series.SeriesDependencies;
+import app.recording.options.SeriesDependencies;
 import app.util.DataUtils;
 
-import j.a.f_2;
+import javax.annotation.Nonnegative;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -711,7 +711,7 @@ public abstract class RecordingActionHandler {
 		extendRecording(newDuration, contentData, playbackSettings));
 	}
 
-	private void extendRecording(@f_2 int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
+	private void extendRecording(@Nonnegative int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
 		if (RecordingUtils.INSTANCE.isSeriesRecordingSet(contentData.getSeriesId())) {
 			extendSeriesRecording(newPostRollDuration, contentData, playbackSettings);
 		} else {
@@ -719,14 +719,14 @@ public abstract class RecordingActionHandler {
 		}
 	}
 
-    private void extendIndividualRecording(@f_2 int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
+    private void extendIndividualRecording(@Nonnegative int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
         // The duration is sent as a decimal string.
         startRecordingOperation(contentData, RecordingManager.INSTANCE.updateIndividualRecording(contentData, String.valueOf(newPostRollDuration)),
         null, presenter.onSuccessExtendRecordingAction(newPostRollDuration), playbackSettings, 3);
 
 	}
 
-	private void extendSeriesRecording(@f_2 int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
+	private void extendSeriesRecording(@Nonnegative int newPostRollDuration, @NonNull ContentData contentData, final PlaybackSettings playbackSettings) {
 
 		startRecordingOperation(contentData,
 				buildSeriesPostRollUpdate(contentData, newPostRollDuration),
@@ -737,7 +737,7 @@ public abstract class RecordingActionHandler {
 	}
 
 	// Applies the new post-roll duration to the stored series recording; throws if none exists
-	private Completable buildSeriesPostRollUpdate(@NonNull ContentData contentData, @f_2 int newPostRollDuration) {
+	private Completable buildSeriesPostRollUpdate(@NonNull ContentData contentData, @Nonnegative int newPostRollDuration) {
 		String seriesId = contentData.getSeriesId();
 		RecordingManager recordingManager = RecordingManager.INSTANCE;
 		SeriesRecordingRule recordingRule = recordingManager.getSimplifiedSeriesRecordingForSeriesId(seriesId);

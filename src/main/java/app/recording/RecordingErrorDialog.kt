@@ -1,7 +1,7 @@
 package app.recording
 
 import android.content.DialogInterface
-import app.R
+import com.buckeye.tv.platform.R
 import app.diagnostics.DiagnosticCode
 import app.dictionary.ClientDictionary
 import f.f.a.c.b.error.ErrorDialog2
@@ -13,14 +13,14 @@ import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.recording.RecordingException
 import com.symerex.client.connect.core.util.ImmutableMap
 import com.symerex.client.rest.MobiErrorException
-import com.symerex.client.rest.RestUtil
-import p.q.a
+import com.symerex.client.rest.diagnosticCode
+import rx.functions.Action0
 import retrofit2.HttpException
 
 class RecordingErrorDialog(
     private val throwable: Throwable,
-    private val retry: a?,
-    private val dismiss: a?,
+    private val retry: Action0?,
+    private val dismiss: Action0?,
     private val dictionary: ClientDictionary,
 ) {
     private val logTAG = RecordingErrorDialog::class.java.simpleName
@@ -133,7 +133,7 @@ class RecordingErrorDialog(
     private fun showErrorDialog() {
         // No diagnostic code is attached when RestUtil finds none; the found code must parse as an
         // Int or toInt throws.
-        val diagnosticCode = RestUtil.diagnosticCode(throwable)?.let {
+        val diagnosticCode = throwable.diagnosticCode()?.let {
             DiagnosticCode("NET")
                 .withAuxCode(it.toInt())
                 .withError(throwable)
@@ -158,7 +158,7 @@ class RecordingErrorDialog(
     private fun showGenericErrorDialog() {
         AppLogger.getLog().d("NET003DEBUG", "RecordingActionPresenter.handleError: {}", throwable)
 
-        val diagnosticCode = RestUtil.diagnosticCode(throwable)?.let {
+        val diagnosticCode = throwable.diagnosticCode()?.let {
             DiagnosticCode("NET")
                 .withAuxCode(it.toInt())
                 .withError(throwable)

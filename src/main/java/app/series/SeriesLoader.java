@@ -7,7 +7,7 @@ import com.symerex.client.rest.data.Recording;
 
 import app.content.RecentListCallbackSource;
 import app.support.StringHelpers;
-import app.recording.channels.SeriesDependencies;
+import app.recording.options.SeriesDependencies;
 import app.epg.Channel;
 import app.offers.ab.PurchaseUtils;
 import app.logging.AppLogger;

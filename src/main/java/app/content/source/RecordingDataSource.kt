@@ -12,7 +12,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils
 import com.symerex.client.connect.core.ui.alert.SimpleException
 import com.symerex.client.rest.data.Recording
 import com.symerex.client.rest.data.SeriesRecording
-import p.Observable
+import rx.Observable
 
 abstract class RecordingDataSource(type: ContentDataSource.Type) :
     ContentDataSource<RecordingRequestType>(type, RecordingRequestType::class.java) {
@@ -48,13 +48,13 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
                 Observable.empty()
             } else {
                 when (type) {
-                    RecordingRequestType.EPISODES -> loadEpisodeRecordings()
+                    RecordingRequestType.INDIVIDUAL_EPISODE -> loadEpisodeRecordings()
 
-                    RecordingRequestType.MOVIES -> loadMovieRecordings()
+                    RecordingRequestType.INDIVIDUAL_MOVIES -> loadMovieRecordings()
 
-                    RecordingRequestType.ALL -> loadAllRecordings()
+                    RecordingRequestType.SERIES -> loadAllRecordings()
 
-                    RecordingRequestType.MOVIE_AND_SERIES -> loadMixedRecordings()
+                    RecordingRequestType.INDIVIDUAL_ALL -> loadMixedRecordings()
 
                     else -> Observable.error(SimpleException("This type of ContentData is not supported"))
                 }
@@ -66,18 +66,18 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
         // The cursor is created once and reused, so each later call returns the next batch;
         // clear() resets it to start over from the beginning.
         if (recordingCursor == null) {
-            val episodeRecordingCursor = UniqueSeriesEpisodeCursor(batchSize, createEpisodeCursor())
+            val episodeRecordingCursor = UniqueSeriesEpisodeCursor(maxResults, createEpisodeCursor())
 
             // Caching wraps the filtering cursor, so cached batches are already deduplicated by
             // series.
-            recordingCursor = CachedRecordingCursor(episodeRecordingCursor, batchSize)
+            recordingCursor = CachedRecordingCursor(episodeRecordingCursor, maxResults)
         }
 
         return Observable.fromCallable { recordingCursor?.next() }
             .flatMap {
                 // hasMore is read after next() has consumed the batch, so it reflects whether
                 // another page remains.
-                hasMoreData = recordingCursor?.hasMore() ?: false
+                setHasMoreData(recordingCursor?.hasMore() ?: false)
                 // A null batch (no cursor) yields null from flatMap rather than an empty stream.
                 it?.let(RecordingManager::fetchEpisodeRecordingsWithSeriesData)
             }
@@ -86,14 +86,14 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
     private fun loadMixedRecordings(): Observable<ContentData> {
         if (recordingCursor == null) {
             recordingCursor = CachedRecordingCursor(
-                MovieOrUniqueSeriesCursor(batchSize, createRecordingCursor()),
-                batchSize
+                MovieOrUniqueSeriesCursor(maxResults, createRecordingCursor()),
+                maxResults
             )
         }
 
         return Observable.fromCallable { recordingCursor?.next() }
             .flatMap {
-                hasMoreData = recordingCursor?.hasMore() ?: false
+                setHasMoreData(recordingCursor?.hasMore() ?: false)
                 it?.let(::sortAndMergeRecordings)
             }
     }
@@ -109,7 +109,7 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
     private fun loadIndividualRecordings(): Observable<ContentData> {
         return Observable.fromCallable { recordingCursor?.next() }
             .flatMap {
-                hasMoreData = recordingCursor?.hasMore() ?: false
+                setHasMoreData(recordingCursor?.hasMore() ?: false)
                 it?.let(RecordingManager::fetchIndividualRecordingsWithPrograms)
             }
     }
@@ -121,7 +121,7 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
     fun loadSeriesRecordings(): Observable<ContentData> {
         return Observable.fromCallable { seriesRecordingCursor?.next() }
             .flatMap {
-                hasMoreData = seriesRecordingCursor?.hasMore() ?: false
+                setHasMoreData(seriesRecordingCursor?.hasMore() ?: false)
                 it?.let(RecordingManager::fetchSeriesRecordingsWithSeriesData)
             }
     }
@@ -202,6 +202,6 @@ abstract class RecordingDataSource(type: ContentDataSource.Type) :
     }
 
     init {
-        batchSize = DEFAULT_BATCH_SIZE
+        maxResults = DEFAULT_BATCH_SIZE
     }
 }

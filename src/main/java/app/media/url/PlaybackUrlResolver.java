@@ -25,7 +25,7 @@ import com.symerex.client.rest.data.TemplateResponse;
 import com.symerex.client.util.NetworkUtil;
 import com.symerex.client.util.ServerClock;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -42,12 +42,12 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import o.f.c_2;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.Logger;
 
-import p.b;
-import p.i_2;
+import rx.Completable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -55,7 +55,7 @@ abstract public class PlaybackUrlResolver {
 
     private static final String TAG = "x";
 
-    private static final Logger log = c_2.getLogger(PlaybackUrlResolver.class);
+    private static final Logger log = LoggerFactory.getLogger(PlaybackUrlResolver.class);
 
     public static final int SIGNING_ALGORITHM_SHA1 = 1;
     public static final int SIGNING_ALGORITHM_MD5 = 2;
@@ -107,7 +107,7 @@ abstract public class PlaybackUrlResolver {
         prefs.edit().putString(key, url).commit();
     }
 
-    @g0
+    @NonNull
     private String getPref(String key) {
         return prefs.getString(key, "");
     }
@@ -117,7 +117,7 @@ abstract public class PlaybackUrlResolver {
      * @param key the key to the resource to be loaded
      * @return the prefixed key, a concatenation of the transport type and key
      */
-    @g0
+    @NonNull
     private String prefixedKey(final String key) {
         // For example, a transport named HLS5 and a key "x" give "HLS5_x". This keeps templates
         // for different transports apart in shared preferences.
@@ -393,7 +393,7 @@ abstract public class PlaybackUrlResolver {
         return url;
     }
 
-    public b initialize(DashInitParams dashInitParams) {
+    public Completable initialize(DashInitParams dashInitParams) {
         coreApi = dashInitParams.getCoreAPI();
         deviceType = dashInitParams.getDeviceType();
         appVersion = dashInitParams.getAppVersion();
@@ -406,11 +406,11 @@ abstract public class PlaybackUrlResolver {
         packageCount = 1;
 
         // Trigger calls to fetch urls for all supported media types.
-        final List<b> loaderCalls = new ArrayList<>();
+        final List<Completable> loaderCalls = new ArrayList<>();
         for (SupportedMediaType mediaType : dashInitParams.getSupportedMediaTypes()) {
             // A failed fetch for a media type is ignored when a template for it is already cached
             // in preferences, so the app can start offline with old templates.
-            final b load = loadTemplate(mediaType, cellCap)
+            final Completable load = loadTemplate(mediaType, cellCap)
                 .onErrorResumeNext(throwable -> onTemplateError(mediaType, throwable))
                 .subscribeOn(rx.schedulers.Schedulers.io());
 
@@ -422,10 +422,10 @@ abstract public class PlaybackUrlResolver {
 
         // The returned completable finishes only after every media type and the DAI loading have
         // finished, and it fails if any of them fails without a fallback.
-        return b.merge(loaderCalls);
+        return Completable.merge(loaderCalls);
     }
 
-    private b loadDaiTemplates() {
+    private Completable loadDaiTemplates() {
         return AppManager.getModels()
                          .getEpgDataLoader()
                          .getChannels()
@@ -438,21 +438,21 @@ abstract public class PlaybackUrlResolver {
                                               .toString()));
     }
 
-    private b loadTemplatesFor(final List<Channel> channels) {
+    private Completable loadTemplatesFor(final List<Channel> channels) {
         final Set<String> daiMediaClasses = collectDaiMediaClasses(channels);
 
-        final List<b> completables = new ArrayList<>();
+        final List<Completable> completables = new ArrayList<>();
         for (String daiMediaClass : daiMediaClasses) {
-            final b load = loadDaiTemplate(daiMediaClass)
+            final Completable load = loadDaiTemplate(daiMediaClass)
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io());
             completables.add(load);
         }
 
-        return b.merge(completables);
+        return Completable.merge(completables);
     }
 
-    @g0
+    @NonNull
     private Set<String> collectDaiMediaClasses(final List<Channel> channels) {
         // The set makes each DAI media class fetched once however many channels share it. Channels
         // with an empty class are skipped.
@@ -467,15 +467,15 @@ abstract public class PlaybackUrlResolver {
     }
 
     // if template already loaded, skip error
-    private b onTemplateError(final SupportedMediaType mediaType, final Throwable t) {
+    private Completable onTemplateError(final SupportedMediaType mediaType, final Throwable t) {
         // hasTemplate also loads the cached template into its field, so falling back here leaves
         // the resolver usable.
         return hasTemplate(mediaType)
-                ? b.complete()
-                : b.error(t);
+                ? Completable.complete()
+                : Completable.error(t);
     }
 
-    private i_2<TemplateResponse> fetchDaiTemplate(final String daiMediaClass,
+    private Single<TemplateResponse> fetchDaiTemplate(final String daiMediaClass,
                                                    final String lang,
                                                    final String model,
                                                    final String verLabel)
@@ -491,9 +491,9 @@ abstract public class PlaybackUrlResolver {
         putPref(prefixedKey(daiMediaClass), templateResponse.template);
     }
 
-    private b loadDaiTemplate(String daiMediaClass) {
+    private Completable loadDaiTemplate(String daiMediaClass) {
         if (coreApi == null || daiMediaClass == null) {
-            return b.error(new IllegalArgumentException("No Core API provided or invalid media type"));
+            return Completable.error(new IllegalArgumentException("No Core API provided or invalid media type"));
         }
 
         final String lang = localeProvider.getLangCountry();
@@ -502,7 +502,7 @@ abstract public class PlaybackUrlResolver {
 
         // Deferring delays the request until subscription, so it runs on the scheduler chosen by
         // the caller. Locale and device values are read when this method is called.
-        return i_2.defer(() -> fetchDaiTemplate(daiMediaClass, lang, model, verLabel))
+        return Single.defer(() -> fetchDaiTemplate(daiMediaClass, lang, model, verLabel))
                           .doOnSuccess(templateResponse -> saveDaiTemplate(daiMediaClass, templateResponse))
                           .doOnError(throwable -> AppLogger.getLog()
                                                            .e(TAG, StringHelpers.startBuilder("ERROR loading dai template: ")
@@ -511,7 +511,7 @@ abstract public class PlaybackUrlResolver {
                           .toCompletable();
     }
 
-    private i_2<TemplateResponse> fetchTemplate(final SupportedMediaType mediaType,
+    private Single<TemplateResponse> fetchTemplate(final SupportedMediaType mediaType,
                                                 final String cellCap,
                                                 final String lang,
                                                 final String model,
@@ -525,9 +525,9 @@ abstract public class PlaybackUrlResolver {
         storeTemplate(mediaType, templateResponse.template);
     }
 
-    private b loadTemplate(SupportedMediaType mediaType, final String cellCap) {
+    private Completable loadTemplate(SupportedMediaType mediaType, final String cellCap) {
         if (coreApi == null || mediaType == null) {
-            return b.error(new IllegalArgumentException("No Core API provided or invalid media type"));
+            return Completable.error(new IllegalArgumentException("No Core API provided or invalid media type"));
         }
 
         final String lang = localeProvider.getLangCountry();
@@ -536,7 +536,7 @@ abstract public class PlaybackUrlResolver {
 
         // The template is stored only on success. Errors pass through to the caller, which decides
         // whether a cached copy is enough.
-        return i_2.defer(() -> fetchTemplate(mediaType, cellCap, lang, model, verLabel))
+        return Single.defer(() -> fetchTemplate(mediaType, cellCap, lang, model, verLabel))
                           .doOnSuccess(templateResponse -> saveTemplate(mediaType, templateResponse))
                           .toCompletable();
     }

@@ -33,7 +33,7 @@ import app.core.AppServices;
 import analytics.events.Analytics;
 import app.content.source.ContentUtils;
 import app.diagnostics.DiagnosticCode;
-import app.tv.client.main.core.dialog.RetryErrorDialog;
+import f.f.a.c.b.error.ErrorDialog2;
 import app.blur.AppUtils;
 import app.blur.VersionSupportManager;
 import app.dictionary.ClientDictionary;
@@ -47,7 +47,7 @@ import app.util.DateUtils;
 
 import org.json.JSONArray;
 
-import p.i_2;
+import rx.Single;
 
 /**
  * Class holds utility functions related to playback.
@@ -77,7 +77,7 @@ public class PlaybackUtils {
      * else falls back to live. Only catch-up is marked resumable unconditionally; start-over is
      * resumable only while it has not expired.
      */
-    public static i_2<ResumableContent> checkProgramCanBeResumed(ContentData contentDataToCheck) {
+    public static Single<ResumableContent> checkProgramCanBeResumed(ContentData contentDataToCheck) {
         return ContentUtils.hasBlackoutForPastContent(contentDataToCheck)
             .map(blackout -> {
                 if (blackout) {
@@ -175,13 +175,13 @@ public class PlaybackUtils {
      */
     private static void showNotPurchasedDialog(final Activity activity, final Throwable throwable) {
         String errorTag = "Not purchased";
-        new RetryErrorDialog.Builder(errorTag)
+        new ErrorDialog2.ErrorDialogBuilder(errorTag)
             .title(StringIds.purchase_alert_title)
             .message(getErrorMessage(activity, throwable))
             .diagnosticCode(new DiagnosticCode("MED").withAuxCode(13).withError(throwable))
             .useOkButtonOnly()
             .exception(throwable)
-            .buttonListener(new RetryErrorDialog.DialogButtonListener() {
+            .buttonListener(new ErrorDialog2.DialogButtonListener() {
                 @Override
                 public void onRetry() {
                     // no op

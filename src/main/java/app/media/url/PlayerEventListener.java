@@ -3,7 +3,7 @@ package app.media.url;
 import app.ui.alert.dialog.AuthError;
 import playback.metrics.PlaybackMetrics;
 import device.screen.AudioTrack;
-import com.client.app.player.stats.MediaStats;
+import app.media.stats.MediaStats2;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface PlayerEventListener {
   public void onPlaybackPositionUpdate(long position);
   public void onID3(byte[] id3);
   public void onMediaInternalError(String errorCode, long position, String errorDetails);
-  public void onMediaStats(MediaStats mediaStats, PlaybackMetrics mPlaybackMetrics);
+  public void onMediaStats(MediaStats2 mediaStats, PlaybackMetrics mPlaybackMetrics);
   public void onMediaDuration(int durationMilliseconds);
   public void onErrorForAlert(AuthError.ErrorDialog ed);
   /* On Audio tracks available**/

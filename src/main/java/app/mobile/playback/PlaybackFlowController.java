@@ -17,7 +17,7 @@ import app.playback.resolution.PlaybackOptions;
 import app.playback.resolver.PlaybackContentResolver;
 import app.ui.details.PlaybackDetailsActivity;
 import f.f.a.c.b.error.ErrorDialog2;
-import app.tv.client.platform.core.playflow.authorization.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 
 import rx.Single;
 import rx.SingleSubscriber;

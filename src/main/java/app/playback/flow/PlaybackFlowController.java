@@ -16,7 +16,7 @@ import app.diagnostics.DiagnosticCode;
 import f.f.a.c.b.error.ErrorDialog2;
 import app.logging.AppLogger;
 import app.media.url.PlaybackUtils;
-import app.client.main.platform.core.playback.authorization.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 import app.client.main.platform.core.playback.resolution.PlaybackOptions;
 import app.playback.resolver.PlaybackContentResolver;
 import app.tv.controller.EpgDataLoader;

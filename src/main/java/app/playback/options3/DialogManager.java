@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.media.audio.AudioTrackPresenter;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import app.content.parental.ParentalRatingUtils;
 import app.media.url.audio.AudioTrackOption;
@@ -53,7 +53,7 @@ public final class DialogManager {
         return instance;
     }
 
-    @d0
+    @MainThread
     public void showAudioOptionsDialog(
             Context context,
             AudioTrackOption option,
@@ -63,25 +63,25 @@ public final class DialogManager {
         showDialog(d);
     }
 
-    @d0
+    @MainThread
     public void showChangePinDialog(Activity activity) {
         Dialog d = new ChangePinDialog(activity);
         showDialog(d);
     }
 
-    @d0
+    @MainThread
     public void showConfirmPinDialog(Activity activity, String pin) {
         Dialog d = new ConfirmPinDialog(activity, pin);
         showDialog(d);
     }
 
-    @d0
+    @MainThread
     public void showCreatePinDialog(Activity activity) {
         Dialog d = new CreatePinDialog(activity);
         showDialog(d);
     }
 
-    @d0
+    @MainThread
     public void showInfoOverlayPopup(Context context, ContentData data, View root) {
         if (data == null) {
             return;
@@ -101,7 +101,7 @@ public final class DialogManager {
         dismissDialogIfShowing();
     }
 
-    @d0
+    @MainThread
     public void showPinEntryOverlay(Activity activity, ParentalRatingUtils.ParentalCheckCallback callback, String title) {
         // A second PIN request while one PIN dialog is already showing is ignored, so the first
         // callback is the one kept.
@@ -112,12 +112,12 @@ public final class DialogManager {
         showDialog(d);
     }
 
-    @d0
+    @MainThread
     public void showPlaybackOptionOverlay(ContentData data, Activity activity, boolean playWithSound) {
         showDialog(new PlaybackOptionsDialog(activity, new PlaybackOptionsModel(data), playWithSound));
     }
 
-    @d0
+    @MainThread
     public void showRecordOptionOverlay(ContentData data, Activity activity, View root, ContentLoader contentLoader, PlaybackSettings playback) {
         AssetOptionsModel dataModel = new AssetOptionsModel(data);
         // The data loads synchronously on the calling thread, and no dialog appears when there are
@@ -146,7 +146,7 @@ public final class DialogManager {
         dismissDialogIfShowing();
     }
 
-    @d0
+    @MainThread
     public void showTogglePinDialog(Activity activity, rx.functions.Action0 onClose) {
         showDialog(new TogglePinDialog(activity, onClose));
     }
@@ -162,7 +162,7 @@ public final class DialogManager {
                 && dialogRef.get() instanceof ParentalPinDialog;
     }
 
-    @d0
+    @MainThread
     private void showDialog(Dialog dialog) {
         dismissDialogIfShowing();
         dialogRef = new WeakReference<>(dialog);

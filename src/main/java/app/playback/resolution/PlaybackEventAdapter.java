@@ -4,7 +4,7 @@ import app.ui.alert.dialog.AuthError;
 import playback.metrics.PlaybackMetrics;
 import app.media.url.PlayerEventListener;
 import device.screen.AudioTrack;
-import device.stats.PlayerStats;
+import app.media.stats.MediaStats2;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class PlaybackEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onMediaStats(PlayerStats mediaStats, PlaybackMetrics mediaLog) {
+    public void onMediaStats(MediaStats2 mediaStats, PlaybackMetrics mediaLog) {
 
     }
 

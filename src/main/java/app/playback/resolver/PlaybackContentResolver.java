@@ -259,7 +259,7 @@ public class PlaybackContentResolver
         // Chain: fetch details, require recording data, then reject blacked-out ranges; it runs on
         // the IO scheduler.
         return RecordingManager.INSTANCE
-                .fetchProgramDetailsWithIndividualRecording(programId)
+                .fetchProgramDetailsWithIndividualRecording(programId).toObservable()
                 .map(new ContentMergeFunc(content))
                 .flatMap(new Func1<ContentData, Observable<ContentData>>() {
                     @Override
@@ -444,7 +444,7 @@ public class PlaybackContentResolver
             AppLogger.getLog().d("NET003DEBUG", errorMessage);
             throw new PlaybackResolverException(8, content);
         }
-        return RecordingUtils.INSTANCE.fetchCatchupRecording(content.getId())
+        return RecordingUtils.INSTANCE.fetchCatchupRecording(content.getId()).toObservable()
                 .subscribeOn(Schedulers.io()).map(new RecordingCatchupFunc(content));
     }
 }

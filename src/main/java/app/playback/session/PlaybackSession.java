@@ -20,7 +20,7 @@ import app.epg.EpgProgram;
 import app.logging.AppLogger;
 import app.playback.session2.SessionRepository;
 import app.media.url.PlaybackUtils;
-import app.visualseek.WalltimeProvider;
+import app.media.seek.WalltimeProvider;
 
 import java.util.List;
 

@@ -33,11 +33,11 @@ import com.symerex.client.rest.data.Recording;
 import app.deeplink.DeepLinkKeys;
 import app.deeplink.DeepLinks;
 import device.screen.AudioTrack;
-import app.engine.stats.DrmStats;
+import app.media.stats.MediaStats2;
 import app.epg.Channel;
 import app.logging.AppLogger;
 import app.media.url.PlaybackUtils;
-import app.playback.auth.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 import app.blackout.switchmap.BlackoutManager;
 import playback.metrics.PlaybackMetrics;
 import app.playback.resolution.MediaPlayer2;
@@ -145,7 +145,7 @@ public final class MediaSessionController {
         default void onID3(byte[] frame) {
         }
 
-        default void onMediaStatsChange(DrmStats drmStats, PlaybackMetrics playbackMetrics) {
+        default void onMediaStatsChange(MediaStats2 drmStats, PlaybackMetrics playbackMetrics) {
         }
 
         default void onAudioTracksAvailable(List<AudioTrack> tracks, AudioTrack currentTrack) {

@@ -5,7 +5,7 @@ import com.symerex.client.connect.core.media.constants.MediaSessionType;
 import app.epg.Channel;
 import playback.metrics.PlaybackMetrics;
 import device.screen.AudioTrack;
-import tv.stream.client.engine.stats.MediaStats2;
+import app.media.stats.MediaStats2;
 
 import java.util.List;
 

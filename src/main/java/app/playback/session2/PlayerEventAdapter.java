@@ -16,7 +16,7 @@ import app.epg.Channel;
 import app.logging.AppLogger;
 import playback.metrics.PlaybackMetrics;
 import app.playback.resolution.PlaybackEventAdapter;
-import device.drm.MediaStats;
+import app.media.stats.MediaStats2;
 import device.screen.AudioTrack;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
         player.playbackStateMachine.setError(type, statusCode, true, message);
     }
 
-    @Override public void onMediaStats(MediaStats stats, PlaybackMetrics planInfo) {
+    @Override public void onMediaStats(MediaStats2 stats, PlaybackMetrics planInfo) {
         super.onMediaStats(stats, planInfo);
         if (listener != null) {
             listener.onMediaStatsChange(stats, planInfo);

@@ -3,7 +3,7 @@ package app.recording.ui;
 import android.app.Activity;
 import android.content.Context;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.recording.ContentLoader;
 import app.recording.RecordingActionHandler;
@@ -24,15 +24,15 @@ public class PresenterFactory extends RecordingButtonBinder {
      * @param presenter ContentLoader.
      * @param activity  Activity.
      */
-    public PresenterFactory(@g0 ContentLoader presenter, @g0 Activity activity) {
+    public PresenterFactory(@NonNull ContentLoader presenter, @NonNull Activity activity) {
         super();
         this.presenter = presenter;
         this.activity = activity;
     }
 
     @Override
-    @g0
-    public RecordingActionHandler createActionHandler(@g0 Context context) {
+    @NonNull
+    public RecordingActionHandler createActionHandler(@NonNull Context context) {
         // The context argument is ignored; the controller is built from the activity and loader
         // captured at construction.
         return new RecordingActivityController(activity, presenter);

@@ -9,10 +9,10 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
-import d.b.d0;
-import d.b.g0;
-import d.b.h0;
-import d.p.b.b;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import app.recording.ContentLoader;
 import app.recording.PlaybackSettings;
@@ -27,7 +27,7 @@ import app.playback.options3.DialogManager;
 import app.tv.client.features.ui.seriesoptions.SeriesRecordingOptionsDialog;
 import app.ui.alert.dialog.ErrorAlert;
 
-import p.q.a;
+import rx.functions.Action0;
 
 /**
  * Presenter inherited from RecordingPresenter to propagate the call to the host activity for spinner operation.
@@ -40,7 +40,7 @@ public class RecordingScreenPresenter extends RecordingPresenter {
      * @param context application context.
      * @param host    An impl class of ContentLoader to propagate the spinner operation to an activity.
      */
-    public RecordingScreenPresenter(@g0 Context context, @g0 ContentLoader host) {
+    public RecordingScreenPresenter(@NonNull Context context, @NonNull ContentLoader host) {
         super(context);
         this.host = host;
     }
@@ -77,13 +77,13 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void loginAndSelectProfile(a action) {
+    public void loginAndSelectProfile(Action0 action) {
         host.loginAndSelectProfile(action);
     }
 
     @Override
-    @d0
-    public void showSeriesRecordingOptionsScreen(@g0 SeriesRecordingSession newState, @h0 PlaybackSettings settings) {
+    @MainThread
+    public void showSeriesRecordingOptionsScreen(@NonNull SeriesRecordingSession newState, @Nullable PlaybackSettings settings) {
         final SeriesRecordingOptionsDialog dialog = new SeriesRecordingOptionsDialog();
         // The presenter itself is passed to the dialog, so it must still hold its host when the
         // dialog reports back.
@@ -92,8 +92,8 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    @d0
-    public void showPostRollScreenWithConfirmation(boolean isTriton, @g0 PostRollModel model, @g0 PostRollCallback callback) {
+    @MainThread
+    public void showPostRollScreenWithConfirmation(boolean isTriton, @NonNull PostRollModel model, @NonNull PostRollCallback callback) {
         final PostRollDialog dialog = new PostRollDialog();
         dialog.init(model, callback);
         // With isTriton the post-roll dialog is built first but pushed only after the user
@@ -119,7 +119,7 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void showRemainingRecordingHoursAlert(a loadingCallback, PlaybackSettings playbackSettings) {
+    public void showRemainingRecordingHoursAlert(Action0 loadingCallback, PlaybackSettings playbackSettings) {
         // Negative available time is clamped to zero, so the alert never shows a negative count,
         // e.g. -15 becomes "0".
         long availableMins = Math.max(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available, 0L);
@@ -137,7 +137,7 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void showEpisodeRecordingScreen(@g0 ContentData data, @h0 PlaybackSettings settings) {
+    public void showEpisodeRecordingScreen(@NonNull ContentData data, @Nullable PlaybackSettings settings) {
         // Notifies that no action was performed before leaving, because this path navigates away
         // instead of recording.
         notifyNoActionPerformed(settings);
@@ -150,7 +150,7 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void showRecordAssetOptions(@g0 ContentData contentData, @h0 PlaybackSettings settings) {
+    public void showRecordAssetOptions(@NonNull ContentData contentData, @Nullable PlaybackSettings settings) {
         final DialogManager dialogManager = DialogManager.getInstance();
         // The overlay is anchored to main_layout in the current activity, so that view must exist
         // in its layout.
@@ -159,7 +159,7 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void pushDialogFragment(b dialog) {
+    public void pushDialogFragment(DialogFragment dialog) {
         // Dialogs requested after clean() are ignored rather than failing.
         if (host != null) {
             host.pushDialogFragment(dialog);

@@ -26,7 +26,7 @@ import app.recording.PlaybackSettings;
 import app.recording.RecordedSeries;
 import app.recording.RecordingActionHandler;
 import app.recording.SeriesRecordingSession;
-import com.app.client.main.common.recording.dependencies.SeriesDependencies;
+import app.recording.options.SeriesDependencies;
 import app.blur.AppUtils;
 import app.blur.PurchaseAlerts;
 import com.app.client.main.tv.R;

@@ -78,7 +78,7 @@ import app.client.sdk.connect.core.location.EpgStore;
 import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;
-import app.tv.core.media.auth.AuthorizationFlow;
+import app.media.url.auth.AuthorizationFlow;
 import app.tv.core.media.session.PlayerMediaSession;
 import app.tv.client.connect.core.session.OptionsStore;
 import app.recording.QuotaChangeEvent;

@@ -6,7 +6,7 @@ import android.media.NotProvisionedException;
 
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.ParserException;
-import com.google.android.exoplayer2.audio.AudioDecoderException;
+import com.google.android.exoplayer2.decoder.DecoderException;
 import com.google.android.exoplayer2.audio.AudioSink;
 import com.google.android.exoplayer2.audio.DefaultAudioSink;
 import com.google.android.exoplayer2.drm.DecryptionException;
@@ -95,7 +95,7 @@ public class MediaException extends Exception {
           && t instanceof MediaCodec.CodecException) {
         m_errno = codecError;
         type = MEDIA_ERROR_TYPE.CODEC_ERROR;
-      } else if (t instanceof AudioDecoderException) {
+      } else if (t instanceof DecoderException) {
         m_errno = audioDecoderError;
         type = MEDIA_ERROR_TYPE.CODEC_ERROR;
       } else if (t instanceof AudioSink.InitializationException) {

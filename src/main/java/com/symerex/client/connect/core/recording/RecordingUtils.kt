@@ -3,7 +3,7 @@ package com.symerex.client.connect.core.recording
 import app.blur.config.ConfigKeys
 import app.content.source.ContentDataMapper
 import app.core.AppServices
-import app.offers.ab.PurchaseUtils
+import app.content.source.ContentUtils
 import app.util.DataUtils
 import app.util.DateUtils
 import com.symerex.client.connect.core.AppManager
@@ -155,7 +155,7 @@ object RecordingUtils {
         }
 
     fun getSubscribedRecordableAssets(assets: List<ContentData>?): List<ContentData> =
-        getRecordableAssets(assets).filter { PurchaseUtils.isPurchased(it) }
+        getRecordableAssets(assets).filter { ContentUtils.isContentPurchasedAndNotExpired(it) }
 
     /** The first recordable airing of a shared ref, the soonest one. */
     fun getRecordingProgramData(assets: List<ContentData>?): ContentData? =

@@ -48,7 +48,7 @@ import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
-import app.client.core.callback.DmaUpdateCallback;
+import app.playback.DmaUpdateCallback;
 import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinkKeys;

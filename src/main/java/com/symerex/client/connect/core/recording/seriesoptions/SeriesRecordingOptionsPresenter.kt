@@ -6,9 +6,9 @@ import app.recording.PlaybackSettings
 import app.recording.RecordingPresenter
 import app.recording.SeriesRecordingRule
 import app.recording.SeriesRecordingSession
-import app.recording.flow.ChannelSelectionModel
+import app.recording.selection.ChannelSelectionModel
 import app.recording.flow.SeriesRecordingNavigator
-import d.b.d0
+import androidx.annotation.MainThread
 import rx.Completable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
         } else {
             // The new selection is stored only on this branch; when the prompt is shown, the model
             // keeps its previous channels.
-            seriesRecordingOptionsModelV2.channelSelection = channelSelectionModel
+            seriesRecordingOptionsModelV2.setChannelSelection(channelSelectionModel)
             navigator.goToSeriesRecordingOptions()
         }
     }
@@ -129,7 +129,7 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
      * On success, shows a cancellation toast, notifies the callback and dismisses the flow;
      * on failure, returns to the series recording options view.
      */
-    @d0
+    @MainThread
     private fun cancelSeriesRecording() {
         actionPresenter.showSpinner()
         recordingManager.stopSeriesRecording(seriesRecordingModel.seriesId)
@@ -146,7 +146,7 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
      * Reports the outcome (a partial success still counts as granted), dismisses the flow
      * and shows the error.
      */
-    @d0
+    @MainThread
     private fun handleRecordingError(throwable: Throwable) {
         actionPresenter.hideSpinner()
 
@@ -164,7 +164,7 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
      * Invoked when the options have been saved and we are ready
      * to dismiss the flow.
      */
-    @d0
+    @MainThread
     private fun onOptionsSaved() {
         actionPresenter.hideSpinner()
 
@@ -180,7 +180,7 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
         notifyStatusAndDismiss(boolean = true, action = 5)
     }
 
-    @d0
+    @MainThread
     private fun saveSeriesRecordingOptions() {
         actionPresenter.showSpinner()
 

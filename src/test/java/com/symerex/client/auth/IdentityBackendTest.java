@@ -35,11 +35,12 @@ import retrofit2.HttpException;
 import stub.backend.BackendServer;
 
 /**
- * Jobs 5, 7 and 31 against the backend stand-in: the session's token is renewed, moved to another
- * profile, and the parental PIN is checked (a wrong one is refused).
+ * Jobs 3, 5, 7 and 31 against the backend stand-in: a wrong password is refused, the session's
+ * token is renewed and moved to another profile, and the parental PIN is checked (a wrong one is
+ * refused).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TokenRefreshBackendTest {
+public class IdentityBackendTest {
     private BackendServer backend;
     private MobiRestConnector connector;
     private Context context;
@@ -108,6 +109,18 @@ public class TokenRefreshBackendTest {
         // The old pair was given up by the renewal, so refreshing with it again is refused.
         RefreshResult stale = refresher(info).refreshAccessToken(null, false);
         assertTrue(stale.getHttpException());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithItsErrorCode() throws Exception {
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "not-the-password";
+        AuthenticationException refused = new AuthenticationException(
+                connector.getNewService(context, IdmAuthAPI.class).getOAuthToken(login).execute());
+        assertEquals(401, refused.getHttpCode());
+        assertEquals("IDAM4013", refused.getErrorCode());
     }
 
     @Test
