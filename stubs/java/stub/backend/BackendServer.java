@@ -2202,6 +2202,16 @@ public final class BackendServer {
                 it.add("sku_ids", o.get("sku").deepCopy());
                 return it;
             }
+            case "image": {
+                JsonObject it = new JsonObject();
+                it.addProperty("ref_id", refId);
+                it.addProperty("ref_type", "image");
+                it.addProperty("name", refId);
+                it.addProperty("thumbnail_id", refId);
+                it.add("thumbnail_format_list", strings("1x1"));
+                it.add("images", imageList(refId));
+                return it;
+            }
             case "network": {
                 for (JsonElement e : data.getAsJsonArray("networks")) {
                     JsonObject n = e.getAsJsonObject();
@@ -2242,9 +2252,18 @@ public final class BackendServer {
         return all.getAsJsonArray(group);
     }
 
+    /** A tile by its name: a module group's first tile, or any tile with that id. */
+    private JsonObject module(String prefix) {
+        JsonObject all = data.getAsJsonObject("modules");
+        if (all.has(prefix)) return all.getAsJsonArray(prefix).get(0).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> group : all.entrySet()) {
+            for (JsonElement e : group.getValue().getAsJsonArray()) if (prefix.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        }
+        throw new HttpError(404, "AGG404", "No tile " + prefix);
+    }
+
     private Object tiles(String prefix, Req r, boolean promoted) {
-        JsonArray group = modules(prefix);
-        JsonObject module = group.get(0).getAsJsonObject();
+        JsonObject module = module(prefix);
         JsonObject t = tileJson(module, r.qi("offset", 0), r.qi("length", 50));
         if (promoted) {
             // Promoted items: the tile's items that are available now, the newest first.
@@ -2268,11 +2287,7 @@ public final class BackendServer {
     }
 
     private Object marketingTile(Req r) {
-        for (JsonElement e : modules("marketing")) {
-            JsonObject m = e.getAsJsonObject();
-            if (r.p("tile_type").equals(str(m, "tile_type")) || r.p("tile_type").equals(str(m, "id"))) return tileJson(m, 0, 20);
-        }
-        throw new HttpError(404, "AGG404", "No marketing tile " + r.p("tile_type"));
+        return tileJson(module(r.p("tile_type")), 0, 20);
     }
 
     // ---------------------------------------------------------------- EAS and files
@@ -2491,6 +2506,7 @@ public final class BackendServer {
     }
 
     static final class HttpError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final String code;
 

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorAPI;
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse.Tiles;
 import com.symerex.client.connect.core.aggregator.rest.Tile;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.core.AppResources;
 import app.content.source.QueryParams;
@@ -82,9 +82,9 @@ public class AggregatorSwitch implements Aggregator {
         return promotizrAggregator != activeAggregator;
     }
 
-    @g0
+    @NonNull
     @Override
-    public Observable<Tiles> paginateTileListV2(@g0 String tileId) {
+    public Observable<Tiles> paginateTileListV2(@NonNull String tileId) {
         return activeAggregator.paginateTileListV2(tileId);
     }
 
@@ -95,15 +95,15 @@ public class AggregatorSwitch implements Aggregator {
         activeAggregator = promotizrAggregator;
     }
 
-    @g0
+    @NonNull
     @Override
-    public Observable<Tiles> getTileListV2(@g0 String tileId, @g0 QueryParams queryParams) {
+    public Observable<Tiles> getTileListV2(@NonNull String tileId, @NonNull QueryParams queryParams) {
         return activeAggregator.getTileListV2(tileId, queryParams);
     }
 
-    @g0
+    @NonNull
     @Override
-    public Observable<Tiles> paginateTileListV2(@g0 String tileId, @g0 QueryParams queryParams) {
+    public Observable<Tiles> paginateTileListV2(@NonNull String tileId, @NonNull QueryParams queryParams) {
         return activeAggregator.paginateTileListV2(tileId, queryParams);
     }
 }

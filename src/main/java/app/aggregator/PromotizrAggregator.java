@@ -8,7 +8,7 @@ import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.ui.alert.SimpleException;
 import com.symerex.client.rest.MobiRestConnector;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.core.AppResources;
 import app.blur.AppUtils;
@@ -94,12 +94,12 @@ public class PromotizrAggregator implements Aggregator {
     }
 
     @Override
-    public Observable<Tiles> paginateTileListV2(@g0 String tileId) {
+    public Observable<Tiles> paginateTileListV2(@NonNull String tileId) {
         return paginateTileListV2(tileId, new QueryParams());
     }
 
     @Override
-    public Observable<Tiles> getTileListV2(@g0 String tileId, @g0 QueryParams queryParams) {
+    public Observable<Tiles> getTileListV2(@NonNull String tileId, @NonNull QueryParams queryParams) {
         // Default params are added to the caller's QueryParams object itself before it is
         // converted to the query map.
         ChildModuleDataStore.Companion.addDefaultParams(queryParams);
@@ -112,7 +112,7 @@ public class PromotizrAggregator implements Aggregator {
     }
 
     @Override
-    public Observable<Tiles> paginateTileListV2(@g0 String tileId, @g0 QueryParams queryParams) {
+    public Observable<Tiles> paginateTileListV2(@NonNull String tileId, @NonNull QueryParams queryParams) {
         // Pagination sends the same request as getTileListV2; the paging state lives only in
         // queryParams.
         return getTileListV2(tileId, queryParams);

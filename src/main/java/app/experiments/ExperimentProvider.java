@@ -2,7 +2,7 @@ package app.experiments;
 
 import java.util.List;
 
-import p.q.a;
+import rx.functions.Action0;
 
 /**
  * This class defines an interface for a class which provides one or more app experiments
@@ -85,7 +85,7 @@ public interface ExperimentProvider {
      * {@link ActiveExperiment#run(ControlProvider, NamedProvider...)}. When writing NamedProvider implementations, use
      * the label field to make decisions about how to modify behavior.
      */
-    abstract class NamedProvider implements a {
+    abstract class NamedProvider implements Action0 {
 
         /**
          * Variant actions select behavior by this label; ControlProvider always uses "control".

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.tv.settings.parental.TVParentalControlOverlay;
 import com.symerex.client.rest.data.ProgramData;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -164,7 +164,7 @@ public class ChannelSelector {
     return Single.just(null);
   }
 
-  private static boolean isChannelPlayable(@h0 Channel channel) {
+  private static boolean isChannelPlayable(@Nullable Channel channel) {
     if (channel == null) {
       return false;
     }
@@ -184,7 +184,7 @@ public class ChannelSelector {
     return weHaveRightsFor && (channel.isOutOfHomePlaybackEnabled() || !outOfHome || channelPlayableInDMA);
   }
 
-  @h0 public static Channel findInitialChannelToPlay() {
+  @Nullable public static Channel findInitialChannelToPlay() {
     String previousChannelID = AppUtils.getLastViewedChannelID();
     Channel previousChannel;
     // An empty last-viewed id goes straight to the first playable filtered channel.
@@ -204,7 +204,7 @@ public class ChannelSelector {
     return previousChannel;
   }
 
-  @h0
+  @Nullable
   public static Channel getFirstChannelWeHaveRightsFor() {
     List<Channel> channels = getFilteredChannels();
     for (Channel channel : channels) {

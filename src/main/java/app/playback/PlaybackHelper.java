@@ -13,7 +13,7 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 import com.symerex.client.connect.core.media.authorization.PlaybackException;
 import com.symerex.client.connect.tv.settings.parental.TVParentalControlOverlay;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
@@ -83,7 +83,7 @@ public class PlaybackHelper {
     }
   }
 
-  @d0
+  @MainThread
   private void notifyPreflightChecksCompleted() {
     if (preflightListener != null) {
       preflightListener.onChecksCompleted();

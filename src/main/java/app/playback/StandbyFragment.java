@@ -14,7 +14,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 
-import d.v.b.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.AppServices;
 import app.core.config.ConfigOverrides;
@@ -26,9 +26,9 @@ import app.tv.menu.BaseUiFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import p.e_2;
-import p.k_2;
-import p.m_2;
+import rx.Observable;
+import rx.SingleSubscriber;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -51,7 +51,7 @@ public class StandbyFragment extends BaseUiFragment
     private MediaControllerCompat mediaController;
     private StandbyInterface      standbyInterface;
 
-    private m_2 standbyTimerSubscription;
+    private Subscription standbyTimerSubscription;
 
     public StandbyFragment()
     {
@@ -77,12 +77,12 @@ public class StandbyFragment extends BaseUiFragment
     {
         // A timeout override in ConfigOverrides wins when it is set. Otherwise the client config
         // value standby_ui_timeout_sec is used, in seconds.
-        standbyTimerSubscription = e_2.timer(ConfigOverrides.instance.getStandbyUITimeout() == null ? AppServices.getClientConfig().getInt(
+        standbyTimerSubscription = Observable.timer(ConfigOverrides.instance.getStandbyUITimeout() == null ? AppServices.getClientConfig().getInt(
             "standby_ui_timeout_sec") : ConfigOverrides.instance.getStandbyUITimeout().intValue(), TimeUnit.SECONDS)
             .subscribeOn(Schedulers.newThread())
-            .observeOn(p.n.e.a.mainThread())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .toSingle()
-            .subscribe(new k_2<Long>()
+            .subscribe(new SingleSubscriber<Long>()
             {
                 @Override
                 public void onSuccess(Long aLong)
@@ -92,7 +92,7 @@ public class StandbyFragment extends BaseUiFragment
                     if (getActivity() != null) {
                         //close the app
                         Intent intent = new Intent("com.symerex.mobiconnect.CLOSE_APP");
-                        a.getInstance(getContext())
+                        LocalBroadcastManager.getInstance(getContext())
                                 .sendBroadcast(intent);
                     }
                     unsubscribe();

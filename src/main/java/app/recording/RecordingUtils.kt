@@ -1,7 +1,7 @@
 package app.recording
 
 import app.util.DataUtils
-import p.e
+import rx.Observable
 import rx.schedulers.Schedulers
 
 fun List<String>.toCsv() = DataUtils.listToCSV(this)
@@ -16,4 +16,4 @@ private const val DEBUG_ALTERNATE_QUOTA_INTERVAL_SECONDS = 15
  * A null source yields an empty stream instead of throwing, so callers can subscribe without a
  * null check.
  */
-fun <E> e<E>?.subscribeOnIo(): e<E> = this?.subscribeOn(Schedulers.io()) ?: e.empty()
+fun <E> Observable<E>?.subscribeOnIo(): Observable<E> = this?.subscribeOn(Schedulers.io()) ?: Observable.empty()

@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.personalization.PrefsDataModel;
 import com.symerex.client.rest.MobiRestConnector;
 
-import d.b.w0;
+import androidx.annotation.WorkerThread;
 
 import app.support.StringHelpers;
 import app.cache.paging.ContentSearchService;
@@ -30,8 +30,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import p.Observable;
-import p.Single;
+import rx.Observable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -120,7 +120,7 @@ public class SeriesLookup {
      *
      * @return  Observable Single {@link ContentData} of series
      */
-    @w0
+    @WorkerThread
     public static Single<ContentData> loadSeries(String seriesId) {
         return loadSeries(seriesId, AppManager.getDependencyProvider().provideOnDemand());
     }
@@ -134,7 +134,7 @@ public class SeriesLookup {
      *
      * @return Observable single {@link ContentData} of series
      */
-    @w0
+    @WorkerThread
     public static Single<ContentData> loadSeries(String seriesId, ContentSearchService searchService) {
         // If the first search returns no items, it retries with the vidless series lookup. It
         // errors only when neither lookup has a first item.
@@ -167,7 +167,7 @@ public class SeriesLookup {
         return Observable.defer(() -> {
             AppLogger.getLog().d(LOG_TAG, "Fetching Earliest Upcoming Episode");
 
-            ContentDataSource dataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.EPISODE);
+            ContentDataSource<?> dataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.EPISODE);
 
             // Results are sorted by start_time ascending, so the first item after now is the
             // earliest upcoming one. Shared episodes are excluded.
@@ -199,7 +199,7 @@ public class SeriesLookup {
         long nowSeconds = DateUtils.roundDownToNearestXMinutes(DateUtils.getCurrentTimeSeconds(), 5);
         long timesliceSeconds = EpgConfig.getInstance().getFullEpgDuration();
         long startSeconds = nowSeconds - timesliceSeconds;
-        ContentDataSource dataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.EPISODE);
+        ContentDataSource<?> dataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.EPISODE);
 
         return Observable.merge(dataSource
                 .getData(((SearchRequest) dataSource

@@ -2,7 +2,7 @@ package app.vid;
 
 import android.content.Context;
 
-import app.R;
+import com.buckeye.tv.platform.R;
 import app.blur.AppPreferences;
 import app.blur.ObfuscationKeys;
 import app.util.DataUtils;
@@ -102,7 +102,7 @@ public class VidManager {
     /**
      * Fetches the VIDs of the given product group; emits an empty list when there are none.
      */
-    public p.i_2<List<Vid>> getVidsList(Context context, String productGroup) {
+    public rx.Single<List<Vid>> getVidsList(Context context, String productGroup) {
         // An empty or missing vid_list is mapped to an empty list, so subscribers never receive
         // null.
         return AppManager.getModels().getSecureRestConnectorWithRetries().getCoreServices(context)

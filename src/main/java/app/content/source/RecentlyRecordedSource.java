@@ -9,12 +9,12 @@ import app.recording.cursor.FilteringCursor;
 import app.recording.cursor.PagedRecordingCursor;
 import app.recording.cursor.RecordingCursor;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.List;
 
-import p.Observable;
+import rx.Observable;
 
 /**
  * Recently recorded content

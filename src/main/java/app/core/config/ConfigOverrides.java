@@ -157,6 +157,11 @@ public final class ConfigOverrides {
         return b("allow_screen_rotation");
     }
 
+    /** VID selection lists every provider, not only those with status "live". */
+    public Boolean makeAllVIDsLive() {
+        return b("make_all_vids_live");
+    }
+
     public Boolean isRefreshPeriodOverrideEnabled() {
         return b("refresh_period_enabled");
     }

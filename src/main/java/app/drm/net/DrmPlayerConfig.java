@@ -3,7 +3,7 @@ package app.drm.net;
 import app.drm.DrmSettings;
 import app.drm.PlayerDrmBase;
 
-import m.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Additional Drm Options for secure playout.
@@ -16,13 +16,13 @@ public class DrmPlayerConfig extends PlayerDrmBase {
     private Boolean disableSecureVideoDecoder = false;
     private boolean audioEnabled = true;
     private final DrmLogger logger;
-    private final z okhttpClient;
+    private final OkHttpClient okhttpClient;
 
     /**
      * Hardware decoding is switched on in both constructors; this one leaves DRM_OPTIONS as
      * inherited.
      */
-    public DrmPlayerConfig(DrmLogger logger, z okhttpClient) {
+    public DrmPlayerConfig(DrmLogger logger, OkHttpClient okhttpClient) {
         HW_DECODING = true;
         this.logger = logger;
         this.okhttpClient = okhttpClient;
@@ -31,7 +31,7 @@ public class DrmPlayerConfig extends PlayerDrmBase {
     /**
      * Same as the other constructor, but also installs the given DRM settings as DRM_OPTIONS.
      */
-    public DrmPlayerConfig(DrmSettings drmInjectedDrmSettings, DrmLogger logger, z okhttpClient) {
+    public DrmPlayerConfig(DrmSettings drmInjectedDrmSettings, DrmLogger logger, OkHttpClient okhttpClient) {
         DRM_OPTIONS = drmInjectedDrmSettings;
         HW_DECODING = true;
         this.logger = logger;
@@ -62,7 +62,7 @@ public class DrmPlayerConfig extends PlayerDrmBase {
         return logger;
     }
 
-    public z getOkhttpClient() {
+    public OkHttpClient getOkhttpClient() {
         return okhttpClient;
     }
 

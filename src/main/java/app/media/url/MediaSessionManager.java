@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import com.symerex.client.connect.core.media.UserExperienceModel;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.playback.session.PlaybackSession;
 import app.playback.session2.LiveFallbackHandler;
@@ -45,11 +45,11 @@ public final class  MediaSessionManager {
 
     private SessionRepository.SessionListener sessionListener = new SessionRepository.SessionListener() {
         @Override
-        public void onMediaSessionCreated(@g0 MediaSessionController session) {
+        public void onMediaSessionCreated(@NonNull MediaSessionController session) {
         }
 
         @Override
-        public void onMediaSessionReleased(@g0 MediaSessionController session) {
+        public void onMediaSessionReleased(@NonNull MediaSessionController session) {
             // Only the session this manager holds is cleared; releases of other sessions leave it
             // untouched.
             if (session == sessionOf(MediaSessionManager.this)) {
@@ -67,28 +67,28 @@ public final class  MediaSessionManager {
         return instance;
     }
 
-    @h0
+    @Nullable
     public PlaybackSession getCurrentPlaybackSessionModel() {
         return (mediaSession != null) ? mediaSession.getPlaybackSessionModel() : null;
     }
 
-    @h0
+    @Nullable
     public PlaybackStateCompat getCurrentPlaybackState() {
         // Relies on the controller and the session being set and cleared together.
         return mediaSession != null ? mediaController.getPlaybackState() : null;
     }
 
-    @h0
+    @Nullable
     public MediaControllerCompat getMediaControllerCompat() {
         return mediaController;
     }
 
-    @h0
+    @Nullable
     public MediaSessionCompat.Token getMediaSessionToken() {
         return (mediaSession != null) ? mediaSession.getSessionToken() : null;
     }
 
-    @h0
+    @Nullable
     public MediaSessionController getMobiMediaSession() {
         return mediaSession;
     }

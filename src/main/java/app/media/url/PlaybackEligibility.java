@@ -75,7 +75,7 @@ public final class PlaybackEligibility {
 
         boolean isOohChannel = true;
         if (channel != null) {
-            String channelEM = channel.getData().extended_metadata_attribute;
+            List<com.symerex.client.rest.data.ExtendedMetaData> channelEM = channel.getData().extended_metadata_attribute;
 
             String outOfHomeNdvrSSMIAttr = ContentUtils.getValueForField("em_out_of_home_ndvr_playback_ssmi", channelEM);
             // A channel without the out-of-home nDVR attribute counts as enabled; only an explicit
@@ -691,7 +691,7 @@ public final class PlaybackEligibility {
         }
 
         // is show enabled?
-        String programEM = program.extended_metadata_attribute;
+        List<com.symerex.client.rest.data.ExtendedMetaData> programEM = program.extended_metadata_attribute;
         String outOfHomeNdvrSSMIAttr = ContentUtils.getValueForField("em_out_of_home_ndvr_playback_ssmi",programEM);
         // An explicit program-level attribute wins over the channel setting, so a program marked
         // "disabled" stays blocked even on an enabled channel.

@@ -24,8 +24,8 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.util.NetworkUtil;
 import com.symerex.client.vending.VendingManager;
 
-import d.b.NonNull;
-import d.b.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.core.AppResources;
 import app.core.AppResources.StringIds;

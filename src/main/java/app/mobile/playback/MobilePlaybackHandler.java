@@ -27,11 +27,11 @@ import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment.PlaybackMode;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.logging.AppLogger;
 import app.media.url.PlaybackEligibility;
-import app.playback.options3.OrientationUtils;
+import app.playback.options3.ViewHelper;
 import app.playback.resolution.PlaybackOptions;
 import app.recording.ContentLoader;
 
@@ -138,7 +138,7 @@ public class MobilePlaybackHandler implements MobilePlaybackFragment.PlaybackLis
     /**
      * Make the details view visible using animation.
      */
-    @g0
+    @NonNull
     private ValueAnimator createFadeInAnimator() {
         // The view only becomes VISIBLE when the fade ends, so during the 250 ms it is animating
         // alpha on whatever visibility it had before.
@@ -159,7 +159,7 @@ public class MobilePlaybackHandler implements MobilePlaybackFragment.PlaybackLis
         // inline layout has been measured.
         if (AppManager.isMobile()) {
             animateControls(false);
-            if (OrientationUtils.isPortraitWindow(activity)) {
+            if (ViewHelper.isPortraitWindow(activity)) {
                 moveVideoToInline();
             }
         }
@@ -378,7 +378,7 @@ public class MobilePlaybackHandler implements MobilePlaybackFragment.PlaybackLis
             // While enabled, the window follows the sensor between the two landscape orientations.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {
-            OrientationUtils.setScreenOrientation(activity);
+            ViewHelper.setScreenOrientation(activity);
         }
     }
 

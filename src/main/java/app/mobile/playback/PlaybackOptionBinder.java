@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.content.options.PlaybackOptionPresenter;
 import app.content.options.PlaybackOptionView;
-import app.mobile.binders.ItemBinder;
+import app.presenter.ItemBinder;
 import app.modules.ModuleDecorator;
 
 /**

@@ -44,22 +44,22 @@ public class PlaybackOptionHandler extends PlaybackOptionPresenter {
         // division rounds down, and a max of 0 throws ArithmeticException.
         final int progress = view.progressBar().getProgress() * 100 / view.progressBar().getMax();
 
-        final String rating = context.getString(R.string.accessibility_rated) + " " + content.getRating();
+        final String rating = activity.getString(R.string.accessibility_rated) + " " + content.getRating();
         // The channel phrase is left empty when the content has no channel name.
         final String desc = DataUtils.isEmpty(content.getChannelName())
-                ? "" : context.getString(R.string.accessibility_on) + " " + content.getChannelName();
+                ? "" : activity.getString(R.string.accessibility_on) + " " + content.getChannelName();
         // A 0 percent progress adds no completion phrase to the description.
         final String completed = progress > 0
-                ? progress + context.getString(R.string.percentage_symbol) + " " + context.getString(R.string.accessibility_completed) : "";
+                ? progress + activity.getString(R.string.percentage_symbol) + " " + activity.getString(R.string.accessibility_completed) : "";
         // The spoken description joins title, secondary text, quality, rating, channel, progress,
         // discontinuity and a button hint in that order.
         view.contentLayout().setContentDescription(DataUtils.listToSpacedString(content.getTitleText(),
                 content.getSecondaryText(), content.getQualityText(), rating,
-                desc, completed, content.getDiscontinuityText(), context.getString(R.string.accessibility_button)));
+                desc, completed, content.getDiscontinuityText(), activity.getString(R.string.accessibility_button)));
     }
 
     @Override
-    public boolean supportsStartOver() {
+    public boolean isPlayAllowedForStartOver() {
         // Start-over is never offered on mobile.
         return false;
     }
@@ -79,7 +79,7 @@ public class PlaybackOptionHandler extends PlaybackOptionPresenter {
                     .diagnosticCode(new DiagnosticCode("MED").withAuxCode(29)).positiveButtonText(R.string.playback_options_alert_ok_btn)
                     .zoomableButton(true).show();
         } else {
-            PlaybackNavigator.goToPlaybackDetails(activity, contentData, detailsEnabled);
+            PlaybackFlowController.goToPlaybackDetails(activity, contentData, detailsEnabled);
         }
     }
 

@@ -6,8 +6,8 @@ import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.Recording;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.epg.Channel;
 import app.media.url.Playable;
@@ -45,8 +45,8 @@ public class RecordingPlayableParams extends AbstractPlayableParams implements P
         return resolveMediaAspectRatio(channel, recording);
     }
 
-    private static String resolveMediaAspectRatio(@h0 final Channel channel,
-                                                  @g0 final Recording recording) {
+    private static String resolveMediaAspectRatio(@Nullable final Channel channel,
+                                                  @NonNull final Recording recording) {
         if (DataUtils.isValid(recording.media_aspect_ratio)) {
             return recording.media_aspect_ratio;
         } else if (channel != null && DataUtils.isValid(channel.getMediaAspectRatio())) {
@@ -131,7 +131,7 @@ public class RecordingPlayableParams extends AbstractPlayableParams implements P
 
         public final String backendChannelId;
 
-        public RecordingPlayableParamsBuilder(Context context, @h0 Channel channel,
+        public RecordingPlayableParamsBuilder(Context context, @Nullable Channel channel,
                                               Recording recording) {
             // aspectRatioFor reads recording fields before the validity check below. A null
             // recording therefore fails there, not with the IllegalArgumentException.

@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.mediaengine.VideoView;
 import com.symerex.client.rest.data.Recording;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import analytics.events.Analytics;
 import app.core.Recents;
@@ -45,7 +45,7 @@ public class RecordingPlayer2 extends MediaPlayer2 {
      */
     public boolean recentsPending;
 
-    public RecordingPlayer2(@h0 final Channel channel, final Recording recording,
+    public RecordingPlayer2(@Nullable final Channel channel, final Recording recording,
             BasePlayerBuilder playOptions, Activity activity, final VideoView videoView) {
 
         super(activity, videoView, MediaConstants.MEDIA_TYPE.RECORDING);

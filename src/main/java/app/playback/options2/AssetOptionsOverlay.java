@@ -19,7 +19,7 @@ import com.symerex.client.connect.core.ui.FullyExpandedRecyclerView;
 import app.blur.AppUtils;
 import app.dictionary.ClientDictionary;
 import app.tv.client.connect.mobile.adapter.BindableItem;
-import app.tv.client.connect.mobile.adapter.SectionAdapter;
+import app.tv.client.modules.mobile.sections.SectionAdapter;
 import app.util.DataUtils;
 
 import java.util.ArrayList;

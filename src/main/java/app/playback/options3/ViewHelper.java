@@ -32,8 +32,8 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.personalization.PrefsDataModel;
 
-import d.b.g0;
-import d.b.w;
+import androidx.annotation.NonNull;
+import androidx.annotation.IdRes;
 
 import app.tabs.FragmentTabs;
 import app.tabs.TabLayoutBinder;
@@ -86,7 +86,7 @@ public class ViewHelper extends PurchaseAlerts {
         createHeightAnimator(view, 0, view.getMeasuredHeight()).start();
     }
 
-    @w
+    @IdRes
     public static int getIdFromTitle(Context context, String data) {
         Resources resources = context.getResources();
         if (resources.getString(R.string.pricing_title).equals(data)) {
@@ -244,7 +244,7 @@ public class ViewHelper extends PurchaseAlerts {
         vto.addOnGlobalLayoutListener(new ExpandLayoutListener(textView, toggleButton, collapsedLines, expandedLines));
     }
 
-    public static void setupWithViewPager(@g0 TabLayout layout, @g0 ViewPager pager,
+    public static void setupWithViewPager(@NonNull TabLayout layout, @NonNull ViewPager pager,
                                           FragmentTabs<Fragment> tabEntity) {
         setupWithViewPager(layout, pager, tabEntity, R.layout.tab_item);
     }
@@ -295,7 +295,7 @@ public class ViewHelper extends PurchaseAlerts {
                 DraweeTransition.createTransitionSet(scaleTypeOut, scaleTypeIn));
     }
 
-    public static void setupWithViewPager(@g0 TabLayout layout, @g0 ViewPager pager,
+    public static void setupWithViewPager(@NonNull TabLayout layout, @NonNull ViewPager pager,
                                           FragmentTabs<Fragment> tabEntity, int layoutId) {
         ClientDictionary dictionary = AppManager.getDependencyProvider().provideClientDictionary();
         new TabLayoutBinder(dictionary, AppManager.getDependencyProvider().provideProfileManager())

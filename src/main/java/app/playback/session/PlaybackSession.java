@@ -12,7 +12,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 import com.symerex.visualseek.MobiVisualSeekProvider;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.support.StringHelpers;
 import app.epg.Channel;
@@ -71,7 +71,7 @@ public class PlaybackSession {
         this.currentPlayingRecording = contentData;
     }
 
-    @h0
+    @Nullable
     public String getChannelId() {
         ContentData contentData = this.currentPlayingProgram;
         if (contentData != null) {
@@ -111,7 +111,7 @@ public class PlaybackSession {
         return this.currentPlayingRecording;
     }
 
-    @h0
+    @Nullable
     public ContentData getCurrentPlayingSeries() {
         return this.currentPlayingSeries;
     }
@@ -127,7 +127,7 @@ public class PlaybackSession {
         return isCatchup() ? getCurrentPlayingProgram() : getCurrentPlayingItem();
     }
 
-    @h0
+    @Nullable
     public EpgProgram getPlayingProgramItem() {
         ContentData contentData = this.currentPlayingProgram;
         if (contentData != null) {
@@ -136,7 +136,7 @@ public class PlaybackSession {
         return null;
     }
 
-    @h0
+    @Nullable
     public Recording getPlayingRecordingItem() {
         ContentData contentData = this.currentPlayingRecording;
         if (contentData != null) {

@@ -14,7 +14,7 @@ import com.symerex.client.connect.core.ui.alert.SimpleException;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -397,7 +397,7 @@ public class PlaybackSessionFactory {
      * Only the playing item is set. The program is folded into the channel's ContentData and is
      * not set as the current playing program.
      */
-    public static PlaybackSession createLivePlaybackSessionModel(@g0 Channel channel, ProgramData program) {
+    public static PlaybackSession createLivePlaybackSessionModel(@NonNull Channel channel, ProgramData program) {
         PlaybackSession psm = new PlaybackSession();
         psm.setMediaType(MediaConstants.MEDIA_TYPE.LIVE);
         psm.setCurrentPlayingItem(ContentDataMapper.fromChannel(channel, program));

@@ -6,10 +6,10 @@ import android.util.TimingLogger;
  * Callback that writes every split recorded so far on the shared logger to the log when invoked;
  * the argument is ignored.
  */
-public final class TimingDumpAction implements p.q.b {
+public final class TimingDumpAction implements rx.functions.Action1 {
     public final TimingLogger timingLogger;
 
-    @Override // p.q.b
+    @Override // rx.functions.Action1
     public final void call(Object obj) {
         this.timingLogger.dumpToLog();
     }

@@ -60,7 +60,7 @@ public class LivePlaybackMonitor implements MediaSessionController.MediaSessionL
         // The return value is used as the playback position in milliseconds and is compared
         // against the program duration below.
         long updatedPosition =
-                player.playbackStateMachine.setAndroidMediaSessionPlaybackState(state.getState(), null, 0L, null);
+                player.stateMachine.setAndroidMediaSessionPlaybackState(state.getState(), null, 0L, null);
 
         PlaybackSession psit = player.playbackSessionModel;
         if (psit != null && psit.getMediaType() == MediaConstants.MEDIA_TYPE.LIVE) {
@@ -69,7 +69,7 @@ public class LivePlaybackMonitor implements MediaSessionController.MediaSessionL
             // cannot be rewound (no catch-up or startover, or seeking unsupported) and the
             // position is near the buffer start.
             if (autoResumeEnabled && (!psit.playingLiveProgramSupportingCatchupOrStartover() ||
-                    !player.playbackStateMachine.seekSupported()) && isNearLiveEdge(psit) &&
+                    !player.stateMachine.seekSupported()) && isNearLiveEdge(psit) &&
                     state.getState() == PlaybackStateCompat.STATE_PAUSED && !player.isCurrentlyInBlackout()) {
                 AppLogger.getLog().d(TAG, "auto-resuming");
                 mediaController.getTransportControls().play();

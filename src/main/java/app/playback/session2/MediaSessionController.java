@@ -542,7 +542,7 @@ public final class MediaSessionController {
             // session.
             player.clearPlaybackListeners();
         }
-        player = MediaPlayer2Factory.createSessionPlayer(activity, layout, session, playerOptions, sessionType, this);
+        player = PlayerViewFactory.createSessionPlayer(activity, layout, session, playerOptions, sessionType, this);
         player.addPlaybackListener(playbackListener);
         AppLogger.getLog().v(TAG, "created player {}, starting playback", player);
         float initialVolume = playerOptions.getInitialVolume();

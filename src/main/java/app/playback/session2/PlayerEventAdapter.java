@@ -63,7 +63,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
             if (controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_PAUSED) {
                 AppLogger.getLog().v(TAG, "onBuffering Start");
                 bufferingStartMillis = SystemClock.elapsedRealtime();
-                player.playbackStateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
+                player.stateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
                         .STATE_BUFFERING, null, 0L, null);
                 buffering = true;
             }
@@ -89,7 +89,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
     @Override public void onMediaInternalError(String type, long statusCode, String message) {
         AppLogger.getLog().v(TAG, "onError ({}, 0x{})", type, Long.toHexString(statusCode));
         // Every internal engine error is reported to the state machine through setError.
-        player.playbackStateMachine.setError(type, statusCode, true, message);
+        player.stateMachine.setError(type, statusCode, true, message);
     }
 
     @Override public void onMediaStats(MediaStats2 stats, PlaybackMetrics planInfo) {
@@ -102,8 +102,8 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
     @Override public void onPaused() {
         AppLogger.getLog().v(TAG, "onPaused");
         // only set the state when we are currently playing, not in error or stopped
-        if (player.playbackStateMachine.getState() == State.PLAYING) {
-            player.playbackStateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
+        if (player.stateMachine.getState() == State.PLAYING) {
+            player.stateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
                     .STATE_PAUSED, null, 0L, null);
         }
     }
@@ -115,7 +115,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
     }
 
     @Override public void onPlaying() {
-        AppLogger.getLog().v(TAG, "onPlaying state == {}", player.playbackStateMachine.getState());
+        AppLogger.getLog().v(TAG, "onPlaying state == {}", player.stateMachine.getState());
         try {
 
             // On non-TV devices, a player the user paused during start-up is paused again once the
@@ -124,7 +124,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
                 player.player.pausePlayback();
                 player.setPlayerState(PlayerState.PLAY);
             }
-            if (player.playbackStateMachine.getState() == State.STARTING_PLAYBACK) {
+            if (player.stateMachine.getState() == State.STARTING_PLAYBACK) {
                 if (buffering) {
                     // The first position after initial buffering becomes the start position. For
                     // live playback it also seeds the timeshift helper.
@@ -140,7 +140,7 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
                 if (listener != null) {
                     listener.onStartOfMedia();
                 }
-            } else if (player.playbackStateMachine.getState() == State.PLAYING) {
+            } else if (player.stateMachine.getState() == State.PLAYING) {
                 if (buffering) {
                     // Elapsed realtime is monotonic, so the duration is unaffected by wall-clock
                     // changes. Integer division truncates, so 2999 ms gives 2 seconds.
@@ -153,13 +153,13 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
                     // this should be the case for when we are resuming from buffering as paused
                     AppLogger.getLog().v(TAG, "onPlaying: player is resuming from pause/buffering state");
                     // The session was left paused or buffering, so it is moved back to playing.
-                    player.playbackStateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
+                    player.stateMachine.setAndroidMediaSessionPlaybackState(PlaybackStateCompat
                             .STATE_PLAYING, null, 0L, null);
                 }
             }
             // After every case above, the state machine ends in PLAYING, including the first
             // start.
-            player.playbackStateMachine.setState(State.PLAYING);
+            player.stateMachine.setState(State.PLAYING);
 
         } catch (RemoteException r) {
             AppLogger.getLog().e(TAG, "onPlaying(): {}", r.getMessage());
@@ -174,18 +174,18 @@ public class PlayerEventAdapter extends PlaybackEventAdapter {
 
     @Override public void onStopped() {
         AppLogger.getLog().v(TAG, "onStopped() {}, set mPlayer null if state is not RESTARTING_PLAYBACK",
-                                player.playbackStateMachine.getState());
+                                player.stateMachine.getState());
         // Buffering is reset in every case, so the next onPlaying does not measure a duration from
         // an earlier session.
         buffering = false;
 
         // During a restart the player and session model are kept, so playback can continue without
         // rebuilding them.
-        if (player.playbackStateMachine.getState() != State.RESTARTING_PLAYBACK) {
+        if (player.stateMachine.getState() != State.RESTARTING_PLAYBACK) {
             player.player = null;
             player.playbackSessionModel = null;
 
-            player.playbackStateMachine.setState(State.STOPPED);
+            player.stateMachine.setState(State.STOPPED);
 
             MobiVisualSeekProvider.getInstance().cleanupVisualSeekModel(player.getSessionToken());
         }

@@ -40,7 +40,7 @@ public class PlayerViewFactory {
         /**
          * Returns null when there is no source or the media type is not handled.
          */
-        @d.b.h0
+        @androidx.annotation.Nullable
         private MediaPlayer2 createPlayerForMediaType(Activity activity, VideoView videoView, MediaSessionController sessionController) {
             if (this.source != null) {
                 switch (this.source.getMediaType()) {

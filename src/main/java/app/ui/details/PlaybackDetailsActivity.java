@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import app.blur.AppUtils;
 import app.content.source.ContentUtils;
 import app.mobile.playback.PlaybackFlowController;
-import app.mobile.playback.PlaybackHandler;
+import app.mobile.playback.MobilePlaybackHandler;
 import app.playback.resolution.PlaybackOptions;
 import app.ui.alert.dialog.AuthError;
 
@@ -25,10 +25,10 @@ import com.symerex.client.personalization.PrefsDataModel;
  * Details screen that can play its content inline, restoring the original content and image once
  * playback ends.
  */
-public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implements PlaybackHandler.PlaybackListener {
+public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implements MobilePlaybackHandler.PlaybackListener {
     public ContentData content;
     public ProgressBar infoProgressBar;
-    public PlaybackHandler playbackHelper;
+    public MobilePlaybackHandler playbackHelper;
     public ImageView primaryImage;
     public FrameLayout playbackContainer = null;
     private ContentData originalContent = null;
@@ -58,7 +58,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
         if (contentData != null) {
             this.content = contentData;
         }
-        PlaybackHandler playbackHandler = this.playbackHelper;
+        MobilePlaybackHandler playbackHandler = this.playbackHelper;
         if (playbackHandler != null) {
             playbackHandler.onBackPressed();
         }
@@ -107,7 +107,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
 
     private void updateResumeProgress(long duration) {
         long lastPlayedPosition = 0;
-        PlaybackHandler playbackHandler = this.playbackHelper;
+        MobilePlaybackHandler playbackHandler = this.playbackHelper;
         long currentPlayerSeekPosition = playbackHandler != null ? playbackHandler.getCurrentPlayerSeekPosition(this.contentId) : 0L;
         if (currentPlayerSeekPosition == 0) {
             PrefsDataModel prefDataModel = AppManager.getModels().getPrefDataModel();
@@ -129,7 +129,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
             if (contentData != null) {
                 this.content = contentData;
             }
-            PlaybackHandler playbackHandler = this.playbackHelper;
+            MobilePlaybackHandler playbackHandler = this.playbackHelper;
             if (playbackHandler != null) {
                 playbackHandler.onBackPressed();
             }
@@ -195,7 +195,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
     }
 
     public void stopPlayback() {
-        PlaybackHandler playbackHandler = this.playbackHelper;
+        MobilePlaybackHandler playbackHandler = this.playbackHelper;
         if (playbackHandler != null) {
             playbackHandler.finishPlayback();
         }
@@ -234,7 +234,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
 
     @Override
     public void onBackPressed() {
-        PlaybackHandler playbackHandler = this.playbackHelper;
+        MobilePlaybackHandler playbackHandler = this.playbackHelper;
         // The player consumes back first, for example to leave playback, before the activity
         // itself handles it.
         if (playbackHandler != null && playbackHandler.onBackPressed()) {
@@ -247,7 +247,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        PlaybackHandler playbackHandler = this.playbackHelper;
+        MobilePlaybackHandler playbackHandler = this.playbackHelper;
         if (playbackHandler != null) {
             playbackHandler.onConfigurationChanged(configuration);
         }
@@ -264,7 +264,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
     }
 
     private void createPlayer() {
-        this.playbackHelper = new PlaybackHandler(this, this, this);
+        this.playbackHelper = new MobilePlaybackHandler(this, this, this);
         setPrimaryImageVisibility(false);
         setInfoProgressVisibility(false);
         setPlaybackViewContainerVisibility(true);

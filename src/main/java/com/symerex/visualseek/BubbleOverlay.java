@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.symerex.visualseek.MobiVisualSeek.ITEM;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.util.DateUtils;
 
@@ -105,7 +105,7 @@ public class BubbleOverlay extends SeekOverlay {
     }
 
 
-    public BubbleOverlay(Context context, @g0 MobiVisualSeek seek, Map<BUBBLE_RESID_KEYWORD, Integer> resIdMap, SeekOverlayCallback callback) {
+    public BubbleOverlay(Context context, @NonNull MobiVisualSeek seek, Map<BUBBLE_RESID_KEYWORD, Integer> resIdMap, SeekOverlayCallback callback) {
         super(context, seek, callback);
         this.resIdMap                  = resIdMap;
 

@@ -23,13 +23,13 @@ import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.rest.data.Vid;
 
 import analytics.events.Analytics;
-import platform.client.app.common.core.config.ConfigHolder;
-import platform.client.app.common.core.error.alert.Alert;
+import app.core.config.ConfigOverrides;
+import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.AlertManager;
 import app.logging.AppLogger;
-import platform.client.app.common.core.manager.AppStateManager;
+import app.blur.AppPreferences;
 import app.dictionary.ClientDictionary;
-import platform.client.app.common.core.manager.rx.BaseSubscriber;
+import app.media.client.shared.core.common.reactive.LoggingSubscriber;
 import app.vid.VidManager;
 import platform.client.app.common.ui.adapter.VidSelectionAdapter;
 import platform.client.app.util.CommonUtils;
@@ -49,7 +49,7 @@ public class VidSelectionActivity extends Activity {
 
     private DownloadCompleteReceiver downloadReceiver;
 
-    private Subscriber<Alert> alertSubscriber;
+    private Subscriber<Alert2> alertSubscriber;
 
     private VidSelectionAdapter.ClickListener vidClickListener = vid -> onVidSelected(vid);
 
@@ -157,9 +157,9 @@ public class VidSelectionActivity extends Activity {
      * Configures and subscribes to {@link #alertSubscriber}.
      */
     private void subscribeToAlerts() {
-        alertSubscriber = new BaseSubscriber<Alert>() {
+        alertSubscriber = new LoggingSubscriber<Alert2>() {
             @Override
-            public void onNext(Alert alert) {
+            public void onNext(Alert2 alert) {
                 AlertManager.getInstance().showAlertFromUIThread(alert, VidSelectionActivity.this);
             }
         };
@@ -219,7 +219,7 @@ public class VidSelectionActivity extends Activity {
      */
     private void onVidsLoaded(List<Vid> vidList) {
         if (CommonUtils.hasFirstItem(vidList)) {
-            if (Boolean.TRUE.equals(ConfigHolder.config.makeAllVIDsLive())) {
+            if (Boolean.TRUE.equals(ConfigOverrides.INSTANCE.makeAllVIDsLive())) {
                 vids.addAll(vidList);
             } else {
                 for (Vid vid : vidList) {
@@ -232,7 +232,7 @@ public class VidSelectionActivity extends Activity {
                 setProgressVisibility(View.GONE);
                 adapter = new VidSelectionAdapter(vids, vidClickListener);
                 recyclerView.setAdapter(adapter);
-                int position = vids.indexOf(AppStateManager.getInstance().getVid());
+                int position = vids.indexOf(AppPreferences.getInstance().getVid());
                 if (position != -1) {
                     recyclerView.scrollToPosition(position);
                 }

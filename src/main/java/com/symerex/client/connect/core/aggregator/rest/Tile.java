@@ -11,7 +11,7 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 import com.symerex.client.rest.data.sharedref.SharedRefMemberAsset;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -281,7 +281,7 @@ public class Tile implements Parcelable {
      * duplicates after the first are never seen. Returns null when nothing matches or when the
      * list is empty.
      */
-    @h0
+    @Nullable
     public String getExtendedProperty(String key) {
         for (ExtendedMetadata ext : extended_metadata_attributes) {
             if (ext.field_name.equalsIgnoreCase(key)) {
@@ -295,7 +295,7 @@ public class Tile implements Parcelable {
     /**
      * @return String value if found or default value if the key is not found.
      */
-    @h0
+    @Nullable
     public String getExtendedProperty(String key, String defaultValue) {
         for (ExtendedMetadata ext : extended_metadata_attributes) {
             if (ext.field_name.equalsIgnoreCase(key)) {
@@ -310,7 +310,7 @@ public class Tile implements Parcelable {
      * Only the first offer is used; any others are ignored. Returns null for an empty list, and
      * throws if offers is null, as can happen after unparcelling.
      */
-    @h0
+    @Nullable
     public OfferInfo getOfferInfo() {
         if (offers.isEmpty()) {
             return null;

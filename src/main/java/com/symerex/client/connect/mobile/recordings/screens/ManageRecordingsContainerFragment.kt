@@ -1,0 +1,88 @@
+package com.symerex.client.connect.mobile.recordings.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.logging.AppLogger
+import com.symerex.client.connect.core.datasources.ContentData
+import com.symerex.client.connect.core.recording.ManageRecordingsModel
+import com.symerex.client.connect.core.recording.RecordingManager
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
+
+/**
+ * The mobile DVR tab: storage left, then the recorded shows/movies and the scheduled recordings.
+ * Reloads whenever a recording is made, changed or removed elsewhere.
+ */
+class ManageRecordingsContainerFragment : Fragment() {
+    private val model = ManageRecordingsModel()
+    private val subscriptions = CompositeSubscription()
+    private var actionSubscription: Subscription? = null
+
+    private lateinit var storageView: TextView
+    private lateinit var recordedList: LinearLayout
+    private lateinit var scheduledList: LinearLayout
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val column = LinearLayout(context)
+        column.orientation = LinearLayout.VERTICAL
+        storageView = TextView(context)
+        recordedList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        scheduledList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        column.addView(storageView)
+        column.addView(TextView(context).apply { text = "Recorded" })
+        column.addView(recordedList)
+        column.addView(TextView(context).apply { text = "Scheduled" })
+        column.addView(scheduledList)
+        return ScrollView(context).apply { addView(column) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        actionSubscription = RecordingManager.recordingActionObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ reload() }, { AppLogger.getLog().e(TAG, "recording updates stopped: {}", it) })
+        reload()
+    }
+
+    override fun onStop() {
+        actionSubscription?.unsubscribe()
+        actionSubscription = null
+        subscriptions.clear()
+        super.onStop()
+    }
+
+    private fun reload() {
+        val left = model.minutesLeft()
+        storageView.text = if (left == null) "Recording storage: unlimited"
+            else "Recording storage: ${left / 60} of ${model.allottedMinutes() / 60} hours left"
+        show(model.loadRecorded(), recordedList)
+        show(model.loadScheduled(), scheduledList)
+    }
+
+    private fun show(items: rx.Observable<ContentData>, into: LinearLayout) {
+        subscriptions.add(items.toList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ list ->
+                into.removeAllViews()
+                list.forEach { item ->
+                    into.addView(TextView(into.context).apply {
+                        text = item.seriesName?.takeIf { it.isNotEmpty() } ?: item.title
+                    })
+                }
+            }, { AppLogger.getLog().e(TAG, "recordings not loaded: {}", it) }))
+    }
+
+    companion object {
+        private const val TAG = "ManageRecordings"
+    }
+}

@@ -1,0 +1,240 @@
+// Stand-in for the media engine's video view (com.symerex.client.mediaengine.VideoView), a
+// device/renderer: it decodes nothing. It takes the stream URL and the calls (play, pause, resume,
+// seek, stop, volume, tracks, captions) and reports what the player code listens for: prepared,
+// started, paused, positions (a clock that runs while "playing"), end of media and errors.
+package com.symerex.client.mediaengine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class VideoView extends FrameLayout {
+
+    public interface Listener {
+        void onPrepared(long durationMs);
+
+        void onStarted();
+
+        void onPaused();
+
+        void onResumed();
+
+        void onStopped();
+
+        void onCompletion();
+
+        void onPositionUpdate(long positionMs);
+
+        void onError(long errorCode, String message);
+    }
+
+    static final long TICK_MS = 1000;
+
+    private final SurfaceView surfaceView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ViewMode viewMode = ViewMode.FIT;
+    private Listener listener;
+
+    private String url;
+    private long durationMs = -1;
+    private long basePositionMs;
+    private long playingSinceMs = -1;
+    private boolean prepared;
+    private float volume = 1f;
+    private boolean muted;
+    private boolean captionsEnabled;
+    private List<String> audioLanguages = new ArrayList<>(Arrays.asList("en"));
+    private String audioLanguage = "en";
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!isPlaying()) {
+                return;
+            }
+            long position = getCurrentPosition();
+            if (durationMs > 0 && position >= durationMs) {
+                basePositionMs = durationMs;
+                playingSinceMs = -1;
+                if (listener != null) {
+                    listener.onPositionUpdate(durationMs);
+                    listener.onCompletion();
+                }
+                return;
+            }
+            if (listener != null) {
+                listener.onPositionUpdate(position);
+            }
+            handler.postDelayed(this, TICK_MS);
+        }
+    };
+
+    public VideoView(Context context) {
+        super(context);
+        surfaceView = new SurfaceView(context);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public SurfaceView getSurfaceView() {
+        return surfaceView;
+    }
+
+    public void setViewMode(ViewMode mode) {
+        viewMode = mode;
+    }
+
+    public ViewMode getViewMode() {
+        return viewMode;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Opens the stream and starts at the given position. A URL that is empty fails with an error.
+     * The duration is what the caller knows of the content (-1 for live: it never ends).
+     */
+    public void play(final String streamUrl, final long startPositionMs, final long contentDurationMs) {
+        handler.removeCallbacks(tick);
+        url = streamUrl;
+        durationMs = contentDurationMs;
+        basePositionMs = Math.max(0, startPositionMs);
+        playingSinceMs = -1;
+        prepared = false;
+        handler.post(() -> {
+            if (streamUrl == null || streamUrl.isEmpty()) {
+                if (listener != null) {
+                    listener.onError(2147549185L, "No stream URL");
+                }
+                return;
+            }
+            prepared = true;
+            if (listener != null) {
+                listener.onPrepared(durationMs);
+            }
+            playingSinceMs = SystemClock.elapsedRealtime();
+            if (listener != null) {
+                listener.onStarted();
+            }
+            handler.postDelayed(tick, TICK_MS);
+        });
+    }
+
+    public void pause() {
+        if (isPlaying()) {
+            basePositionMs = getCurrentPosition();
+            playingSinceMs = -1;
+            handler.removeCallbacks(tick);
+            if (listener != null) {
+                listener.onPaused();
+            }
+        }
+    }
+
+    public void resume() {
+        if (prepared && !isPlaying()) {
+            playingSinceMs = SystemClock.elapsedRealtime();
+            handler.postDelayed(tick, TICK_MS);
+            if (listener != null) {
+                listener.onResumed();
+            }
+        }
+    }
+
+    public void seekTo(long positionMs) {
+        basePositionMs = Math.max(0, durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs);
+        if (isPlaying()) {
+            playingSinceMs = SystemClock.elapsedRealtime();
+        }
+        if (listener != null) {
+            listener.onPositionUpdate(basePositionMs);
+        }
+    }
+
+    public void stop() {
+        boolean wasOpen = prepared;
+        handler.removeCallbacks(tick);
+        basePositionMs = getCurrentPosition();
+        playingSinceMs = -1;
+        prepared = false;
+        if (wasOpen && listener != null) {
+            listener.onStopped();
+        }
+    }
+
+    public boolean isPlaying() {
+        return playingSinceMs >= 0;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public long getCurrentPosition() {
+        if (playingSinceMs < 0) {
+            return basePositionMs;
+        }
+        return basePositionMs + (SystemClock.elapsedRealtime() - playingSinceMs);
+    }
+
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setVolume(float volume) {
+        this.volume = volume;
+    }
+
+    public float getVolume() {
+        return muted ? 0f : volume;
+    }
+
+    public void setMute(boolean mute) {
+        muted = mute;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void setClosedCaptionsEnabled(boolean enabled) {
+        captionsEnabled = enabled;
+    }
+
+    public boolean isClosedCaptionsEnabled() {
+        return captionsEnabled;
+    }
+
+    public void setAudioLanguages(List<String> languages) {
+        audioLanguages = new ArrayList<>(languages);
+        if (!audioLanguages.contains(audioLanguage) && !audioLanguages.isEmpty()) {
+            audioLanguage = audioLanguages.get(0);
+        }
+    }
+
+    public List<String> getAudioLanguages() {
+        return new ArrayList<>(audioLanguages);
+    }
+
+    public void selectAudioLanguage(String language) {
+        if (audioLanguages.contains(language)) {
+            audioLanguage = language;
+        }
+    }
+
+    public String getAudioLanguage() {
+        return audioLanguage;
+    }
+}
