@@ -5,8 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.Observable;
-import p.q.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * A central store for activated experiments. This class enables the retrieval of active experiments from across the

@@ -18,16 +18,15 @@ import androidx.annotation.MainThread;
 import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
-import app.tv.client.core.common.error.ErrorDialog;
+import f.f.a.c.b.error.ErrorDialog2;
 import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;
 import app.media.url.PlaybackUtils;
 import app.media.url.auth.AuthorizationFlow;
-import app.tv.client.core.common.media.request.PlaybackRequest;
+import app.playback.resolution.PlaybackOptions;
 import app.playback.session2.MediaSessionController;
-import app.tv.client.core.common.media.session.PlaybackOptions;
-import app.tv.client.core.home.HomeView;
+import app.tv.controller.EpgDataLoader;
 import app.eas.alert.EasAlertListener;
 import app.tv.menu.UiFragmentInterface;
 
@@ -44,10 +43,10 @@ public class PlaybackHelper {
   private static final String TAG = "d2";
 
   private UiFragmentInterface view;
-  private HomeView homeView;
+  private EpgDataLoader homeView;
   private ContentData currentContentData;
 
-  private PlaybackRequest currentRequest;
+  private PlaybackOptions currentRequest;
 
   /** This same subscription can be used for one of the : {@link #playInitChannelWithUnrestrictedContent()} method or for {@link
       #playMostRecentChannelOrFirstAvailable()} or {@link #startPlayback(ContentData)} */
@@ -56,7 +55,7 @@ public class PlaybackHelper {
   private PreflightListener preflightListener;
 
 
-  public PlaybackHelper(UiFragmentInterface uiHandler, HomeView epgView) {
+  public PlaybackHelper(UiFragmentInterface uiHandler, EpgDataLoader epgView) {
     view = uiHandler;
     homeView = epgView;
   }
@@ -129,7 +128,7 @@ public class PlaybackHelper {
       // restart the stream.
       if (mobiMediaSession != null && !isAlreadyPlaying(uri)) {
         AppLogger.getLog().i(TAG, "startPlayback URI == {}", uri);
-        PlaybackOptions options = new PlaybackOptions()
+        app.playback.session2.PlaybackOptions options = new app.playback.session2.PlaybackOptions()
             .timingLogger(timingLogger)
             .startOver(currentRequest.isStartOver())
             .setEANForceTunerActivated(EasAlertListener.isEANForceTunerActivated())
@@ -165,7 +164,7 @@ public class PlaybackHelper {
     AppLogger.getLog().d("NET003DEBUG", "PlaybackHelper showError");
     // Retrying from the dialog replays currentContentData, which is the last request that passed
     // setCurrentRequest, not necessarily the one that failed.
-    new ErrorDialog.Builder("PlaybackHelper error: " + message)
+    new ErrorDialog2.ErrorDialogBuilder("PlaybackHelper error: " + message)
         .buttonListener(() -> startPlayback(currentContentData))
         .exception(e)
         .show(view.getActivity());
@@ -175,7 +174,7 @@ public class PlaybackHelper {
    * The uri is resolved eagerly while the Completable is built, so an IllegalArgumentException
    * surfaces as an error Completable rather than a thrown exception.
    */
-  private Completable createPlaybackCompletable(PlaybackRequest request) {
+  private Completable createPlaybackCompletable(PlaybackOptions request) {
     boolean isInitChannelFlow = AppManager.getDependencyProvider().provideProfileManager().isBulkAccount();
 
     Uri uri;
@@ -230,7 +229,7 @@ public class PlaybackHelper {
    * While the EAN force tuner is active the authorization screen is skipped and playback proceeds
    * at once.
    */
-  private Completable showPrePlaybackScreen(Activity activity, PlaybackRequest request) {
+  private Completable showPrePlaybackScreen(Activity activity, PlaybackOptions request) {
     Completable completable = Completable.complete();
 
     if (!EasAlertListener.isEANForceTunerActivated()) {
@@ -253,7 +252,7 @@ public class PlaybackHelper {
   /**
    * A null channel means findAllowedChannel found the channel restricted or unplayable.
    */
-  private Completable playIfChannelAvailable(PlaybackRequest request, Channel channel) {
+  private Completable playIfChannelAvailable(PlaybackOptions request, Channel channel) {
     Completable completable;
     if (channel != null) {
       completable = createPlaybackCompletable(request);
@@ -272,7 +271,7 @@ public class PlaybackHelper {
   }
 
   private Completable playChannel(Channel channel) {
-    PlaybackRequest request = new PlaybackRequest(ContentDataMapper.fromChannel(channel));
+    PlaybackOptions request = new PlaybackOptions(ContentDataMapper.fromChannel(channel));
     return createPlaybackCompletable(request);
   }
 
@@ -282,7 +281,7 @@ public class PlaybackHelper {
 
   private Completable playInitialContent(boolean shouldCheckForRestrictions, ContentData contentData) {
     if (contentData != null) {
-      PlaybackRequest request = new PlaybackRequest(contentData);
+      PlaybackOptions request = new PlaybackOptions(contentData);
       Completable fieldOfPlayers;
       if (shouldCheckForRestrictions) {
         fieldOfPlayers = ChannelSelector.findAllowedChannel(contentData.getChannelData())
@@ -333,7 +332,7 @@ public class PlaybackHelper {
     }
   }
 
-  private void setCurrentRequest(PlaybackRequest request) {
+  private void setCurrentRequest(PlaybackOptions request) {
     homeView.hideNetworkErrorMessage();
     currentRequest = request;
     currentContentData = request.getContent();
@@ -379,7 +378,7 @@ public class PlaybackHelper {
    * Requests made while the app is in the background are dropped after cancelling the previous
    * one, so nothing keeps playing from a stale request.
    */
-  public void startPlayback(PlaybackRequest playbackRequest) {
+  public void startPlayback(PlaybackOptions playbackRequest) {
     cancelSubscription();
     boolean isBackground = AppManager.getAppLifecycle().getState() == AppLifecycle.State.BACKGROUND;
     if (isBackground) {
@@ -428,6 +427,6 @@ public class PlaybackHelper {
     if (contentData == null) {
       return;
     }
-    startPlayback(new PlaybackRequest(contentData));
+    startPlayback(new PlaybackOptions(contentData));
   }
 }

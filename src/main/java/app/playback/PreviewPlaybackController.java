@@ -27,7 +27,7 @@ import app.epg.Channel;
 import app.logging.AppLogger;
 import app.media.url.auth.AuthorizationFlow;
 import app.playback.session2.MediaSessionController;
-import app.client.main.platform.core.playback.mediasession.PlaybackOptions;
+import app.playback.session2.PlaybackOptions;
 import app.playback.session2.SessionRepository;
 import app.playback.session.PlaybackSession;
 import app.blur.AppUtils;
@@ -216,7 +216,7 @@ public class PreviewPlaybackController {
 
         AuthorizationFlow authorizationFlow = new AuthorizationFlow();
         // The boolean argument to the preflight check is false.
-        Completable preflightCheckCompletable = authorizationFlow.beforePlaybackScreenCompletable(activity, new app.client.main.platform.core.playback.resolution.PlaybackOptions(contentData), false);
+        Completable preflightCheckCompletable = authorizationFlow.beforePlaybackScreenCompletable(activity, new app.playback.resolution.PlaybackOptions(contentData), false);
 
         // If the preflight fails, the error is only logged. Playback never starts, and the
         // returned Observable stays open with no states.

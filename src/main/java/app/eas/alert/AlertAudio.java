@@ -1,6 +1,6 @@
 package app.eas.alert;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -9,11 +9,11 @@ import java.io.File;
  * there was no audio URL.
  */
 public class AlertAudio {
-    @h0
+    @Nullable
     private final File wavFile;
     private final String message;
 
-    public AlertAudio(String message, @h0 File wavFile) {
+    public AlertAudio(String message, @Nullable File wavFile) {
         this.message = message;
         this.wavFile = wavFile;
     }
@@ -22,7 +22,7 @@ public class AlertAudio {
         return message;
     }
 
-    @h0
+    @Nullable
     public File getWAVFile() {
         return wavFile;
     }

@@ -20,7 +20,7 @@ import app.tv.menu.UiFragmentInterface;
 import app.playback.PlaybackHelper;
 import app.util.DataUtils;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import m.z;
 
@@ -112,7 +112,7 @@ public class EasAlertListener extends EasAlertBase {
     }
 
     @Override
-    public b handleAlert(@g0 Alert alert, @g0 String alertSource) {
+    public b handleAlert(@NonNull Alert alert, @NonNull String alertSource) {
         // A null code would throw in the string switch, so it is logged and treated as handled.
         if (alert.event_code == null) {
             AppLogger.getLog().e(TAG, "got null alert event_code!");
@@ -138,7 +138,7 @@ public class EasAlertListener extends EasAlertBase {
             );
     }
 
-    private b handleEanAlert(@g0 final Alert alert, @g0 String alertSource) {
+    private b handleEanAlert(@NonNull final Alert alert, @NonNull String alertSource) {
         return b.fromAction(() -> forceTuneEan(alert, alertSource));
     }
 

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.logging.AppLogger;
 
@@ -45,7 +45,7 @@ public class WavPlayer {
         onComplete.onCompleted();
     }
 
-    public b playWavFile(final Context context, @g0 final File file) {
+    public b playWavFile(final Context context, @NonNull final File file) {
         AppLogger.getLog().d("WAVPlayer", "playWAVFile - {}", file.getName());
 
         // A throwaway MediaPlayer is used only to read the duration and is released at once. A

@@ -41,7 +41,7 @@ import app.playback.ChannelSelector;
 import app.playback.flow.PlaybackFlowController;
 import app.support.StringHelpers;
 import app.core.AppResources;
-import app.tv.di.AppDependencies;
+import app.tv.controller.di.TvDependencies;
 import app.tv.menu.BaseUiFragment;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.LiveChannelKeyHandler;
@@ -103,7 +103,7 @@ public class FullGuideFragment extends BaseUiFragment implements LiveChannelKeyH
         // Marked as logged up front because showEpgView and showCatchupView call logScreenView
         // themselves on every switch.
         screenViewLogged = true;
-        KeyEventHandler keyControl = AppDependencies.getDependencyProvider().provideRemoteControl();
+        KeyEventHandler keyControl = TvDependencies.getDependencyProvider().provideRemoteControl();
         keyControl.setActionHandler(new LiveChannelKeyHandler(this, uiFragmentInterface, uiActionListener));
         setKeyHandler(keyControl);
         dmaManager = AppManager.getDependencyProvider().provideEpgDmaManager();

@@ -2,7 +2,7 @@ package app.mobile.playback;
 
 import android.app.Activity;
 
-import app.tv.client.platform.core.parental.ParentalCheck.ParentalCheckCallback;
+import app.content.parental.ParentalRatingUtils.ParentalCheckCallback;
 import app.playback.options3.DialogManager;
 
 import app.tv.client.platform.core.playflow.authorization.ParentalPinResolutionHandler;

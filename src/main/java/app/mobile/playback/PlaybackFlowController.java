@@ -289,7 +289,7 @@ public class PlaybackFlowController {
     private static Single<ContentData> resolveContentToPlay(ContentData content, Activity activity, boolean closeDetailsOnPlaybackEnded) {
         // The doOnError shows the error dialog as a side effect, so every subscriber still gets
         // the error and must not show it again.
-        return PlaybackContentResolver.resolveContentToPlay(content, false)
+        return PlaybackContentResolver.resolveContentToPlay(content, false).toSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> {

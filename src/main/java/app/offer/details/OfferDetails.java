@@ -49,6 +49,10 @@ public class OfferDetails {
         return data.thumbnail_id;
     }
 
+    public List<String> getThumbnailFormats() {
+        return data.thumbnail_format_list != null ? data.thumbnail_format_list : new ArrayList<>();
+    }
+
     public long getDisplayPosition() {
         return data.display_position;
     }
@@ -91,6 +95,11 @@ public class OfferDetails {
             }
         }
         return "";
+    }
+
+    /** The offer has been given notice: it is sold until its availability end date, then ends. */
+    public boolean hasBeenGivenNotice() {
+        return data.availability_end_date != null && !data.availability_end_date.isEmpty();
     }
 
     /** A suspended offer is no longer sold: its "suspended" extended property is "true". */

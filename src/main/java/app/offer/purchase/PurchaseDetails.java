@@ -40,6 +40,10 @@ public class PurchaseDetails {
         return data.trial_remaining_duration;
     }
 
+    public long getCreatedTime() {
+        return data.created_time;
+    }
+
     public long getRemainingDuration() {
         return data.remaining_duration;
     }

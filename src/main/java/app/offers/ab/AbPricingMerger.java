@@ -238,7 +238,7 @@ public class AbPricingMerger {
             final VendingManager vendingManager = VendingManager.getInstance();
             // TV devices skip the related offers request; the null value then makes
             // resolveRelatedOffers return the list unchanged.
-            return (AppManager.isTVDevice() ? Observable.just(null) : vendingManager.requestRelatedOffers(new ArrayList<>(original.keySet())))
+            return (AppManager.isTVDevice() ? Observable.<Map>just(null) : vendingManager.requestRelatedOffers(new ArrayList<>(original.keySet())))
                     .flatMap(allRelatedOffers -> resolveRelatedOffers(original,
                             originalOfferItems, vendingManager, testOffers, allRelatedOffers));
         }

@@ -29,9 +29,9 @@ import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants;
 import com.symerex.client.vending.error.VendingException;
 
-import d.b.d0;
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import analytics.events.Analytics;
 import app.core.AppResources.Dimens;
@@ -158,7 +158,7 @@ public abstract class BasePurchaseViewManager
                     new Alert2.ShowListener()
                     {
                         @Override
-                        public void onShow(@g0 Dialog dialog)
+                        public void onShow(@NonNull Dialog dialog)
                         {
                             // If closeOffersListDialog ran before the posted dialog was shown,
                             // currentDialog was not yet set and nothing was dismissed. The dialog
@@ -219,7 +219,7 @@ public abstract class BasePurchaseViewManager
         closeCurrentDialog();
     }
 
-    @h0
+    @Nullable
     public Activity getActivity()
     {
         return purchaseManager.getCurrentActivity();
@@ -387,7 +387,7 @@ public abstract class BasePurchaseViewManager
         final AuthError.ErrorCallback errorCallback = new AuthError.ErrorCallback()
         {
             @Override
-            public void onUserDismissedError(@g0 ErrorType type)
+            public void onUserDismissedError(@NonNull ErrorType type)
             {
                 purchaseManagerOf(BasePurchaseViewManager.this).finishError();
             }
@@ -485,12 +485,12 @@ public abstract class BasePurchaseViewManager
      */
     public View showOfferDialog(
             final Activity activity,
-            @h0 final ButtonListener buttonListener,
+            @Nullable final ButtonListener buttonListener,
             String title,
             int layoutResId,
-            @h0 String positiveText,
-            @h0 String neutralText,
-            @h0 String negativeText,
+            @Nullable String positiveText,
+            @Nullable String neutralText,
+            @Nullable String negativeText,
             final DialogInterface.OnKeyListener keyListener,
             final Alert2.ShowListener showListener
     )
@@ -676,7 +676,7 @@ public abstract class BasePurchaseViewManager
         return customView;
     }
 
-    @d0
+    @MainThread
     public void showOffersListDialog()
     {
         AppLogger.getLog().d(TAG, "BasePurchaseViewManager, showOffersListDialog()");
@@ -927,7 +927,7 @@ public abstract class BasePurchaseViewManager
                                                new Alert2.ShowListener()
                                                {
                                                    @Override
-                                                   public void onShow(@g0 Dialog dialog)
+                                                   public void onShow(@NonNull Dialog dialog)
                                                    {
                                                        if (onShown != null)
                                                        {
@@ -1140,7 +1140,7 @@ public abstract class BasePurchaseViewManager
                                                new Alert2.ShowListener()
                                                {
                                                    @Override
-                                                   public void onShow(@g0 Dialog dialog)
+                                                   public void onShow(@NonNull Dialog dialog)
                                                    {
                                                        if (onShown != null)
                                                        {
@@ -1209,7 +1209,7 @@ public abstract class BasePurchaseViewManager
      * @param countryCode - Passed on to the offer text.
      * @param offerList   - Offers to display.
      */
-    @d0
+    @MainThread
     public void updateOffersListDialog(String countryCode, List<Offer> offerList)
     {
         AppLogger.getLog().d(TAG, "BasePurchaseViewManager, updateOffersListDialog()");

@@ -16,7 +16,7 @@ import app.core.AppResources;
 import app.blur.ImageLoader;
 import app.dictionary.ClientDictionary;
 import app.offer.Offer;
-import f.f.a.offer.details.OfferDetails;
+import app.offer.details.OfferDetails;
 
 import java.util.List;
 

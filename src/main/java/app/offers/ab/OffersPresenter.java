@@ -2,7 +2,7 @@ package app.offers.ab;
 
 import com.symerex.client.vending.VendingManager;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import app.offer.Offer;
 import app.util.DataUtils;
@@ -21,7 +21,7 @@ public final class OffersPresenter implements OffersContract {
     }
 
     @Override
-    @d0
+    @MainThread
     public void loadData() {
         // Runs synchronously; loading is hidden only after items or the error have been shown.
         List<Offer> allOffers = getSortedVisibleOffers();

@@ -16,7 +16,7 @@ import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.error.VendingException;
 
 import analytics.events.Analytics;
-import app.R;
+import com.buckeye.tv.platform.R;
 import app.blur.AppPreferences;
 import app.deeplink.DeepLinks;
 import app.deeplink.Navigator;
@@ -410,7 +410,7 @@ public abstract class PurchaseStateMachine {
     /**
      * Recreates stateMap on every call, discarding states registered before.
      */
-    @d.b.i_2
+    @androidx.annotation.CallSuper
     public void registerStates(AuthController authController) {
         stateMap = new HashMap<>();
 
@@ -685,7 +685,7 @@ public abstract class PurchaseStateMachine {
      * Must run after registerStates, because each transition resolves its endpoint states from
      * stateMap when it is created.
      */
-    @d.b.i_2
+    @androidx.annotation.CallSuper
     public void registerTransitions() {
         transitionMap = new HashMap<>();
 

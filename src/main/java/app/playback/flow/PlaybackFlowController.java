@@ -17,7 +17,7 @@ import f.f.a.c.b.error.ErrorDialog2;
 import app.logging.AppLogger;
 import app.media.url.PlaybackUtils;
 import app.media.url.auth.AuthorizationFlow;
-import app.client.main.platform.core.playback.resolution.PlaybackOptions;
+import app.playback.resolution.PlaybackOptions;
 import app.playback.resolver.PlaybackContentResolver;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.R;
+import com.buckeye.tv.platform.R;
 import app.diagnostics.DiagnosticCode;
 import app.blur.PurchaseAlerts;
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
 import app.ui.alert.dialog.ErrorAlert;
-import app.error.SimpleErrorDialog;
+import f.f.a.c.b.error.ErrorDialog2;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -198,7 +198,7 @@ public abstract class ResolutionErrorHandler {
 
     private void showInvalidRecordingAlert() {
         AppLogger.getLog().d("NET003DEBUG", "Showing invalid recording alert");
-        new SimpleErrorDialog.Builder("Invalid Recording")
+        new ErrorDialog2.ErrorDialogBuilder("Invalid Recording")
                 .message(R.string.server_not_available_message)
                 .diagnosticCode(new DiagnosticCode("MED").withAuxCode(32))
                 .useOkButtonOnly()

@@ -287,7 +287,7 @@ public class PlaybackContentResolver
     {
         final SeriesLookup seriesLookup = new SeriesLookup(content.getId());
 
-        return seriesLookup.fetchEpisodeToResumeForSeries()
+        return seriesLookup.fetchEpisodeToResumeForSeries().toObservable()
                 .doOnError(new Action1<Throwable>()
         {
             @Override
@@ -302,7 +302,7 @@ public class PlaybackContentResolver
             public Observable<ContentData> call()
             {
                 AppLogger.getLog().d(TAG, "Fetching latest available episode.");
-                return seriesLookup.fetchLatestAvailableEpisode().onErrorReturn(new ResolveErrorFunc(content));
+                return seriesLookup.fetchLatestAvailableEpisode().toObservable().onErrorReturn(new ResolveErrorFunc(content));
             }
         }))
         .flatMap(new Func1<ContentData, Observable<ContentData>>()
@@ -330,7 +330,7 @@ public class PlaybackContentResolver
      */
     private static Observable<ContentData> loadSharedRef(String id)
     {
-        return ContentLoader.loadContent(id, "shared_ref")
+        return ContentLoader.loadContent(id, "shared_ref").toObservable()
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<ContentData, ContentData>()
                 {

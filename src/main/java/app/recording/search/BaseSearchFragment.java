@@ -39,7 +39,7 @@ import app.logging.AppLogger;
 import app.media.client.main.core.scroll.PageScroller;
 import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
-import app.media.client.main.tv.di.AppDependencies;
+import app.tv.controller.di.TvDependencies;
 import app.media.client.main.tv.legal.buttons.PlaybackSourceFactory;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -141,7 +141,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
 
         createInlinePresenter();
 
-        KeyEventHandler eventHandler = AppDependencies.getDependencyProvider().provideRemoteControl();
+        KeyEventHandler eventHandler = TvDependencies.getDependencyProvider().provideRemoteControl();
         eventHandler.setActionHandler(new BaseSearchFragment.SearchKeyHandler(super.uiFragmentInterface, super.uiActionListener));
         setKeyHandler(eventHandler);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.util.DataUtils;
 
-import d.r.c.i0;
-import d.r.j.j2;
+import androidx.leanback.app.SearchSupportFragment;
+import androidx.leanback.widget.SpeechRecognitionCallback;
 
 /**
  * Quick Search variant: speech recognition and suggestions are turned into no-ops, and the first
@@ -20,7 +20,7 @@ public class SearchFragment extends BaseSearchFragment {
     private boolean                 suppressNextQueryChange;
 
     @Override
-    public i0 createResultsFragment() {
+    public SearchSupportFragment createResultsFragment() {
         // Supplies a recognition provider that does nothing, so no speech input starts.
         return new NoOpSpeechRecognitionProvider();
     }
@@ -47,7 +47,7 @@ public class SearchFragment extends BaseSearchFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Assign a no-op speech recognition callback.
         super.onActivityCreated(savedInstanceState);
-        searchFragment.setSpeechRecognitionCallback(new j2() {
+        searchFragment.setSpeechRecognitionCallback(new SpeechRecognitionCallback() {
             @Override
             public void recognizeSpeech() { }
         });
@@ -107,7 +107,7 @@ public class SearchFragment extends BaseSearchFragment {
         searchScreen.updateOverlayVisibility();
     }
 
-    public static class NoOpSpeechRecognitionProvider extends i0 {
+    public static class NoOpSpeechRecognitionProvider extends SearchSupportFragment {
         @Override
         public void startRecognition() { }
     }

@@ -1,10 +1,12 @@
 package app.tv.controller;
 
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.media.UserExperienceModel;
 
 /**
  * What TV screens ask of the TV controller (TvControllerFragment): its loading spinner, screen
- * view logging, the splash screen, and the live playback state.
+ * view logging, the splash screen, and the live playback state. Helper 11 added the modal spinner
+ * and playback state members PlaybackHelper, ResumePlaybackController and the profile screens call.
  */
 public interface EpgDataLoader
 {
@@ -23,4 +25,19 @@ public interface EpgDataLoader
 
     /** True while a live channel is playing. */
     boolean inLiveMode();
+
+    /** The spinner that also blocks input while it shows. */
+    void showModalSpinner();
+
+    void hideModalSpinner();
+
+    void hideMarketingTiles();
+
+    void hideNetworkErrorMessage();
+
+    void setCurrentMode(UserExperienceModel.Mode liveMode);
+
+    void setLastPlayedContentData(ContentData lastPlayedContentData);
+
+    void setShowSnackBar(boolean showSnackBar);
 }

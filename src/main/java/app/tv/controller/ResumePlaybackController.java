@@ -16,7 +16,7 @@ import app.media.url.PlaybackUtils;
 import app.playback.PlaybackHelper;
 import app.playback.resolution.PlaybackAlertHelper;
 import app.playback.resolution.PlaybackOptions;
-import app.tv.menu.MainUiFragment;
+import app.tv.menu.UiFragmentInterface;
 import app.util.DataUtils;
 import app.util.DateUtils;
 
@@ -34,8 +34,8 @@ public class ResumePlaybackController {
 
 	private final static String TAG = "a0";
 	private RefreshPolicyConfig refreshPolicyConfig;
-	private ModalSpinnerHost playbackHelper;
-	private MainUiFragment navigator;
+	private EpgDataLoader playbackHelper;
+	private UiFragmentInterface navigator;
 	private Subscription subscription;
 
 	private Single<ResumableContent> checkResumable(ContentData contentData) {
@@ -60,7 +60,7 @@ public class ResumePlaybackController {
 		}
 	}
 
-	public ResumePlaybackController(MainUiFragment navigator, ModalSpinnerHost playbackHelper, RefreshPolicyConfig refreshPolicyConfig) {
+	public ResumePlaybackController(UiFragmentInterface navigator, EpgDataLoader playbackHelper, RefreshPolicyConfig refreshPolicyConfig) {
 		this.navigator = navigator;
 		this.playbackHelper = playbackHelper;
 		this.refreshPolicyConfig = refreshPolicyConfig;

@@ -8,7 +8,7 @@ import app.epg.Channel;
 import app.epg.ContentFilter;
 import app.offers.ab.PurchaseUtils;
 import app.core.AppResources;
-import app.tv.controller.PlayerHost;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.dictionary.ClientDictionary;
 
@@ -23,7 +23,7 @@ public class LiveChannelKeyHandler extends RemoteKeyHandler {
 
     private LiveChannelKeyHandler.ChannelSelectionListener listener;
 
-    public LiveChannelKeyHandler(LiveChannelKeyHandler.ChannelSelectionListener listener, UiFragmentInterface navigator, PlayerHost playerHost) {
+    public LiveChannelKeyHandler(LiveChannelKeyHandler.ChannelSelectionListener listener, UiFragmentInterface navigator, EpgDataLoader playerHost) {
         super(navigator, playerHost);
         this.listener = listener;
     }

@@ -20,7 +20,7 @@ import app.playback.resolution.PlaybackOptions;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
 import app.core.AppResources;
-import app.tv.controller.PlayerHost;
+import app.tv.controller.EpgDataLoader;
 import app.epg.window.FullGuideFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -48,7 +48,7 @@ public class RemoteKeyHandler implements RemoteKeyListener {
     private static final String LOG_TAG = "b";
 
     public UiFragmentInterface navigator;
-    public PlayerHost playerHost;
+    public EpgDataLoader playerHost;
 
     public Toast channelToast;
     public String channelInput = "";
@@ -57,7 +57,7 @@ public class RemoteKeyHandler implements RemoteKeyListener {
 
     private Subscription debounceSubscription;
 
-    public RemoteKeyHandler(UiFragmentInterface navigator, PlayerHost playerHost) {
+    public RemoteKeyHandler(UiFragmentInterface navigator, EpgDataLoader playerHost) {
         init(navigator, playerHost);
     }
 
@@ -72,7 +72,7 @@ public class RemoteKeyHandler implements RemoteKeyListener {
         }
     }
 
-    private void init(UiFragmentInterface navigator, PlayerHost playerHost) {
+    private void init(UiFragmentInterface navigator, EpgDataLoader playerHost) {
         this.navigator = navigator;
         this.playerHost = playerHost;
         digitSubject = PublishSubject.create();

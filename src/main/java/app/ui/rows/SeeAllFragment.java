@@ -22,7 +22,7 @@ import app.modules.DataSourceRequest;
 import app.home.section.Section;
 import app.sections.datasource.DataSourceMapper;
 import app.core.AppResources;
-import app.tv.core.TvAppManager;
+import app.tv.controller.di.TvDependencies;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;
 import app.tv.view.ChannelGridHelper;
@@ -142,7 +142,7 @@ public class SeeAllFragment extends BaseContentFragment2 {
                            ViewGroup container,
                            Bundle savedInstanceState) {
     // Use this class for custom handling remote keypresses
-    KeyEventHandler remoteControl = TvAppManager.getDependencyProvider().provideRemoteControl();
+    KeyEventHandler remoteControl = TvDependencies.getDependencyProvider().provideRemoteControl();
     // The handler must be set before the remote is registered and before the base view is created.
     remoteControl.setActionHandler(new SeeAllActionHandler());
     registerRemoteControl(remoteControl);

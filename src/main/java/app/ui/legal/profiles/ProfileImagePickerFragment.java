@@ -17,7 +17,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.profile.ProfileImageModel;
-import app.tv.controller.UiActionListener;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,7 +30,7 @@ public class ProfileImagePickerFragment extends VerticalGridSupportFragment {
     private static final int COLUMNS = 5;
 
     private UiFragmentInterface navigator;
-    private UiActionListener uiActions;
+    private EpgDataLoader uiActions;
     private ArrayObjectAdapter imagesAdapter;
     private Subscription loadSubscription;
 
@@ -38,7 +38,7 @@ public class ProfileImagePickerFragment extends VerticalGridSupportFragment {
         this.navigator = uiFragmentInterface;
     }
 
-    public void setUIActionListener(UiActionListener uiActionListener) {
+    public void setUIActionListener(EpgDataLoader uiActionListener) {
         this.uiActions = uiActionListener;
     }
 

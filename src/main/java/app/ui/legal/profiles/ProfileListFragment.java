@@ -29,7 +29,7 @@ import app.playback.ChannelSelector;
 import app.playback.PlaybackHelper;
 import app.playback.session.PlaybackSession;
 import app.core.AppResources;
-import app.tv.controller.UiActionListener;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.view.ChannelGridHelper;
 import app.ui.legal.profiles.manage.ProfileDeleter;
@@ -48,7 +48,7 @@ public class ProfileListFragment extends RowsSupportFragment implements OnItemVi
     public static final String TAG = ProfileListFragment.class.getSimpleName();
 
     private UiFragmentInterface navigator;
-    private UiActionListener uiActions;
+    private EpgDataLoader uiActions;
     private ProfileLimitListener limitListener;
     private ProfileDeleter deleter;
     private Profile selectedProfile;
@@ -308,7 +308,7 @@ public class ProfileListFragment extends RowsSupportFragment implements OnItemVi
     /**
      * Sets the UI action listener for the fragment.
      */
-    public void setUIActionListener(UiActionListener uiActionListener) {
+    public void setUIActionListener(EpgDataLoader uiActionListener) {
         this.uiActions = uiActionListener;
     }
 

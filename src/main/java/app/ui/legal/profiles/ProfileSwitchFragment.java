@@ -25,7 +25,7 @@ import app.dictionary.ClientDictionary;
 import f.f.a.c.b.error.ErrorDialog2;
 import app.logging.AppLogger;
 import app.core.AppResources;
-import app.tv.controller.UiActionListener;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.view.ChannelGridHelper;
@@ -40,7 +40,7 @@ import java.util.List;
 public class ProfileSwitchFragment extends RowsSupportFragment implements OnItemViewSelectedListener, OnItemViewClickedListener {
 
     private UiFragmentInterface navigator;
-    private UiActionListener uiActions;
+    private EpgDataLoader uiActions;
     private ProfileSwitchListener profileSwitchListener;
     private boolean displayedFromSettings;
     private boolean highlightActiveProfile;
@@ -253,7 +253,7 @@ public class ProfileSwitchFragment extends RowsSupportFragment implements OnItem
     }
 
     /** Called by parent after construction */
-    public void setUIActionListener(UiActionListener uiActionListener) {
+    public void setUIActionListener(EpgDataLoader uiActionListener) {
         this.uiActions = uiActionListener;
     }
 

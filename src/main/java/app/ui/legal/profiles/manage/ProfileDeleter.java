@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.rest.data.Profile;
 
 import app.logging.AppLogger;
-import app.tv.controller.UiActionListener;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.alert.dialog.ErrorAlert;
 import rx.Subscription;
@@ -34,11 +34,11 @@ public class ProfileDeleter {
     }
 
     private final UiFragmentInterface navigator;
-    private final UiActionListener uiActions;
+    private final EpgDataLoader uiActions;
     private final ProfileDeleteCallback callback;
     private Subscription pendingRequest;
 
-    public ProfileDeleter(UiFragmentInterface navigator, UiActionListener uiActions, ProfileDeleteCallback callback) {
+    public ProfileDeleter(UiFragmentInterface navigator, EpgDataLoader uiActions, ProfileDeleteCallback callback) {
         this.navigator = navigator;
         this.uiActions = uiActions;
         this.callback = callback;

@@ -52,8 +52,8 @@ object RecordingManager {
     @Volatile
     private var storage: RecordingStorage = UninitializedRecordingStorage()
 
-    private val actionSubject = PublishSubject.create<ContentData>()
-    private val quotaSubject = PublishSubject.create<QuotaChangeEvent>()
+    private val actionSubject = PublishSubject.create<ContentData>().toSerialized()
+    private val quotaSubject = PublishSubject.create<QuotaChangeEvent>().toSerialized()
 
     /** Null until a usage summary has been loaded for the signed-in profile. */
     @Volatile

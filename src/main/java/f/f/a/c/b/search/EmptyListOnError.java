@@ -2,7 +2,7 @@ package f.f.a.c.b.search;
 
 import java.util.Collections;
 
-import p.q.Func1;
+import rx.functions.Func1;
 
 /**
  * Replaces any input with an empty list, so the input value is ignored.

@@ -2,7 +2,7 @@ package f.f.a.c.b.search;
 
 import com.symerex.client.connect.core.search.SearchModel;
 
-import p.q.Func1;
+import rx.functions.Func1;
 
 /**
  * Applies the model's time window filter to a section and passes the same section on.

@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.search.SearchModel;
 
 import java.util.List;
 
-import p.q.Func1;
+import rx.functions.Func1;
 
 /**
  * Wraps a result list into a section of the given search type, built as an inner instance bound to

@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.log.event.browse.SearchEvent;
 import com.symerex.client.connect.core.search.SearchModel;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import analytics.events.Analytics;
 import app.core.AppServices;
@@ -64,7 +64,7 @@ public abstract class BaseSearchFragment extends BaseSectionFragment implements 
      * config value.
      */
     @SuppressWarnings("rawtypes")
-    @h0
+    @Nullable
     private AbstractModulePresenter createPresenter(SearchModel.SearchType type) {
         AbstractModulePresenter modulePresenter = null;
         int maxItems = AppServices.getClientConfig().getInt("max_search_items");

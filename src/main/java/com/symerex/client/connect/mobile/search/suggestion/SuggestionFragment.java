@@ -16,7 +16,7 @@ import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.connect.core.search.suggestion.SuggestionProvider;
 import com.symerex.client.connect.mobile.search.SearchActivity;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import tv.client.shared.app.core.filter.ResultDispatcher;
 import app.blur.AppPreferences;
@@ -28,9 +28,9 @@ import app.util.DataUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.k_2;
-import p.m_2;
-import p.n.e.a;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -45,7 +45,7 @@ public class SuggestionFragment extends BaseSectionFragment implements AdapterVi
 
 	private List<String> suggestions;
 	private SuggestionProvider suggestionProvider;
-    private m_2 subscription;
+    private Subscription subscription;
 
 	private OnSuggestionSelectedListener listener;
 
@@ -62,8 +62,8 @@ public class SuggestionFragment extends BaseSectionFragment implements AdapterVi
      * result. An error is delivered as an empty list, so the list and the clear-history button get
      * reset.
      */
-    private k_2<List<String>> createObserver(final SuggestionProvider.Type type) {
-        return new k_2<List<String>>() {
+    private SingleSubscriber<List<String>> createObserver(final SuggestionProvider.Type type) {
+        return new SingleSubscriber<List<String>>() {
             @Override
             public void onError(Throwable e) {
                 deliverResult(SuggestionFragment.this, null, type);
@@ -173,7 +173,7 @@ public class SuggestionFragment extends BaseSectionFragment implements AdapterVi
         subscription = suggestionProvider
                 .loadSuggestions(keyword)
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createObserver(type));
 	}
 
@@ -206,7 +206,7 @@ public class SuggestionFragment extends BaseSectionFragment implements AdapterVi
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_suggestion, container, false);
 	}
 

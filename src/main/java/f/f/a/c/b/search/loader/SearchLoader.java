@@ -13,7 +13,7 @@ import app.content.source.SearchResultsDataSource;
 
 import java.util.List;
 
-import p.Observable;
+import rx.Observable;
 
 /**
  * Loads searched data
