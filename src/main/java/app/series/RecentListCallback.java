@@ -2,7 +2,7 @@ package app.series;
 
 import java.util.List;
 
-import p.q.Func1;
+import rx.functions.Func1;
 
 /**
  * Forwards the loaded list to the owner and passes it on unchanged.

@@ -2,7 +2,7 @@ package app.series;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import p.q.Action1;
+import rx.functions.Action1;
 
 /**
  * Stores the loaded series into the loader; the cast fails if the value is not ContentData.

@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import p.Completable;
-import p.Observable;
+import rx.Completable;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
@@ -303,7 +303,7 @@ public class SeriesLoader extends SeriesLookup implements RecentListCallbackSour
     }
 
     @Override
-    @o.e.a.e_2
+    @org.jetbrains.annotations.NotNull
     public String getNetwork() {
         return network;
     }

@@ -7,7 +7,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.rest.data.sharedref.HintedAssetRef;
 
-import app.media.client.shared.core.R;
+import com.buckeye.tv.platform.R;
 import app.blur.AppPreferences;
 import app.blur.AppUtils;
 import app.blur.FilterManager;
@@ -17,7 +17,7 @@ import app.cache.paging.ContentResult;
 import app.cache.paging.IdsQuery;
 import app.media.url.PlaybackEligibility;
 import f.f.a.c.b.search.EmptyListOnError;
-import app.media.client.shared.core.search.ResultDispatcher;
+import app.media.client.main.core.search.RecentSearchStore;
 import f.f.a.c.b.search.SearchPageAction;
 import f.f.a.c.b.search.SearchResultCacher;
 import f.f.a.c.b.search.SearchResultMapper;
@@ -92,7 +92,7 @@ public class SearchModel {
     }
 
     private Subscription subscription;
-    private ResultDispatcher searchStore;
+    private RecentSearchStore searchStore;
     private ProfileManager profileManager;
     private SearchListener listener;
 
@@ -127,7 +127,7 @@ public class SearchModel {
     }
 
     private void initSearchStore(ProfileManager provider) {
-        searchStore = new ResultDispatcher(provider, AppPreferences.getInstance(), null);
+        searchStore = new RecentSearchStore(provider, AppPreferences.getInstance(), null);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SearchModel {
                 .subscribeOn(Schedulers.io())
                 .onErrorReturn(EmptyListOnError.INSTANCE).toSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(suggestions -> SearchModel.this.notifySuggestionsLoaded(suggestions));
+                .subscribe(suggestions -> SearchModel.this.notifySuggestionsLoaded((List<String>) suggestions));
     }
 
     public SearchSection applyHomeFilter(SearchSection section) {

@@ -68,9 +68,8 @@ import playback.metrics.PlaybackMetrics;
 import app.playback.session.PlaybackSession;
 import app.playback.session2.LiveFallbackHandler;
 import app.playback.session2.MediaSessionController;
-import app.client.core.playback.session.PlaybackOptions;
+import app.playback.session2.PlaybackOptions;
 import app.playback.session2.SessionRepository;
-import app.client.core.playback.start.PlaybackRequest;
 import app.client.core.playback.start.StartOverAlertHandler;
 import app.recording.ContentLoader;
 import app.ui.alert.dialog.AuthError;
@@ -179,7 +178,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         sessionHandle.getSession().authorizeAndStartPlaybackForUri(uri, options);
     }
 
-    public void startPlayback(PlaybackRequest request, PlaybackOptions options) {
+    public void startPlayback(app.playback.resolution.PlaybackOptions request, PlaybackOptions options) {
         Uri uriToPlay;
         try {
             uriToPlay = PlaybackEligibility.getUriToPlay(request);
@@ -1085,7 +1084,7 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         startOffset = startOffset < 0 ? 0 : startOffset;
 
         ContentData session = ContentDataMapper.fromProgram(program);
-        startPlayback(new PlaybackRequest(session).startTimeSeconds(startOffset).playInLiveMode(true).forceCatchupPlayback(true), playbackOptions);
+        startPlayback(new app.playback.resolution.PlaybackOptions(session).startTimeSeconds(startOffset).playInLiveMode(true).forceCatchupPlayback(true), playbackOptions);
     }
 
     private void showPlaybackError(PlaybackStateCompat state) {

@@ -18,7 +18,7 @@ import com.symerex.client.connect.mobile.search.SearchActivity;
 
 import androidx.annotation.Nullable;
 
-import tv.client.shared.app.core.filter.ResultDispatcher;
+import app.media.client.main.core.search.RecentSearchStore;
 import app.blur.AppPreferences;
 import app.blur.FilterManager;
 import app.ui.core.DrawerBaseActivity;
@@ -112,7 +112,7 @@ public class SuggestionFragment extends BaseSectionFragment implements AdapterVi
                 .inRange(0, 10);
         FilterManager.applyTimezoneIfSupported(searchRequest);
 
-        final ResultDispatcher filterResultDispatcher = new ResultDispatcher(AppManager.getDependencyProvider().provideProfileManager(),
+        final RecentSearchStore filterResultDispatcher = new RecentSearchStore(AppManager.getDependencyProvider().provideProfileManager(),
                                                                              AppPreferences.getInstance(),
                                                                              null);
         suggestionProvider = new SuggestionProvider(searchRequest,

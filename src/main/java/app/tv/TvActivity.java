@@ -1,0 +1,83 @@
+package app.tv;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.buckeye.tv.platform.R;
+
+import app.tv.controller.TvControllerFragment;
+
+/**
+ * The TV app's launcher. It only hosts TvControllerFragment, which runs the TV UI, and hands it
+ * the key events and activity callbacks; a deeplink stays in the intent's data for the fragment.
+ */
+public class TvActivity extends AppCompatActivity {
+
+    private TvControllerFragment controller;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tv_activity);
+        controller = (TvControllerFragment) getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
+        if (controller == null) {
+            controller = new TvControllerFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.tv_controller_frame, controller).commitNow();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The fragment reads the deeplink from getIntent().getData().
+        setIntent(intent);
+        controller.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        controller.onResumeFragments();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return controller.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return controller.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return controller.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+        return controller.onKeyLongPress(keyCode, event) || super.onKeyLongPress(keyCode, event);
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        return controller.onSearchRequested();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        controller.onUserInteraction();
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onVisibleBehindCanceled() {
+        super.onVisibleBehindCanceled();
+        controller.onVisibleBehindCanceled();
+    }
+}
