@@ -2,6 +2,7 @@ package app.offer;
 
 import com.symerex.client.rest.data.OfferData;
 import com.symerex.client.rest.data.PurchasedData;
+import app.offer.purchase.PurchaseCallback;
 
 /**
  * Purchase actions on an offer; the first two report their result through the callback.

@@ -9,9 +9,9 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.menu.MenuItem;
 import com.symerex.client.connect.mobile.recordings.screens.ManageRecordingsContainerFragment;
 
-import d.b.g0;
-import d.b.h0;
-import d.b.q;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.DrawableRes;
 
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
@@ -70,7 +70,7 @@ public class FragmentTabs<F extends Fragment> {
             this.showIcon = showIcon;
         }
 
-        public Tab(int androidId, String className, String labelKey, String accessibilityKey, String path, String newPath, @q int iconResId) {
+        public Tab(int androidId, String className, String labelKey, String accessibilityKey, String path, String newPath, @DrawableRes int iconResId) {
             this.androidId = androidId;
             this.className = className;
             this.labelKey = labelKey;
@@ -159,9 +159,9 @@ public class FragmentTabs<F extends Fragment> {
         this.context = context;
         this.tabList = tabList;
         // Fragment instances are cached by tab position and created lazily on first request.
-        fragmentInstances = new d.g.a<>();
-        pathIndex = new d.g.a<>();
-        newPathIndex = new d.g.a<>();
+        fragmentInstances = new androidx.collection.ArrayMap<>();
+        pathIndex = new androidx.collection.ArrayMap<>();
+        newPathIndex = new androidx.collection.ArrayMap<>();
         classNames = new ArrayList<>();
         tabTitles = new ArrayList<>();
 
@@ -200,7 +200,7 @@ public class FragmentTabs<F extends Fragment> {
         return classNames.contains(className);
     }
 
-    public boolean containsPath(@g0 String path) {
+    public boolean containsPath(@NonNull String path) {
         // A path matches when it equals either the old or the new form of a tab's path.
         return pathIndex.containsKey(path) || newPathIndex.containsKey(path);
     }
@@ -220,7 +220,7 @@ public class FragmentTabs<F extends Fragment> {
      * @return A fragment of type F.
      */
     @SuppressWarnings("unchecked")
-    @h0
+    @Nullable
     public F getFragmentInstance(int index) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         F fragment = fragmentInstances.get(index);
         if (fragment == null) {
@@ -265,7 +265,7 @@ public class FragmentTabs<F extends Fragment> {
      * @return The tab position.
      * @throws NullPointerException If no matching tab exists
      */
-    public int getPositionByPath(@g0 String path) {
+    public int getPositionByPath(@NonNull String path) {
         // Old-style paths are checked first; new-style paths are used only when no old-style match
         // exists.
         Integer result = pathIndex.get(path);
@@ -291,7 +291,7 @@ public class FragmentTabs<F extends Fragment> {
      * @param path The path to check if we can resolve.
      * @return the index of the tab that can handle this path, otherwise -1
      */
-    public int getTabThatCanResolvePath(@g0 String path) {
+    public int getTabThatCanResolvePath(@NonNull String path) {
         // check if path is supported by Manage Recordings top level fragment
         for (int i = 0; i < classNames.size(); i++) {
             String className = classNames.get(i);

@@ -4,21 +4,21 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.p.b.h_2;
-import d.p.b.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.logging.AppLogger;
 
 /**
  * Provides fragments to be displayed in a tabbed main layout.
  */
-public class TabPagerAdapter extends m_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "a";
 
     private final FragmentTabs<? extends Fragment> tabs;
 
-    public TabPagerAdapter(h_2 fragmentManager, FragmentTabs<? extends Fragment> tabs) {
+    public TabPagerAdapter(FragmentManager fragmentManager, FragmentTabs<? extends Fragment> tabs) {
         super(fragmentManager);
         this.tabs = tabs;
     }
@@ -55,7 +55,7 @@ public class TabPagerAdapter extends m_2 {
         // The base adapter may hand back a restored fragment instead of the one from getItem, so
         // the cache is updated to match what is actually shown.
         Object item = super.instantiateItem(container, position);
-        tabs.updateFragmentInstanceAtPosition((Fragment) item, position);
+        ((FragmentTabs<Fragment>) tabs).updateFragmentInstanceAtPosition((Fragment) item, position);
         return item;
     }
 

@@ -106,6 +106,15 @@ public class BasePlaybackController {
         return state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING;
     }
 
+    public boolean isMediaPlaying() {
+        return isPlaying();
+    }
+
+    public boolean isMediaPaused() {
+        PlaybackStateCompat state = state();
+        return state != null && state.getState() == PlaybackStateCompat.STATE_PAUSED;
+    }
+
     public boolean isContentPausable() {
         return can(PlaybackStateCompat.ACTION_PAUSE);
     }
@@ -128,6 +137,11 @@ public class BasePlaybackController {
         if (mediaController != null) {
             mediaController.getTransportControls().pause();
         }
+    }
+
+    /** Plays on from where the paused or released media stopped. */
+    public void resume() {
+        play();
     }
 
     public void togglePlayPause() {

@@ -20,9 +20,9 @@ class SeekArrowAnimator(private val view: ViewGroup, private val isRewind: Boole
         private const val THIRD_ARROW_DELAY = 400L
     }
 
-    private val arrows: Triple<ImageView, ImageView, ImageView> = Triple(view.findViewById<ImageView>(R.id.first_arrow),
-                                view.findViewById<ImageView>(R.id.second_arrow),
-                                view.findViewById<ImageView>(R.id.third_arrow))
+    private val arrows: Triple<ImageView, ImageView, ImageView> = Triple(view.findViewById<ImageView>(R.id.first_arrow)!!,
+                                view.findViewById<ImageView>(R.id.second_arrow)!!,
+                                view.findViewById<ImageView>(R.id.third_arrow)!!)
     private var isFadeAndZoomAnimationInProgress = false
 
     fun animate(useFullAnimation: Boolean) {

@@ -1,7 +1,7 @@
 package app.offers.ab;
 
 import analytics.events.Analytics;
-import app.R;
+import com.buckeye.tv.platform.R;
 import app.dictionary.ClientDictionary;
 import app.statemachine.StateAction;
 import app.util.DataUtils;

@@ -36,19 +36,18 @@ import app.media.client.main.core.blur.ResultsSupplier;
 import app.dictionary.ClientDictionary;
 import app.inline.InlineView;
 import app.logging.AppLogger;
-import app.media.client.main.core.scroll.PageScroller;
+import app.ui.alert.PageScroller;
 import app.core.AppResources;
 import app.tv.controller.EpgDataLoader;
 import app.tv.controller.di.TvDependencies;
-import app.media.client.main.tv.legal.buttons.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recent.MenuCardPresenter;
-import app.media.client.main.tv.recent.ResultRowBuilder;
+import app.tv.recent.MenuRowPresenterBuilder;
 import app.tv.remote.KeyEventHandler;
-import app.media.client.main.tv.remote.RemoteKeyHandler;
+import app.tv.remote.RemoteKeyHandler;
 import app.ui.rows.InlineDetailsFactory;
-import app.media.client.main.tv.rows.InlineDetailsPresenter;
 import app.tv.view.ChannelGridHelper;
 import app.util.DataUtils;
 
@@ -85,7 +84,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
     private ListRow selectedRow;
     private PageScroller pageScroller = new PageScroller();
     private int selectedIndex;
-    private InlineDetailsPresenter inlineInfoPresenter;
+    private app.ui.rows.ResultDispatcher inlineInfoPresenter;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -205,7 +204,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
         return fragment.resultsAdapter;
     }
 
-    public static InlineDetailsPresenter inlinePresenterOf(BaseSearchFragment fragment) {
+    public static app.ui.rows.ResultDispatcher inlinePresenterOf(BaseSearchFragment fragment) {
         return fragment.inlineInfoPresenter;
     }
 
@@ -331,7 +330,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
         if (DataUtils.isEmpty(section.data)) {
             return null;
         }
-        ResultRowBuilder builder = new ResultRowBuilder(typeToRowIndex(section))
+        MenuRowPresenterBuilder builder = new MenuRowPresenterBuilder(typeToRowIndex(section))
                 .recordButtonPresenter(recordButtonPresenter);
         if (section.type == SearchModel.SearchType.UPCOMING) {
             builder.disableUpcomingBadge();
@@ -349,7 +348,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
         return null;
     }
 
-    // Row type handed to ResultRowBuilder for each kind of search section.
+    // Row type handed to MenuRowPresenterBuilder for each kind of search section.
     public int typeToRowIndex(SearchModel.SearchSection section) {
         switch (section.type) {
             case TV:

@@ -41,7 +41,7 @@ import app.playback.session2.MediaSessionCustomActions;
 import app.playback.session.PlaybackSession;
 import app.recording.PlaybackSettings;
 import app.tv.controller.EpgDataLoader;
-import app.main.client.connect.tv.R;
+import com.buckeye.tv.platform.R;
 import app.main.client.connect.tv.details.NetworkDetailsFragment;
 import app.epg.window.FullGuideFragment;
 import app.main.client.connect.tv.home.HomeFragment;

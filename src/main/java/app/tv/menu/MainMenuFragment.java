@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.b.g0;
-import d.b.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.core.AppResources;
 import app.epg.window.FullGuideFragment;
@@ -53,7 +53,7 @@ public class MainMenuFragment extends BaseUiFragment {
     }
 
     @Override
-    public void onViewCreated(@g0 View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Resource 0 removes the container background, and the nav menu is hidden for this screen.
         view.findViewById(AppResources.ViewIds.tv_menu_parent_container).setBackgroundResource(0);
@@ -61,7 +61,7 @@ public class MainMenuFragment extends BaseUiFragment {
     }
 
     @Override
-    @g0
+    @NonNull
     public String getScreenName() {
         return "TV Hospitality Menu";
     }

@@ -18,7 +18,7 @@ import com.symerex.client.connect.tv.presenters.DraweeCardView;
 import com.symerex.client.rest.data.ProgramData;
 
 import androidx.leanback.widget.Presenter;
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -292,7 +292,7 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 	}
 
 	@Override
-	public void cleanUpLiveInlinePlayer(@g0 ViewHolder viewHolder)
+	public void cleanUpLiveInlinePlayer(@NonNull ViewHolder viewHolder)
 	{
 		if (inlinePlayer != null)
 		{
@@ -302,7 +302,7 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 	}
 
 	@Override
-	public void initLiveInlinePlayer(@g0 Activity activity, @g0 ViewHolder viewHolder, @g0 Channel channel)
+	public void initLiveInlinePlayer(@NonNull Activity activity, @NonNull ViewHolder viewHolder, @NonNull Channel channel)
 	{
 		DraweeCardView imageCardView = (DraweeCardView) viewHolder.view;
 		// Returns early if the live program has not been bound yet.

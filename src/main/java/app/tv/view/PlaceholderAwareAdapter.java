@@ -1,6 +1,6 @@
 package app.tv.view;
 
-import d.r.j.ArrayObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.blur.PagedLoader;
 import app.tv.seriesinfo.SeriesInfoMarker;

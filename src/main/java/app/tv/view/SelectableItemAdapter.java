@@ -1,8 +1,8 @@
 package app.tv.view;
 
-import d.r.j.HeaderItem;
-import d.r.j.ListRow;
-import d.r.j.ObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
 
 import app.blur.PagedLoader;
 

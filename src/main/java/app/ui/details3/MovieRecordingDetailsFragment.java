@@ -28,7 +28,7 @@ import app.logging.AppLogger;
 import app.media.url.PlaybackEligibility;
 import app.playback.flow.PlaybackFlowController;
 import app.recording.RecordingButtonBinder;
-import app.recording.RecordingCallback;
+import app.recording.PlaybackSettings;
 import app.core.AppResources;
 import app.tv.menu.BaseUiFragment;
 import app.ui.alert.dialog.Alert2;
@@ -315,7 +315,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     private void setupRecordButton()
     {
         RecordingButtonBinder binder = new PlaybackSourceFactory(mUIFragmentInterface, mUIActionListener);
-        RecordingCallback callback = (recording, recordedCount) -> onRecordButtonResult(recording, recordedCount);
+        PlaybackSettings callback = (recording, recordedCount) -> onRecordButtonResult(recording, recordedCount);
         // The 3 is passed through unchanged to the binder.
         binder.bindView(mRecordButton, mContentData, 3, callback);
 

@@ -41,6 +41,9 @@ abstract public class AbstractModulePresenter<M extends ContentSection, T extend
     private static final String SHOWS_TITLE = "Shows";
     private static final String INDIVIDUALLY_SCHEDULED_EPISODES_TITLE = "Individually Scheduled Episodes";
 
+    /** Caps how many items the module shows; modules without a cap ignore it. */
+    public void setMaxItems(int maxItems) { }
+
     @Override
     public void onAttached(T viewHolder) { }
 

@@ -39,7 +39,7 @@ class LogoHorizontalModulePresenter<M : ContentSection> :
      * Only affects adapters built after the call, since the adapter is created once on the first
      * bind.
      */
-    fun setMaxItems(maxItemsCount: Int) {
+    override fun setMaxItems(maxItemsCount: Int) {
         maxItems = maxItemsCount
     }
 

@@ -231,7 +231,10 @@ object RecordingManager {
 
     private fun programsById(programIds: List<String>): Observable<Map<String, ProgramData>> {
         if (programIds.isEmpty()) return Observable.just(emptyMap())
-        return guideApi().getRecordedProgramDetails(DataUtils.listToCSV(programIds))
+        // The guide's program lookup by id; recordings of programs it no longer lists are asked of
+        // the recording service's program details instead.
+        return guideApi().getProgramByIds(DataUtils.listToCSV(programIds))
+            .onErrorResumeNext { guideApi().getRecordedProgramDetails(DataUtils.listToCSV(programIds)) }
             .map { response -> response.programs.associateBy { it.id } }
     }
 
@@ -308,9 +311,9 @@ object RecordingManager {
     /** Details of a recorded program that the live guide no longer has. */
     fun getProgramDetails(programId: String?): Single<ContentData> {
         return Single.defer {
-            guideApi().getRecordedProgramDetails(programId).toSingle()
-                .map { response ->
-                    val program = response.programs.firstOrNull()
+            programsById(listOfNotNull(programId)).toSingle()
+                .map { programs ->
+                    val program = programs[programId]
                         ?: throw IllegalStateException("No recorded program $programId")
                     ContentDataMapper.fromProgram(program)
                 }

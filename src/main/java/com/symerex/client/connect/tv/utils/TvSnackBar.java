@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 
 import com.symerex.client.connect.core.ui.AnimatedButton;
 
-import d.b.f_2;
-import d.b.g0;
-import d.b.h0;
-import d.b.r0;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StyleRes;
 
-import app.tv.shared.core.res.R;
+import com.buckeye.tv.platform.R;
 import app.tv.view.SnackBarHider;
 
 /**
@@ -29,24 +29,24 @@ public class TvSnackBar
    */
   public static long LENGTH_LONG = 3000;
 
-  public TvSnackBar(@g0 Context context) {
+  public TvSnackBar(@NonNull Context context) {
     super(context);
     initView();
   }
 
-  public TvSnackBar(@g0 Context context, @h0 AttributeSet attrs) {
+  public TvSnackBar(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView();
   }
 
-  public TvSnackBar(@g0 Context context, @h0 AttributeSet attrs,
-                    @f_2 int defStyleAttr) {
+  public TvSnackBar(@NonNull Context context, @Nullable AttributeSet attrs,
+                    @AttrRes int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initView();
   }
 
-  public TvSnackBar(@g0 Context context, @h0 AttributeSet attrs,
-                    @f_2 int defStyleAttr, @r0 int defStyleRes) {
+  public TvSnackBar(@NonNull Context context, @Nullable AttributeSet attrs,
+                    @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     initView();
   }

@@ -1,7 +1,7 @@
 package f.f.a.c.d.helperoverlay;
 
-import d.p.b.h_2;
-import d.p.b.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.logging.AppLogger;
 import app.core.AppResources;
@@ -18,13 +18,13 @@ public final class HelperOverlayManager {
      *
      * @param helperFragment HelperOverlayFragment to add as overlay UI.
      */
-    public static void showHelperOverlay(HelperOverlayFragment helperFragment, h_2 fragmentManager) {
+    public static void showHelperOverlay(HelperOverlayFragment helperFragment, FragmentManager fragmentManager) {
         // A null fragment is logged and ignored, and the current overlay stays in place.
         if (helperFragment == null) {
             AppLogger.getLog().d(TAG, "HelperOverlay Fragment is null.");
             return;
         }
-        n_2 transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (hasHelperOverlayFragment(fragmentManager)) {
             // Any overlay already in the frame is removed in its own transaction, which is
             // committed before the add below, so the frame holds a single overlay.
@@ -39,14 +39,14 @@ public final class HelperOverlayManager {
     /**
      * True only while a fragment carrying the tag "HelperOverlayFragment" is attached.
      */
-    public static boolean hasHelperOverlayFragment(h_2 fragmentManager) {
+    public static boolean hasHelperOverlayFragment(FragmentManager fragmentManager) {
         return fragmentManager.findFragmentByTag("HelperOverlayFragment") != null;
     }
 
     /**
      * Removes the helper overlay fragment.
      */
-    public static void removeHelperOverlayFragment(h_2 fragmentManager) {
+    public static void removeHelperOverlayFragment(FragmentManager fragmentManager) {
         if (!hasHelperOverlayFragment(fragmentManager)) {
             return;
         }

@@ -8,7 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.symerex.client.connect.core.media.constants.MediaConstants;
 import com.symerex.client.connect.core.ui.ToastHelper;
 
-import d.p.b.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.logging.AppLogger;
 import app.tv.client.connect.core.session.OptionsStore;
@@ -36,7 +36,7 @@ public class QuickChannelInfoController {
      * Each call creates a new callback and controller, so call unregister before registering again
      * or the earlier callback stays attached.
      */
-    public void register(Context context, h_2 fragmentManager, MediaSessionController mediaSessionController) {
+    public void register(Context context, FragmentManager fragmentManager, MediaSessionController mediaSessionController) {
         playbackCallback = new MediaControllerCompat.Callback() {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {

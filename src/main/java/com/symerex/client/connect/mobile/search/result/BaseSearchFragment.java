@@ -31,8 +31,8 @@ import app.ui.core.BaseSectionFragment;
 import app.util.DataUtils;
 import app.logging.AppLogger;
 import app.dictionary.ClientDictionary;
-import tv.client.shared.app.ui.module.SectionAdapter;
-import tv.client.shared.app.ui.module.ModuleItem;
+import app.tv.client.modules.mobile.sections.SectionAdapter;
+import app.tv.client.connect.mobile.adapter.BindableItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public abstract class BaseSearchFragment extends BaseSectionFragment implements 
     public static final String TAG = BaseSearchFragment.class.getSimpleName();
 
     public SectionAdapter resultAdapter;
-    public final List<ModuleItem> items = new ArrayList<>();
+    public final List<BindableItem> items = new ArrayList<>();
     private RecyclerView resultList;
     private ProgressBar progressBar;
     private LinearLayout emptyContainer;
@@ -163,7 +163,7 @@ public abstract class BaseSearchFragment extends BaseSectionFragment implements 
                 ContentSection contentSection =
                     new NamedContentSection(ClientDictionary.getInstance().getString(section.type.getTitleId()).toUpperCase(), section.data);
                 contentSection.setTitleVisible(true);
-                items.add(new ModuleItem(contentSection, createPresenter(section.type)));
+                items.add(new BindableItem(contentSection, createPresenter(section.type)));
                 resultAdapter.notifyItemInserted(items.size() - 1);
                 // Counts items, not sections. For example, 3 channels plus 5 movies gives a size
                 // of 8.

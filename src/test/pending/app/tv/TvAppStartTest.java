@@ -1,0 +1,64 @@
+package app.tv;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.KeyEvent;
+
+import com.symerex.client.connect.core.AppManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.epg.window.FullGuideFragment;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.BaseUiFragment;
+import app.tv.menu.UiFragmentInterface;
+
+/**
+ * The TV app starts from its manifest on a television: the Application detects a TV device, the
+ * LEANBACK_LAUNCHER activity (TvActivity) hosts TvControllerFragment, which shows the first UI
+ * screen over the background playback. The remote's Guide key then opens the full guide (job 22).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvAppStartTest {
+
+    @Test
+    public void tvAppStartsToTheMenuAndTheGuideKeyOpensTheGuide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppManager.isTVDevice());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertTrue(launchers.get(0).activityInfo.name.equals(TvActivity.class.getName()));
+
+        TvActivity activity = Robolectric.buildActivity(TvActivity.class, launch).setup().get();
+        TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame);
+        assertNotNull(controller);
+        UiFragmentInterface host = uiHost(controller);
+        BaseUiFragment first = host.getUIFragment();
+        assertNotNull(first);
+        System.out.println("First TV screen: " + first.getClass().getSimpleName());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
+        assertTrue(host.getUIFragment() instanceof FullGuideFragment);
+    }
+
+    private static UiFragmentInterface uiHost(TvControllerFragment controller) throws Exception {
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        return (UiFragmentInterface) field.get(controller);
+    }
+}
