@@ -7,7 +7,7 @@ import app.content.source.QueryParams
 import app.blur.OfferUtils as VendingUtil
 import app.sections.loader.AggregatorTileSource
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse
-import p.e
+import rx.Observable as e
 
 /**
  * Loads the featured-service tiles for the given offer ids and provider network.
@@ -42,7 +42,7 @@ internal class FeaturedServiceTileSource(
                     addQueryParam("provider_networks", serviceRefId)
                     // When unsubscribed content is hidden, only offers the user bought or is
                     // trialing are sent, keeping the input order.
-                    addQueryParams("offer_ids", if (AppUtils.showUnSubscribedContent()) {
+                    addQueryParam("offer_ids", if (AppUtils.showUnSubscribedContent()) {
                         offerIds
                     } else {
                         // If none match, the joined string is empty, yet the request is still

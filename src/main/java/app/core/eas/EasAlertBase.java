@@ -38,9 +38,38 @@ public abstract class EasAlertBase {
         this.profileManager = profileManager;
     }
 
-    public abstract Completable onAlertReceived(Alert alert, String fipsCode);
+    /**
+     * By default waits until media loading has finished, then hands the alert to handleAlert with
+     * the region code as its source. Subclasses may replace the whole step.
+     */
+    public Completable onAlertReceived(Alert alert, String fipsCode) {
+        return awaitMediaLoad().andThen(Completable.defer(() -> handleAlert(alert, fipsCode)));
+    }
 
-    public abstract Completable onRefresh();
+    public Completable onRefresh() {
+        return Completable.complete();
+    }
+
+    /** Completes once the player may be interrupted by an alert; at once by default. */
+    public Completable awaitMediaLoad() {
+        return Completable.complete();
+    }
+
+    /** Shows or acts on one alert; accepts and ignores it by default. */
+    public Completable handleAlert(Alert alert, String alertSource) {
+        return Completable.complete();
+    }
+
+    /** Records that an alert reached the user (forceTuned: by tuning to the EAN channel). */
+    protected void markAlertShown(Alert alert, String alertSource, boolean forceTuned) {
+        if (alert != null && alert.alert_id != null) {
+            synchronized (this) {
+                handledAlertIds.add(alert.alert_id);
+            }
+        }
+        AppLogger.getLog().d(TAG, "alert {} from {} shown (force tune: {})",
+                alert != null ? alert.alert_id : null, alertSource, forceTuned);
+    }
 
     public int getPollPeriodSecs() {
         int period = jsonConfig != null ? jsonConfig.getInt(POLL_PERIOD_KEY) : 0;

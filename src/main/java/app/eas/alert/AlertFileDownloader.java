@@ -3,13 +3,13 @@ package app.eas.alert;
 import app.logging.AppLogger;
 import app.util.AppUtil;
 
-import m.a0;
-import m.c0;
-import m.d0;
-import m.e_2;
-import m.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
-import p.i_2;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -24,9 +24,9 @@ import java.util.concurrent.Callable;
 public class AlertFileDownloader {
     private static final String FILE_NAME = "EAS_ALERT.wav";
     private static final String TAG = "SingleFileDownloader";
-    private final z client;
+    private final OkHttpClient client;
 
-    public AlertFileDownloader(z httpClient) {
+    public AlertFileDownloader(OkHttpClient httpClient) {
         client = httpClient;
     }
 
@@ -34,8 +34,8 @@ public class AlertFileDownloader {
      * The download runs on the io scheduler. The emitted file is null when the response is
      * unsuccessful or has no body.
      */
-    public i_2<File> download(final URL url, final File dest) {
-        return i_2
+    public Single<File> download(final URL url, final File dest) {
+        return Single
             .fromCallable(
                 new Callable<File>() {
                     @Override
@@ -63,10 +63,10 @@ public class AlertFileDownloader {
         // alert's audio.
         String path = destDir + File.separator + FILE_NAME;
 
-        a0 request = new a0.a().url(url).build();
-        e_2 call = client.newCall(request);
-        try (c0 response = call.execute()) {
-            d0 body = response.body();
+        Request request = new Request.Builder().url(url).build();
+        Call call = client.newCall(request);
+        try (Response response = call.execute()) {
+            ResponseBody body = response.body();
 
             // An unsuccessful response is not an error here: nothing is written and null is
             // returned.

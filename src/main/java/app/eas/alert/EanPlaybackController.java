@@ -9,7 +9,7 @@ import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.media.url.MediaSessionManager;
 import app.playback.session.PlaybackSession;
-import app.client.base.shared.tv.TvController;
+import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.playback.PlaybackHelper;
 
@@ -20,11 +20,11 @@ import app.playback.PlaybackHelper;
  */
 public class EanPlaybackController {
     private final UiFragmentInterface navigator;
-    private final TvController tvController;
+    private final EpgDataLoader tvController;
     private boolean active;
     private ContentData pendingContent;
 
-    public EanPlaybackController(UiFragmentInterface navigator, TvController tvController) {
+    public EanPlaybackController(UiFragmentInterface navigator, EpgDataLoader tvController) {
         this.navigator = navigator;
         this.tvController = tvController;
     }

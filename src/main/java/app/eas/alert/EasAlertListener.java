@@ -10,24 +10,23 @@ import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 import com.symerex.client.rest.MobiRestSettings;
 
 import app.core.AppServices;
-import app.client.base.shared.core.eas.EasAlertBase;
+import app.core.eas.EasAlertBase;
 import app.epg.Channel;
-import app.client.base.shared.core.epg.EpgDataLoader;
+import app.epg.EpgDataLoader;
 import app.logging.AppLogger;
 import app.blur.AppPreferences;
-import app.client.base.shared.tv.TvController;
 import app.tv.menu.UiFragmentInterface;
 import app.playback.PlaybackHelper;
 import app.util.DataUtils;
 
 import androidx.annotation.NonNull;
 
-import m.z;
+import okhttp3.OkHttpClient;
 
-import p.b;
-import p.e_2;
-import p.i_2;
-import p.n.e.a;
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.Emitter;
 import rx.schedulers.Schedulers;
@@ -52,15 +51,15 @@ public class EasAlertListener extends EasAlertBase {
     private final EanPlaybackController eanController;
     private final EpgDataLoader channelRepository;
     private final MobiRestSettings restSettings;
-    private final z httpClient;
+    private final OkHttpClient httpClient;
     private final UiFragmentInterface navigator;
     private final Context context;
-    private final TvController tvController;
+    private final app.tv.controller.EpgDataLoader tvController;
 
     public EasAlertListener(
         Context context,
         UiFragmentInterface navigator,
-        TvController tvController,
+        app.tv.controller.EpgDataLoader tvController,
         ProfileManager profileManager
     ) {
         this(
@@ -86,14 +85,14 @@ public class EasAlertListener extends EasAlertBase {
     public EasAlertListener(
         Context context,
         UiFragmentInterface navigator,
-        TvController tvController,
+        app.tv.controller.EpgDataLoader tvController,
         EAS easService,
         ClientConfig jsonConfig,
         ProfileManager profileManager,
         EpgDataLoader channelRepository,
         AppPreferences alertPreferences,
         MobiRestSettings restSettings,
-        z httpClient
+        OkHttpClient httpClient
     ) {
         super(easService, jsonConfig, profileManager);
         this.context = context;
@@ -107,16 +106,16 @@ public class EasAlertListener extends EasAlertBase {
     }
 
     @Override
-    public b awaitMediaLoad() {
+    public Completable awaitMediaLoad() {
         return new PlaybackHelper(navigator, tvController).waitForMediaLoadToFinish();
     }
 
     @Override
-    public b handleAlert(@NonNull Alert alert, @NonNull String alertSource) {
+    public Completable handleAlert(@NonNull Alert alert, @NonNull String alertSource) {
         // A null code would throw in the string switch, so it is logged and treated as handled.
         if (alert.event_code == null) {
             AppLogger.getLog().e(TAG, "got null alert event_code!");
-            return b.complete();
+            return Completable.complete();
         }
         // An empty event code ends an active EAN force tune
         switch (alert.event_code) {
@@ -129,17 +128,17 @@ public class EasAlertListener extends EasAlertBase {
         }
     }
 
-    private b stopPlaybackThenShow(final Alert alert, final String alertSource) {
+    private Completable stopPlaybackThenShow(final Alert alert, final String alertSource) {
         // The EAN state is reset first. defer builds showAlert only after the reset has completed,
         // so the duplicate-ID check reads the preferences at that time.
         return cancelEanTuning()
             .andThen(
-                b.defer(() -> showAlert(alert, alertSource))
+                Completable.defer(() -> showAlert(alert, alertSource))
             );
     }
 
-    private b handleEanAlert(@NonNull final Alert alert, @NonNull String alertSource) {
-        return b.fromAction(() -> forceTuneEan(alert, alertSource));
+    private Completable handleEanAlert(@NonNull final Alert alert, @NonNull String alertSource) {
+        return Completable.fromAction(() -> forceTuneEan(alert, alertSource));
     }
 
     private void forceTuneEan(Alert alert, String alertSource) {
@@ -168,38 +167,38 @@ public class EasAlertListener extends EasAlertBase {
         eanController.cancelEAN();
     }
 
-    private b cancelEanTuning() {
-        return b.fromAction(() -> resetEanState());
+    private Completable cancelEanTuning() {
+        return Completable.fromAction(() -> resetEanState());
     }
 
-    private b showAlert(Alert alert, String alertSource) {
+    private Completable showAlert(Alert alert, String alertSource) {
         // Skips an alert whose ID matches the last recorded one. The ID is stored before the
         // download, so a repeat that arrives during the download is also skipped.
         if (alertPreferences.getLastEASAlertID().equals(alert.alert_id)) {
             AppLogger
                 .getLog()
                 .d(TAG, "not showing alert id {}, already showed this alert", alert.alert_id);
-            return b.complete();
+            return Completable.complete();
         }
-        return b
+        return Completable
             .fromAction(() -> recordAlertId(alert))
             .andThen(downloadAlertAudio(alert))
             .subscribeOn(Schedulers.io())
-            .observeOn(a.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable(alertAudio -> showAlertAndWait(alert, alertSource, alertAudio))
             .onErrorResumeNext(error -> onRenderError(error));
     }
 
-    private i_2<AlertAudio> downloadAlertAudio(final Alert alert) {
+    private Single<AlertAudio> downloadAlertAudio(final Alert alert) {
         // Returns an error that downloadAlertAudio does not recover from, so onRenderError clears
         // the ID and no UI is shown.
         if (DataUtils.isEmpty(alert.audio_url)) {
-            return i_2.error(new Exception("No audio_url in alert"));
+            return Single.error(new Exception("No audio_url in alert"));
         }
 
         final AlertFileDownloader downloader = new AlertFileDownloader(httpClient);
 
-        return i_2
+        return Single
             .fromCallable(
                 new Callable<URL>() {
                     @Override
@@ -209,7 +208,7 @@ public class EasAlertListener extends EasAlertBase {
                 }
             )
             .flatMap(url -> downloadWav(downloader, url))
-            .onErrorResumeNext(error -> i_2.<File>just(null))
+            .onErrorResumeNext(error -> Single.<File>just(null))
             .map(wavFile -> new AlertAudio(alert.alert_message, wavFile));
     }
 
@@ -227,7 +226,7 @@ public class EasAlertListener extends EasAlertBase {
         return url;
     }
 
-    private b showAlertAndWait(
+    private Completable showAlertAndWait(
         final Alert alert,
         String alertSource,
         final AlertAudio alertAudio
@@ -240,27 +239,27 @@ public class EasAlertListener extends EasAlertBase {
         alertPreferences.setLastEASAlertID(alert.alert_id);
     }
 
-    private b onRenderError(Throwable error) {
+    private Completable onRenderError(Throwable error) {
         AppLogger.getLog().e(TAG, "could not render alert: {}", error);
 
         // Clear the alert ID so that an alert which failed to render is not skipped
         // as already shown the next time it arrives.
         alertPreferences.setLastEASAlertID("");
-        return b.complete();
+        return Completable.complete();
     }
 
-    private i_2<File> downloadWav(AlertFileDownloader downloader, URL url) {
+    private Single<File> downloadWav(AlertFileDownloader downloader, URL url) {
         return downloader.download(url, context.getCacheDir());
     }
 
-    private b showAlertUi(final AlertAudio alertAudio) {
+    private Completable showAlertUi(final AlertAudio alertAudio) {
         // If an alert fragment is already on top, no second one is pushed and this completes at
         // once.
         if (navigator.getUIFragment() instanceof AlertFragment) {
-            return b.complete();
+            return Completable.complete();
         }
         final AlertFragment alertFragment = new AlertFragment();
-        return e_2
+        return Observable
             .create(
                 (Emitter<Object> events) -> showAlertFragment(alertFragment, alertAudio, events),
                 Emitter.BackpressureMode.NONE

@@ -15,8 +15,8 @@ import app.logging.AppLogger;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import p.b;
-import p.e_2;
+import rx.Completable;
+import rx.Observable;
 
 import rx.Emitter;
 
@@ -45,7 +45,7 @@ public class WavPlayer {
         onComplete.onCompleted();
     }
 
-    public b playWavFile(final Context context, @NonNull final File file) {
+    public Completable playWavFile(final Context context, @NonNull final File file) {
         AppLogger.getLog().d("WAVPlayer", "playWAVFile - {}", file.getName());
 
         // A throwaway MediaPlayer is used only to read the duration and is released at once. A
@@ -57,22 +57,22 @@ public class WavPlayer {
             mp.release();
             AppLogger.getLog().d("WAVPlayer", "duration = {}", playDuration);
             if (playDuration > 0) {
-                return e_2
+                return Observable
                     .create(
                         (Emitter<Object> objectEmitter) -> playFile(context, file, objectEmitter),
                         Emitter.BackpressureMode.NONE
                     )
                     .toCompletable()
                     .andThen(
-                        b.timer(playDuration, TimeUnit.MILLISECONDS)
+                        Completable.timer(playDuration, TimeUnit.MILLISECONDS)
                     )
                     .onErrorComplete()
                     .andThen(
-                        b.fromAction(asyncPlayer::stop)
+                        Completable.fromAction(asyncPlayer::stop)
                     );
             }
         }
-        return b.complete();
+        return Completable.complete();
     }
 
     public void stop() {

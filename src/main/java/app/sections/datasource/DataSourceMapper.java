@@ -12,7 +12,7 @@ import com.symerex.client.vending.constants.VendingConstants;
 import app.content.source.ContentDataSourceFactory;
 import app.content.source.OfferRequest;
 import app.content.source.QueryParams;
-import app.content.source.RelatedTitlesRequest;
+import app.content.source.RelatedRecentsRequest;
 import app.content.source.SearchQueryRequest;
 import app.blur.AppUtils;
 import app.media.url.PlaybackEligibility;
@@ -74,17 +74,17 @@ public class DataSourceMapper {
                 break;
             case "related_titles":
                 tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.RELATED_TO_RECENTS);
-                tileRequest = new RelatedTitlesRequest(3, query);
+                tileRequest = new RelatedRecentsRequest(3, query);
                 break;
             case "related_to_movies":
                 tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.RELATED_TO_RECENTS);
                 tileDataSource.setMaxResults(16);
-                tileRequest = new RelatedTitlesRequest(1, query);
+                tileRequest = new RelatedRecentsRequest(1, query);
                 break;
             case "related_to_series":
                 tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.RELATED_TO_RECENTS);
                 tileDataSource.setMaxResults(16);
-                tileRequest = new RelatedTitlesRequest(2, query);
+                tileRequest = new RelatedRecentsRequest(2, query);
                 break;
             case "movies_on_now":
                 tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.MOVIES_ON_NOW);
@@ -170,7 +170,7 @@ public class DataSourceMapper {
         return new DataSourceRequest(tileDataSource, tileRequest);
     }
 
-    @j.a.a
+    @javax.annotation.CheckForNull
     public DataSourceRequest mapToDataSource(String tileId, String tileQuery) {
         // An empty query never maps to a source, so tiles need a query to load content.
         if (DataUtils.isEmpty(tileQuery)) {

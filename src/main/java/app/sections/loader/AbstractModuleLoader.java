@@ -6,8 +6,8 @@ import app.home.section.Section;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.e_2;
-import p.i_2;
+import rx.Observable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -35,9 +35,9 @@ public abstract class AbstractModuleLoader implements FeaturedModel, ModuleConta
     }
 
     @Override
-    public p.i_2<List<Section>> load() {
+    public Single<List<Section>> load() {
         // Fetches the data and returns the result as a single list of Section
-        e_2<List<Section>> listObservable = loadSections()
+        Observable<List<Section>> listObservable = loadSections()
                 .toList();
         // Collects every emitted section into one list, so the single completes only after
         // fetchModules completes.
@@ -45,7 +45,7 @@ public abstract class AbstractModuleLoader implements FeaturedModel, ModuleConta
     }
 
     @Override
-    public e_2<Section> loadSections(String... selectedTileIds) {
+    public Observable<Section> loadSections(String... selectedTileIds) {
         log.d(TAG, "Loading Modules...");
         // Subscribing on IO moves the fetch off the caller's thread.
         return fetchModules(selectedTileIds)
@@ -53,5 +53,5 @@ public abstract class AbstractModuleLoader implements FeaturedModel, ModuleConta
                 .filter(feature -> emitModule(feature));
     }
 
-    public abstract e_2<Section> fetchModules(String... selectedTileIds);
+    public abstract Observable<Section> fetchModules(String... selectedTileIds);
 }

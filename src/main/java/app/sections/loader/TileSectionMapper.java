@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 import com.symerex.client.connect.core.aggregator.rest.ExtendedMetadata;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.home.section.Section;
 import app.modules.DataSourceRequest;
@@ -29,7 +29,7 @@ public class TileSectionMapper {
         return "";
     }
 
-    @h0
+    @Nullable
     private ExtendedMetadata findExtendedMetadata(String name, AggregatorTileListResponse.Tiles tile) {
         // Names match case-insensitively, and the first match wins when a name repeats.
         for (ExtendedMetadata data : tile.extended_metadata_attributes) {
@@ -113,7 +113,7 @@ public class TileSectionMapper {
         return tile.tile_query.startsWith("app:") && DataUtils.isEmpty(tile.tile_items);
     }
 
-    @h0
+    @Nullable
     public Section createSection(List<ContentData> items, AggregatorTileListResponse.Tiles tile) {
         if (tile == null) {
             return null;

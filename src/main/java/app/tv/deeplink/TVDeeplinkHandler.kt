@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.media.tv.TvContract
 import android.net.Uri
-import app.core.R
+import com.buckeye.tv.platform.R
 import app.core.deeplink.DeeplinkHandler
 import app.core.deeplink.FlowActionDispatcher
 import app.logging.AppLogger

@@ -41,7 +41,7 @@ class ButtonModulePresenter<M : ContentSection?> : AbstractModulePresenter<M, Bu
     override fun shouldShowSeeAll(context: Context, module: M) = false
 
     override fun bind(module: M, moduleVH: ButtonViewHolder, activity: Activity?,
-                      loggingDecorator: LoggingDecorator?) {
+                      loggingDecorator: AbstractModulePresenter<M, ButtonViewHolder>.ModuleBindingContext?) {
         val adapter = ContentAdapter(module?.data, activity)
         adapter.presenterSelector = PresenterSelector(itemPresenter)
         adapter.loggingDecorator = loggingDecorator

@@ -58,7 +58,7 @@ class FreeScrollModulePresenter<M : ContentSection> : AbstractModulePresenter<M,
     override fun shouldShowSeeAll(context: Context, module: M): Boolean =
             (module.data?.size ?: 0) > maxItems
 
-    override fun bind(module: M, moduleVH: DividerViewHolder, activity: Activity, loggingDecorator: LoggingDecorator) {
+    override fun bind(module: M, moduleVH: DividerViewHolder, activity: Activity, loggingDecorator: AbstractModulePresenter<M, DividerViewHolder>.ModuleBindingContext) {
         bindHeader(module, moduleVH, activity)
 
         // The adapter is built once, limited to the first maxItems entries

@@ -53,7 +53,7 @@ public class FullBleedModule<M extends ContentSection> extends AbstractModulePre
     }
 
     @Override
-    public void bind(M binding, FullBleedHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, FullBleedHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         // The adapter is built once and reused on later binds, so new data in the section is not
         // picked up until a new module instance exists.
         if (adapter == null) {

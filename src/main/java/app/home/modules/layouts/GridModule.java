@@ -45,7 +45,7 @@ public class GridModule<M extends ContentSection> extends AbstractModulePresente
     }
 
     @Override
-    public void bind(M binding, GridHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, GridHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         // The cap comes from the same resource used by shouldShowSeeAll, so See All appears

@@ -47,7 +47,7 @@ public class HorizontalScrollModule<M extends ContentSection> extends AbstractMo
     }
 
     @Override
-    public void bind(M binding, HorizontalScrollHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, HorizontalScrollHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         // Built once; later binds reuse the same truncated list.

@@ -39,7 +39,7 @@ public class LandscapeBriefModule<M extends ContentSection> extends AbstractModu
     }
 
     @Override
-    public void bind(M binding, LandscapeBriefHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, LandscapeBriefHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         List<ContentData> data = binding.getData();

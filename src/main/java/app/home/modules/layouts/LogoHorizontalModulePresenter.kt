@@ -43,7 +43,7 @@ class LogoHorizontalModulePresenter<M : ContentSection> :
         maxItems = maxItemsCount
     }
 
-    override fun bind(module: M, moduleVH: HorizontalViewHolder, activity: Activity, loggingDecorator: AbstractModulePresenter<M, HorizontalViewHolder>.LoggingDecorator) {
+    override fun bind(module: M, moduleVH: HorizontalViewHolder, activity: Activity, loggingDecorator: AbstractModulePresenter<M, HorizontalViewHolder>.ModuleBindingContext) {
         bindHeader(module, moduleVH, activity)
 
         // The adapter is built once, from the data of the first bound module.

@@ -38,7 +38,7 @@ public class PosterBriefModule<M extends ContentSection> extends AbstractModuleP
     }
 
     @Override
-    public void bind(M binding, PosterBriefHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, PosterBriefHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         List<ContentData> data = binding.getData();

@@ -47,7 +47,7 @@ public class PosterGridModule<M extends ContentSection> extends AbstractModulePr
     }
 
     @Override
-    public void bind(M binding, PosterGridHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, PosterGridHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         if (adapter == null) {

@@ -67,7 +67,7 @@ public class PosterHorizontalScrollModule<M extends ContentSection> extends Abst
     }
 
     @Override
-    public void bind(M binding, PosterHorizontalScrollHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, PosterHorizontalScrollHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         if (adapter == null) {

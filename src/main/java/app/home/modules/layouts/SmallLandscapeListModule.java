@@ -39,7 +39,7 @@ public class SmallLandscapeListModule<M extends ContentSection> extends Abstract
     }
 
     @Override
-    public void bind(M binding, SmallLandscapeListHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, SmallLandscapeListHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
 
         List<ContentData> data = binding.getData();

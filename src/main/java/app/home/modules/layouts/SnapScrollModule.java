@@ -47,7 +47,7 @@ public class SnapScrollModule<M extends ContentSection> extends AbstractModulePr
 
 
     @Override
-    public void bind(M binding, SnapScrollHolder holder, Activity activity, LoggingDecorator loggingDecorator) {
+    public void bind(M binding, SnapScrollHolder holder, Activity activity, ModuleBindingContext loggingDecorator) {
         bindHeader(binding, holder, activity);
         if (adapter == null) {
             List<ContentData> dataList = binding.getData().subList(0, Math.min(binding.getData().size(), MAX_ITEMS));

@@ -1,0 +1,125 @@
+package com.symerex.client.connect.tv.deeplink
+
+import android.app.Activity
+import app.content.source.ContentDataMapper
+import app.core.deeplink.FlowActionDispatcher
+import app.logging.AppLogger
+import app.media.url.MediaSessionManager
+import app.playback.PlaybackHelper
+import app.tv.controller.EpgDataLoader
+import app.tv.menu.BaseUiFragment
+import app.tv.menu.UiFragmentInterface
+import com.symerex.client.connect.core.AppManager
+import com.symerex.client.connect.core.flow.FlowAction
+import com.symerex.client.connect.core.login.LoginController
+import com.symerex.client.connect.core.login.LoginStatus
+import com.symerex.client.connect.core.util.clientconfig.ClientConfig
+
+/**
+ * Carries out TV deep-link actions: navigate opens a menu screen, play/watch tune a channel
+ * (by id or number, or the last played content for "live"), search opens the search screen and
+ * control drives the current media session. Nothing but navigation runs while logged out.
+ */
+class TVDeeplinkActionHandler(
+        private val activity: Activity,
+        private val navigator: UiFragmentInterface,
+        private val uiActionHandler: EpgDataLoader,
+        private val loginController: LoginController,
+        private val clientConfig: ClientConfig) : FlowActionDispatcher.ActionHandler {
+
+    private fun isLoggedIn(): Boolean = loginController.loginStatus == LoginStatus.LoggedIn
+
+    override fun onNavigate(action: FlowAction): Boolean = goToMenu(navigator, action)
+
+    override fun onPlay(action: FlowAction): Boolean {
+        if (!isLoggedIn()) {
+            return false
+        }
+        val target = action.getLastTarget()
+        if (target.isEmpty() || FlowAction.LIVE.equals(action.getFirstTarget(), ignoreCase = true) && action.targets.size == 1) {
+            val last = uiActionHandler.lastPlayedContentData
+            navigator.popToFirstFragmentAndHideUI()
+            if (last != null) {
+                PlaybackHelper(navigator, uiActionHandler).startPlayback(last)
+            } else {
+                PlaybackHelper(navigator, uiActionHandler).playMostRecentChannelOrFirstAvailable()
+            }
+            return true
+        }
+        val epg = AppManager.getModels().epgDataLoader
+        val channel = epg.getChannel(target) ?: epg.getChannelByChannelNumber(target)
+        if (channel == null) {
+            AppLogger.getLog().e(TAG, "No channel for deep-link target {}", target)
+            return false
+        }
+        navigator.popToFirstFragmentAndHideUI()
+        PlaybackHelper(navigator, uiActionHandler).startPlayback(ContentDataMapper.fromChannel(channel))
+        return true
+    }
+
+    override fun onWatch(action: FlowAction): Boolean = onPlay(action)
+
+    override fun onShow(action: FlowAction): Boolean {
+        // A details page needs the content's data; with only a target it opens its menu screen.
+        return goToMenu(navigator, action)
+    }
+
+    override fun onSearch(action: FlowAction): Boolean {
+        if (!isLoggedIn()) {
+            return false
+        }
+        navigator.pushSearchFragment(action)
+        return true
+    }
+
+    override fun onControl(action: FlowAction): Boolean {
+        val session = MediaSessionManager.getInstance().mobiMediaSession ?: return false
+        val controls = session.mediaController?.transportControls ?: return false
+        when (action.getFirstTarget().lowercase()) {
+            FlowAction.STOP -> controls.stop()
+            FlowAction.PAUSE -> controls.pause()
+            FlowAction.RESUME, FlowAction.PLAY_CONTROL -> controls.play()
+            FlowAction.REWIND -> controls.rewind()
+            FlowAction.FAST_FORWARD -> controls.fastForward()
+            FlowAction.NEXT -> controls.skipToNext()
+            FlowAction.PREVIOUS -> controls.skipToPrevious()
+            else -> return false
+        }
+        return true
+    }
+
+    companion object {
+        private const val TAG = "TVDeeplinkActionHandler"
+
+        /** Menu category (BaseUiFragment.getFragmentFromCategory) for a navigate target, or null. */
+        private fun categoryFor(target: String): String? = when (target.lowercase()) {
+            FlowAction.HOME, FlowAction.RECENTLY_WATCHED, FlowAction.RECOMMENDATIONS,
+            FlowAction.POPULAR -> BaseUiFragment.HOME_FEATURED
+            FlowAction.LIVE, FlowAction.GUIDE -> BaseUiFragment.CHANNELS
+            FlowAction.CATCHUP -> BaseUiFragment.CATCH_UP
+            FlowAction.MOVIES, FlowAction.MOVIES_ALL, FlowAction.MOVIE -> BaseUiFragment.MOVIES_ALL
+            FlowAction.TV, FlowAction.SERIES, FlowAction.EPISODE -> BaseUiFragment.TV_ALL
+            FlowAction.SETTINGS, FlowAction.PARENTAL_CONTROL -> BaseUiFragment.SETTINGS
+            FlowAction.PROFILE_SELECTOR -> BaseUiFragment.PROFILE
+            else -> null
+        }
+
+        /**
+         * Opens the menu screen named by the action's first target on top of the first fragment.
+         * Returns false when the target names no screen.
+         */
+        fun goToMenu(navigator: UiFragmentInterface, action: FlowAction): Boolean {
+            val target = if (action.targets.isEmpty()) FlowAction.HOME else action.getFirstTarget()
+            val category = categoryFor(target)
+            if (category == null) {
+                AppLogger.getLog().d(TAG, "No menu for deep-link target {}", target)
+                return false
+            }
+            val fragment = BaseUiFragment.getFragmentFromCategory(category)
+            navigator.popToFirstFragment()
+            navigator.pushUIFragment(fragment)
+            navigator.showUIFragment()
+            return true
+        }
+    }
+}
