@@ -15,11 +15,6 @@ mkdir -p "$target/src-included"
 (cd src/main/java && while read -r entry; do
     if [ -e "$entry" ]; then cp -r --parents "$entry" "$target/src-included/"; else echo "build/sources: no such file: $entry" >&2; exit 1; fi
   done) < "$target/include.txt"
-# The build's list excludes what is listed in build/sources/*.exclude (a file a line).
-if ls build/sources/*.exclude >/dev/null 2>&1; then
-  cat build/sources/*.exclude | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | { grep -v '^$' || true; } | while read -r entry; do
-    rm -rf "$target/src-included/$entry"; done
-fi
 
 # 2. Each AAR's classes.jar (and its libs/) on the class path, through the output folder.
 mkdir -p "$target/classes" "$target/aar"
