@@ -9,11 +9,11 @@ import com.symerex.client.connect.core.lifecycle.AppStartupSequence
 import com.symerex.client.connect.core.login.LoginStatus
 import com.symerex.client.connect.core.recording.RecordingManager
 import com.symerex.client.crashlytics.Crashlytics
-import d.t.MutableLiveData
-import d.t.ViewModel
-import p.Observable
-import p.Subscription
-import p.n.e.AndroidSchedulers
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import rx.Observable
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**

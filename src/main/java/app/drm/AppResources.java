@@ -1,5 +1,7 @@
 package app.drm;
 
+import com.buckeye.tv.platform.R;
+
 /**
  * Application resources list.
  *

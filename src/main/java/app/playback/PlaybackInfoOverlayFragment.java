@@ -39,9 +39,9 @@ import app.playback.session.PlaybackSession;
 import app.playback.fade.PlaybackControlsPresenter;
 import app.playback.fade.PlaybackControlsView;
 import app.playback.flow.PlaybackFlowController;
-import app.playback.resolution.ResolutionAlerts;
+import app.client.core.playback.start.StartOverAlertHandler;
 import app.recording.PlaybackSettings;
-import app.recording.source.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.support.StringHelpers;
 import app.core.AppResources.DrawableIds;
 import app.core.AppResources.LayoutIds;
@@ -317,7 +317,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
                         pausePlayback();
                         playbackController.stop();
                         uiFragmentInterface.popToFirstFragment();
-                        ResolutionAlerts.INSTANCE.showAlert(() -> playFallbackChannel());
+                        StartOverAlertHandler.INSTANCE.showAlert(() -> playFallbackChannel());
                     } else if (!playbackSession.getCurrentPlayingProgram().canContentSeekToStart()) {
                         showAssetUnavailable();
                     } else {
@@ -808,7 +808,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_MEDIA_RECORD:
-                return handleWithRecordingSetup((isRecord, currentState) -> playbackController.setupRecordingBtn());
+                return handlePlayableAction((isRecord, currentState) -> playbackController.setupRecordingBtn());
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (isPaused()) {
                     resumeIfPausedAndPop();

@@ -19,7 +19,7 @@ import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
 import app.parentalcontrols.pin.PinEnforcementFragment;
-import app.parentalcontrols.profile.ProfileFragment;
+import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.playback.resolution.PlaybackOptions;
 import app.playback.session.PlaybackSession;
 import app.support.StringHelpers;
@@ -235,7 +235,7 @@ public class PlaybackLauncher
                             final Channel channel =
                                     AppManager.getModels().getEpgDataLoader().getChannel(playingContent.getProgramData().channel_id);
                             new PlaybackHelper(uiFragmentInterface, epgDataLoader)
-                                    .playNextChannel(channel).subscribe(ignored -> { }, e -> {
+                                    .playNextChannel(channel).subscribe(() -> { }, e -> {
                                         epgDataLoader.showSplashScreen();
                                         AppLogger.getLog().e(
                                             getLogTag(),

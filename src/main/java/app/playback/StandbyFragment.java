@@ -119,7 +119,7 @@ public class StandbyFragment extends BaseUiFragment
     // bind the currently playing item to the playback header.
     private void updatePlaybackHeader()
     {
-        if (mUIFragmentInterface == null) {
+        if (uiFragmentInterface == null) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class StandbyFragment extends BaseUiFragment
 
         mResumeButton.setOnClickListener(clickedView -> {
             cancelStandbyTimer();
-            mUIFragmentInterface.popUIFragment();
+            uiFragmentInterface.popUIFragment();
             if (standbyInterface != null) {
                 standbyInterface.refreshStandbyTimer();
             }
@@ -164,7 +164,7 @@ public class StandbyFragment extends BaseUiFragment
     private void onResumeClicked(View view)
     {
         cancelStandbyTimer();
-        mUIFragmentInterface.popUIFragment();
+        uiFragmentInterface.popUIFragment();
         if (standbyInterface != null) {
             standbyInterface.refreshStandbyTimer();
         }
@@ -213,9 +213,9 @@ public class StandbyFragment extends BaseUiFragment
         AppLogger.getLog()
             .d(TAG, "onStart");
             
-        if (mUIFragmentInterface == null)
+        if (uiFragmentInterface == null)
         {
-            AppLogger.getLog().d(TAG, "mUIFragmentInterface is null.");
+            AppLogger.getLog().d(TAG, "uiFragmentInterface is null.");
             return;
         }   
         
@@ -223,7 +223,7 @@ public class StandbyFragment extends BaseUiFragment
         // returns.
         if (AppLifecycle.State.BACKGROUND.equals(AppManager.getAppLifecycle().getState())) {
             // Hide Standby fragment when user foregrounded.
-            mUIFragmentInterface.popToFirstFragmentAndHideUI();
+            uiFragmentInterface.popToFirstFragmentAndHideUI();
             AppLogger.getLog()
             .d(TAG, "Hide Standby fragment when user foregrounded.");
             

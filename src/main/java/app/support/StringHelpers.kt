@@ -36,6 +36,12 @@ import kotlinx.coroutines.channels.cancelConsumed
  * directly.
  */
 object StringHelpers {
+    /** True for a null or empty string. */
+    @JvmStatic
+    fun isEmpty(s: String?): Boolean {
+        return s.isNullOrEmpty()
+    }
+
     @JvmStatic
     fun appendThreeToString(builder: StringBuilder, s1: String?, s2: String?, s3: String?): String {
         builder.append(s1)

@@ -6,8 +6,8 @@ import app.playback.options3.ViewHelper
 import app.ui.core.BaseSectionFragment
 import com.google.android.material.tabs.TabLayout
 import com.symerex.client.connect.core.ui.CustomSwipeViewPager
-import d.b.d0
-import d.p.b.FragmentManager
+import androidx.annotation.MainThread
+import androidx.fragment.app.FragmentManager
 
 /**
  * Binds a TabLayout and swipe pager inside the given view to the fragment tabs; setup must run
@@ -48,12 +48,12 @@ class ScreenTabs(val view: View,
      */
     fun getCurrentScreenName() = currentScreenFragment?.screenName ?: ""
 
-    @d0
+    @MainThread
     fun hideTabLayout() {
         tabLayout.visibility = View.GONE
     }
 
-    @d0
+    @MainThread
     fun setCurrentItem(pos: Int) {
         viewPager.currentItem = pos
     }

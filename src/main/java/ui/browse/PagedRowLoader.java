@@ -3,10 +3,10 @@ package ui.browse;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-import d.b.g0;
-import d.r.j.f_2;
-import d.r.j.t1;
-import d.r.j.x0;
+import androidx.annotation.NonNull;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
 
 import app.blur.PagedLoader;
 import app.tv.view.KeyEventListener;
@@ -27,13 +27,13 @@ public class PagedRowLoader extends PagedLoader {
 
     private ContentDataSource<?> dataSource;
     private List<ContentData> items;
-    private t1 presenter;
+    private Presenter presenter;
     private Object key;
-    private f_2 rows;
+    private ArrayObjectAdapter rows;
     private KeyEventListener spinnerHost;
 
-    public PagedRowLoader(ContentDataSource dataSource, Object key, f_2 rows, @g0 KeyEventListener spinnerHost,
-                          List<ContentData> items, t1 presenter) {
+    public PagedRowLoader(ContentDataSource dataSource, Object key, ArrayObjectAdapter rows, @NonNull KeyEventListener spinnerHost,
+                          List<ContentData> items, Presenter presenter) {
         this.dataSource = dataSource;
         this.key = key;
         this.rows = rows;
@@ -106,12 +106,12 @@ public class PagedRowLoader extends PagedLoader {
         // Starts at the current row count so rows already built are kept. A partial last row built
         // at the end is never rebuilt.
         for (int offset = startPosition; offset < rowsCount; offset += 1) {
-            f_2 rowItems = new f_2(presenter);
+            ArrayObjectAdapter rowItems = new ArrayObjectAdapter(presenter);
             // The last row is clipped to items.size(), so it may hold fewer than ITEMS_PER_ROW
             // items.
             rowItems.addAll(0, items.subList(offset * itemsPerRow, Math.min(items.size(), itemsPerRow * (offset + 1))));
 
-            rows.add(offset, new x0(rowItems));
+            rows.add(offset, new ListRow(rowItems));
         }
     }
 

@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.symerex.client.connect.tv.modules.FullViewTitleView;
 
-import d.r.c.g0;
-import d.r.c.n_2;
-import d.r.j.t1;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.app.DetailsSupportFragment;
+import androidx.leanback.widget.Presenter;
 
 import app.core.AppResources;
 import app.tv.view.ChannelGridHelper;
 import app.tv.view.ScrollStateDebouncer;
 
 /**
- * An extension of {@link n_2} whose title and rows grid follow the focused child and which
+ * An extension of {@link DetailsSupportFragment} whose title and rows grid follow the focused child and which
  * pauses image loading while its rows are scrolling.
  */
-public class TitleBrowseFragment extends n_2 {
+public class TitleBrowseFragment extends DetailsSupportFragment {
 
     private static final String TITLE_SHOW_KEY = "titleShow";
 
@@ -40,20 +40,18 @@ public class TitleBrowseFragment extends n_2 {
     }
 
     @Override
-    public void v(t1 objectAdapter) {
+    public void setupPresenter(Presenter objectAdapter) {
         // Wraps the adapter before it reaches the base class, so rows never get the selection
         // effect.
-        super.v(ChannelGridHelper.removeSelectionEffects(objectAdapter));
+        super.setupPresenter(ChannelGridHelper.removeSelectionEffects(objectAdapter));
     }
 
-    @Override
     public void w() {
         if (getVerticalGridViewOrNull() != null) {
             getVerticalGridViewOrNull().animateIn();
         }
     }
 
-    @Override
     public void x() {
         if (getVerticalGridViewOrNull() != null) {
             getVerticalGridViewOrNull().animateOut();
@@ -61,7 +59,7 @@ public class TitleBrowseFragment extends n_2 {
     }
 
     public int getSelectedPosition() {
-        g0 fragment = getRowsSupportFragment();
+        RowsSupportFragment fragment = getRowsSupportFragment();
         return fragment != null ? fragment.getSelectedPosition() : -1;
     }
 
@@ -69,7 +67,7 @@ public class TitleBrowseFragment extends n_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final BrowseFrameLayout browseFrameLayout = ((BrowseFrameLayout) super.onCreateView(inflater, container, savedInstanceState));
         if (browseFrameLayout != null) {
-            browseFrameLayout.setOnChildFocusListener(new BrowseFrameLayout.a() {
+            browseFrameLayout.setOnChildFocusListener(new BrowseFrameLayout.OnChildFocusListener() {
                 @Override
                 public boolean onRequestFocusInDescendants(int direction,
                                                            Rect previouslyFocusedRect) {
@@ -83,9 +81,9 @@ public class TitleBrowseFragment extends n_2 {
                     // Reacts only when focus moves to a different direct child, not when it moves
                     // within the same child.
                     if (child != browseFrameLayout.getFocusedChild()) {
-                        if (child.getId() == d.r.a.h_2.details_fragment_root) {
+                        if (child.getId() == androidx.leanback.R.id.details_fragment_root) {
                             w();
-                        } else if (child.getId() == d.r.a.h_2.video_surface_container) {
+                        } else if (child.getId() == androidx.leanback.R.id.video_surface_container) {
                             // Hides both the grid and the title while the video surface holds
                             // focus.
                             x();
@@ -121,7 +119,7 @@ public class TitleBrowseFragment extends n_2 {
     @Override
     public void onStart() {
         super.onStart();
-        g0 fragment = getRowsSupportFragment();
+        RowsSupportFragment fragment = getRowsSupportFragment();
         if (fragment != null) {
             // Alignment and spacing are applied on every start, not only once per view.
             fragment.setAlignment(getContext().getResources().getDimensionPixelSize(AppResources.DimenIds.browse_all_content_offset));

@@ -143,6 +143,21 @@ public class BlackoutManager {
         channel = null;
     }
 
+    /**
+     * Checks the channel being watched again at once, e.g. after a seek moved the position. The
+     * blackout already shown is kept, so the new result lifts it or leaves it as it is.
+     */
+    public void restartForSameChannel() {
+        Channel current = channel;
+        if (current == null) {
+            return;
+        }
+        Blackout shown = activeBlackout;
+        stop();
+        activeBlackout = shown;
+        start(current);
+    }
+
     public void release() {
         stop();
     }

@@ -18,8 +18,8 @@ import app.util.DataUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Completable;
-import p.Observable;
+import rx.Completable;
+import rx.Observable;
 
 public class AggregatorSection implements Loadable {
 

@@ -11,8 +11,8 @@ import app.support.StringHelpers;
 
 import java.util.List;
 
-import p.Completable;
-import p.Observable;
+import rx.Completable;
+import rx.Observable;
 
 /**
  * Wraps a content data source as a section whose data is fetched once and then replayed.
@@ -54,7 +54,7 @@ public class DataSourceSection implements Loadable {
         return cachedData;
     }
 
-    private Observable fetchData() {
+    private Observable<ContentData> fetchData() {
         // Only sources that require auth check the login state; others are fetched whatever it is.
         if (dataSource.requiresAuth()) {
             // not logged in: fail with an error so that this section is disabled

@@ -3,13 +3,13 @@ package app.content.loadable;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Completable;
-import p.Observable;
-import p.Scheduler;
-import p.Subscription;
-import p.q.Action0;
-import p.q.Action1;
-import p.q.Func1;
+import rx.Completable;
+import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import app.logging.AppLogger;
 import app.support.StringHelpers;

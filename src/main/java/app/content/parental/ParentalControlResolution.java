@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.login.ProfileManager;
 
 import app.logging.AppLogger;
-import app.client.mobile.platform.core.media.resolution.ParentalPinResolver;
+import app.mobile.playback.ParentalPinResolver;
 import app.client.mobile.platform.core.media.resolution.steps.ResolutionStep;
 
 import rx.Observable;

@@ -139,9 +139,9 @@ public class AggregatorListDataSource extends ContentDataSource<AggregatorReques
       // Get the list of tiles for the mobile screen
       return AppManager.getDependencyProvider().provideAggregator().getTileListV2("featured-screen")
           .toList()
-          .flatMap(new Func1<List<AggregatorTileListResponse.Tiles>, Observable>() {
+          .flatMap(new Func1<List<AggregatorTileListResponse.Tiles>, Observable<ContentData>>() {
             @Override
-            public Observable call(List<AggregatorTileListResponse.Tiles> tileses) {
+            public Observable<ContentData> call(List<AggregatorTileListResponse.Tiles> tileses) {
               return dispatchByType(requestType, requestData, tileses);
             }
           });

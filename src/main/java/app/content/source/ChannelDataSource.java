@@ -11,7 +11,7 @@ import app.util.DataUtils;
 
 import java.util.List;
 
-import p.Observable;
+import rx.Observable;
 
 /**
  *  DataSource for channels collected from the EPGDataLoader by the ChannelRequest type. Gives fast
@@ -100,6 +100,7 @@ public class ChannelDataSource extends ContentDataSource<ChannelRequest> {
     private List<Channel> applyLimit(List<Channel> channels){
         // Paging continues only when a limit is set and more channels matched than it allows, e.g.
         // 30 matches with limit 20 keep 20 and report more data.
+        int limit = maxResults > 0 ? maxResults : -1;
         boolean filtered = limit != -1 && channels.size() > limit;
         setHasMoreData(filtered);
         // subList is a view over the filtered list, not a copy.

@@ -17,13 +17,13 @@ import com.symerex.client.rest.data.sharedref.SharedRefBaseObject;
 import com.symerex.client.rest.data.sharedref.SharedRefMemberAsset;
 import com.symerex.client.rest.data.sharedref.SharedRefSearchHit;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.blur.OfferUtils;
 import app.epg.Channel;
 import app.offer.Offer;
 import app.util.DataUtils;
-import d.b.h0;
+import androidx.annotation.Nullable;
 import app.core.cards.ActionButtonFactory;
 import app.core.cards.ServiceExtension;
 
@@ -185,7 +185,7 @@ public class ContentDataMapper {
      * none.
      */
     private static ContentData fromRecordingWithProgram(Recording recording,
-                                                  @h0 ProgramData programData,
+                                                  @Nullable ProgramData programData,
                                                  boolean isCatchup) {
         ContentData contentData = fromRecording(recording);
         contentData.catchupRecording = isCatchup;
@@ -213,8 +213,8 @@ public class ContentDataMapper {
      * replaced with PROGRAM and the program id, so the item is treated as a program and no longer
      * as a recording.
      */
-    public static ContentData fromCatchupProgram(@g0 Recording recording,
-                                                 @g0 ProgramData program) {
+    public static ContentData fromCatchupProgram(@NonNull Recording recording,
+                                                 @NonNull ProgramData program) {
         ContentData contentData = fromRecordingWithProgram(recording, program, true);
         contentData.type = ContentData.Type.PROGRAM;
         contentData.refType = "program";
@@ -508,7 +508,7 @@ public class ContentDataMapper {
             contentData.seriesId = tile.ref_id;
             contentData.seriesName = tile.name;
         }
-        contentData.duration = tile.duration;
+        contentData.duration = (long) tile.duration;
         if (DataUtils.hasFirstItem(tile.thumbnail_format_list)) {
             contentData.thumbnailFormat = tile.thumbnail_format_list.get(0);
         }
@@ -599,7 +599,7 @@ public class ContentDataMapper {
      * Returns null when the asset holds neither a program nor a vod. A program takes precedence
      * over a vod. The parent tile's metadata is written into the asset objects themselves.
      */
-    @h0
+    @Nullable
     private static ContentData fromMemberAssetInTile(SharedRefMemberAsset assetData,
                                                      Tile parentTile) {
         ProgramData programData = assetData.asset.program;
@@ -639,7 +639,7 @@ public class ContentDataMapper {
      * Works like fromMemberAssetInTile, but also copies metadata_root_id from the parent object.
      * The objects are changed in place.
      */
-    @h0
+    @Nullable
     private static ContentData fromMemberAssetInObject(SharedRefMemberAsset assetData,
                                                        SharedRefBaseObject parentMetadata) {
         ProgramData programData = assetData.asset.program;
@@ -679,7 +679,7 @@ public class ContentDataMapper {
     /**
      * recording must be non-null. The content subtype comes from the recording's category list.
      */
-    private static ContentData fromRecording(@g0 Recording recording) {
+    private static ContentData fromRecording(@NonNull Recording recording) {
         ContentData contentData = new ContentData();
         contentData.type = ContentData.Type.INDIVIDUAL_RECORDING;
         contentData.refType = "recording";

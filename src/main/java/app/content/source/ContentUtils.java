@@ -19,8 +19,8 @@ import personalization.recents.RecentsEvent;
 import app.util.DateUtils;
 import app.util.DataUtils;
 import app.logging.AppLogger;
-import d.b.h0;
-import p.i_2;
+import androidx.annotation.Nullable;
+import rx.Single;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -382,7 +382,7 @@ public final class ContentUtils {
      * @param fields  The fields to search through.
      * @return        The field value for the given field name. If the field is invalid, null is returned.
      */
-    @h0
+    @Nullable
     public static String getValueForField(String key, List<ExtendedMetaData> fields) {
         if (fields != null) {
             for(ExtendedMetaData field : fields) {
@@ -443,7 +443,7 @@ public final class ContentUtils {
      * @param contentData the content to use.
      * @return an observable that emits true if the past program's time range has a blackout, false otherwise.
      */
-    public static i_2<Boolean> hasBlackoutForPastContent(final ContentData contentData) {
+    public static Single<Boolean> hasBlackoutForPastContent(final ContentData contentData) {
         // Blackout lookup runs only when the channel is marked blacked out and the program has
         // already aired; otherwise the result is false straight away.
         Channel channel = AppManager.getModels().getEpgDataLoader().getChannel(contentData.getChannelId());
@@ -451,7 +451,7 @@ public final class ContentUtils {
             BlackoutAPI blackoutAPI = new BlackoutAPI();
             return blackoutAPI.timeRangeHasBlackouts(channel, contentData.getProgramStartTime(), contentData.getProgramEndTime());
         }
-        return i_2.just(Boolean.FALSE);
+        return Single.just(Boolean.FALSE);
     }
 
     /**

@@ -3,14 +3,14 @@ package app.content.source;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-import d.b.Nullable;
-import d.b.w0;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Observable;
-import p.q.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 import rx.schedulers.Schedulers;
 
@@ -212,7 +212,7 @@ public abstract class DataSection {
     /**
      * Invoked after all data is loaded and normalized
      */
-    @w0
+    @WorkerThread
     public abstract void onDataLoaded();
 
     /**
@@ -220,6 +220,6 @@ public abstract class DataSection {
      *
      * @param throwable The cause for failing
      */
-    @w0
+    @WorkerThread
     public abstract void onDataFailed(Throwable throwable);
 }

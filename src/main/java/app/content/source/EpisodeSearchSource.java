@@ -8,7 +8,7 @@ import com.symerex.client.rest.MobiRestConnector;
 
 import app.media.url.PlaybackEligibility;
 
-import p.Observable;
+import rx.Observable;
 
 public class EpisodeSearchSource extends SearchDataSource {
 

@@ -2,7 +2,7 @@ package app.content.source
 
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.datasources.ContentDataSource
-import p.Observable
+import rx.Observable
 
 /**
  * A content data source with a fallback content source.

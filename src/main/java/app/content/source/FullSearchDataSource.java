@@ -65,9 +65,9 @@ public class FullSearchDataSource extends ContentDataSource<SearchQueryRequest> 
 
   @Override
   public Observable<ContentData> createObservable(final SearchQueryRequest params) {
-    return fetchFullSearch(params).flatMap(new Func1<ContentResult, Observable>() {
+    return fetchFullSearch(params).flatMap(new Func1<ContentResult, Observable<ContentData>>() {
       @Override
-      public Observable call(final ContentResult response) {
+      public Observable<ContentData> call(final ContentResult response) {
         return toContentItems(response);
       }
     });

@@ -14,7 +14,7 @@ import app.epg.Channel;
 import app.util.DataUtils;
 import app.util.DateUtils;
 
-import p.Observable;
+import rx.Observable;
 
 import rx.schedulers.Schedulers;
 

@@ -12,7 +12,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-import p.Observable;
+import rx.Observable;
 
 /**
  * DataSource to get offers from the Vending Manager and filter/sort by the specified parameters.

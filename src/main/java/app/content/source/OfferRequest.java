@@ -1,6 +1,6 @@
 package app.content.source;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.DataUtils;
 

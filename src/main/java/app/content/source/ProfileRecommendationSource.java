@@ -11,7 +11,7 @@ import com.symerex.client.rest.data.RecommendationsResponse;
 import app.blur.AppUtils;
 import app.cache.paging.ContentResult;
 import app.util.DataUtils;
-import p.e_2;
+import rx.Observable;
 
 public class ProfileRecommendationSource extends RecommendationsSource {
 
@@ -38,12 +38,12 @@ public class ProfileRecommendationSource extends RecommendationsSource {
     }
 
     @Deprecated
-    private e_2<ContentData> legacyRecommendations(SearchRequest searchRequest) {
+    private Observable<ContentData> legacyRecommendations(SearchRequest searchRequest) {
         return AppManager.getModels().getOnDemand().getRecommendation(searchRequest)
                 .flatMap(this::pageToItems);
     }
 
-    private e_2<ContentData> enhancedRecommendations(QueryParams queryParams) {
+    private Observable<ContentData> enhancedRecommendations(QueryParams queryParams) {
         return loadPage(queryParams);
     }
 
@@ -51,11 +51,11 @@ public class ProfileRecommendationSource extends RecommendationsSource {
      * The active profile id is written into queryParams before either API is called. A feature
      * flag chooses between the enhanced and the legacy endpoint.
      */
-    private e_2 loadRecommendations(QueryParams queryParams) {
+    private Observable loadRecommendations(QueryParams queryParams) {
         // Nothing requested: stop paging right away.
-        if (pageSize == 0) {
+        if (getPageSize() == 0) {
             setHasMoreData(false);
-            return e_2.empty();
+            return Observable.empty();
         }
         queryParams.setProfileID(ProfileManager.getInstance().getActiveProfileId());
         if (AppUtils.isEnhancedRecommendationApiEnabled()) {
@@ -74,15 +74,15 @@ public class ProfileRecommendationSource extends RecommendationsSource {
      * The paging flag is updated even when the page is empty, so paging stops once the server
      * reports no more data.
      */
-    private e_2 pageToItems(ContentResult contentResult) {
+    private Observable pageToItems(ContentResult contentResult) {
         setHasMoreData(contentResult.hasMoreData());
         if (DataUtils.hasFirstItem(contentResult.getItems())) {
-            return e_2.from(contentResult.getItems());
+            return Observable.from(contentResult.getItems());
         }
-        return e_2.empty();
+        return Observable.empty();
     }
 
-    private e_2 fetchFilteredRecommendations(QueryParams queryParams) {
+    private Observable fetchFilteredRecommendations(QueryParams queryParams) {
         String accessToken = authController.getAccessTokenBearer();
         return AppManager.getDependencyProvider().provideSecureGuideApi()
                 .getRecommendationsWithFilters(queryParams.getProfileID(),
@@ -90,16 +90,16 @@ public class ProfileRecommendationSource extends RecommendationsSource {
     }
 
     @Override
-    public e_2<RecommendationsResponse> fetchRecommendations2(final QueryParams queryParams) {
+    public Observable<RecommendationsResponse> fetchRecommendations(final QueryParams queryParams) {
         // Deferred, so the access token is read at subscription time and not when the call is
         // built.
-        return e_2.defer(() -> fetchFilteredRecommendations(queryParams));
+        return Observable.defer(() -> fetchFilteredRecommendations(queryParams));
     }
 
     @Override
-    public e_2<ContentData> createObservable(final QueryParams queryParams) {
+    public Observable<ContentData> createObservable(final QueryParams queryParams) {
         // Deferred, so the page-size check and the profile lookup run again on each subscription.
-        return e_2.defer(() -> loadRecommendations(queryParams))
+        return Observable.defer(() -> loadRecommendations(queryParams))
                 .map(ProfileRecommendationMapper.INSTANCE);
     }
 }

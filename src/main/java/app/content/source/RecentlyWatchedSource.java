@@ -30,8 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.Observable;
-import p.Single;
+import rx.Observable;
+import rx.Single;
 
 import rx.schedulers.Schedulers;
 
@@ -347,7 +347,7 @@ public class RecentlyWatchedSource extends ContentDataSource {
         return loadRecentsSingle(requestData)
                 .toObservable()
                 .flatMap((recentItems) -> toRecentContent(recentItems))
-                .filter(contentData -> ContentUtils.isContentPurchasedAndNotExpired(contentData));
+                .filter(contentData -> ContentUtils.isContentPurchasedAndNotExpired((ContentData) contentData));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.datasources.ContentDataSource
 import com.symerex.client.rest.data.RecommendationsResponse
-import p.Observable
+import rx.Observable
 
 open class RecommendationDataSource @JvmOverloads constructor(
     dataSourceType: ContentDataSource.Type = ContentDataSource.Type.POPULARITY_RECOMMENDATION
@@ -12,16 +12,16 @@ open class RecommendationDataSource @JvmOverloads constructor(
     /**
      * Sends the request's query parameters to the popularity recommendations endpoint.
      */
-    override fun requestRecommendations(requestObject: QueryParams): Observable<RecommendationsResponse> {
+    override fun fetchRecommendations(requestObject: QueryParams): Observable<RecommendationsResponse> {
         return AppManager.getModels().guideAPI.getPopularityRecommendations(
                 requestObject.queryParamsMap)
     }
 
     /**
-     * Results come only from fetchRecommendations, with no extra filtering here.
+     * Results come only from loadPage, with no extra filtering here.
      */
     override fun createObservable(requestData: QueryParams): Observable<ContentData> {
-        return fetchRecommendations(requestData)
+        return loadPage(requestData)
     }
 
     /**

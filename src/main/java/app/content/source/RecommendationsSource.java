@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.Observable;
+import rx.Observable;
 
 /**
  * Content source that retrieves personalized recommendations
@@ -38,7 +38,7 @@ public abstract class RecommendationsSource extends ContentDataSource<QueryParam
         super(dataSource);
     }
 
-    public abstract Observable<RecommendationsResponse> fetchRecommendations2(QueryParams queryParams);
+    public abstract Observable<RecommendationsResponse> fetchRecommendations(QueryParams queryParams);
 
     /**
      * Makes sure all the required query params exist.
@@ -191,7 +191,7 @@ public abstract class RecommendationsSource extends ContentDataSource<QueryParam
         // Page size is maxResults capped at 50, for example 80 gives 50; a maxResults of 0 asks
         // for a length of 0.
         params.addQueryParam("length", Integer.toString(getPageSize()));
-        return fetchRecommendations2(params)
+        return fetchRecommendations(params)
                 .flatMap(this::handleRecommendations);
     }
 

@@ -26,7 +26,7 @@ public class RelatedContentDataSource extends RecommendationsSource {
 
     @Override
     public int getPageSize() {
-        return pageSize;
+        return maxResults;
     }
 
     /**

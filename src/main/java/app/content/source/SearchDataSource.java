@@ -11,7 +11,7 @@ import app.blur.FilterManager;
 import app.cache.paging.ContentResult;
 import app.util.DataUtils;
 
-import p.Observable;
+import rx.Observable;
 
 public abstract class SearchDataSource extends ContentDataSource<SearchRequest> {
 
@@ -43,9 +43,10 @@ public abstract class SearchDataSource extends ContentDataSource<SearchRequest> 
 
     @Override
     public Observable<ContentData> createObservable(SearchRequest request) {
-        // page
+        // page (a maxResults of 0 means no limit)
+        int limit = maxResults > 0 ? maxResults : -1;
         if(limit != -1)
-            request.inRange(getStartIndex(), limit);
+            request.inRange(getOffset(), limit);
         // region filter
         if( !request.containsKey("regions") )
             request.withRegions(AppManager.getDependencyProvider().provideEpgDmaManager().getSortedPreferredUserRegions());

@@ -49,9 +49,9 @@ public class SearchResultsDataSource extends ContentDataSource<SearchRequest> {
 
     return AppManager.getModels().getOnDemand()
         .search(effectiveRequest)
-        .flatMap(new Func1<ContentResult, Observable>() {
+        .flatMap(new Func1<ContentResult, Observable<ContentData>>() {
           @Override
-          public Observable call(final ContentResult response) {
+          public Observable<ContentData> call(final ContentResult response) {
             return updateFromResponse(response);
           }
         });

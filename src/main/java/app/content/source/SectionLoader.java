@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.symerex.client.connect.core.datasources.ContentDataSource;
 
-import d.b.NonNull;
+import androidx.annotation.NonNull;
 
 import app.media.client.shared.core.common.reactive.LoggingSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Observable;
-import p.Subscription;
-import p.n.e.AndroidSchedulers;
-import p.q.Action0;
-import p.q.Func1;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 import rx.schedulers.Schedulers;
 

@@ -3,6 +3,7 @@ package app.content.source;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.ContentDataSource;
+import com.symerex.client.rest.data.sharedref.SharedRef;
 import com.symerex.client.rest.data.sharedref.SharedRefDetailsResponse;
 
 import app.blur.ContentLoader;
@@ -37,15 +38,15 @@ public class SharedRefDataSource extends ContentDataSource<SharedRefRequest> {
     // io scheduler.
     return ContentLoader.getSharedRefDetailsObservable(request.getIds(),
         AppManager.getDependencyProvider().provideEpgDmaManager().getSortedPreferredUserRegions())
-        .flatMap(new Func1<SharedRefDetailsResponse, Observable<SharedRefDetailsResponse.ShareRefDetails>>() {
+        .flatMap(new Func1<SharedRefDetailsResponse, Observable<SharedRef>>() {
           @Override
-          public Observable<SharedRefDetailsResponse.ShareRefDetails> call(SharedRefDetailsResponse sharedRefDetailsResponse) {
+          public Observable<SharedRef> call(SharedRefDetailsResponse sharedRefDetailsResponse) {
             return Observable.from(sharedRefDetailsResponse.shared_refs);
           }
         })
-        .map(new Func1<SharedRefDetailsResponse.ShareRefDetails, ContentData>() {
+        .map(new Func1<SharedRef, ContentData>() {
           @Override
-          public ContentData call(SharedRefDetailsResponse.ShareRefDetails data) {
+          public ContentData call(SharedRef data) {
             return ContentDataMapper.fromSharedRef(data);
           }
         })

@@ -33,9 +33,9 @@ public class VodDataSource extends ContentDataSource<String> {
 
     inventoryIds.add(inventoryid);
     final IdsQuery idsQuery = new IdsQuery(inventoryIds);
-    return AppManager.getModels().getOnDemand().getInventories(idsQuery).flatMap(new Func1<ContentResult, Observable>() {
+    return AppManager.getModels().getOnDemand().getInventories(idsQuery).flatMap(new Func1<ContentResult, Observable<ContentData>>() {
           @Override
-          public Observable call(final ContentResult contentResult) {
+          public Observable<ContentData> call(final ContentResult contentResult) {
             return mapInventories(contentResult);
           }
         });

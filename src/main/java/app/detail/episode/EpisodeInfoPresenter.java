@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.media.url.PlaybackEligibility;
 import app.modules.ModuleDecorator;
@@ -26,7 +26,7 @@ import app.ui.info.EpisodeInfoBinder;
 import app.ui.info.EpisodeInfoView;
 import app.presenter.ItemActionListener;
 import app.presenter.ModulePresenter;
-import p.m_2;
+import rx.Subscription;
 
 /**
  * Presents the episode info module. The activity passed to bind must implement ItemActionListener.
@@ -39,7 +39,7 @@ public class EpisodeInfoPresenter implements ModulePresenter<ProgramInlineModelF
 
     private ItemActionListener actionListener;
 
-    public EpisodeInfoPresenter(@g0 PresenterFactory viewBinder) {
+    public EpisodeInfoPresenter(@NonNull PresenterFactory viewBinder) {
         this.viewBinder = viewBinder;
     }
 
@@ -143,7 +143,7 @@ public class EpisodeInfoPresenter implements ModulePresenter<ProgramInlineModelF
         public ImageView posterImage;
         public TextView placeholderView;
         public ViewTreeObserver.OnPreDrawListener preDrawListener;
-        public m_2 subscription;
+        public Subscription subscription;
 
         private int posterWidth;
         private int posterHeight;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.media.url.PlaybackEligibility;
 import app.recording.PlaybackSettings;
@@ -39,7 +39,7 @@ public class MovieInfoPresenter implements ModulePresenter<MovieDetailRequest, M
     private MovieInfoViewHolder infoModuleVH;
     private ItemActionListener actionListener;
 
-    public MovieInfoPresenter(@g0 PresenterFactory viewBinder) {
+    public MovieInfoPresenter(@NonNull PresenterFactory viewBinder) {
         this.viewBinder = viewBinder;
     }
 

@@ -7,10 +7,10 @@ import app.support.StringHelpers;
 
 import java.util.List;
 
-import p.b;
-import p.d_2;
-import p.i_2;
-import p.m_2;
+import rx.Completable;
+import rx.CompletableSubscriber;
+import rx.Single;
+import rx.Subscription;
 
 import rx.schedulers.Schedulers;
 
@@ -43,7 +43,7 @@ public class MoviePresenter {
         view.showMovie(model);
     }
 
-    private i_2 loadRelatedContent() {
+    private Single loadRelatedContent() {
         return model.loadRelatedData();
     }
 
@@ -56,12 +56,12 @@ public class MoviePresenter {
      * fail the page load. When recommendations are hidden, this completes at once without loading
      * anything.
      */
-    private b loadRelatedCompletable() {
-        if (AppUtils.hideRecommendationOnDetailsScreen()) return b.complete();
+    private Completable loadRelatedCompletable() {
+        if (AppUtils.hideRecommendationOnDetailsScreen()) return Completable.complete();
 
         // defer makes the related load start only when this is subscribed, which happens after the
         // movie has loaded through andThen.
-        return i_2
+        return Single
                 .<List>defer(this::loadRelatedContent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(p.n.e.a.mainThread())
@@ -101,7 +101,7 @@ public class MoviePresenter {
                 .doOnCompleted(this::onMovieLoaded)
                 .andThen(loadRelatedCompletable())
                 .observeOn(p.n.e.a.mainThread())
-                .subscribe(new d_2() {
+                .subscribe(new CompletableSubscriber() {
 
                     @Override
                     public void onCompleted() {
@@ -115,7 +115,7 @@ public class MoviePresenter {
                     }
 
                     @Override
-                    public void onSubscribe(m_2 d) {
+                    public void onSubscribe(Subscription d) {
 
                     }
                 });

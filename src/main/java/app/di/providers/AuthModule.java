@@ -22,11 +22,11 @@ public class AuthModule {
     }
 
     public AuthController provideAuthController(Context context, IdmPlugin authentication, ProfileManager profileManager) {
-        return new AuthController(context, authentication);
+        return new AuthController(context, authentication, profileManager);
     }
 
     public LoginController provideLoginController(AuthController authController, ProfileManager profileManager,
                                                   DeviceRegistry deviceManager, ClientDictionary clientDictionary) {
-        return new LoginController(authController);
+        return new LoginController(authController, profileManager, deviceManager, clientDictionary);
     }
 }

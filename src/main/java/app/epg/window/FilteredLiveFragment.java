@@ -41,7 +41,7 @@ import app.core.AppResources;
 import app.ui.details2.DetailsFragment;
 import f.f.a.c.d.catchup.CatchupTilePresenter;
 import f.f.a.c.d.catchup.EpgFilterTitlePresenter;
-import app.client.main.core.tv.legal.playback.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.tv.recent.MenuCardPresenter;
 import app.ui.rows.InlineDetailsFactory;
 import app.tv.view.ChannelGridHelper;

@@ -17,4 +17,6 @@ public interface Playable extends PlayableParams {
     long getRecordingEndTime();
 
     String getRecordingShardID();
+
+    boolean isCatchup();
 }

@@ -45,6 +45,10 @@ public class OfferDetails {
         return data.purchase_type;
     }
 
+    public String getThirdPartyCatalogName() {
+        return data.thirdparty_catalog_name;
+    }
+
     public String getThumbnailId() {
         return data.thumbnail_id;
     }

@@ -2,7 +2,7 @@ package app.offers.ab;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import k.Metadata;
+import kotlin.Metadata;
 
 @Metadata(
         mv = {1, 4, 1},

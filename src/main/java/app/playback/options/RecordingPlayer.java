@@ -103,7 +103,7 @@ public class RecordingPlayer extends RecordingPlayer2 {
         // whether the category contains "movies".
         if (data != null && RecordingUtils.INSTANCE.isLiveProgram(data)) {
             String type = data.category.contains("movies") ? "Live - Catchup (Movie)" : "Live - Catchup (Show)";
-            AppLogger.getLog().getContentInfo().ContentType = type;
+            AppLogger.getLog().getContentInfo().ContentType_2 = type;
         }
 
         AppLogger.getLog().getMediaStats().update(this.metrics);

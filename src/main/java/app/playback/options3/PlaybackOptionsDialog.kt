@@ -17,7 +17,7 @@ class PlaybackOptionsDialog(activity: Activity, private val playbackOptionsModel
     private var viewHolder: OptionsViewHolder? = null
 
     init {
-        ownerActivity = activity
+        setOwnerActivity(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class PlaybackOptionsDialog(activity: Activity, private val playbackOptionsModel
     private fun showOptions() {
         // The view holder is nullable, so the presenter can receive null if onCreate has not yet
         // built it.
-        presenter.setupUI(playbackOptionsModel.getSubscribedSharedRefAssets(), playbackOptionsModel.getUnSubscribedSharedRefAssets(), viewHolder, ownerActivity)
+        presenter.setupUI(playbackOptionsModel.subscribedSharedRefAssets, playbackOptionsModel.unSubscribedSharedRefAssets, viewHolder, ownerActivity)
 
         viewHolder?.apply {
             mSpinner.visibility = View.GONE

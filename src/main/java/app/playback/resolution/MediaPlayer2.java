@@ -176,9 +176,10 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
 
         @Override
         public void onPositionUpdate(long positionMs) {
-            lastPosition = positionMs;
+            // The engine reports ms; the players and listeners work in seconds.
+            lastPosition = positionMs / 1000;
             for (PlayerEventListener l : listeners) {
-                l.onPlaybackPositionUpdate(positionMs);
+                l.onPlaybackPositionUpdate(lastPosition);
             }
         }
 
@@ -361,9 +362,10 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         }
     }
 
+    /** @param position target in seconds, like getMediaTime() */
     public void seek(long position) {
         if (playbackInstance != null) {
-            playbackInstance.seekTo(position);
+            playbackInstance.seekTo(position * 1000L);
         }
     }
 
@@ -379,10 +381,15 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         return playerState;
     }
 
-    /** Media position in ms; the last known one once playback stopped. */
+    /** Why the engine buffers, sent with a buffering media-session state: first load or a re-buffer. */
+    public String getBufferingCause() {
+        return playing ? "REBUFFER" : "INITIAL_LOAD";
+    }
+
+    /** Media position in seconds; the last known one once playback stopped. */
     @Override
     public long getMediaTime() {
-        return playbackInstance != null ? playbackInstance.getCurrentPosition() : lastPosition;
+        return playbackInstance != null ? playbackInstance.getCurrentPosition() / 1000 : lastPosition;
     }
 
     @Override
@@ -401,7 +408,7 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
     /** Stops the engine and tells the listeners; the player can start again afterwards. */
     public void stopPlaybackSession() {
         if (playbackInstance != null) {
-            lastPosition = playbackInstance.getCurrentPosition();
+            lastPosition = playbackInstance.getCurrentPosition() / 1000;
             playbackInstance.stop();
             playbackInstance = null;
         }

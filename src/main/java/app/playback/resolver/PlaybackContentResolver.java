@@ -71,7 +71,7 @@ public class PlaybackContentResolver
         long endTime = recording.end_time + postRollTimeSeconds;
 
         // Return whether the recorded time range has blackouts.
-        return new BlackoutAPI().timeRangeHasBlackouts(channel, recording.recording_start_time, endTime);
+        return new BlackoutAPI().timeRangeHasBlackouts(channel, recording.recording_start_time, endTime).toObservable();
     }
 
     /**
@@ -150,7 +150,7 @@ public class PlaybackContentResolver
                             // Non-playable content becomes null, which verifyPlayable then turns
                             // into error code 1.
                             return content.isPlayable() ? content : null;
-                        });
+                        }).toObservable();
             }
         }
     }

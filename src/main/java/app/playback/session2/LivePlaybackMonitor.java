@@ -110,7 +110,7 @@ public class LivePlaybackMonitor implements MediaSessionController.MediaSessionL
     }
 
     private void waitForProgramChange() {
-        player.observeProgramChange(appContext, player.request, () -> notifyProgramChanged());
+        player.loadSessionModel(appContext, player.request, () -> notifyProgramChanged());
     }
 
     public void setAutoResumeEnabled(boolean shouldAutoResume) {

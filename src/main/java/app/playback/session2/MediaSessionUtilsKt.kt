@@ -38,7 +38,7 @@ fun whenMediaSession(
         session: MediaSessionController,
         block: MediaSessionConfig.() -> Unit
 ): MediaSessionHandle {
-    return whenMediaSession(session.mMediaController, block)
+    return whenMediaSession(session.mediaController, block)
 }
 
 fun whenMediaSession(
@@ -61,13 +61,13 @@ fun whenMediaSession(
 
 @PlaybackStateCompat.State
 val MediaSessionController.playbackState: Int
-    get() = mMediaController.playbackState.state
+    get() = mediaController.playbackState.state
 
 val MediaSessionController.stateExtras: Bundle?
-    get() = mMediaController.stateExtras
+    get() = mediaController.stateExtras
 
 val MediaSessionController.position: Long
-    get() = mMediaController.position
+    get() = mediaController.position
 
 val MediaSessionController.channel: ChannelData?
     get() = playbackSessionModel?.channel

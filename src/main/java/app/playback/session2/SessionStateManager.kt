@@ -36,10 +36,10 @@ class SessionStateManager(private val session: MediaSessionController) {
         if (isPlayingCurrentPlaybackSessionModel()) {
             // For live and recordings the position is measured from the start of the program or
             // recording, not the absolute media time.
-            if (session.mPlaybackSessionModel?.mediaType == MediaConstants.MEDIA_TYPE.LIVE) {
-                val program = session.mPlaybackSessionModel?.currentPlayingProgramData
+            if (session.playbackSessionModel?.mediaType == MediaConstants.MEDIA_TYPE.LIVE) {
+                val program = session.playbackSessionModel?.currentPlayingProgramData
                 if (program != null) {
-                    val player = session.mPlayer
+                    val player = session.player
                     if (player != null) {
                         // start_time is in seconds, like getMediaTime(), and both are scaled to
                         // ms. Example: start 1000 s and player at 1090 s give 90000 ms from
@@ -64,10 +64,10 @@ class SessionStateManager(private val session: MediaSessionController) {
                         time = playerTimeFromStartOfProgramMs
                     }
                 }
-            } else if (session.mPlaybackSessionModel?.mediaType == MediaConstants.MEDIA_TYPE.RECORDING) {
-                val recording = session.mPlaybackSessionModel?.playingRecordingItem
+            } else if (session.playbackSessionModel?.mediaType == MediaConstants.MEDIA_TYPE.RECORDING) {
+                val recording = session.playbackSessionModel?.playingRecordingItem
                 if (recording != null) {
-                    val player = session.mPlayer
+                    val player = session.player
                     if (player != null) {
                         val recodringTimeMs = recording.recording_start_time * 1000L
 
@@ -88,7 +88,7 @@ class SessionStateManager(private val session: MediaSessionController) {
                     }
                 }
             } else {
-                val player = session.mPlayer
+                val player = session.player
                 if (player != null) {
                     time = player.getMediaTime() * 1000L
                 }
@@ -134,7 +134,7 @@ class SessionStateManager(private val session: MediaSessionController) {
             AppLogger.getLog().v(
                 TAG, StringBuilder().append("set state ").append(state).append(
                     " -> "
-                ).append(newState).append(", current player ").append(session.mPlayer).toString()
+                ).append(newState).append(", current player ").append(session.player).toString()
             )
             _state = newState
             updateAndroidSessionState(updateAndroidSessionState)
@@ -142,15 +142,15 @@ class SessionStateManager(private val session: MediaSessionController) {
     }
 
     fun isPlayingCurrentPlaybackSessionModel(): Boolean {
-        val playingItemId = session.mPlayer?.getPlayingItemId()
+        val playingItemId = session.player?.getPlayingItemId()
         // When both sides are null (no player and no current item) this is true, and
         // computeMediaSessionTime then takes the plain-player branch.
-        return playingItemId == this@SessionStateManager.session.mPlaybackSessionModel?.currentPlayingItem?.id
+        return playingItemId == this@SessionStateManager.session.playbackSessionModel?.currentPlayingItem?.id
     }
 
     fun seekSupported(): Boolean {
         return this@SessionStateManager.session.playerOptions?.isSeekEnabled() == true &&
-                this@SessionStateManager.session.mPlaybackSessionModel?.isSeekSupported() == true
+                this@SessionStateManager.session.playbackSessionModel?.isSeekSupported() == true
     }
 
     fun setAndroidMediaSessionPlaybackState(
@@ -161,7 +161,7 @@ class SessionStateManager(private val session: MediaSessionController) {
     ): Long {
         val mediaSessionTime = computeMediaSessionTime()
 
-        val currentPlayingItem = this@SessionStateManager.session.mPlaybackSessionModel
+        val currentPlayingItem = this@SessionStateManager.session.playbackSessionModel
         // Both checks are needed: the model can exist while the state is STOPPED, and in either
         // case only URI playback is offered.
         val actions = if (currentPlayingItem == null || state == State.STOPPED) {
@@ -170,8 +170,7 @@ class SessionStateManager(private val session: MediaSessionController) {
         } else {
             var bitSet = PlaybackStateCompat.ACTION_PLAY_FROM_URI
             bitSet = bitSet or PlaybackStateCompat.ACTION_STOP
-            // This reads playbackSessionModel, which is a different property from the
-            // mPlaybackSessionModel checked above.
+            // Read again into a local so it can be smart-cast.
             val playbackSessionModel = this@SessionStateManager.session.playbackSessionModel
             if (playbackSessionModel != null) {
                 if (playbackSessionModel.playPauseSupported()) {
@@ -203,7 +202,7 @@ class SessionStateManager(private val session: MediaSessionController) {
         // The buffering cause is only attached for STATE_BUFFERING. The putSerializable call
         // requires it to be Serializable.
         if (mediaSessionState == STATE_BUFFERING) {
-            this@SessionStateManager.session.mPlayer?.let {
+            this@SessionStateManager.session.player?.let {
                 bundle.putSerializable("BUFFERING_CAUSE", it.bufferingCause)
             }
         }
@@ -220,10 +219,10 @@ class SessionStateManager(private val session: MediaSessionController) {
             .build()
 
         AppLogger.getLog().v(TAG, "setting playback state $playbackState")
-        this@SessionStateManager.session.mMediaSession.setPlaybackState(playbackState)
+        this@SessionStateManager.session.mediaSession.setPlaybackState(playbackState)
 
         // media session is considered "active" unless it's in STOPPED, ERROR or NONE state
-        this@SessionStateManager.session.mMediaSession.setActive(when (mediaSessionState) {
+        this@SessionStateManager.session.mediaSession.setActive(when (mediaSessionState) {
             STATE_STOPPED -> false
             STATE_ERROR -> false
             STATE_NONE -> false
@@ -238,7 +237,7 @@ class SessionStateManager(private val session: MediaSessionController) {
         var errorCode: Long = 0
         if (error is PlaybackException) {
             val playerException = error as PlaybackException?
-            errorCode = playerException!!.playbackErrorType
+            errorCode = playerException!!.playbackErrorType.toLong()
         }
 
         Crashlytics.logException(error)
@@ -250,9 +249,9 @@ class SessionStateManager(private val session: MediaSessionController) {
     fun updateAndroidMediaSessionTime() {
         // Copies the last published state and changes only the position, keeping actions, extras
         // and error fields.
-        val currentPlaybackState = session.mMediaController.playbackState
+        val currentPlaybackState = session.mediaController.playbackState
         val mediaSessionTime = computeMediaSessionTime()
-        session.mMediaSession.setPlaybackState(
+        session.mediaSession.setPlaybackState(
             PlaybackStateCompat.Builder(currentPlaybackState)
                 .setState(currentPlaybackState.state, mediaSessionTime, 1.0f)
                 .build()

@@ -156,7 +156,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
             }
 
             @Override
-            public void onDetailsOpened(ContentData contentData) {
+            public void showDetails(ContentData contentData) {
                 hostOf(BaseSearchFragment.this).pushDetails(contentData);
                 Analytics.fillOfferInfoBySkuId(contentData.getSkuIds());
                 onContentSelected(BaseSearchFragment.this, contentData, selectedRowOf(BaseSearchFragment.this));
@@ -165,7 +165,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
             }
 
             @Override
-            public void onRefreshBadges() {
+            public void refreshBadges() {
                 // The row at selectedIndex may have been cleared or replaced by a new search, so
                 // it is checked before the cast.
                 if (BaseSearchFragment.resultsAdapterOf(BaseSearchFragment.this).get(selectedIndexOf(BaseSearchFragment.this)) instanceof ListRow) {
@@ -228,8 +228,8 @@ public abstract class BaseSearchFragment extends BaseUiFragment
 
     private void onItemViewClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof ContentData) {
-            // Remembers the clicked row and its adapter index so onRefreshBadges and
-            // onDetailsOpened can find it later.
+            // Remembers the clicked row and its adapter index so refreshBadges and
+            // showDetails can find it later.
             ListRow listRow = this.selectedRow = (ListRow) row;
             ContentData data = (ContentData) item;
             this.selectedIndex = this.resultsAdapter.indexOf(listRow);
@@ -246,7 +246,7 @@ public abstract class BaseSearchFragment extends BaseUiFragment
         if (item instanceof ContentData) {
             AppLogger.getLog().d(CLASS_NAME, "onItemSelected setting mSelecetdContent");
             ContentData data = (ContentData) item;
-            setSelectedContent(data);
+            setContentData2(data);
             if (rowViewHolder instanceof MenuCardPresenter.CardViewHolder) {
                 this.inlineInfoPresenter.onItemFocusChanged();
             }

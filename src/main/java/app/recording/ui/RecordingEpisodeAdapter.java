@@ -33,8 +33,8 @@ import app.modules.ModuleDecorator;
 import app.support.StringHelpers;
 import app.util.DataUtils;
 import app.util.DateUtils;
-import app.tv.client.features.ui.list.ItemActionListener;
-import app.tv.client.features.ui.list.ItemBinder;
+import app.presenter.ItemActionListener;
+import app.presenter.ItemBinder;
 
 /**
  * The adapter for recording episode list.

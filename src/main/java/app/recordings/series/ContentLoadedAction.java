@@ -1,11 +1,11 @@
 package app.recordings.series;
 
-import p.q.b;
+import rx.functions.Action1;
 
 /**
  * Marks the series recordings fragment for reload when called; the argument is ignored.
  */
-public final class ContentLoadedAction implements b {
+public final class ContentLoadedAction implements Action1 {
     public final AbstractSeriesRecordingsFragment fragment;
 
     public ContentLoadedAction(AbstractSeriesRecordingsFragment abstractSeriesRecordingsFragment) {

@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.util.ImmutableMap;
 import com.symerex.client.rest.RestUtil;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.recording.RecordingStateListener;
 import app.ui.alert.dialog.Alert2;
@@ -26,8 +26,8 @@ import app.util.DataUtils;
 import app.core.sorting.RecordedEpisodeComparator;
 import f.f.a.c.b.error.ErrorDialog2;
 
-import p.m_2;
-import p.n.e.a;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 public class RecordedEpisodesFragment extends AbstractSeriesRecordingsFragment {
 
     private static final String LOG_TAG = RecordedEpisodesFragment.class.getSimpleName();
-    private m_2 recordingSubscription;
+    private Subscription recordingSubscription;
     private RecordingStateListener recordingStatusListener = new PlaybackSettings(this);
 
     private void onContentLoaded(List<ContentData> contents) {
@@ -192,7 +192,7 @@ public class RecordedEpisodesFragment extends AbstractSeriesRecordingsFragment {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Must be set before super.onCreate, which is assumed to read the list type and the state
         // listener.
         recordingListType = 2;
@@ -270,7 +270,7 @@ public class RecordedEpisodesFragment extends AbstractSeriesRecordingsFragment {
         // Load the recorded episodes.
         recordingSubscription = recordingsModel.loadRecorded()
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         () -> onRecordedEpisodesLoaded(),
                         e -> onLoadError(e)

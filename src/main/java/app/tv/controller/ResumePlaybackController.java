@@ -10,11 +10,10 @@ import com.symerex.client.rest.data.ProgramData;
 import app.config.RefreshPolicyConfig;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
-import app.epg.EpgDataLoader;
 import app.logging.AppLogger;
 import app.media.url.PlaybackUtils;
 import app.playback.PlaybackHelper;
-import app.playback.resolution.PlaybackAlertHelper;
+import app.client.core.playback.start.StartOverAlertHandler;
 import app.playback.resolution.PlaybackOptions;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DataUtils;
@@ -48,7 +47,7 @@ public class ResumePlaybackController {
 	}
 
 	private void resumeChannelAtProgramTime(String channelId, ContentData contentData) {
-		EpgDataLoader dataLoader = AppManager.getModels().getEpgDataLoader();
+		app.epg.EpgDataLoader dataLoader = AppManager.getModels().getEpgDataLoader();
 		// Blocks the calling thread until the EPG returns the program airing now on the channel.
 		ProgramData programData = dataLoader.getProgramDataFromChannelId(channelId, DateUtils.getCurrentTimeSeconds()).toBlocking().value();
 		// Parental control is skipped only if the saved program is still the one airing; otherwise
@@ -115,7 +114,7 @@ public class ResumePlaybackController {
 			// The spinner is hidden by doOnUnsubscribe, on success, error or cancel.
 			playbackHelper.showModalSpinner();
 
-			EpgDataLoader dataLoader = AppManager.getModels().getEpgDataLoader();
+			app.epg.EpgDataLoader dataLoader = AppManager.getModels().getEpgDataLoader();
 
 			// Only one EPG lookup is kept; a new resume cancels the previous one.
 			if (subscription != null) {
@@ -181,7 +180,7 @@ public class ResumePlaybackController {
 			// Only start-over content that is not resumable asks the user first; any other
 			// non-resumable content goes straight to the live channel.
 			if (resumableContent.getContentType() == ResumableContent.Type.STARTOVER && !resumableContent.getResumable()) {
-				PlaybackAlertHelper.INSTANCE.showAlert(resumeAction);
+				StartOverAlertHandler.INSTANCE.showAlert(resumeAction);
 			} else {
 				resumeAction.call();
 			}

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -66,7 +67,7 @@ import app.playback.flow.PlaybackFlowController;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;
 import app.parentalcontrols.pin.PinEnforcementFragment;
-import app.tv.controller.ui.profile.ProfileFragment;
+import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.tv.core.BaseFragment;
 import analytics.events.Analytics;
 import app.core.config.ConfigOverrides;
@@ -79,7 +80,7 @@ import app.logging.AppLogger;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackEligibility;
 import app.media.url.auth.AuthorizationFlow;
-import app.tv.core.media.session.PlayerMediaSession;
+import app.playback.session2.MediaSessionController;
 import app.tv.client.connect.core.session.OptionsStore;
 import app.recording.QuotaChangeEvent;
 import app.ui.alert.dialog.Alert2;
@@ -143,7 +144,7 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
   public UserExperienceModel userExperienceModel = MediaSessionManager.getInstance().resetUserExperienceModel();
   private TvControllerViewModel viewModel;
 
-  private PlayerMediaSession.MediaSessionListener mediaSessionListener = new PlayerMediaSession.MediaSessionListener() {
+  private MediaSessionController.MediaSessionListener mediaSessionListener = new MediaSessionController.MediaSessionListener() {
     @Override
     public void onBlackoutMediaSwitched(Channel channel, MediaSessionType mediaSessionType, boolean blackoutSwitchedTo) {
       Context context = getContext();
@@ -430,13 +431,13 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
       if (!MediaSessionManager.getInstance().getCurrentPlaybackSessionModel().getCurrentPlayingProgram().canContentSeekToStart()) {
         ToastHelper.show(getContext(), this.clientDictionary.getString(AppResources.StringIds.asset_not_available), 7L);
        } else {
-        AppLogger.getLog().getContentInfo().contentType = "startover";
+        AppLogger.getLog().getContentInfo().ContentType_2 = "startover";
         PlaybackFlowController.restartPlaybackFlow(options.getStartOverOptions().get(0), this.uiFragmentHost, this);
       }
     }
   }
 
-  @d.b.d0
+  @MainThread
   @Nullable
   public FlowAction handleDeeplink(Uri deeplink) {
     AppLogger.getLog().d(TAG, "Received deeplink: " + deeplink);
@@ -838,7 +839,7 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
       uiFragmentHost.popUIFragment();
     }
 
-    PlayerMediaSession mediaSession = MediaSessionManager.getInstance().getMobiMediaSession();
+    MediaSessionController mediaSession = MediaSessionManager.getInstance().getMobiMediaSession();
     mediaSession.addSessionListener(mediaSessionListener);
     createDisasterRecoveryController();
     createMediaSessionController();
@@ -880,7 +881,7 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
   @Override
   public void onStop() {
     super.onStop();
-    PlayerMediaSession mediaSession = MediaSessionManager.getInstance().getMobiMediaSession();
+    MediaSessionController mediaSession = MediaSessionManager.getInstance().getMobiMediaSession();
     // The media session is null-checked here but not in onStart.
     if (mediaSession != null) {
       // save the last media item we were playing so users can resume playback at the same position

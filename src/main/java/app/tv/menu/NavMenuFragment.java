@@ -46,7 +46,7 @@ import app.tv.recent.RecentlyWatchedPresenter;
 import app.tv.view.ChannelGridHelper;
 import app.tv.view.ItemDiffCallback;
 import app.ui.details2.VerticalGridFragment;
-import app.ui.legal.source.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.core.menu.MenuViewModel;
 import app.dictionary.ClientDictionary;
 import app.blur.AppUtils;
@@ -499,7 +499,7 @@ public class NavMenuFragment extends BaseUiFragment {
         // newer one.
         unsubscribeRecentlyWatched();
 
-        ContentDataSource contentDataSource =
+        ContentDataSource<?> contentDataSource =
                 ContentDataSourceFactory.createSource(ContentDataSource.Type.RECENTLY_WATCHED);
         RecentsQuery recentsQuery = buildRecentlyWatchedQuery();
 

@@ -27,7 +27,7 @@ import app.blur.TextEllipsizeListener;
 import app.blur.AppUtils;
 import app.dictionary.ClientDictionary;
 import app.core.AppResources;
-import app.media.client.main.tv.ui.remote.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.playback.PreviewPlaybackController;
 import app.tv.seriesinfo.LiveInlinePlayerListener;
 import f.f.a.c.b.r1.format.MetadataFormatter;

@@ -11,6 +11,19 @@ public abstract class BaseSectionFragment extends Fragment {
     /** One-shot: set when the next error raised by this section must not move the user away. */
     public boolean suppressError;
 
+    /** Pages of content the section has loaded, reported with the scroll-depth log. */
+    public int pageNumber = 1;
+
+    /** Highest list position the user has seen on screen so far. */
+    public int highestVisibleIndex;
+
+    /** Keeps the highest position seen; a lower one (scrolling back up) leaves it unchanged. */
+    public void setHighestVisibleIndex(int index) {
+        if (index > highestVisibleIndex) {
+            highestVisibleIndex = index;
+        }
+    }
+
     /**
      * Screen name for analytics; null when the section does not report one.
      */

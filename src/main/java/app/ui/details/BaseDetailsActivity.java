@@ -29,11 +29,16 @@ import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.ui.alert.ErrorType;
 
-import d.b.d0;
+import androidx.annotation.ColorRes;
+import androidx.annotation.MainThread;
+import androidx.fragment.app.DialogFragment;
 
-import k.r1;
+import kotlin.Unit;
 
-import p.m_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -45,7 +50,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     private static final String STATE_CONFIG_CHANGED = "hasConfigChanged";
     public RecyclerView detailsRecyclerView;
     public PresenterFactory helper;
-    public m_2 loginSubscription;
+    public Subscription loginSubscription;
     public ProgressBar spinner;
     public boolean loadRunning = false;
     public boolean shouldStartPlayback = false;
@@ -104,7 +109,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
      * After login, runs the pending action unless a profile must be picked first, in which case
      * the action stays pending and profile selection opens.
      */
-    private r1 onLoginStatus(final ProfileManager profileManager, LoginStatus loginStatus) {
+    private Unit onLoginStatus(final ProfileManager profileManager, LoginStatus loginStatus) {
         if (loginStatus == LoginStatus.LoggedIn) {
             if (!profileManager.isProfileSelectionNeeded()) {
                 this.pendingProfileCallback.call();
@@ -113,7 +118,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
                 Navigator2.goTo(this, DeepLinks.getProfileSelection());
             }
         }
-        return r1.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -122,7 +127,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
      */
     private void subscribeToInHomeStatus() {
         unsubscribeInHomeStatus();
-        this.loginSubscription = AppManager.getDependencyProvider().provideProfileManager().getInHomeStatusChangedPublisher().observeOn(p.n.e.a.mainThread()).subscribe(new p.q.b<Boolean>() {
+        this.loginSubscription = AppManager.getDependencyProvider().provideProfileManager().getInHomeStatusChangedPublisher().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean bool) {
                 BaseDetailsActivity.this.refreshUI(null);
@@ -131,7 +136,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     }
 
     private void unsubscribeInHomeStatus() {
-        m_2 subscription = this.loginSubscription;
+        Subscription subscription = this.loginSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
             this.loginSubscription = null;
@@ -177,7 +182,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     public abstract void loadContent();
 
     @Override
-    @d.b.m_2
+    @ColorRes
     public int getSearchIconColor() {
         return R.color.search_details_icon_color;
     }
@@ -264,8 +269,8 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     }
 
     @Override
-    @d0
-    public void pushDialogFragment(d.p.b.b dialogFragment) {
+    @MainThread
+    public void pushDialogFragment(DialogFragment dialogFragment) {
         dialogFragment.show(getSupportFragmentManager(), "dialog_fragment");
     }
 
@@ -346,7 +351,7 @@ public abstract class BaseDetailsActivity extends DrawerBaseActivity implements 
     }
 
     @Override
-    public void loginAndSelectProfile(p.q.a action) {
+    public void loginAndSelectProfile(Action0 action) {
         LoginController provideLoginController = AppManager.getDependencyProvider().provideLoginController();
         this.pendingProfileCallback = action;
         boolean loggedIn = provideLoginController.getLoginStatus() == LoginStatus.LoggedIn;

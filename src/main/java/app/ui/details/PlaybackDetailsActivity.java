@@ -39,7 +39,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
         }
     }
 
-    private void onContentChanged() {
+    private void reloadIfContentChanged() {
         ContentData contentData = this.content;
         // Reloads only when the intent points at different content and is not asking to play, so a
         // play deeplink keeps the current screen.
@@ -256,7 +256,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        onContentChanged();
+        reloadIfContentChanged();
         // Order matters: content change is checked before stopping the old player and starting any
         // requested playback.
         stopPlayback();

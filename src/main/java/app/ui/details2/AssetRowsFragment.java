@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.r.c.g0;
-import d.r.j.a2;
-import d.r.j.o0;
-import d.r.j.t1;
-import d.r.j.u1;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 import app.blur.AppUtils;
 import app.dictionary.ClientDictionary;
@@ -31,12 +31,12 @@ import rx.schedulers.Schedulers;
  * This fragment contains assets which are requested in a row.
  *
  */
-public abstract class AssetRowsFragment extends g0 {
+public abstract class AssetRowsFragment extends RowsSupportFragment {
     private static final String TAG = AssetRowsFragment.class.getSimpleName();
     public EpgDataLoader uiActionListener;
     public UiFragmentInterface uiFragmentInterface;
     public ContentData contentData;
-    public d.r.j.f_2 rows;
+    public androidx.leanback.widget.ArrayObjectAdapter rows;
     public ContentSource dataSource;
 
     public AssetRowsFragment(){
@@ -57,7 +57,7 @@ public abstract class AssetRowsFragment extends g0 {
         // The data source and adapter are created on every view creation, so rows from a previous
         // view are never reused.
         dataSource = createDataSource();
-        rows = new d.r.j.f_2(createPresenterSelector());
+        rows = new androidx.leanback.widget.ArrayObjectAdapter(createPresenterSelector());
         setAdapter(rows);
 
         setupUI();
@@ -78,12 +78,12 @@ public abstract class AssetRowsFragment extends g0 {
     /**
      * Set up section header style if voice over is enabled
      */
-    public a2 createHeaderPresenter(){
+    public RowHeaderPresenter createHeaderPresenter(){
         // The header is made focusable only under voice over so it can be reached and read out;
         // otherwise focus skips it.
-        return new a2(AppResources.LayoutIds.tv_assets_options_header_layout, false) {
+        return new RowHeaderPresenter(AppResources.LayoutIds.tv_assets_options_header_layout, false) {
                 @Override
-                public void onBindViewHolder(t1.a viewHolder, Object item) {
+                public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
                     super.onBindViewHolder(viewHolder, item);
                     if (StringHelpers.isVoiceOverEnabled()) {
                         viewHolder.view.setFocusable(true);
@@ -101,7 +101,7 @@ public abstract class AssetRowsFragment extends g0 {
         // only logged.
         createContentObservable().toCompletable()
                 .subscribeOn(Schedulers.io())
-                .observeOn(p.n.e.a.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::addAssetRows, throwable ->
                         AppLogger.getLog().e(TAG, "Error occurs during loadData() : {}", throwable));
     }
@@ -152,7 +152,7 @@ public abstract class AssetRowsFragment extends g0 {
             // Matching by equals means any later asset equal to the first also gets a header row,
             // and a null first element throws.
             if (assetList.get(0).equals(asset)) {
-                o0 headerItem = new o0(headerLabel);
+                HeaderItem headerItem = new HeaderItem(headerLabel);
                 if (DataUtils.isValid(headerSubTitle)) {
                     headerItem.setDescription(headerSubTitle);
                 }
@@ -168,7 +168,7 @@ public abstract class AssetRowsFragment extends g0 {
     /**
      * Create the PresenterSelector that is used to create the presenters for the data rows.
      */
-    public abstract u1 createPresenterSelector();
+    public abstract PresenterSelector createPresenterSelector();
 
     /**
      * Create the ContentSource for this fragment.
@@ -179,5 +179,5 @@ public abstract class AssetRowsFragment extends g0 {
      * Content data
      * @return observable that loads the content before the rows are built
      */
-    public abstract p.e_2<ContentData> createContentObservable();
+    public abstract rx.Observable<ContentData> createContentObservable();
 }

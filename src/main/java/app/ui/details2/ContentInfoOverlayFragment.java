@@ -10,7 +10,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import analytics.events.Analytics;
 import app.logging.AppLogger;
 import app.tv.menu.BaseUiFragment;
-import app.tv.recent.RecentItemCard;
+import app.detail.episode.ContentInfoPresenter;
 
 /**
  * This fragment displays the info card of a single content item
@@ -44,18 +44,18 @@ public class ContentInfoOverlayFragment extends BaseUiFragment {
             Bundle savedInstanceState) {
         // The card is bound while the view is created, so content set after onCreateView is not
         // shown until the view is recreated.
-        RecentItemCard.ViewHolder holder = RecentItemCard.createItemVH(getContext(), container);
-        bindContentInfo(holder.mView, holder);
-        return holder.mView ;
+        ContentInfoPresenter.ContentInfoViewHolder holder = ContentInfoPresenter.createItemVH(getContext(), container);
+        bindContentInfo(holder.view, holder);
+        return holder.view ;
     }
 
     /**
      * Binds the content info to the card view
      */
-    private void bindContentInfo(View userView, RecentItemCard.ViewHolder holder) {
+    private void bindContentInfo(View userView, ContentInfoPresenter.ContentInfoViewHolder holder) {
         if (contentData != null && userView != null) {
-            RecentItemCard movieItemCard = new RecentItemCard();
-            movieItemCard.bind(contentData, holder);
+            ContentInfoPresenter movieItemCard = new ContentInfoPresenter();
+            movieItemCard.bind(contentData, holder, getContext());
 
             // Analytics and log content info are only updated when the fragment has a UI interface
             // attached.

@@ -11,14 +11,14 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.Recording;
 
-import d.b.h0;
-import d.r.j.b1;
-import d.r.j.b2;
-import d.r.j.h_2;
-import d.r.j.i_2;
-import d.r.j.t1;
-import d.r.j.u1;
-import d.r.j.x0;
+import androidx.annotation.Nullable;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.BaseOnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
 
 import app.content.source.ContentDataMapper;
 import app.inline.InlineConfiguration;
@@ -30,7 +30,7 @@ import app.tv.menu.BaseUiFragment;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.seriesinfo.SeriesActionListener;
 import app.tv.view.ChannelGridHelper;
-import app.ui.legal.sources.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.ui.rows.InlineDetailsFactory;
 import app.ui.rows.InlineDetailsPresenter;
 
@@ -38,10 +38,10 @@ import app.ui.rows.InlineDetailsPresenter;
  * This fragment hosts the container that holds the rows fragment
  *
  */
-public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2 {
+public abstract class DetailsFragment extends BaseUiFragment implements BaseOnItemViewSelectedListener, BaseOnItemViewClickedListener {
     private static final String ROW_FRAGMENT_TAG = "DetailsRowFragment";
 
-    public b1 rowsAdapter;
+    public ObjectAdapter rowsAdapter;
     public VerticalGridFragment rowsFragment;
     public InlineDetailsPresenter inlineModule;
     public SeriesActionListener actionListener;
@@ -56,12 +56,12 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
     public ContentData.Type contentType;
     public String network;
 
-    public x0 selectedRow;
+    public ListRow selectedRow;
 
     public PlaybackSourceFactory inlineCleaner;
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
         initActionListeners();
@@ -82,8 +82,8 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
 
     @SuppressLint("CommitTransaction")
     @Override
-    public void onViewCreated(View view, @h0 Bundle savedInstanceState) {
-        d.p.b.h_2 fragmentManager = getChildFragmentManager();
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
 
         // The tag check keeps a restored child fragment from being replaced, but then rowsFragment
         // and rowsAdapter stay null in this instance.
@@ -103,7 +103,7 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
     }
 
     @Override
-    public void onItemClicked(t1.a viewHolder, Object item, b2.b rowViewHolder, Object row) {
+    public void onItemClicked(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         if (!(item instanceof ContentData)) {
             return;
         }
@@ -113,8 +113,8 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
         // focusing a card in onItemSelected enables it again.
         viewHolder.view.setClickable(false);
 
-        if (row instanceof x0) {
-            selectedRow = (x0) row;
+        if (row instanceof ListRow) {
+            selectedRow = (ListRow) row;
         }
 
         if (rowViewHolder instanceof MenuCardPresenter.CardViewHolder) {
@@ -140,7 +140,7 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
     }
 
     @Override
-    public void onItemSelected(t1.a viewHolder, Object item, b2.b rowViewHolder, Object row) {
+    public void onItemSelected(Presenter.ViewHolder viewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
         ContentData content = null;
         if (item instanceof ContentData) {
             content = (ContentData) item;
@@ -190,7 +190,7 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
         actionListener = this::handleAction;
     }
 
-    private void handleAction(d.r.j.d_2 action, ContentData content) {
+    private void handleAction(androidx.leanback.widget.Action action, ContentData content) {
         // Action ids: 1 plays, 2 opens the info overlay, 3 refreshes every row. Other ids are
         // ignored.
         if (action.getId() == 1L) {
@@ -224,15 +224,15 @@ public abstract class DetailsFragment extends BaseUiFragment implements i_2, h_2
         }
     }
 
-    public b1 createRowsAdapter() {
-        u1 pSelector = createPresenterSelector();
+    public ObjectAdapter createRowsAdapter() {
+        PresenterSelector pSelector = createPresenterSelector();
         // The presenter selector is wrapped to hide selection effects before the rows adapter is
         // built.
-        u1 updatedSelector = ChannelGridHelper.hideSelectionEffects(pSelector);
-        return new d.r.j.f_2(updatedSelector);
+        PresenterSelector updatedSelector = ChannelGridHelper.hideSelectionEffects(pSelector);
+        return new androidx.leanback.widget.ArrayObjectAdapter(updatedSelector);
     }
 
-    public abstract u1 createPresenterSelector();
+    public abstract PresenterSelector createPresenterSelector();
 
     public abstract ContentData resolveContent(ContentData content);
 

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import androidx.leanback.widget.BaseGridView;
 import androidx.leanback.widget.VerticalGridView;
 
-import d.r.c.g0;
-import d.r.j.f1;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 
 /**
  * Rows fragment that exposes its vertical grid view
  */
-public class VerticalGridFragment extends g0 {
+public class VerticalGridFragment extends RowsSupportFragment {
     
     private VerticalGridView gridView;
-    private f1 itemSelectedListener;
+    private OnChildViewHolderSelectedListener itemSelectedListener;
 
     /**
      * Default constructor
@@ -41,7 +41,7 @@ public class VerticalGridFragment extends g0 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        gridView = a(view);
+        gridView = findGridViewFromRoot(view);
         
         // Failing here keeps the later listener registration from running against a null grid.
         if (gridView == null) {
@@ -62,9 +62,9 @@ public class VerticalGridFragment extends g0 {
     }
 
     /**
-     * Sets an {@link f1} object to be called when the focused item of the row changes.
+     * Sets an {@link OnChildViewHolderSelectedListener} object to be called when the focused item of the row changes.
      */
-    public void setOnItemSelectedListener(f1 listener) {
+    public void setOnItemSelectedListener(OnChildViewHolderSelectedListener listener) {
         // Calling this again adds another listener without removing the earlier one, so both keep
         // receiving selection changes.
         itemSelectedListener = listener;

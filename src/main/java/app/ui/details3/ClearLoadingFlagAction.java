@@ -1,11 +1,11 @@
 package app.ui.details3;
 
-import p.q.b;
+import rx.functions.Action1;
 
 /**
  * Clears the fragment's needsRefresh flag whenever the action fires; the argument is ignored.
  */
-public final class ClearLoadingFlagAction implements b {
+public final class ClearLoadingFlagAction implements Action1 {
     public final MovieRecordingDetailsFragment details;
 
     public ClearLoadingFlagAction(MovieRecordingDetailsFragment details) {

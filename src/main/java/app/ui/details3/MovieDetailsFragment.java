@@ -11,16 +11,16 @@ import com.symerex.client.connect.core.log.event.browse.DetailPageSelectionEvent
 import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 import com.symerex.client.connect.core.log.event.payload.NavigationInfo;
 
-import d.b.h0;
-import d.r.c.g0;
-import d.r.j.a2;
-import d.r.j.b2;
-import d.r.j.i2;
-import d.r.j.j_2;
-import d.r.j.u1;
-import d.r.j.x0;
-import d.t.b0;
-import d.t.s;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.SparseArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.Observer;
 
 import analytics.events.Analytics;
 import app.blur.AppUtils;
@@ -52,18 +52,18 @@ import java.util.List;
 public class MovieDetailsFragment extends DetailsFragment {
 
     private static final String TAG = MovieDetailsFragment.class.getSimpleName();
-    private i2 rowsAdapter;
+    private SparseArrayObjectAdapter rowsAdapter;
     private DetailsViewModel viewModel;
     private boolean needsLoad = true;
 
     private static final int MOVIE_DETAIL_POSITION = 0;
     private static final int RELATED_ITEMS_POSITION = MOVIE_DETAIL_POSITION + 1;
 
-    private s<DetailsViewModel.MovieDetailsResult> createMovieDetailsObserver() {
+    private Observer<DetailsViewModel.MovieDetailsResult> createMovieDetailsObserver() {
         return this::onMovieDetailsResult;
     }
 
-    private s<DetailsViewModel.RelatedVideosResult> createRelatedObserver() {
+    private Observer<DetailsViewModel.RelatedVideosResult> createRelatedObserver() {
         return this::onRelatedResult;
     }
 
@@ -91,7 +91,7 @@ public class MovieDetailsFragment extends DetailsFragment {
                 // set() at index 0 assumes the adapter can take that position. It replaces on a
                 // refresh.
                 rowsAdapter.set(MOVIE_DETAIL_POSITION, clear);
-                setContentData(contentData);
+                setContentData2(contentData);
             }
             //  Fetch related items along with the above item.
             viewModel.getRelatedVideos(contentData);
@@ -144,7 +144,7 @@ public class MovieDetailsFragment extends DetailsFragment {
         if (result == null) return;
         switch(result.getStatus()) {
         case SUCCESS:
-            List<ContentData> contentData = result.getData();
+            List<? extends ContentData> contentData = result.getData();
             // Mode 2 builds poster presenters for related items.
             MenuRowPresenter presenter = new MenuRowPresenterBuilder(2)
                     .recordButtonPresenter(new PlaybackSourceFactory(uiFragmentInterface, uiActionListener))
@@ -165,7 +165,7 @@ public class MovieDetailsFragment extends DetailsFragment {
         }
     }
 
-    private void selectTile(ContentData data, x0 row) {
+    private void selectTile(ContentData data, ListRow row) {
         // Tile and row positions go into navigation analytics. Navigation info is reset before the
         // tile fields are written.
         int tilePosition = ChannelGridHelper.getTilePosition(data, row);
@@ -189,15 +189,15 @@ public class MovieDetailsFragment extends DetailsFragment {
     }
 
     @Override
-    public i2 createRowsAdapter() {
+    public SparseArrayObjectAdapter createRowsAdapter() {
         // Stores the adapter so result handlers can set rows by position.
-        return rowsAdapter = new i2(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
+        return rowsAdapter = new SparseArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
     }
 
     @SuppressLint({"RestrictedApi"})
     @Override
-    public u1 createPresenterSelector() {
-        j_2 selector = new j_2();
+    public PresenterSelector createPresenterSelector() {
+        ClassPresenterSelector selector = new ClassPresenterSelector();
 
         SeriesInfoRowPresenter seriesPresenter = new SeriesInfoRowPresenter(uiFragmentInterface.getActivity(),
                 inlineCleaner, actionListener);
@@ -205,14 +205,14 @@ public class MovieDetailsFragment extends DetailsFragment {
         // MenuRow gets the related-row presenter.
         selector.addClassPresenter(MovieDetailRequest.class, seriesPresenter);
 
-        b2 menuPresenter = RowFactory.createRowPresenter(getContext());
-        menuPresenter.setHeaderPresenter(new a2(AppResources.LayoutIds.tv_related_row_header_layout));
+        RowPresenter menuPresenter = RowFactory.createRowPresenter(getContext());
+        menuPresenter.setHeaderPresenter(new RowHeaderPresenter(AppResources.LayoutIds.tv_related_row_header_layout));
         selector.addClassPresenter(MenuRow.class, menuPresenter);
         return selector;
     }
 
     @Override
-    public void onActivityCreated(@h0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // needsLoad makes loading and observer registration run once per fragment instance, so
         // recreated views don't add duplicate observers.
@@ -230,10 +230,10 @@ public class MovieDetailsFragment extends DetailsFragment {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The view model is scoped to this fragment and survives configuration changes.
-        viewModel = b0
+        viewModel = ViewModelProviders
                 .of(this)
                 .get(DetailsViewModel.class);
     }
@@ -287,7 +287,7 @@ public class MovieDetailsFragment extends DetailsFragment {
 
 
     @Override
-    @d.b.g0
+    @androidx.annotation.NonNull
     public String getScreenName() {
         return "Movie Details";
     }
@@ -301,7 +301,7 @@ public class MovieDetailsFragment extends DetailsFragment {
     public InlineDetailsListener createUiCallbacks() {
         return new InlineDetailsListener() {
             @Override
-            public void onTileClicked(ContentData data) {
+            public void showDetails(ContentData data) {
                 Bundle args = new Bundle();
                 String networkId = NetworkLogoLoader.getSingleNetworkOrPreferred(data, network);
                 if(networkId != null) {
@@ -310,12 +310,12 @@ public class MovieDetailsFragment extends DetailsFragment {
                 BaseUiFragment fragment = uiFragmentInterface.createDetailsFragment(data, args);
                 UiFragmentInterface navigatorForReplace = uiFragmentInterface;
                 navigatorForReplace.replaceUIFragment(fragment);
-                // Analytics are recorded after the replace, using the current detailsRow.
-                selectTile(data, detailsRow);
+                // Analytics are recorded after the replace, using the current selectedRow.
+                selectTile(data, selectedRow);
             }
 
             @Override
-            public g0 get() {
+            public RowsSupportFragment get() {
                 VerticalGridFragment adapter = rowsFragment;
                 return adapter;
             }

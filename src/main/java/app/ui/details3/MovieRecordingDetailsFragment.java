@@ -19,7 +19,7 @@ import com.symerex.client.connect.core.ui.AnimatedButton;
 import com.symerex.client.connect.core.util.DeviceType;
 import com.symerex.client.util.NetworkUtil;
 
-import d.b.h0;
+import androidx.annotation.Nullable;
 
 import app.support.StringHelpers;
 import app.content.source.ContentDataMapper;
@@ -36,10 +36,10 @@ import app.ui.alert.dialog.ErrorAlert;
 import app.ui.legal.n.PlaybackSourceFactory;
 import app.util.DataUtils;
 
-import p.i_2;
-import p.k_2;
-import p.m_2;
-import p.q.a;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.functions.Action0;
 
 import rx.schedulers.Schedulers;
 
@@ -58,13 +58,13 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     private TextView       mDiscontinuityText;
     private AnimatedButton mInfoButton;
 
-    private a mOverlayDismissedAction;
+    private Action0 mOverlayDismissedAction;
 
     private int mLastFocusedViewId = -1;
 
-    public m_2 mActionSubscription;
+    public Subscription mActionSubscription;
     public boolean      mNeedsRefresh = true;
-    public m_2 mRefreshSubscription;
+    public Subscription mRefreshSubscription;
     private float mDiscontinuityFontSize;
     private static final int DISCONTINUITY_DELAY = 5000;
     private boolean mPopOnMissing = true;
@@ -89,7 +89,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
      *
      * @return single emitting the content data used to update the details UI
      */
-    private i_2<ContentData> fetchRecordingDetails(ContentData contentData)
+    private Single<ContentData> fetchRecordingDetails(ContentData contentData)
     {
 
         if (mNeedsRefresh) {
@@ -99,13 +99,13 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
                 .doOnSuccess(this::onRecordingFetched);
         } else {
             // Not stale, so this emits the data already held and makes no request.
-            return i_2.just(contentData);
+            return Single.just(contentData);
         }
     }
 
 
     @Override
-    public void onViewCreated(View view, @h0 Bundle savedInstanceState)
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
 
@@ -132,7 +132,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
         mRefreshSubscription = fetchRecordingDetails(mContentData)
             .subscribeOn(Schedulers.io())
             .observeOn(p.n.e.a.mainThread())
-            .subscribe(new k_2<ContentData>()
+            .subscribe(new SingleSubscriber<ContentData>()
             {
                 @Override
                 public void onSuccess(ContentData contentData)
@@ -194,9 +194,9 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
         onRecordingLoaded(contentData);
     }
 
-    @h0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @h0 ViewGroup container, @h0 Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate(AppResources.LayoutIds.tv_movies_recording_details, container, false);
 
@@ -208,7 +208,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         screenViewLogged = true;
@@ -408,7 +408,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
         mUIFragmentInterface.popUIFragment();
     }
 
-    public void setOnMovieRecordingOverlayDismissedAction(@h0 a overlayDismissedAction)
+    public void setOnMovieRecordingOverlayDismissedAction(@Nullable Action0 overlayDismissedAction)
     {
         mOverlayDismissedAction = overlayDismissedAction;
     }

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.client.base.mobile.core.alert.MetadataBinder;
 import app.ui.alert.NetworkLogoLoader;
@@ -84,7 +84,7 @@ public class ProgramInfoBinder {
     /**
      * Bind the network logo image view.
      */
-    private void bindNetworkLogo(ProgramInfoView programInfoView, @g0 MovieDetailRequest movieDetail) {
+    private void bindNetworkLogo(ProgramInfoView programInfoView, @NonNull MovieDetailRequest movieDetail) {
         ImageView logoImageView = programInfoView.getNetworkLogo();
 
         NetworkLogoLoader.loadAndShowNetworkLogo(
@@ -136,8 +136,8 @@ public class ProgramInfoBinder {
      * image and progress come from its movie, the logo from the request itself.
      */
     public void bindInfoView(
-        @g0 ProgramInfoView programInfoView,
-        @g0 MovieDetailRequest movieDetail) {
+        @NonNull ProgramInfoView programInfoView,
+        @NonNull MovieDetailRequest movieDetail) {
 
         ContentData contentData = movieDetail.getMovie();
 

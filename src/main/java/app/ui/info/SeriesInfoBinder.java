@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.ui.alert.NetworkLogoLoader;
 import f.f.a.c.b.r1.format.MetadataFormatter;
@@ -104,7 +104,7 @@ public class SeriesInfoBinder {
         bindRecordingIcon(contentData.getSeriesId(), generalInfoView);
     }
 
-    private void bindNetworkLogo(SeriesInfoView programInfoView, @g0 SeriesLoader seriesLoader) {
+    private void bindNetworkLogo(SeriesInfoView programInfoView, @NonNull SeriesLoader seriesLoader) {
         ImageView logoImageView = programInfoView.getNetworkLogo();
 
         NetworkLogoLoader.loadAndShowNetworkLogo(
@@ -155,8 +155,8 @@ public class SeriesInfoBinder {
      * @param seriesInfoView the info view
      * @param seriesLoader the SeriesLoader to bind data from
      */
-    public void bindInfoView(@g0 SeriesInfoView seriesInfoView,
-                             @g0 SeriesLoader seriesLoader) {
+    public void bindInfoView(@NonNull SeriesInfoView seriesInfoView,
+                             @NonNull SeriesLoader seriesLoader) {
 
         ContentData contentData = seriesLoader.getSeries();
 

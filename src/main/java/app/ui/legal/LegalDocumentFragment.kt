@@ -94,11 +94,11 @@ class LegalDocumentFragment : BaseUiFragment() {
         // description are set to null rather than crashing.
         val screenNameKey: String = arguments?.getString(LegalScreenKeys.SCREEN_NAME_ARGUMENT_KEY) ?: ""
         this.screenNameKey = screenNameKey
-        titleText = view.findViewById(R.id.title_txt)
+        titleText = view.findViewById<LocalizedTextView>(R.id.title_txt)!!
         // Set only after screenNameKey is assigned above; getTitle reads the lateinit field and
         // would throw if called earlier.
         titleText.text = getTitle()
-        val textView: TextView = view.findViewById(R.id.description_text)
+        val textView: TextView = view.findViewById<TextView>(R.id.description_text)!!
         textView.text = getDescription()
     }
 }

@@ -2,33 +2,34 @@ package app.ui.rows;
 
 import android.content.Context;
 
-import d.r.j.a2;
-import d.r.j.t1;
-import d.r.j.u1;
-import d.r.j.x0;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
 
-import app.badge.data.BadgeSource;
+import app.badge.data.ModuleActionListener;
 import app.core.AppResources;
 import app.tv.recent.MenuCardPresenter;
 import app.tv.recent.MenuGrid;
 import app.tv.recent.MenuRow;
 import app.tv.recent.RecentSection;
+import app.tv.recent.SectionProvider;
 
 /**
  * Picks a presenter by item type. Tests run most specific first: MenuRow and MenuGrid are tested
- * before x0, so a subclass of x0 of either type gets its own presenter instead of the plain row
+ * before ListRow, so a subclass of ListRow of either type gets its own presenter instead of the plain row
  * one.
  */
-public class ContentPresenterSelector extends u1 {
+public class ContentPresenterSelector extends PresenterSelector {
     private final RecentSection contentPresenter;
     private final MenuCardPresenter rowPresenter;
     private final MenuCardPresenter headeredRowPresenter;
     private final MenuCardPresenter posterPresenter;
-    private final t1[] presenters;
+    private final Presenter[] presenters;
 
-    public ContentPresenterSelector(Context context, BadgeSource badgeSource) {
+    public ContentPresenterSelector(Context context, ModuleActionListener badgeSource) {
         // One header presenter instance is shared by both row presenters below.
-        a2 headerPresenter = new a2(AppResources.LayoutIds.browse_row_header_layout);
+        RowHeaderPresenter headerPresenter = new RowHeaderPresenter(AppResources.LayoutIds.browse_row_header_layout);
         contentPresenter = new RecentSection(badgeSource);
         // Poster grid presenter: no header, only the poster row margin.
         posterPresenter = new MenuCardPresenter(0, false);
@@ -40,21 +41,21 @@ public class ContentPresenterSelector extends u1 {
         headeredRowPresenter.setGridViewHorizontalMargin(context.getResources().getDimensionPixelSize(AppResources.DimenIds.poster_row_margin));
         headeredRowPresenter.setHeaderPresenter(headerPresenter);
         // Fixed list of every presenter this selector can return except contentPresenter.
-        presenters = new t1[] {rowPresenter, headeredRowPresenter, posterPresenter};
+        presenters = new Presenter[] {rowPresenter, headeredRowPresenter, posterPresenter};
     }
 
     @Override
-    public t1 getPresenter(Object item) {
+    public Presenter getPresenter(Object item) {
         if (item instanceof MenuRow) return headeredRowPresenter;
         if (item instanceof MenuGrid) return posterPresenter;
-        if (item instanceof x0) return rowPresenter;
-        if (item instanceof RecentSection.Header) return contentPresenter;
+        if (item instanceof ListRow) return rowPresenter;
+        if (item instanceof SectionProvider.FullBleedRow) return contentPresenter;
         // Anything unrecognised, including null, falls back to the plain row presenter.
         return rowPresenter;
     }
 
     @Override
-    public t1[] getPresenters() {
+    public Presenter[] getPresenters() {
         return presenters;
     }
 

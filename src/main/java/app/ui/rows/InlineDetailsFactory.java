@@ -2,7 +2,8 @@ package app.ui.rows;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
+import androidx.leanback.app.RowsSupportFragment;
 import app.blur.RowsFragmentProvider;
 import app.epg.window.InlineRowInjector;
 import app.inline.InlineView;
@@ -46,22 +47,22 @@ public class InlineDetailsFactory {
      * Defaults do nothing and get returns null; subclasses that need a rows fragment must override
      * get.
      */
-    public static abstract class InlineDetailsListener implements InlineViewListener, RowsFragmentProvider<d.r.c.g0> {
+    public static abstract class InlineDetailsListener implements InlineViewListener, RowsFragmentProvider<RowsSupportFragment> {
         public abstract void showDetails(ContentData contentData);
         public void refreshBadges() {}
 
         @Override
-        public void onInlineViewInjected(@g0 InlineView inlineView) {
+        public void onInlineViewInjected(@NonNull InlineView inlineView) {
 
         }
 
         @Override
-        public void onInlineViewDestroyed(@g0 InlineView inlineView) {
+        public void onInlineViewDestroyed(@NonNull InlineView inlineView) {
 
         }
 
         @Override
-        public d.r.c.g0 get() {
+        public RowsSupportFragment get() {
             return null;
         }
     }

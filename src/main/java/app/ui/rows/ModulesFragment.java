@@ -15,18 +15,18 @@ import com.symerex.client.connect.core.log.event.browse.DetailPageSelectionEvent
 import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 import com.symerex.client.connect.core.log.event.payload.NavigationInfo;
 
-import d.b.g0;
-import d.b.h0;
-import d.r.j.b1;
-import d.r.j.b2;
-import d.r.j.d_2;
-import d.r.j.f_2;
-import d.r.j.g1;
-import d.r.j.h1;
-import d.r.j.t1;
-import d.r.j.x0;
-import d.r.j.z1;
-import d.t.b0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.lifecycle.ViewModelProviders;
 
 import analytics.events.Analytics;
 import app.badge.data.ModuleActionListener;
@@ -51,11 +51,11 @@ import app.tv.view.ItemDiffCallback;
 import app.ui.alert.NetworkLogoLoader;
 import app.ui.alert.PageScroller;
 import app.ui.details2.model.ModulesModel;
-import app.ui.legal.playback.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.util.DataUtils;
 
-import p.l_2;
-import p.m_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +64,8 @@ import java.util.List;
 /**
  * View for displaying the content of each module
  */
-public abstract class ModulesFragment extends BaseUiFragment implements g1,
-        h1, ModuleActionListener, SeriesActionListener {
+public abstract class ModulesFragment extends BaseUiFragment implements OnItemViewClickedListener,
+        OnItemViewSelectedListener, ModuleActionListener, SeriesActionListener {
 
     /**
      * Delay before re-selecting a row when the inserted section lands exactly on the selected
@@ -77,8 +77,8 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     public static final String TAG = ModulesFragment.class.getSimpleName();
     public TitleRowsFragment rowsFragment;
     public ModulesModel model;
-    private f_2 rowsAdapter;
-    private m_2 subscription;
+    private ArrayObjectAdapter rowsAdapter;
+    private Subscription subscription;
     private RowBuilder sectionCache;
     /**
      * Only sections that have items, in the same order as the rows in rowsAdapter, so an index in
@@ -106,8 +106,8 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     private int tilePosition;
     public String network;
     public String networkTitle;
-    private g1 itemClickedListener;
-    private h1 itemSelectedListener;
+    private OnItemViewClickedListener itemClickedListener;
+    private OnItemViewSelectedListener itemSelectedListener;
     private PlaybackSourceFactory detailsPresenter;
 
     /**
@@ -120,7 +120,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
                 !addHorizontalButtonRow(section)) {
             // Any template other than full-bleed or horizontal buttons falls through to the
             // generic row builder.
-            rowsAdapter.add(sectionCache.buildRow(section, detailsPresenter));
+            rowsAdapter.add(sectionCache.build(section, detailsPresenter));
         }
     }
 
@@ -151,13 +151,13 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
             int currentSelectedRow = rowsFragment.getRowsSupportFragment().getSelectedPosition();
             // Captures the item adapter of the selected row before the insert, so isRowExpanded
             // later checks the row the user was actually on.
-            f_2 rowsAdapter = getRowAdapter(currentSelectedRow);
+            ArrayObjectAdapter rowsAdapter = getRowAdapter(currentSelectedRow);
 
             // Insert into the stored sections and the adapter as well
             sectionsWithItems.add(index, newSection);
             if (!addFullBleedRow(newSection) && // or
                     !addHorizontalButtonRow(newSection)) {
-                this.rowsAdapter.add(index, sectionCache.buildRow(newSection, detailsPresenter));
+                this.rowsAdapter.add(index, sectionCache.build(newSection, detailsPresenter));
             }
 
             // update selected position if necessary
@@ -193,7 +193,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         int currentSelectedRow = rowsFragment.getRowsSupportFragment().getSelectedPosition();
         // Read the item adapter of the selected row before removing anything, because indices
         // shift after the removal.
-        f_2 rowsAdapter = getRowAdapter(currentSelectedRow);
+        ArrayObjectAdapter rowsAdapter = getRowAdapter(currentSelectedRow);
 
         // Remove from the stored sections and the adapter as well
         sectionsWithItems.remove(sectionIndex);
@@ -222,7 +222,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     private void updateScrollStrategy() {
         // Set scroll strategy
         if (DataUtils.hasFirstItem(sectionsWithItems) && isFullBleedTemplate(sectionsWithItems.get(0))) {
-            d.r.c.e_2 rowFeats = rowsFragment.getRowsSupportFragment();
+            androidx.leanback.app.RowsSupportFragment rowFeats = rowsFragment.getRowsSupportFragment();
             BaseGridView gridView = rowFeats != null ? rowFeats.getVerticalGridView() : null;
             if (gridView != null) {
                 gridView.setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM);
@@ -230,19 +230,19 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         }
     }
 
-    @h0
-    private f_2 getRowAdapter(int index) {
-        f_2 rowsAdapter = null;
-        if (this.rowsAdapter != null && this.rowsAdapter.size() > index && this.rowsAdapter.get(index) instanceof x0) {
-            b1 rowAdapter = ((x0) this.rowsAdapter.get(index)).getAdapter();
-            if (rowAdapter instanceof f_2) {
-                rowsAdapter = (f_2) rowAdapter;
+    @Nullable
+    private ArrayObjectAdapter getRowAdapter(int index) {
+        ArrayObjectAdapter rowsAdapter = null;
+        if (this.rowsAdapter != null && this.rowsAdapter.size() > index && this.rowsAdapter.get(index) instanceof ListRow) {
+            ObjectAdapter rowAdapter = ((ListRow) this.rowsAdapter.get(index)).getAdapter();
+            if (rowAdapter instanceof ArrayObjectAdapter) {
+                rowsAdapter = (ArrayObjectAdapter) rowAdapter;
             }
         }
         return rowsAdapter;
     }
 
-    @h0
+    @Nullable
     private Section getSectionAt(int index) {
         Section section = null;
         if (index < sectionsWithItems.size()) {
@@ -299,14 +299,14 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
                 public void refreshBadges() {
                     // rowIndex is the last clicked row; this assumes it is still a valid index in
                     // the adapter.
-                    if (rowsAdapter.get(rowIndex) instanceof x0) {
-                        x0 row = (x0) rowsAdapter.get(rowIndex);
+                    if (rowsAdapter.get(rowIndex) instanceof ListRow) {
+                        ListRow row = (ListRow) rowsAdapter.get(rowIndex);
                         inlineInfo.refreshSelectedCardBadges(row);
                     }
                 }
 
                 @Override
-                public void onInlineViewDestroyed(@g0 InlineView inlineView) {
+                public void onInlineViewDestroyed(@NonNull InlineView inlineView) {
                     // The title is restored only when the top row is selected, matching onStart,
                     // which hides it for lower rows.
                     if (rowsFragment.getSelectedPosition() == 0) {
@@ -316,12 +316,12 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
                 }
 
                 @Override
-                public void onInlineViewInjected(@g0 InlineView inlineView) {
+                public void onInlineViewInjected(@NonNull InlineView inlineView) {
                     rowsFragment.getTitleView().setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public d.r.c.g0 get() {
+                public androidx.leanback.app.RowsSupportFragment get() {
                     return rowsFragment.getRowsSupportFragment();
                 }
             });
@@ -330,7 +330,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
 
     private void observeUpdateModule() {
         // watch for module update
-        viewModel = b0.of(this).get(MainUiFragment.class);
+        viewModel = ViewModelProviders.of(this).get(MainUiFragment.class);
         // Ids pushed by the shared view model reload just that section; ids that are null or
         // invalid are ignored.
         viewModel.getUpdateModule().observe(this, this::loadSectionIfValid);
@@ -350,7 +350,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         return new TitleRowsFragment();
     }
 
-    @g0
+    @NonNull
     @Override
     public String getScreenName() {
         return model.getScreenName();
@@ -386,7 +386,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
 
         // Created in onCreate rather than onCreateView, so rows survive view destruction, and
         // onViewCreated can skip reloading when sections are already present.
-        rowsAdapter = new f_2(ChannelGridHelper.hideSelectionEffects(selector));
+        rowsAdapter = new ArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(selector));
         model = createModel();
         sectionCache = new RowBuilder();
         detailsPresenter = new PlaybackSourceFactory(uiFragmentInterface, uiActionListener);
@@ -453,10 +453,10 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
 
     @SuppressLint("CommitTransaction")
     @Override
-    public void onViewCreated(@g0 View view, @h0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d.p.b.h_2 fm = getChildFragmentManager();
+        androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
         // The child fragment survives configuration changes, so it is created only once; a
         // restored instance keeps its own listeners and adapter.
         if (fm.findFragmentByTag(FRAGMENT_TAG) == null) {
@@ -495,7 +495,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     }
 
     @Override
-    public void onItemClicked(d_2 action, ContentData contentData) {
+    public void onItemClicked(Action action, ContentData contentData) {
         // Clicks on the sub-navigation button - received as delegated event
         if (ContentData.Type.ACTION_BUTTON == contentData.getType() && action.getId() == 2
                 && contentData.getActionButtonTile() != null) {
@@ -514,8 +514,8 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         displayProgressSpinner(true);
 
         subscription = model.loadSections(sectionIds)
-                .observeOn(p.n.e.a.mainThread())
-                .subscribe(new l_2<Section>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Section>() {
 
                     @Override
                     public void onCompleted() {
@@ -541,7 +541,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
 
     private void onContentItemSelected(final ContentData contentData,
                                        final MenuCardPresenter.ViewHolder itemViewHolder,
-                                       final t1.a rowViewHolder) {
+                                       final Presenter.ViewHolder rowViewHolder) {
 
         inlineInfo.onItemSelected(itemViewHolder.getInlineContainer(),
                 contentData, rowViewHolder.view,
@@ -585,7 +585,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     private void replaceSection(int index, Section oldSection, Section newSection) {
         // if there are new items in the section
         if (Collections.replaceAll(sectionsWithItems, oldSection, newSection)) {
-            f_2 rowsAdapter = getRowAdapter(index);
+            ArrayObjectAdapter rowsAdapter = getRowAdapter(index);
             if (rowsAdapter != null) {
                 // Replace in the ui
                 rowsAdapter.setItems(newSection.getData(), new ItemDiffCallback());
@@ -603,8 +603,8 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         displayProgressSpinner(true);
 
         subscription = model.loadSections()
-                .observeOn(p.n.e.a.mainThread())
-                .subscribe(new l_2<Section>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Section>() {
 
                     // These flags are per subscription, so each reload starts fresh.
                     private boolean received = false;
@@ -686,13 +686,13 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     }
 
     @Override
-    public void onItemClicked(t1.a rowViewHolder, Object item, b2.b rowHolder, z1 row) {
+    public void onItemClicked(Presenter.ViewHolder rowViewHolder, Object item, RowPresenter.ViewHolder rowHolder, Row row) {
         // Cleared first so a non-content click does not log analytics against a stale section.
         selectedSection = null;
         if (item instanceof ContentData && uiFragmentInterface != null) {
             ContentData cardData = (ContentData) item;
 
-            tilePosition = ChannelGridHelper.getTilePosition(cardData, (x0) row);
+            tilePosition = ChannelGridHelper.getTilePosition(cardData, (ListRow) row);
             // Can be -1 if the row is gone, in which case getSectionAt returns an element or
             // throws.
             rowIndex = rowsAdapter.indexOf(row);
@@ -726,7 +726,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
                     } else if (ContentData.Type.SERVICE == cardData.getType()) {
                         pushServiceFragment(cardData.getService());
                     } else if (ContentData.Type.ACTION_BUTTON == cardData.getType()) {
-                        this.onItemClicked(new d_2(2L), cardData);
+                        this.onItemClicked(new Action(2L), cardData);
                     } else {
                         onContentItemSelected(cardData, itemViewHolder, rowViewHolder);
                     }
@@ -736,7 +736,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
     }
 
     @Override
-    public void onItemSelected(t1.a rowViewHolder, Object item, b2.b rowHolder, z1 row) {
+    public void onItemSelected(Presenter.ViewHolder rowViewHolder, Object item, RowPresenter.ViewHolder rowHolder, Row row) {
         if (item instanceof ContentData) {
             ContentData contentData = (ContentData) item;
             setContentData2(contentData);
@@ -764,7 +764,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
      * @param rows at tilePosition
      * @return true if showing, false otherwise
      */
-    private boolean isRowExpanded(f_2 rows) {
+    private boolean isRowExpanded(ArrayObjectAdapter rows) {
         // Bounds and type checks guard against a row that shrank or changed since tilePosition was
         // recorded.
         if (rows != null && rows.size() > tilePosition && tilePosition > -1
@@ -776,7 +776,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         return false;
     }
 
-    private void selectRowAndUpdate(int rowPosition, f_2 rowsAdapter) {
+    private void selectRowAndUpdate(int rowPosition, ArrayObjectAdapter rowsAdapter) {
         rowsFragment.getRowsSupportFragment().setSelectedPosition(rowPosition, false);
 
         if (isRowExpanded(rowsAdapter)) {
@@ -805,7 +805,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         // generic row.
         if (isHorizontalButtonTemplate(section)
                 && DataUtils.isValid(section.getData())) {
-            f_2 itemAdapter = new f_2(new CardPresenter(this));
+            ArrayObjectAdapter itemAdapter = new ArrayObjectAdapter(new CardPresenter(this));
             for (ContentData cardData : section.getData()) {
                 itemAdapter.add(cardData);
             }
@@ -822,11 +822,11 @@ public abstract class ModulesFragment extends BaseUiFragment implements g1,
         }
     }
 
-    private void setItemSelectedListener(h1 selectedListener) {
+    private void setItemSelectedListener(OnItemViewSelectedListener selectedListener) {
         this.itemSelectedListener = selectedListener;
     }
 
-    private void setItemClickedListener(g1 clickedListener) {
+    private void setItemClickedListener(OnItemViewClickedListener clickedListener) {
         this.itemClickedListener = clickedListener;
     }
 

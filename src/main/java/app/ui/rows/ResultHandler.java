@@ -2,12 +2,12 @@ package app.ui.rows;
 
 import app.inline.InlineModel;
 
-import p.q.b;
+import rx.functions.Action1;
 
 /**
  * Forwards each received inline model to the dispatcher that owns the listener.
  */
-public final class ResultHandler implements b<InlineModel> {
+public final class ResultHandler implements Action1<InlineModel> {
 
   /**
    * The dispatcher is read from this listener on every call, so a listener whose dispatcher

@@ -5,9 +5,9 @@ import android.util.SparseArray;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import d.r.j.f_2;
-import d.r.j.o0;
-import d.r.j.x0;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import app.blur.ImageSelector;
 import app.content.source.ContentDataMapper;
@@ -49,13 +49,13 @@ public class RowBuilder {
 
     }
 
-    public x0 build(Section section, PlaybackSourceFactory playbackSourceFactory){
+    public ListRow build(Section section, PlaybackSourceFactory playbackSourceFactory){
         List<ContentData> data = section.getData();
         int imageSizeMode = ChannelGridHelper.getImageSizeModeFromModuleType(section.getTemplateId());
         // Mode 2 is the poster mode, as the switch below uses it as the poster presenter key.
         boolean usePoster = imageSizeMode == 2;
 
-        f_2 rowAdapter = new f_2(getOrCreateRecordButtonPresenter(imageSizeMode, playbackSourceFactory));
+        ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(getOrCreateRecordButtonPresenter(imageSizeMode, playbackSourceFactory));
 
         String title = section.getName();
         int max = AppManager.getDependencyProvider().provideClientConfig().
@@ -68,7 +68,7 @@ public class RowBuilder {
             if(!usePoster && (imageSizeMode == 0)){
                 if(ImageSelector.getImageOfType("poster", content ) != null){
                     usePoster = true;
-                    rowAdapter = new f_2(getOrCreateRecordButtonPresenter(2, playbackSourceFactory) );
+                    rowAdapter = new ArrayObjectAdapter(getOrCreateRecordButtonPresenter(2, playbackSourceFactory) );
                 }
             }
             rowAdapter.add(content);
@@ -91,15 +91,15 @@ public class RowBuilder {
         }
 
         // A null header leaves the row untitled.
-        o0 rowTitle = section.isTitleVisible() ? new o0(0, title) : null;
+        HeaderItem rowTitle = section.isTitleVisible() ? new HeaderItem(0, title) : null;
 
-        x0 row;
+        ListRow row;
         // Poster rows become MenuRow so ContentPresenterSelector gives them the headered presenter
         // instead of the plain row one.
         if(usePoster){
             row = new MenuRow(rowTitle, rowAdapter);
         }else{
-            row = new x0(rowTitle, rowAdapter);
+            row = new ListRow(rowTitle, rowAdapter);
         }
         return row;
     }

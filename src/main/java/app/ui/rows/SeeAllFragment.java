@@ -12,9 +12,9 @@ import com.symerex.client.connect.core.log.event.payload.ContentInfo;
 import com.symerex.client.connect.core.ondemand.SearchRequest;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
-import d.r.j.b2;
-import d.r.j.t1;
-import d.r.j.z1;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
 
 import app.content.source.ContentDataSourceFactory;
 import app.media.url.PlaybackEligibility;
@@ -94,7 +94,7 @@ public class SeeAllFragment extends BaseContentFragment2 {
   public String getSeeAllTitle() {
     if (aggregatorModuleData != null) {
       String name = aggregatorModuleData.getName();
-      final ImmutableMap<String, String> replacements = ImmutableMap.of("{SECTION_TITLE}", name);
+      final java.util.Map<String, String> replacements = ImmutableMap.of("{SECTION_TITLE}", name);
       return ClientDictionary.getInstance().getStringReplaced(AppResources.string.see_all_title,
               replacements);
     }
@@ -154,7 +154,7 @@ public class SeeAllFragment extends BaseContentFragment2 {
   }
 
   @Override
-  public void onItemClicked(t1.a itemViewHolder, Object item, b2.b rowViewHolder, z1 row) {
+  public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
     if (item instanceof ContentData) {
       ContentData data = (ContentData) item;
       // Clickable stays false after this, so rapid repeat clicks on the same item are ignored.

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.symerex.client.connect.tv.modules.FullViewTitleView;
 
-import d.r.c.g0;
-import d.r.j.b1;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ObjectAdapter;
 
 import app.core.AppResources;
 import app.tv.recent.ActionButtonsRow;
@@ -17,10 +17,10 @@ import ui.browse.TitleBrowseFragment;
 
 public class TitleRowsFragment extends TitleBrowseFragment {
 
-  public FullViewTitleView.TitleViewAdapter viewAdapter;
+  public FullViewTitleView.FullTitleViewAdapter viewAdapter;
 
   public void alignForActionButtons() {
-    g0 rowsFragment = getRowsSupportFragment();
+    RowsSupportFragment rowsFragment = getRowsSupportFragment();
     if (rowsFragment != null) {
       // Shifts row content down by the action-button offset so the rows clear the buttons.
       int rowContentOffset = getContext().getResources()
@@ -30,7 +30,7 @@ public class TitleRowsFragment extends TitleBrowseFragment {
   }
 
   public void resetRowsAlignment() {
-    g0 rowsFragment = getRowsSupportFragment();
+    RowsSupportFragment rowsFragment = getRowsSupportFragment();
     if (rowsFragment != null) {
       rowsFragment.setAlignment(0);
     }
@@ -58,9 +58,9 @@ public class TitleRowsFragment extends TitleBrowseFragment {
     super.onStart();
     // Alignment is chosen from the first row on every start: header rows get no offset and an
     // action-button row gets its own offset.
-    g0 rowsFragment = getRowsSupportFragment();
+    RowsSupportFragment rowsFragment = getRowsSupportFragment();
     if (rowsFragment != null) {
-      b1 adapter = rowsFragment.getAdapter();
+      ObjectAdapter adapter = rowsFragment.getAdapter();
       if (adapter != null && adapter.size() > 0) {
         if (adapter.get(0) instanceof HeaderRows.HeaderItem) {
           resetRowsAlignment();

@@ -1,6 +1,6 @@
 package app.ui.tile;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import app.logging.AppLogger;
 import app.sections.loader.ModuleContainer;
@@ -32,7 +32,7 @@ public class TileLoadPresenter<T> implements TilePresenter {
         }
     }
 
-    @d0
+    @MainThread
     private void fetchData(boolean manualRefresh) {
         // Cancels any in-flight load first so an older result cannot overwrite a newer one.
         unsubscribeCurrent();
@@ -94,7 +94,7 @@ public class TileLoadPresenter<T> implements TilePresenter {
     }
 
     @Override
-    @d0
+    @MainThread
     public void onViewVisibilityHint(boolean visible) {
         TileView tileView = this.view;
         if (tileView == null) {

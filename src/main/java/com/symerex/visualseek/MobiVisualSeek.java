@@ -97,6 +97,7 @@ abstract public class MobiVisualSeek {
     public MobiVisualSeekProvider.VS_MEDIA_TYPE mediaType;
     private List<Integer> smartTimes;
     private SmartDownloadListener smartDownloadListener;
+    private DataMergedListener thumbnailReadyListener;
     private boolean automaticDownloadStopped;
 
     // --------------------------------- LIFECYCLE ---------------------------------- //
@@ -158,6 +159,14 @@ abstract public class MobiVisualSeek {
 
     public void setSmartDownloadListener(SmartDownloadListener smartDownloadListener) {
         this.smartDownloadListener = smartDownloadListener;
+    }
+
+    /**
+     * Told each time newly downloaded thumbnails have been merged and can be looked up; null
+     * clears it.
+     */
+    public void setThumbnailReadyListener(@Nullable DataMergedListener thumbnailReadyListener) {
+        this.thumbnailReadyListener = thumbnailReadyListener;
     }
 
     public void startAutomaticDownload() {
@@ -709,6 +718,10 @@ abstract public class MobiVisualSeek {
         }
         if (dataMergedListener != null) {
             dataMergedListener.onDataMerged();
+        }
+        DataMergedListener readyListener = thumbnailReadyListener;
+        if (shouldSort && readyListener != null) {
+            readyListener.onDataMerged();
         }
     }
 

@@ -6,11 +6,18 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.auth.internal.AccessTokenRefresher;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.Profile;
+import com.symerex.platform.identity.rest.AuthManagerServiceApi;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.auth.AuthStore;
+import app.blur.AppUtils;
 import app.auth.RefreshResult;
 import app.client.common.auth.listeners.TokenStatusListener;
 import app.auth.IdmPlugin;
@@ -29,15 +36,27 @@ public class AuthController {
     private final Context context;
     private final IdmPlugin idmPlugin;
     private final AuthStore authStore;
+    @Nullable
+    private final ProfileManager profileManager;
     private final List<TokenStatusListener> tokenStatusListeners = new CopyOnWriteArrayList<>();
 
     public AuthController(Context context, IdmPlugin idmPlugin) {
-        this(context, idmPlugin, new PrefsAuthStore(context.getApplicationContext()));
+        this(context, idmPlugin, (ProfileManager) null);
     }
 
     public AuthController(Context context, IdmPlugin idmPlugin, AuthStore authStore) {
+        this(context, idmPlugin, null, authStore);
+    }
+
+    public AuthController(Context context, IdmPlugin idmPlugin, @Nullable ProfileManager profileManager) {
+        this(context, idmPlugin, profileManager, new PrefsAuthStore(context.getApplicationContext()));
+    }
+
+    public AuthController(Context context, IdmPlugin idmPlugin, @Nullable ProfileManager profileManager,
+            AuthStore authStore) {
         this.context = context;
         this.idmPlugin = idmPlugin;
+        this.profileManager = profileManager;
         this.authStore = authStore;
     }
 
@@ -102,6 +121,86 @@ public class AuthController {
     public void clearAuthentication() {
         mobiLog.getLog().i("Auth", "clearing authentication");
         authStore.clear();
+        notifyTokenStatus(RefreshResult.noToken());
+    }
+
+    /**
+     * Renews the access token; unless forced, a token that is still valid is kept. A new token is
+     * stored, and the token status listeners hear the result either way.
+     */
+    public synchronized RefreshResult refreshAccessToken(boolean force) {
+        AuthenticationInfo info = authStore.readAuthInfo();
+        if (!force && info != null && getHasValidAccessToken()) {
+            return RefreshResult.refreshedToken(info, authStore.readMobiAccessTokenTimestampSecs());
+        }
+        RefreshResult result;
+        try {
+            result = newRefresher().refreshAccessToken(getBillingId(), AppUtils.isSinglePassAuthEnabled());
+        } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            result = RefreshResult.unexpectedError(e, null, null);
+        }
+        return onRefreshed(result);
+    }
+
+    /** Asks for a token bound to the device's current IP when the IP has changed. */
+    public synchronized RefreshResult refreshAccessTokenForCurrentIpAddress() throws InterruptedException {
+        String profileId = null;
+        String ip = null;
+        if (profileManager != null) {
+            profileId = profileManager.getActiveProfileId();
+            ip = profileManager.getExtIp();
+        }
+        RefreshResult result = newRefresher().refreshIfIpChanged(authStore,
+                profileId == null ? "" : profileId, ip == null ? "" : ip);
+        return onRefreshed(result);
+    }
+
+    /** Trades the session's token for one of another profile of the account. */
+    public synchronized RefreshResult switchProfileToken(String fromProfileId, String toProfileId) {
+        return onRefreshed(newRefresher().switchProfileToken(fromProfileId, toProfileId));
+    }
+
+    /**
+     * Ends the session with the IDM (best effort) and forgets the credentials.
+     */
+    public void logout() {
+        AuthenticationInfo info = authStore.readAuthInfo();
+        try {
+            idmPlugin.logout(authRestConnector().getHttpClient(context), info);
+        } catch (RuntimeException e) {
+            mobiLog.getLog().e("Auth", "IDM logout failed: " + e);
+        }
+        clearAuthentication();
+    }
+
+    private RefreshResult onRefreshed(RefreshResult result) {
+        AuthenticationInfo newInfo = result.getAuthInfo();
+        Long timestamp = result.getTimestampSecs();
+        if (newInfo != null && timestamp != null && newInfo.isValid()) {
+            authStore.store(newInfo, timestamp);
+        }
+        notifyTokenStatus(result);
+        return result;
+    }
+
+    private MobiRestConnector authRestConnector() {
+        return AppManager.getDependencyProvider().provideAuthRestConnector();
+    }
+
+    private AccessTokenRefresher newRefresher() {
+        MobiRestConnector connector = authRestConnector();
+        Profile active = profileManager != null ? profileManager.getActiveProfile() : null;
+        Profile admin = profileManager != null ? profileManager.getAdminProfile() : null;
+        boolean isAdminProfile = active == null
+                || (admin != null && admin.profile_id.equalsIgnoreCase(active.profile_id));
+        String nonAdminProfileId = isAdminProfile ? null : active.profile_id;
+        return new AccessTokenRefresher(context, connector, idmPlugin, nonAdminProfileId, isAdminProfile,
+                connector.getNewService(context, AuthManagerServiceApi.class),
+                connector.getCoreServices(context),
+                authStore.readAuthInfo(), authStore.readMobiAccessTokenTimestampSecs());
     }
 
     public void registerTokenStatusListener(TokenStatusListener listener) {

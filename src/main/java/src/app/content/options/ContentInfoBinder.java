@@ -19,11 +19,11 @@ import f.f.a.c.b.r1.format.MetadataFormatter;
 import java.util.List;
 
 /**
- * Binds content info into a {@link ContentInfoViewHolder}.
+ * Binds content info into a {@link ContentInfoView}.
  */
 public class ContentInfoBinder
 {
-    private void bindDetails(ContentInfoViewHolder viewHolder, ContentData item)
+    private void bindDetails(ContentInfoView viewHolder, ContentData item)
     {
         ContentData.ContentType contentType = item.getContentType();
 
@@ -62,7 +62,7 @@ public class ContentInfoBinder
         NetworkLogoLoader.loadAndShowNetworkLogo(item, view, null);
     }
 
-    private void bindTitle(ContentInfoViewHolder viewHolder, ContentData item)
+    private void bindTitle(ContentInfoView viewHolder, ContentData item)
     {
         StringBuilder titleString;
         TextView title = viewHolder.getContentTitleInfo();
@@ -113,7 +113,7 @@ public class ContentInfoBinder
         }
     }
 
-    public void bindInfoView(ContentInfoViewHolder viewHolder, ContentData item)
+    public void bindInfoView(ContentInfoView viewHolder, ContentData item)
     {
         bindTitle(viewHolder, item);
         bindDetails(viewHolder, item);

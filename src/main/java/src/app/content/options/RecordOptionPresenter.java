@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.util.ImmutableMap;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.rest.data.ProgramData;
 
-import d.b.g0;
+import androidx.annotation.NonNull;
 
 import app.core.AppResources;
 import app.core.AppServices;
@@ -137,5 +137,5 @@ public abstract class RecordOptionPresenter
         }
     }
 
-    abstract public void bindRecordRow(@g0 final ContentViewHolder view, @g0 final OptionsItemMetadata optionsItemMetadata);
+    abstract public void bindRecordRow(@NonNull final ContentViewHolder view, @NonNull final OptionsItemMetadata optionsItemMetadata);
 }

@@ -64,6 +64,8 @@ public abstract class BaseContentFragment extends BaseSectionFragment
 
     public boolean hasVisibleHint;
     public boolean pendingRefresh;
+    /** Set by a pull-to-refresh: the load rebuilds the list and its requests skip the REST cache. */
+    public boolean refreshing;
     public List<ContentData> contentList;
 
     private ContentListAdapter listAdapter;

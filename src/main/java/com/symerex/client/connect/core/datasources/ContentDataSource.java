@@ -31,6 +31,7 @@ public abstract class ContentDataSource<T> {
     protected int maxResults;
     private int offset = 0;
     private boolean hasMoreData = true;
+    private volatile boolean pending;
 
     public ContentDataSource(Type type) {
         this(type, null);
@@ -62,8 +63,18 @@ public abstract class ContentDataSource<T> {
         }
         final int[] count = {0};
         return createObservable((T) requestData)
+                .doOnSubscribe(() -> pending = true)
                 .doOnNext(item -> count[0]++)
-                .doOnCompleted(() -> offset += count[0]);
+                .doOnCompleted(() -> offset += count[0])
+                .doOnTerminate(() -> pending = false)
+                .doOnUnsubscribe(() -> pending = false);
+    }
+
+    /**
+     * True while a page request is in flight.
+     */
+    public boolean isPending() {
+        return pending;
     }
 
     /**

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.series.ContentSource;
+import rx.Observable;
 import rx.Single;
 
 /**
@@ -13,7 +15,7 @@ import rx.Single;
  * its catchup copy. {@link #fetchReplayOptions} fills the options and tells which kind they are;
  * the TV controller offers them in a snack bar, the info overlay restarts with a single option.
  */
-public class StartOverPlaybackOptionModel {
+public class StartOverPlaybackOptionModel implements ContentSource {
 
     public enum ReplayType {
         START_OVER, CATCHUP, NONE
@@ -50,5 +52,21 @@ public class StartOverPlaybackOptionModel {
 
     public synchronized ReplayType getReplayType() {
         return replayType;
+    }
+
+    /** The replay options (fetched beforehand by {@link #fetchReplayOptions}) are the subscribed assets. */
+    @Override
+    public List<ContentData> getSubscribedSharedRefAssets() {
+        return getStartOverOptions();
+    }
+
+    @Override
+    public List<ContentData> getUnSubscribedSharedRefAssets() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Observable<ContentData> loadData() {
+        return Observable.from(getStartOverOptions());
     }
 }

@@ -96,7 +96,7 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         upcoming.hideIfExists()
     }
 
-    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+    public override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
     }
 

@@ -15,7 +15,7 @@ import com.symerex.client.connect.core.ui.alert.ErrorType;
 import com.symerex.client.connect.core.util.metadata.TokenTranslationMaps;
 import com.symerex.client.rest.RestUtil;
 
-import d.b.d0;
+import androidx.annotation.MainThread;
 
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -34,10 +34,10 @@ import app.util.DateUtils;
 import java.util.Date;
 import java.util.List;
 
-import p.i_2;
-import p.m_2;
-import p.n.e.a;
-import p.q.b;
+import rx.Single;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import rx.schedulers.Schedulers;
 
@@ -59,7 +59,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
      * At most one subscription to the next program is held; it is cancelled in onPause and before
      * each new subscription.
      */
-    private m_2 nextProgramSubscription;
+    private Subscription nextProgramSubscription;
 
     private void onCloseClicked(View v) {
         finish();
@@ -118,7 +118,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
 
         ProgramRepository.getCurrentProgramForChannel(contentId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         program -> {
                             currentProgram = program;
@@ -140,7 +140,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
 
         nextProgramSubscription = ProgramRepository.waitForNextProgramForChannel(currentProgram)
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onNextProgramReceived,
                         error -> AppLogger.getLog().e(TAG, error.getMessage()));
@@ -182,7 +182,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
         refreshUI(null);
     }
 
-    @d0
+    @MainThread
     private void updateProgramInfo() {
 
         if (currentProgram != null) {
@@ -234,10 +234,10 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
 
         // just() evaluates getChannel on the calling thread right away; subscribeOn moves only the
         // emission, not the lookup.
-        i_2.just(AppManager.getModels().getEpgDataLoader().getChannel(contentId))
+        Single.just(AppManager.getModels().getEpgDataLoader().getChannel(contentId))
                 .subscribeOn(Schedulers.io())
-                .observeOn(a.mainThread())
-                .subscribe(new b<Channel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Channel>() {
                                @Override
                                public void call(Channel channel) {
                                    // A missing channel shows a data error and does not go on to
@@ -260,7 +260,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
                                    content = ContentDataMapper.fromChannel(getChannel2(ChannelDetailsActivity.this));
                                }
                            },
-                        new b<Throwable>() {
+                        new Action1<Throwable>() {
 
                             @Override
                             public void call(Throwable throwable) {
@@ -271,7 +271,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
                                 if (isDeepLink(ChannelDetailsActivity.this)) {
                                     setLoading(ChannelDetailsActivity.this, false);
                                     AuthError.ErrorDialog errorDialog = new AuthError.ErrorDialog(ErrorType.DEEPLINK_ERROR);
-                                    errorDialog.onErrorDismissed(ChannelDetailsActivity.this.getDismissListener()).show();
+                                    errorDialog.onErrorDismissed(ChannelDetailsActivity.this.createErrorListener()).show();
                                 } else {
                                     AuthError.ErrorDialog errDialog = new AuthError.ErrorDialog(throwable);
                                     errDialog.show();

@@ -492,7 +492,7 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
             case ERROR:
                 AppLogger.getLog().i("NET003DEBUG", "error during login: type = {}, message = {}",
                         authenticateResult.getError().getErrorType(),
-                        authenticateResult.getError().getMessage());
+                        authenticateResult.getError().message);
                 onError(authenticateResult);
                 break;
             default:

@@ -57,7 +57,7 @@ public class ShowsFragment extends BaseContentFragment {
                 String cacheExpire= MobiRestConnector.CACHE_TIME_DEFAULT;
                 // While loading, the request asks for no-cache so a reload goes past the REST
                 // cache instead of returning cached pages.
-                if (loading) {
+                if (refreshing) {
                     cacheExpire = "no-cache";
                 }
                 request.applyCacheExpireTime(cacheExpire);

@@ -32,7 +32,7 @@ import app.dictionary.ClientDictionary;
 import app.media.client.shared.core.common.reactive.LoggingSubscriber;
 import app.vid.VidManager;
 import platform.client.app.common.ui.adapter.VidSelectionAdapter;
-import platform.client.app.util.CommonUtils;
+import app.util.DataUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class VidSelectionActivity extends Activity {
 
         if (AppManager.getDeviceType() == DeviceType.FIRE_TV) {
             AppManager.getModels().getVoiceOver()
-                    .announce(CommonUtils.listToSpacedString(
+                    .announce(DataUtils.listToSpacedString(
                             ClientDictionary.getInstance().getString(R.string.accessibility_vid_hint),
                             ",", emptyView.getText()));
         } else {
@@ -218,7 +218,7 @@ public class VidSelectionActivity extends Activity {
      * @param vidList
      */
     private void onVidsLoaded(List<Vid> vidList) {
-        if (CommonUtils.hasFirstItem(vidList)) {
+        if (DataUtils.hasFirstItem(vidList)) {
             if (Boolean.TRUE.equals(ConfigOverrides.INSTANCE.makeAllVIDsLive())) {
                 vids.addAll(vidList);
             } else {
@@ -228,7 +228,7 @@ public class VidSelectionActivity extends Activity {
                     }
                 }
             }
-            if (CommonUtils.hasFirstItem(vids)) {
+            if (DataUtils.hasFirstItem(vids)) {
                 setProgressVisibility(View.GONE);
                 adapter = new VidSelectionAdapter(vids, vidClickListener);
                 recyclerView.setAdapter(adapter);

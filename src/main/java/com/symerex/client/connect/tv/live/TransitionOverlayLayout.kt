@@ -20,7 +20,7 @@ import app.logging.AppLogger
 import app.blur.AccessibilityUtils
 import app.blur.AppUtils
 import app.dictionary.ClientDictionary
-import app.mobile.client.shared.tv.R
+import com.buckeye.tv.platform.R
 import app.tv.menu.UiFragmentInterface
 import app.epg.window.FilteredLiveFragment
 import app.util.DataUtils
@@ -104,16 +104,16 @@ class TransitionOverlayLayout(context: Context, attrs: AttributeSet? = null) : F
 
     private fun bindViews() {
         val view = inflate(context, R.layout.transition_overlay_layout, this)
-        buttonDma = view.findViewById(R.id.button_dma)
-        buttonReplay = view.findViewById(R.id.button_replay)
-        buttonFilter = view.findViewById(R.id.button_filter)
-        buttonLocalChannels = view.findViewById(R.id.button_local_channels)
-        replayButtonHint = view.findViewById(R.id.button_replay_hint)
-        filterButtonHint = view.findViewById(R.id.button_filter_hint)
-        localChannelsButtonHint = view.findViewById(R.id.button_local_channels_hint)
-        filtersOverlay = view.findViewById(R.id.filter_layout)
-        buttonsOverlay = view.findViewById(R.id.overlay_layout)
-        filterListView = view.findViewById(R.id.filter_list)
+        buttonDma = view.findViewById<Button>(R.id.button_dma)!!
+        buttonReplay = view.findViewById<Button>(R.id.button_replay)!!
+        buttonFilter = view.findViewById<Button>(R.id.button_filter)!!
+        buttonLocalChannels = view.findViewById<Button>(R.id.button_local_channels)!!
+        replayButtonHint = view.findViewById<TextView>(R.id.button_replay_hint)!!
+        filterButtonHint = view.findViewById<TextView>(R.id.button_filter_hint)!!
+        localChannelsButtonHint = view.findViewById<TextView>(R.id.button_local_channels_hint)!!
+        filtersOverlay = view.findViewById<LinearLayout>(R.id.filter_layout)!!
+        buttonsOverlay = view.findViewById<LinearLayout>(R.id.overlay_layout)!!
+        filterListView = view.findViewById<RecyclerView>(R.id.filter_list)!!
     }
 
     private fun focusView(view: View) {

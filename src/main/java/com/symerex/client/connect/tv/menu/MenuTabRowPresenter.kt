@@ -176,7 +176,7 @@ class MenuTabRowPresenter (
     class TabHolder(view: View): RowPresenter.ViewHolder(view) {
         val tabLayout: LinearTabLayout
         init {
-            tabLayout = view.findViewById(AppResources.ViewIds.tv_main_tabs)
+            tabLayout = view.findViewById<LinearTabLayout>(AppResources.ViewIds.tv_main_tabs)!!
         }
     }
 }

@@ -1,6 +1,6 @@
 package f.f.a.c.b.recording
 
-import app.client.common.core.data.content.ContentDataFactory
+import app.content.source.ContentDataMapper
 import app.util.DateUtils
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.rest.data.ProgramData
@@ -53,9 +53,9 @@ class RecordingBuilder @JvmOverloads constructor(private var program: ProgramDat
     fun buildContent(): ContentData {
         // The program is passed on only when one is attached.
         return if (null != this.program) {
-            ContentDataFactory.fromIndividualRecording(recording, this.program)
+            ContentDataMapper.fromIndividualRecording(recording, this.program)
         } else {
-            ContentDataFactory.fromIndividualRecording(recording)
+            ContentDataMapper.fromIndividualRecording(recording)
         }
     }
 

@@ -22,7 +22,7 @@ import app.blur.TimeFormatter;
 import app.dictionary.ClientDictionary;
 import f.f.a.c.b.r1.format.MetadataFormatter;
 import app.core.AppResources;
-import app.client.android.modules.tv.recording.actions.PlaybackSourceFactory;
+import app.ui.legal.n.PlaybackSourceFactory;
 import app.tv.view.SelectionDecorated;
 import app.client.android.util.TextFormatUtils;
 import app.support.StringHelpers;

@@ -96,7 +96,7 @@ class BlackoutAPI @JvmOverloads constructor(zipcodeProvider: EpgStore = AppManag
           it.any {
             isDeviceTypeAllowed(it.deviceTypes)
                 && it.actions?.content != channel.mediaId
-                && Blackout(it).isActive()
+                && Blackout(it).isActive
           }
         }
         .onErrorReturn {

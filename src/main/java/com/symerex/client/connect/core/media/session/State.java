@@ -10,5 +10,10 @@ public enum State {
     STARTING_PLAYBACK,
     RESTARTING_PLAYBACK,
     PLAYING,
-    BACKGROUND
+    BACKGROUND;
+
+    /** True while a request is being authorized or a player (re)started: the session is loading. */
+    public boolean isTransitionState() {
+        return this == AUTHORIZING_PLAYBACK || this == STARTING_PLAYBACK || this == RESTARTING_PLAYBACK;
+    }
 }

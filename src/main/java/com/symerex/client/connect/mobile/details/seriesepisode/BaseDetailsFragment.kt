@@ -14,7 +14,7 @@ import app.ui.core.BaseSectionFragment
 import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.ui.alert.ErrorType
 import com.symerex.client.rest.RestUtil
-import p.q.a
+import rx.functions.Action0
 
 abstract class BaseDetailsFragment : BaseSectionFragment(),
     ContentLoader {
@@ -118,6 +118,6 @@ abstract class BaseDetailsFragment : BaseSectionFragment(),
         spinner.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun loginAndSelectProfile(onCompletedAction: a) {
+    override fun loginAndSelectProfile(onCompletedAction: Action0) {
     }
 }

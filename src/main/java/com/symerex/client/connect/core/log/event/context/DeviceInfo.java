@@ -33,7 +33,7 @@ public class DeviceInfo extends CachedJsonMap {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         DeviceInfo that = (DeviceInfo) obj;
-        return Objects.equals(DeviceType, com.symerex.client.connect.core.util.DeviceType) &&
+        return Objects.equals(DeviceType, that.DeviceType) &&
                 Objects.equals(DeviceMfg, that.DeviceMfg) &&
                 Objects.equals(DeviceScreenSize, that.DeviceScreenSize) &&
                 Objects.equals(DeviceTimeZone, that.DeviceTimeZone) &&

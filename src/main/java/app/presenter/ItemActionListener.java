@@ -1,0 +1,9 @@
+package app.presenter;
+
+/**
+ * Receives the actions of list rows. The action codes are the callers': 1 back, 2 info/details,
+ * 3 season selected, 4 see more, 5 play.
+ */
+public interface ItemActionListener {
+    void onItemClicked(int action, Object item);
+}

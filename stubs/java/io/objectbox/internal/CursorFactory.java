@@ -1,0 +1,10 @@
+// Stands in for ObjectBox's runtime (native engine not served for Arm): makes an entity's generated cursor.
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
