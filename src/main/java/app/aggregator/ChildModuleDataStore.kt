@@ -7,6 +7,7 @@ import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListRespons
 import com.symerex.client.connect.core.aggregator.rest.AggregatorTileListResponse.Tiles
 import com.symerex.client.connect.core.aggregator.rest.Tile
 import com.symerex.client.rest.MobiRestConnector
+import com.symerex.client.connect.core.datasources.ContentData
 import rx.Observable
 
 /**
@@ -59,5 +60,12 @@ class ChildModuleDataStore(private val api: AggregatorAPI) : Aggregator {
             queryParams.addQueryIgnoreIfPresent("config", AppUtils.getConfigParams())
             queryParams.addQueryIgnoreIfPresent("items_length", DEFAULT_ITEMS_LENGTH)
         }
+
+        /**
+         * The items of a module whose "See all" page has no query to fetch them by: the module
+         * hands them over here and the child page takes them.
+         */
+        @JvmStatic
+        var childModuleData: List<ContentData> = emptyList()
     }
 }

@@ -6,7 +6,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.modules.ModuleDecorator;
 import app.ui.blur.CellBinder;
-import app.presenter.cell.ModuleViewHolderContract;
+import app.ui.presenter.ModuleViewHolderContract;
 
 /**
  * Episode actions that do nothing.

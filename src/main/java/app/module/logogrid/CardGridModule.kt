@@ -50,9 +50,9 @@ open class CardGridModule : ItemPresenter<ContentData, CardGridModule.CardGridVi
          * Looked up by id inside the inflated view, so the layout must contain a view with id
          * root.
          */
-        val parent: View = view.findViewById(R.id.root)
-        var mImage: ImageView = view.findViewById(R.id.cell_thumb)
-        var mTitle: TextView = view.findViewById(R.id.cell_txt_title)
+        val parent: View = view.findViewById<View>(R.id.root)!!
+        var mImage: ImageView = view.findViewById<ImageView>(R.id.cell_thumb)!!
+        var mTitle: TextView = view.findViewById<TextView>(R.id.cell_txt_title)!!
 
         override fun getImageView(): ImageView {
             return mImage

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.badge.data.ContentCellView;
-import app.module.ItemPresenter;
+import app.ui.core.presenter.ItemPresenter;
 import app.modules.ModuleDecorator;
 import app.support.StringHelpers;
 import app.ui.blur.FullBleedBinder;

@@ -34,7 +34,7 @@ open class HorizontalButtonModule: ItemPresenter<ContentData, HorizontalButtonMo
     }
 
     class ButtonViewHolder(view: View): ModuleViewHolder(view) {
-        private val actionButton: LocalizedButton = view.findViewById(R.id.button_horizontal_item_button)
+        private val actionButton: LocalizedButton = view.findViewById<LocalizedButton>(R.id.button_horizontal_item_button)!!
 
         /**
          * The action button is the view used for details navigation, so it is what receives the

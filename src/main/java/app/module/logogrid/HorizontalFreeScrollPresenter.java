@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import app.module.ItemActionListener;
-import app.module.ItemPresenter;
+import app.presenter.ItemActionListener;
+import app.ui.core.presenter.ItemPresenter;
 import app.modules.ModuleDecorator;
 import app.support.StringHelpers;
 import app.ui.blur.CellBinder;

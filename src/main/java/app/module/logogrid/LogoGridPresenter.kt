@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.modules.ModuleDecorator
 import app.ui.blur.ItemBinder
-import app.ui.core.content.ItemPresenter
+import app.ui.core.presenter.ItemPresenter
 import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.datasources.ContentData
 

@@ -11,7 +11,7 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import java.util.List;
 
-import app.module.ItemPresenter;
+import app.ui.core.presenter.ItemPresenter;
 import app.modules.ModuleDecorator;
 import app.support.StringHelpers;
 import app.ui.blur.CellBinder;

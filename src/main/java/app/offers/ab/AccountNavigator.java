@@ -22,6 +22,7 @@ import app.offer.purchase.PurchaseCallback;
 import app.statemachine.StateGraph;
 import app.statemachine.StateMachine;
 import app.util.DataUtils;
+import platform.client.app.common.core.account.AccountCreationModel;
 
 /**
  * Drives the purchase flow (PurchaseStateMachine) for the offer screens: starting a subscription
@@ -40,8 +41,6 @@ public abstract class AccountNavigator {
     private StateMachine stateMachine;
     private BasePurchaseViewManager viewManager;
     private boolean contentInfoLogged;
-    private String partnerAccountId;
-    private String partnerAccountError;
 
     protected AccountNavigator(Context context, LoginController loginController) {
         this.context = context;
@@ -71,12 +70,34 @@ public abstract class AccountNavigator {
         if (stateMachine == null) {
             purchaseStateMachine = new PurchaseStateMachine(this) {
             };
+            if (PurchaseStateMachine.FLOW_STATES == null) {
+                // The whole flow: every state and transition that registerStates/registerTransitions know.
+                PurchaseStateMachine.FLOW_STATES = flowNames(PurchaseStateMachine.StateNames.class);
+                PurchaseStateMachine.FLOW_TRANSITIONS = flowNames(PurchaseStateMachine.TransitionNames.class.getDeclaredClasses());
+            }
             purchaseStateMachine.init(loginController.getAuthController());
             StateGraph graph = purchaseStateMachine.initializePurchaseFlow(new StateGraph());
             stateMachine = new StateMachine(purchaseStateMachine.getIdle(), null);
             graph.context = stateMachine;
         }
         return stateMachine;
+    }
+
+    /** The String constants of the given name holders (PurchaseStateMachine.StateNames, TransitionNames.*). */
+    private static String[] flowNames(Class<?>... holders) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Class<?> holder : holders) {
+            for (java.lang.reflect.Field field : holder.getFields()) {
+                if (field.getType() == String.class && !"PREFIX".equals(field.getName())) {
+                    try {
+                        names.add((String) field.get(null));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return names.toArray(new String[0]);
     }
 
     /** Moves from the current state to target ("current~target"); a missing transition is ignored. */
@@ -91,6 +112,11 @@ public abstract class AccountNavigator {
         StateMachine machine = getStateMachine();
         machine.set(PurchaseStateMachine.ContextKeys.OFFER_DETAILS, details);
         machine.set(PurchaseStateMachine.ContextKeys.IS_TRIAL, isTrial);
+        // Chosen from the offers list: that offer goes on to payment.
+        if (PurchaseStateMachine.StateNames.READY_TO_PURCHASE.equals(machine.getCurrentStateName())) {
+            goToState(PurchaseStateMachine.StateNames.PAYMENT);
+            return;
+        }
         machine.set(PurchaseStateMachine.ContextKeys.SKU_IDS, details.getSkus());
         machine.set(PurchaseStateMachine.ContextKeys.ORIGINAL_OFFER_ACTIVITY, getCurrentActivity());
         goToState(PurchaseStateMachine.StateNames.INITIALIZE_FLOW);
@@ -105,8 +131,12 @@ public abstract class AccountNavigator {
     }
 
     public void resumeOffer() {
-        if (PurchaseStateMachine.StateNames.WAITING_TO_PURCHASE.equals(getStateMachine().getCurrentStateName())) {
+        String state = getStateMachine().getCurrentStateName();
+        if (PurchaseStateMachine.StateNames.WAITING_TO_PURCHASE.equals(state)) {
             goToState(PurchaseStateMachine.StateNames.INITIALIZE_FLOW);
+        } else if (PurchaseStateMachine.StateNames.ACCOUNT_CREATION.equals(state)) {
+            // Back from the partner's page: leaving account creation adds the account it gave.
+            goToState(PurchaseStateMachine.StateNames.IDLE);
         }
     }
 
@@ -230,17 +260,18 @@ public abstract class AccountNavigator {
         this.contentInfoLogged = contentInfoLogged;
     }
 
+    /** The partner account id the partner's page redirected with (PostTransactionWebFragment). */
     public String getPartnerAccountId() {
-        return partnerAccountId;
+        return AccountCreationModel.getInstance().getPartnerAccountId();
     }
 
     public String getPartnerAccountError() {
-        return partnerAccountError;
+        return AccountCreationModel.getInstance().getExternalAccountCreationError();
     }
 
     /** The account the user holds with an offer's partner, entered before account creation. */
     public void setPartnerAccount(String partnerAccountId, String error) {
-        this.partnerAccountId = partnerAccountId;
-        this.partnerAccountError = error;
+        AccountCreationModel.getInstance().setPartnerAccountId(partnerAccountId);
+        AccountCreationModel.getInstance().setExternalAccountCreationError(error);
     }
 }

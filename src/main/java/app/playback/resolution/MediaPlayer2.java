@@ -334,8 +334,9 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         videoView.setListener(engineListener);
         videoView.setVolume(initialVolume);
         videoView.setClosedCaptionsEnabled(CaptionState.INSTANCE.isClosedCaptionEnabled());
-        long duration = params.getDuration() > 0 ? params.getDuration() : -1;
-        videoView.play(streamUrl, params.getSeekPosition(), duration);
+        // Params hold seconds, the engine ms; live has no end (its positions are wall-clock).
+        long duration = mediaType != MediaConstants.MEDIA_TYPE.LIVE && params.getDuration() > 0 ? params.getDuration() * 1000L : -1;
+        videoView.play(streamUrl, params.getSeekPosition() * 1000L, duration);
         return videoView;
     }
 

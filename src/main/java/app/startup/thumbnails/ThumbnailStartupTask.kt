@@ -24,7 +24,7 @@ import com.symerex.client.connect.core.media.constants.MediaSessionType
 import com.symerex.client.connect.core.media.constants.SupportedMediaType
 import com.symerex.client.connect.core.ui.alert.ErrorType
 import com.symerex.client.rest.CoreAPI
-import com.symerex.client.rest.RestUtil
+import com.symerex.client.rest.diagnosticCode
 import com.symerex.client.util.NetworkUtil
 import rx.Completable
 import rx.Observable
@@ -164,7 +164,7 @@ class ThumbnailStartupTask(
 
                     // Null when the error carries no REST diagnostic code; the dialog then shows
                     // without one.
-                    val diagnosticBuilder = RestUtil.diagnosticCode(errorThrowable)?.let {
+                    val diagnosticBuilder = errorThrowable.diagnosticCode()?.let {
                         DiagnosticCode("NET").withAuxCode(it.toInt()).withError(errorThrowable).build()
                     }
 

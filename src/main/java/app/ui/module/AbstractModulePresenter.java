@@ -44,6 +44,11 @@ abstract public class AbstractModulePresenter<M extends ContentSection, T extend
     /** Caps how many items the module shows; modules without a cap ignore it. */
     public void setMaxItems(int maxItems) { }
 
+    /** Whether the page keeps this module's scroll state across rebinds. */
+    public boolean shouldSaveState() {
+        return false;
+    }
+
     @Override
     public void onAttached(T viewHolder) { }
 

@@ -23,7 +23,9 @@ public class AppSdk {
         this.appInfo = appInfo;
         this.notifier = notifier;
         if (notifier != null) {
-            notifier.onAppSdkEvent(System.currentTimeMillis(), EVENT_STARTUP, "AppSdk started");
+            // Like the SDK, the start event arrives later on the main thread, not inside the constructor.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->
+                    notifier.onAppSdkEvent(System.currentTimeMillis(), EVENT_STARTUP, "AppSdk started"));
         }
     }
 

@@ -2,6 +2,7 @@
 // device/renderer: it decodes nothing. It takes the stream URL and the calls (play, pause, resume,
 // seek, stop, volume, tracks, captions) and reports what the player code listens for: prepared,
 // started, paused, positions (a clock that runs while "playing"), end of media and errors.
+// A live stream (no duration) is positioned as callers expect: absolute wall-clock time.
 package com.symerex.client.mediaengine;
 
 import android.content.Context;
@@ -101,12 +102,14 @@ public class VideoView extends FrameLayout {
     /**
      * Opens the stream and starts at the given position. A URL that is empty fails with an error.
      * The duration is what the caller knows of the content (-1 for live: it never ends).
+     * Live positions are wall-clock ms since the epoch; a live start at 0 or below opens at the
+     * live point (now).
      */
     public void play(final String streamUrl, final long startPositionMs, final long contentDurationMs) {
         handler.removeCallbacks(tick);
         url = streamUrl;
         durationMs = contentDurationMs;
-        basePositionMs = Math.max(0, startPositionMs);
+        basePositionMs = isLive() && startPositionMs <= 0 ? System.currentTimeMillis() : Math.max(0, startPositionMs);
         playingSinceMs = -1;
         prepared = false;
         handler.post(() -> {
@@ -149,8 +152,10 @@ public class VideoView extends FrameLayout {
         }
     }
 
+    /** A live position can't pass the live point (now). */
     public void seekTo(long positionMs) {
-        basePositionMs = Math.max(0, durationMs > 0 ? Math.min(positionMs, durationMs) : positionMs);
+        long end = isLive() ? System.currentTimeMillis() : durationMs;
+        basePositionMs = Math.max(0, end > 0 ? Math.min(positionMs, end) : positionMs);
         if (isPlaying()) {
             playingSinceMs = SystemClock.elapsedRealtime();
         }
@@ -168,6 +173,10 @@ public class VideoView extends FrameLayout {
         if (wasOpen && listener != null) {
             listener.onStopped();
         }
+    }
+
+    public boolean isLive() {
+        return durationMs < 0;
     }
 
     public boolean isPlaying() {

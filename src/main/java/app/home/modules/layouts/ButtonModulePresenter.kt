@@ -19,7 +19,7 @@ class ButtonModulePresenter<M : ContentSection?> : AbstractModulePresenter<M, Bu
 
     class ButtonViewHolder(view: View) : ModuleViewHolder(view) {
 
-        val recyclerView: RecyclerView = view.findViewById(R.id.button_horizontal_module_recycler)
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.button_horizontal_module_recycler)!!
 
         init {
             // Buttons scroll sideways in one row; the layout manager is set once per holder, not

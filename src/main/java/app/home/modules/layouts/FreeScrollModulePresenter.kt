@@ -37,8 +37,8 @@ class FreeScrollModulePresenter<M : ContentSection> : AbstractModulePresenter<M,
 
     class DividerViewHolder(view: View) : ModuleViewHolder(view) {
 
-        val mRecycler: RecyclerView = view.findViewById(R.id.module_recycler)
-        var mDivider: View = view.findViewById(R.id.module_divider_line)
+        val mRecycler: RecyclerView = view.findViewById<RecyclerView>(R.id.module_recycler)!!
+        var mDivider: View = view.findViewById<View>(R.id.module_divider_line)!!
 
         init {
             // Item changes never resize the row, which lets RecyclerView skip relayout of the

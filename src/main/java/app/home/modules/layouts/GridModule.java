@@ -15,8 +15,8 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.home.section.ContentSection;
 import app.ui.alert.GridSpacingDecoration;
-import app.tv.client.core.ui.home.ContentAdapter;
-import app.tv.client.core.ui.home.PresenterSelector;
+import app.ui.core.content.ContentAdapter;
+import app.ui.core.content.PresenterSelector;
 import app.ui.module.AbstractModulePresenter;
 import app.ui.module.ModuleViewHolder;
 import app.module.logogrid.LandscapeGridPresenter;

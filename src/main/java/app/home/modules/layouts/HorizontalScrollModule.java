@@ -13,7 +13,7 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.home.section.ContentSection;
-import app.tv.client.core.ui.home.ContentAdapter;
+import app.ui.core.content.ContentAdapter;
 import app.ui.module.AbstractModulePresenter;
 import app.ui.module.ModuleViewHolder;
 import app.module.logogrid.HorizontalFreeScrollPresenter;

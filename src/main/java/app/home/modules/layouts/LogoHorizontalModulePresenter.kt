@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.section.ContentSection
-import app.client.mobile.core.ui.module.ContentAdapter
-import app.client.mobile.core.ui.module.PresenterSelector
+import app.ui.core.content.ContentAdapter
+import app.ui.core.content.PresenterSelector
 import app.ui.module.AbstractModulePresenter
 import app.ui.module.ModuleViewHolder
 import app.module.logogrid.ItemViewHolder
@@ -85,8 +85,8 @@ class LogoHorizontalModulePresenter<M : ContentSection> :
     }
 
     class HorizontalViewHolder(view: View) : ModuleViewHolder(view) {
-        val mRecycler: RecyclerView = view.findViewById(R.id.module_recycler)
-        var mDivider: View = view.findViewById(R.id.module_divider_line)
+        val mRecycler: RecyclerView = view.findViewById<RecyclerView>(R.id.module_recycler)!!
+        var mDivider: View = view.findViewById<View>(R.id.module_divider_line)!!
 
         init {
             // Fixed size lets the list skip relayout of its own bounds when items change.

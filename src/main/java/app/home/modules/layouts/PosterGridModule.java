@@ -13,8 +13,8 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
 import app.home.section.ContentSection;
-import app.tv.client.core.ui.home.ContentAdapter;
-import app.tv.client.core.ui.home.PresenterSelector;
+import app.ui.core.content.ContentAdapter;
+import app.ui.core.content.PresenterSelector;
 import app.ui.module.AbstractModulePresenter;
 import app.ui.module.ModuleViewHolder;
 import app.module.logogrid.PosterGridChildPresenter;

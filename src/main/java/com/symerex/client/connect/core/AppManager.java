@@ -167,6 +167,7 @@ public abstract class AppManager extends Application {
         }
         UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         if ((uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+                || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
                 || packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             return DeviceType.ANDROID_TV;
         }

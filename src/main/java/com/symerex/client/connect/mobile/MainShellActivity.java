@@ -10,12 +10,15 @@ import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.rest.data.UpgradeCheck;
 
+import app.blur.UpgradeManager;
 import app.logging.AppLogger;
 
 import kotlin.Unit;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The mobile app's launcher: shows the splash while the session's startup sequence runs (provider,
@@ -39,10 +42,42 @@ public class MainShellActivity extends AppCompatActivity {
         loginController = AppManager.getDependencyProvider().provideLoginController();
         startupSubscription = AppManager.getStartUpSequence()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::signIn, throwable -> {
+                .subscribe(this::checkForUpgrade, throwable -> {
                     AppLogger.getLog().e(TAG, "startup sequence failed: {}", throwable.getMessage());
                     finish();
                 });
+    }
+
+    /**
+     * Asks the backend whether this version may run. When it asks for an upgrade (forced or
+     * optional) the upgrade screen shows first; sign-in goes on once an optional one is declined,
+     * or at once when the check can't be made.
+     */
+    private void checkForUpgrade() {
+        startupSubscription = UpgradeManager.getInstance()
+                .checkForUpgrade(this, AppManager.getDependencyProvider().provideRestConnector().getCoreServices(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(check -> {
+                    if (UpgradeManager.getInstance().isUpgradeRequested()) {
+                        startActivityForResult(new Intent(this, ForceUpgradeActivity.class),
+                                ForceUpgradeActivity.FORCE_UPGRADE_RESULT_CODE);
+                    } else {
+                        signIn();
+                    }
+                }, throwable -> {
+                    AppLogger.getLog().w(TAG, "upgrade check failed: {}", throwable.getMessage());
+                    signIn();
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ForceUpgradeActivity.FORCE_UPGRADE_RESULT_CODE
+                && !UpgradeCheck.FORCED_UPGRADE.equalsIgnoreCase(UpgradeManager.getInstance().getAppCheckType())) {
+            signIn();
+        }
     }
 
     private void signIn() {

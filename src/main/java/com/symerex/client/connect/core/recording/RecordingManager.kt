@@ -131,6 +131,7 @@ object RecordingManager {
         return Completable.defer {
             initializeStorage()
             guideApi().getRecordingUsageSummary(auth(), null, profileId())
+                .onErrorResumeNext(MobiErrorException.translateHttpExceptionObservable(RecordingUsageSummary::class.java))
                 .onErrorResumeNext { error ->
                     if (error is MobiErrorException && (error.errorCode == ErrorCodes.ApiErrors.NDVR_NOT_PURCHASED
                                 || error.errorCode == ErrorCodes.ApiErrors.NDVR_NOT_PURCHASED_USAGE_SUMMARY)) {
@@ -331,6 +332,7 @@ object RecordingManager {
 
     private fun manage(action: String, input: RecordingInput): Observable<Recording> =
         guideApi().manageSingleRecordings(auth(), profileId(), action, input)
+            .onErrorResumeNext(MobiErrorException.translateHttpExceptionObservable(Recording::class.java))
 
     private fun notifyChanged(recording: Recording, contentData: ContentData?) {
         val program = contentData?.programData

@@ -66,9 +66,9 @@ public class MoviesFragment extends BaseContentFragment {
                 String cacheKey = getTAG();
 
                 FilterManager.getInstance().applyFilterSettings(cacheKey, searchRequest);
-                // When noCache is set the request asks for "no-cache"; otherwise the connector's
+                // When refreshing is set the request asks for "no-cache"; otherwise the connector's
                 // default cache time is used.
-                searchRequest.applyCacheExpireTime(noCache ? "no-cache" : MobiRestConnector.CACHE_TIME_DEFAULT);
+                searchRequest.applyCacheExpireTime(refreshing ? "no-cache" : MobiRestConnector.CACHE_TIME_DEFAULT);
                 return data;
             }
         }

@@ -49,10 +49,10 @@ class LegalOptionFragment : BaseSectionFragment(), View.OnClickListener {
      * no stray divider line.
      */
     private fun updateAccessibilityVisibility() = view?.findViewById<LocalizedTextView>(R.id.mobile_legal_menu_option_accessibility_statement)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnableAccessibilityStatement())
+        setVisibleOrGone(this, FeatureFlags.enableAccessibilityStatement)
     }.also {
         view?.findViewById<View>(R.id.mobile_legal_menu_option_accessibility_statement_separator)?.apply {
-            setVisibleOrGone(this, FeatureFlags.getEnableAccessibilityStatement())
+            setVisibleOrGone(this, FeatureFlags.enableAccessibilityStatement)
         }
     }
 
@@ -66,15 +66,15 @@ class LegalOptionFragment : BaseSectionFragment(), View.OnClickListener {
     } }
 
     private fun updateDnsVisibility() = view?.findViewById<LocalizedTextView>(R.id.mobile_legal_menu_option_dns)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnableDoNotSellPersonalInformation())
+        setVisibleOrGone(this, FeatureFlags.enableDoNotSellPersonalInformation)
     }.also { view?.findViewById<View>(R.id.mobile_legal_menu_option_dns_separator)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnableDoNotSellPersonalInformation())
+        setVisibleOrGone(this, FeatureFlags.enableDoNotSellPersonalInformation)
     } }
 
     private fun updatePrivacyCenterVisibility() = view?.findViewById<LocalizedTextView>(R.id.mobile_legal_menu_option_privacy_center)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnablePrivacyCenter())
+        setVisibleOrGone(this, FeatureFlags.enablePrivacyCenter)
     }.also { view?.findViewById<View>(R.id.mobile_legal_menu_option_privacy_center_separator)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnablePrivacyCenter())
+        setVisibleOrGone(this, FeatureFlags.enablePrivacyCenter)
     } }
 
     /**
@@ -84,9 +84,9 @@ class LegalOptionFragment : BaseSectionFragment(), View.OnClickListener {
     private fun updatePrivacyPolicyVisibility() = view?.findViewById<LocalizedTextView>(R.id.mobile_legal_menu_option_privacy_policy_text)?.run {
         paintFlags = Paint.DITHER_FLAG
     }.also { view?.findViewById<LocalizedTextView>(R.id.mobile_legal_menu_option_privacy_policy_text)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnablePrivacyPolicy())
+        setVisibleOrGone(this, FeatureFlags.enablePrivacyPolicy)
     } }.also { view?.findViewById<View>(R.id.mobile_legal_menu_option_privacy_policy_separator)?.run {
-        setVisibleOrGone(this, FeatureFlags.getEnablePrivacyPolicy())
+        setVisibleOrGone(this, FeatureFlags.enablePrivacyPolicy)
     } }
 
     /**

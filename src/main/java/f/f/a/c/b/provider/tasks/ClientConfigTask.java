@@ -5,6 +5,8 @@ import android.content.Context;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
+import app.blur.config.ConfigKeys;
+import app.nielsen.NielsenManager;
 import app.startup.task.StartupTask;
 
 /**
@@ -21,7 +23,15 @@ public class ClientConfigTask extends StartupTask {
     @Override
     public void execute() {
         clientConfig.load(getContext(), AppManager.getDependencyProvider().provideRestConnector().getCoreServices(getContext()))
+                .doOnCompleted(this::startNielsen)
                 .subscribe(this::taskComplete, this::taskError);
+    }
+
+    /** Nielsen measurement runs when the client config turns it on ("enable_nielsen_logging"). */
+    private void startNielsen() {
+        if (clientConfig.getBoolean(ConfigKeys.ENABLE_NIELSEN_LOGGING)) {
+            NielsenManager.getInstance().init(getContext());
+        }
     }
 
     @Override
