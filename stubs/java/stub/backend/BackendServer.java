@@ -324,6 +324,7 @@ public final class BackendServer {
         on("POST", "/core/v5/accounts/{cpv}/{profile_id}/devices.json", this::registerDevice);
         on("DELETE", "/core/v5/accounts/{cpv}/{profile_id}/devices.json", this::deregisterDevice);
         on("PUT", "/core/v5/accounts/{cpv}/{profileId}/{partnerName}/account", this::putPartnerAccount);
+        on("GET", "/core/v5/accounts/{cpv}/{profileId}/{partnerName}/account", this::getPartnerAccount);
         on("GET", "/core/v5/offer/{cpv}/offers.json", this::offerDetails);
         on("GET", "/core/v5/offer/{cpv}/related_offers.json", this::relatedOffers);
         on("GET", "/core/v5/offer/{cpv}/offers/{offer_type}.json", this::offerIds);
@@ -649,6 +650,14 @@ public final class BackendServer {
     }
 
 
+    /** The partner account linked to the profile (CoreAPI.getPartnerAccount), or 404. */
+    private Object getPartnerAccount(Req r) {
+        auth(r);
+        JsonObject pa = partnerAccounts.get(r.p("profileId") + "/" + r.p("partnerName"));
+        if (pa == null) throw new HttpError(404, "AM-404", "No " + r.p("partnerName") + " account");
+        return pa;
+    }
+
     private Object offerDetails(Req r) {
         JsonArray out = new JsonArray();
         for (String id : csv(r.q("offer_ids"))) {
@@ -966,8 +975,10 @@ public final class BackendServer {
         }
     }
 
+    // drm_rights in a query names the device kind (android, androidtv) the content must play on; every item in the data
+    // plays on both, so it filters nothing (the items' own drm_rights list their actions: play, record).
     private static final Set<String> FILTER_FIELDS = new LinkedHashSet<>(Arrays.asList("genre_list", "category", "network",
-            "provider_networks", "series_id", "channel_id", "child_protection_rating", "drm_rights", "year", "type", "id",
+            "provider_networks", "series_id", "channel_id", "child_protection_rating", "year", "type", "id",
             "season_number", "audio_lang", "sport", "organization", "shared_ref_id", "metadata_root_id", "subcategory"));
 
     private List<Item> query(Req r) {

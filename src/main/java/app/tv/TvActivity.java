@@ -4,22 +4,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.buckeye.tv.platform.R;
 
+import app.core.BaseActivity;
 import app.tv.controller.TvControllerFragment;
+import app.ui.alert.dialog.AuthError;
 
 /**
  * The TV app's launcher. It only hosts TvControllerFragment, which runs the TV UI, and hands it
  * the key events and activity callbacks; a deeplink stays in the intent's data for the fragment.
+ * As a BaseActivity it closes when the app is asked to (e.g. by the standby screen).
  */
-public class TvActivity extends AppCompatActivity {
+public class TvActivity extends BaseActivity {
 
     private TvControllerFragment controller;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tv_activity);
         controller = (TvControllerFragment) getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
@@ -27,6 +28,20 @@ public class TvActivity extends AppCompatActivity {
             controller = new TvControllerFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.tv_controller_frame, controller).commitNow();
         }
+    }
+
+    @Override
+    public AuthError.ErrorCallback getOnErrorListener() {
+        return null;
+    }
+
+    @Override
+    public void logScreenView() {
+        controller.logScreenView();
+    }
+
+    @Override
+    public void refreshUI(String refreshType) {
     }
 
     @Override

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.symerex.client.connect.mobile.EulaActivity;
 import com.symerex.client.connect.mobile.ForceUpgradeActivity;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.LmaoDeeplinkDummyActivity;
+import com.symerex.client.connect.mobile.MainShellActivity;
 import com.symerex.client.connect.mobile.settings.LegalActivity;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import app.core.config.ConfigOverrides;
 
 /**
  * Job 39: links the app builds (DeepLinks, set up at start) open their screens through the
@@ -53,5 +57,19 @@ public class DeepLinkRoutingTest {
         assertOpens(from, "buckeyetv://lmao?settings.carrier=buckeye", LmaoDeeplinkDummyActivity.class);
 
         assertFalse(Navigator.goTo(from, DeepLinks.getShop()));
+    }
+
+    /** Job 38: the LMAO tool's link sets a developer override and relaunches the app with it. */
+    @Test
+    public void lmaoLinkSetsTheOverrideAndRelaunches() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("buckeyetv://lmao?debug.force_nielsen_debug=true"));
+        LmaoDeeplinkDummyActivity lmao = Robolectric.buildActivity(LmaoDeeplinkDummyActivity.class, link).create().get();
+        try {
+            assertTrue(ConfigOverrides.Debug.forceNielsenDebugOn());
+            assertEquals(MainShellActivity.class.getName(), shadowOf(lmao).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(lmao.isFinishing());
+        } finally {
+            ConfigOverrides.set("debug.force_nielsen_debug", null);
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.playback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +8,19 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
 import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
 import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.VideoOnDemandData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,16 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import app.blur.AppPreferences;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.media.url.MediaSessionManager;
+import app.mobile.playback.MobilePlaybackHandler;
 import app.playback.options.LivePlayer;
+import app.playback.options.VodPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.resolution.PlaybackOptions;
 import app.startup.thumbnails.ThumbnailStartupTask;
+import app.playback.session2.MediaSessionController;
+import app.playback.session2.PlaybackMediaSessionCallback;
+import app.recording.ContentLoader;
+import rx.functions.Action0;
 import stub.backend.BackendServer;
 
 /**
@@ -50,7 +58,17 @@ public class PlaybackJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(18080);
+        // The app's default host; other test runs on this machine may hold the port for a while.
+        for (int tries = 0; backend == null; tries++) {
+            try {
+                backend = BackendServer.start(18080);
+            } catch (IllegalStateException busy) {
+                if (tries == 120) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
         Context context = RuntimeEnvironment.getApplication();
         MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
         TokenRequestPostData login = new TokenRequestPostData();
@@ -60,8 +78,13 @@ public class PlaybackJobsTest {
         AuthenticationInfo info = AuthenticationInfo.from(connector.getNewService(context, IdmAuthAPI.class)
                 .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null);
         AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(info);
-        ProfileManager.getInstance().loadProfilesCompletable().await();
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        settle(1);
+        // What the post-login sequence's vending task loads: the subscriptions (channel rights).
+        com.symerex.client.vending.VendingManager.getInstance().refreshSubscriptions().await();
         AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().single();
+        // The post-login sequence's personalization task: the profile's recents (resume points).
+        AppManager.getDependencyProvider().providePrefsModel().useAuthenticatedProfile(context);
         // The post-login sequence's media task: session params to the player, URL templates.
         new ThumbnailStartupTask(context, ProfileManager.getInstance(), AppPreferences.getInstance(),
                 AppManager.getDependencyProvider().provideDashUrlManager(),
@@ -71,7 +94,9 @@ public class PlaybackJobsTest {
 
     @After
     public void tearDown() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private static void settle(int seconds) throws InterruptedException {
@@ -81,29 +106,94 @@ public class PlaybackJobsTest {
         }
     }
 
+    /** A playback screen as the details pages hold it: inline container, full-screen host, details list. */
+    private static MobilePlaybackHandler playbackHandler() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout main = new FrameLayout(activity);
+        main.setId(R.id.main_layout);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.setId(R.id.playback_fragment_container_parent);
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.playback_fragment_container);
+        FrameLayout fullScreen = new FrameLayout(activity);
+        fullScreen.setId(R.id.full_screen_inline_parent_container);
+        RecyclerView details = new RecyclerView(activity);
+        details.setId(R.id.details_recycler_view);
+        parent.addView(container);
+        main.addView(parent);
+        main.addView(details);
+        main.addView(fullScreen);
+        activity.setContentView(main);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.playback_fragment_container, new MobilePlaybackFragment(), activity.getString(R.string.playback_fragment))
+                .commitNow();
+        return new MobilePlaybackHandler(activity, (position, end) -> { }, new ContentLoader() {
+            public void pushDialogFragment(DialogFragment dialogFragment) { }
+            public void showModalSpinner() { }
+            public void hideModalSpinner() { }
+            public void showSpinner() { }
+            public void hideSpinner() { }
+            public void loginAndSelectProfile(Action0 onCompletedAction) { }
+        });
+    }
+
     /** Job 19 (phone): the play action's request plays the channel live in the playback fragment. */
     @Test
     public void phonePlaysALiveChannelAtTheLivePoint() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(android.R.id.custom);
-        activity.setContentView(container);
-        MobilePlaybackFragment fragment = new MobilePlaybackFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.custom, fragment, activity.getString(com.buckeye.tv.platform.R.string.playback_fragment))
-                .commitNow();
         Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-101");
 
-        fragment.startPlayback(new PlaybackOptions(ContentDataMapper.fromChannel(channel)),
-                new app.playback.session2.PlaybackOptions());
+        playbackHandler().initPlayer(new PlaybackOptions(ContentDataMapper.fromChannel(channel)));
         settle(3);
 
         MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
         assertTrue(player instanceof LivePlayer);
         assertTrue(player.isPlaying());
-        assertNotNull(player.streamUrl);
+        assertTrue(player.streamUrl, player.streamUrl.startsWith(backend.url() + "/stream/"));
         // Live media time is wall-clock seconds (the live point).
         assertEquals(System.currentTimeMillis() / 1000.0, player.getMediaTime(), 10);
         System.out.println("Live stream: " + player.streamUrl);
+    }
+
+    /**
+     * Job 21: the media session's pause and play commands pause live playback and play it on near
+     * the live point. (Robolectric's MediaController does not carry transport controls to the
+     * session, so the commands go to the session's callback class as the framework would.)
+     */
+    @Test
+    public void pauseAndPlayLiveThroughTheMediaSession() throws Exception {
+        Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-102");
+        playbackHandler().initPlayer(new PlaybackOptions(ContentDataMapper.fromChannel(channel)));
+        settle(3);
+        MediaSessionController session = MediaSessionManager.getInstance().getMobiMediaSession();
+        PlaybackMediaSessionCallback commands = new PlaybackMediaSessionCallback(session, null);
+
+        commands.onPause();
+        settle(1);
+        assertTrue(session.player.isPaused());
+        commands.onPlay();
+        settle(1);
+
+        assertTrue(session.player.isPlaying());
+        assertEquals(System.currentTimeMillis() / 1000.0, session.player.getMediaTime(), 30);
+    }
+
+    /** Job 20: a movie plays from where it was left and its position is kept when playback stops. */
+    @Test
+    public void vodResumesWhereItWasLeft() throws Exception {
+        VideoOnDemandData movie = new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser()
+                .parse(new java.io.FileReader("stubs/backend-data.json")).getAsJsonObject()
+                .getAsJsonArray("vods").get(0), VideoOnDemandData.class);
+        MobilePlaybackHandler handler = playbackHandler();
+        handler.initPlayer(new PlaybackOptions(ContentDataMapper.fromVod(movie)).startTimeSeconds(600));
+        settle(3);
+        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
+        assertTrue(player instanceof VodPlayer);
+        assertTrue(player.isPlaying());
+        assertEquals(600, player.getMediaTime(), 5);
+
+        // Closing the player stops the session (the stop command, delivered as in the job 21 test).
+        new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null).onStop();
+        settle(2);
+        assertEquals(600, new PlaybackOptions(ContentDataMapper.fromVod(movie)).getStartTimeSeconds(), 5);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppResources;
+import app.recording.search.BaseSearchFragment;
 import app.recording.search.SearchFragment;
+import app.recording.search.VoiceSearchFragment;
 import app.tv.controller.playback.LoadingFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiDialogFragment;
@@ -279,7 +282,9 @@ public class UiFragmentHostImpl implements UiFragmentInterface {
 
     @Override
     public void pushSearchFragment(FlowAction flowAction) {
-        SearchFragment searchFragment = new SearchFragment();
+        // Voice search where the device has a speech recognizer, else the Quick Search variant without speech.
+        BaseSearchFragment searchFragment = SpeechRecognizer.isRecognitionAvailable(activity)
+                ? new VoiceSearchFragment() : new SearchFragment();
         searchFragment.setFlowAction(flowAction);
         pushUIFragment(searchFragment);
     }

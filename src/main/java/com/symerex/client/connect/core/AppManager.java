@@ -15,11 +15,17 @@ import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.core.util.DeviceType;
+import com.symerex.client.rest.CoreAPI;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.regex.Pattern;
 
 import app.blur.AppInfo;
 import app.blur.ConfigResolver;
+import app.blur.config.ConfigKeys;
+import app.device.registration.DeviceRegistry;
+import app.util.AppUtil;
 import app.core.AppServices;
 import app.deeplink.DeepLinks;
 import app.logging.AppLogger;
@@ -130,6 +136,19 @@ public abstract class AppManager extends Application {
         dependencyProvider = component.add(new EpgModule(), new RestConnectorModule(), new ExperimentModule(), new DataModule());
         models = new AppServices(dependencyProvider);
         models.setSessionID(appLifecycle.getStartupSequence().getSessionId());
+        // The device registry (register at login, deregister at sign-out) works on the graph's services;
+        // its CoreAPI is looked up per call, as the connector builds its services on first use.
+        CoreAPI deviceApi = (CoreAPI) Proxy.newProxyInstance(CoreAPI.class.getClassLoader(), new Class<?>[]{CoreAPI.class}, (proxy, method, args) -> {
+            try {
+                return method.invoke(dependencyProvider.provideSecureRestConnector().getCoreServices(appContext), args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        DeviceRegistry.INSTANCE.init(deviceApi,
+                dependencyProvider.provideAuthController(), dependencyProvider.provideProfileManager(),
+                () -> !dependencyProvider.provideClientConfig().getBoolean(ConfigKeys.ENABLE_DEVICE_LIMIT_CHECK),
+                () -> AppUtil.getDeviceId(appContext), AppManager::getDeviceTypeAsString);
     }
 
     /**
@@ -157,7 +176,7 @@ public abstract class AppManager extends Application {
         if (host == null || host.isEmpty() || urlTemplate == null) {
             return urlTemplate;
         }
-        return URL_HOST.matcher(urlTemplate).replaceFirst("$1" + host);
+        return URL_HOST.matcher(urlTemplate).replaceFirst("$1" + host.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://", ""));
     }
 
     static DeviceType detectDeviceType(Context context) {

@@ -52,6 +52,7 @@ public class FeaturedFragment extends BaseSectionFragment implements SwipeRefres
     private SectionAdapter adapter;
     private boolean resumed = false;
     private boolean loaded = false;
+    private boolean loading = false;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;

@@ -131,7 +131,7 @@ public abstract class BaseWebFragment extends BaseSectionFragment implements
      * @param url The URL to be loaded
      */
     public void loadUrlOrWarn(String url) {
-        if (!loadIfHttpUrl(url) && isVisible()) {
+        if (!loadIfHttpUrl(url) && isAdded()) {
             ClientDictionary clientDictionary =
                     AppManager.getDependencyProvider().provideClientDictionary();
             ToastHelper.show(getContext(),

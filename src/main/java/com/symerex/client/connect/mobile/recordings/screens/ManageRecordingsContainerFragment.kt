@@ -1,17 +1,22 @@
 package com.symerex.client.connect.mobile.recordings.screens
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.logging.AppLogger
+import app.mobile.list.IntentKeys
+import app.ui.core.BaseSectionFragment
 import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.recording.ManageRecordingsModel
 import com.symerex.client.connect.core.recording.RecordingManager
+import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity
+import com.symerex.client.connect.mobile.recordings.SeriesRecordingsListActivity
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -19,9 +24,10 @@ import rx.subscriptions.CompositeSubscription
 
 /**
  * The mobile DVR tab: storage left, then the recorded shows/movies and the scheduled recordings.
- * Reloads whenever a recording is made, changed or removed elsewhere.
+ * Reloads whenever a recording is made, changed or removed elsewhere. It is MainActivity's "dvr"
+ * tab (FragmentTabs of BaseSectionFragment).
  */
-class ManageRecordingsContainerFragment : Fragment() {
+class ManageRecordingsContainerFragment : BaseSectionFragment() {
     private val model = ManageRecordingsModel()
     private val subscriptions = CompositeSubscription()
     private var actionSubscription: Subscription? = null
@@ -38,11 +44,26 @@ class ManageRecordingsContainerFragment : Fragment() {
         recordedList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         scheduledList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         column.addView(storageView)
+        column.addView(link("See all shows") { seeAll(ManageRecordingsModel.RECORDED_SERIES) })
+        column.addView(link("See all movies") { seeAll(ManageRecordingsModel.RECORDED_MOVIES) })
+        column.addView(link("Series recordings") { startActivity(Intent(context, SeriesRecordingsListActivity::class.java)) })
         column.addView(TextView(context).apply { text = "Recorded" })
         column.addView(recordedList)
         column.addView(TextView(context).apply { text = "Scheduled" })
         column.addView(scheduledList)
         return ScrollView(context).apply { addView(column) }
+    }
+
+    private fun link(label: String, onClick: () -> Unit) =
+        Button(requireContext()).apply {
+            text = label
+            setOnClickListener { onClick() }
+        }
+
+    /** The full list of recorded shows or movies (RecordingsSeeAllActivity reads the data source id). */
+    private fun seeAll(dataSourceId: String) {
+        startActivity(Intent(requireContext(), RecordingsSeeAllActivity::class.java)
+            .putExtra(IntentKeys.DATA_SOURCE_ID_KEY, dataSourceId))
     }
 
     override fun onStart() {

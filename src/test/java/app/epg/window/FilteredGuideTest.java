@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.config.ConfigOverrides;
 import app.epg.ContentFilter;
+import stub.backend.BackendServer;
 
 /** Job 16: picking a live filter and loading the guide windows for it (app graph and guide stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class FilteredGuideTest {
+    private BackendServer backend;
+
+    @Before
+    public void startGuide() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+    }
+
+    @After
+    public void stopGuide() {
+        backend.stop();
+    }
 
     @Test
     public void theNewsFilterLoadsOnlyNewsProgramsOnNow() {

@@ -1,0 +1,154 @@
+package app.offers.ab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.vending.VendingManager;
+import com.symerex.client.vending.constants.VendingConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.config.ConfigOverrides;
+import app.offer.Offer;
+import app.statemachine.StateMachine;
+import platform.client.app.common.core.account.AccountCreationModel;
+import rx.Completable;
+import stub.backend.BackendServer;
+
+/**
+ * Jobs 32, 33 and 34 through the app's purchase flow (AccountNavigator, injected at start, and its
+ * PurchaseStateMachine) against the backend stand-in. Billing is outside the app, so a purchase
+ * stays unpaid until the test itself marks it paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseFlowTest {
+    private static final String OFFER = "offer-basic";
+    private BackendServer backend;
+    private AccountNavigator navigator;
+    private AppCompatActivity screen;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
+        app.registerActivityLifecycleCallbacks(started);
+        AppManager.appLifecycle = started;
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                connector.getNewService(app, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
+        VendingManager.getInstance().refreshSubscriptions().await();
+        if (!ImagePipelineFactory.hasBeenInitialized()) {
+            Fresco.initialize(app); // the offers list shows the offers' images
+        }
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        navigator = AccountNavigator.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        navigator.purchaseCancel();
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+    }
+
+    /** Idles the main thread until the flow leaves the given state (the backend answers on io). */
+    private String waitToLeave(String state) throws InterruptedException {
+        StateMachine machine = navigator.getStateMachine();
+        for (int i = 0; i < 250 && state.equals(machine.getCurrentStateName()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return machine.getCurrentStateName();
+    }
+
+    private Offer offer() {
+        return VendingManager.getInstance().getOffer(OFFER);
+    }
+
+    @Test
+    public void subscribingStaysUnpaidUntilBillingConfirmsThenUnsubscribesWithTheSurvey() throws Exception {
+        assertFalse(offer().isPurchased());
+        navigator.subscribeOrStartTrial(false, offer().getOfferDetails());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PurchaseStateMachine.StateNames.READY_TO_PURCHASE, navigator.getStateMachine().getCurrentStateName());
+        navigator.subscribeOrStartTrial(false, offer().getOfferDetails()); // the list's subscribe button
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PurchaseStateMachine.StateNames.PAYMENT, navigator.getStateMachine().getCurrentStateName());
+
+        navigator.processSubscription(); // the confirmation's positive button
+        assertEquals(PurchaseStateMachine.StateNames.ERROR, waitToLeave(PurchaseStateMachine.StateNames.PROCESSING_PAYMENT));
+        assertFalse(offer().isPurchased());
+
+        assertTrue(backend.markPurchasePaid(OFFER));
+        VendingManager.getInstance().refreshSubscriptions().await();
+        assertEquals(VendingConstants.PURCHASE_STATE.MRC_ACTIVE, offer().getPurchaseState());
+
+        navigator.finishError();
+        StateMachine machine = navigator.getStateMachine();
+        machine.set(PurchaseStateMachine.ContextKeys.OFFER_DETAILS, offer().getOfferDetails());
+        machine.dispatch(PurchaseStateMachine.TransitionNames.IdleTransitions.UNSUBSCRIBE);
+        shadowOf(Looper.getMainLooper()).idle();
+        navigator.processUnsubscribe(); // the unsubscribe confirmation's positive button
+        assertEquals(PurchaseStateMachine.StateNames.IDLE, waitToLeave(PurchaseStateMachine.StateNames.PROCESSING_UNSUBSCRIBE));
+        assertEquals(VendingConstants.PURCHASE_STATE.MRC_CANCELED, offer().getPurchaseState());
+    }
+
+    /** Job 34: the account the partner's page gives is linked when the user comes back from it. */
+    @Test
+    public void partnerAccountFromThePartnersPageIsLinkedOnReturn() throws Exception {
+        navigator.dispatchAccountCreationFromIdle(screen, VendingManager.getInstance().getOffer("offer-partner"));
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals("/web", web.getData().getPath());
+
+        AccountCreationModel.getInstance().setPartnerAccountId("sm-4242"); // the page's redirect
+        navigator.resumeOffer(); // the screen underneath resumes
+        String linked = null;
+        for (int i = 0; i < 250 && linked == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                linked = AppManager.getModels().getSecureRestConnectorWithRetries().getCoreServices(screen)
+                        .getPartnerAccount(AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer(),
+                                ProfileManager.getInstance().getActiveProfileId(), "streammate")
+                        .toBlocking().value().partner_account_id;
+            } catch (RuntimeException notYet) {
+                Thread.sleep(20);
+            }
+        }
+        assertEquals("sm-4242", linked);
+        assertEquals(PurchaseStateMachine.StateNames.IDLE, navigator.getStateMachine().getCurrentStateName());
+    }
+}

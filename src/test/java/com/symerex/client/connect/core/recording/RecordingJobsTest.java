@@ -1,0 +1,343 @@
+package com.symerex.client.connect.core.recording;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.datasources.RecordingRequestType;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.core.menu.MenuItem;
+import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
+import com.symerex.client.connect.mobile.recordings.SeriesRecordingsListActivity;
+import com.symerex.client.rest.MobiErrorException;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.Recording;
+import com.symerex.client.vending.error.VendingException;
+import com.symerex.client.vending.VendingManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.content.source.ContentDataMapper;
+import app.core.config.ConfigOverrides;
+import app.content.source.RecentlyRecordedSource;
+import app.mobile.list.IntentKeys;
+import app.offer.purchase.PurchaseCallback;
+import app.recording.ContentLoader;
+import app.recording.RecordingActionHandler;
+import app.recording.SeriesRecordingRule;
+import app.recording.ui.PresenterFactory;
+import app.tabs.FragmentTabs;
+import app.tv.TvActivity;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import app.tv.recordings.RecordedSeriesFragment;
+import app.tv.recordings.RecordingsFragment;
+import app.ui.core.BaseSectionFragment;
+import app.util.DateUtils;
+import rx.functions.Action0;
+import stub.backend.BackendServer;
+
+/**
+ * Jobs 24-26 from the app's start (the DI graph built by the Application): record, extend and
+ * cancel a program (from a details screen too); set up a series from its options and stop it; browse
+ * what was recorded on the phone's DVR tab and the TV's recorded shows grid. All against the
+ * stand-in backend, which the app's host settings point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingJobsTest {
+    private BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Context context = RuntimeEnvironment.getApplication();
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AuthenticationInfo info = AuthenticationInfo.from(connector.getNewService(context, IdmAuthAPI.class)
+                .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null);
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(info);
+        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), context, null).toCompletable().await();
+        subscribeToTheBasicPackage();
+        AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first(); // the guide's lineup, as at start
+        RecordingManager.INSTANCE.loadRecordings().await();
+        RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
+    }
+
+    /** The account buys the basic package (the billing stand-in is paid by the test). */
+    private void subscribeToTheBasicPackage() throws InterruptedException {
+        boolean[] answered = new boolean[1];
+        VendingManager.getInstance().purchase("offer-basic", "test", new PurchaseCallback() {
+            @Override public void onSuccess() { answered[0] = true; }
+            @Override public void onFailure(VendingException exception) { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
+        assertTrue(backend.markPurchasePaid("offer-basic"));
+        VendingManager.getInstance().refreshSubscriptions().await();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RecordingManager.INSTANCE.clear();
+        ConfigOverrides.clear();
+        backend.stop();
+    }
+
+    private ProgramData onNow(String channelId) {
+        return at(channelId, DateUtils.getCurrentTimeSeconds());
+    }
+
+    private ProgramData at(String channelId, long time) {
+        return AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channelId, time).toBlocking().value();
+    }
+
+    /** Job 24: record what is on now, extend it, stop it; the quota shrinks and grows back. */
+    @Test
+    public void recordExtendAndCancelAProgram() {
+        assertEquals(QuotaType.FIXED, RecordingManager.INSTANCE.getRecordingQuotaType());
+        long before = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
+        ProgramData program = onNow("ch-101");
+        ContentData content = ContentDataMapper.fromProgram(program);
+
+        RecordingManager.INSTANCE.startIndividualRecording(content).await();
+        Recording recording = RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id);
+        assertNotNull(recording);
+        assertTrue(RecordingUtils.INSTANCE.isRecordingSet(program));
+        assertTrue(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available < before);
+
+        ContentData recorded = ContentDataMapper.fromIndividualRecording(recording, program);
+        RecordingManager.INSTANCE.updateIndividualRecording(recorded, "600").await();
+        assertEquals("600", RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id).post_roll_duration);
+
+        RecordingManager.INSTANCE.cancelIndividualRecording(recorded).await();
+        assertNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
+        assertEquals(before, RecordingManager.INSTANCE.getRecordingUsageSummary().time_available);
+    }
+
+    /** Job 24 from a details screen (PresenterFactory): Record on the next movie checks package, blackout and quota, then records. */
+    @Test
+    public void recordActionOnADetailsScreenRecordsTheMovie() throws Exception {
+        ProgramData program = onNow("ch-104");
+        while (!program.series_id.isEmpty()) {
+            program = at("ch-104", program.end_time); // a show, then two movies
+        }
+        ContentData movie = ContentDataMapper.fromProgram(program);
+        assertEquals(Boolean.TRUE, record(movie));
+        assertTrue(RecordingUtils.INSTANCE.isRecordingSet(program));
+    }
+
+    /** Job 24 error path: a movie of a package the account lacks (premium) is not recorded. */
+    @Test
+    public void recordActionOnUnpurchasedContentRecordsNothing() throws Exception {
+        ProgramData program = onNow("ch-106");
+        assertNull(record(ContentDataMapper.fromProgram(program)));
+        assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(program));
+    }
+
+    private Boolean record(ContentData content) throws InterruptedException {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        RecordingActionHandler handler = new PresenterFactory(new SignedInScreen(activity), activity).createActionHandler(activity);
+        Boolean[] result = new Boolean[1];
+        handler.dispatchRecordingAction(content, 1, (success, action) -> result[0] = success);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** Job 25 from a details screen: "record series" opens the series options; Record schedules the series. */
+    @Test
+    public void seriesOptionsScheduleTheSeries() throws Exception {
+        ProgramData episode = onNow("ch-103");
+        if (episode.series_id.isEmpty()) {
+            episode = at("ch-103", episode.end_time);
+        }
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        SignedInScreen screen = new SignedInScreen(activity);
+        Boolean[] result = new Boolean[1];
+        new PresenterFactory(screen, activity).createActionHandler(activity)
+                .dispatchRecordingAction(ContentDataMapper.fromProgram(episode), 9, (success, action) -> result[0] = success);
+        waitFor(() -> screen.dialog != null && screen.dialog.getView() != null);
+        click(screen.dialog.getView(), "Record");
+        waitFor(() -> result[0] != null);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertTrue(RecordingUtils.INSTANCE.isSeriesRecordingSet(episode.series_id, episode.channel_id));
+
+        // The DVR tab's "Series recordings" list stops it.
+        SeriesRecordingsListActivity list = Robolectric.setupActivity(SeriesRecordingsListActivity.class);
+        waitFor(() -> hasText(list.getWindow().getDecorView(), "Stop"));
+        click(list.getWindow().getDecorView(), "Stop");
+        String seriesId = episode.series_id;
+        waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+        assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+    }
+
+    private static boolean hasText(View view, String label) {
+        StringBuilder shown = new StringBuilder();
+        texts(view, shown);
+        return shown.indexOf(label) >= 0;
+    }
+
+    private static void click(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), label);
+            }
+        }
+    }
+
+    /** The details screen's side of the handler: the user is signed in already; dialogs show on the activity. */
+    private static class SignedInScreen implements ContentLoader {
+        private final FragmentActivity activity;
+        DialogFragment dialog;
+
+        SignedInScreen(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override public void pushDialogFragment(DialogFragment dialogFragment) {
+            dialog = dialogFragment;
+            dialogFragment.showNow(activity.getSupportFragmentManager(), null);
+        }
+        @Override public void showModalSpinner() { }
+        @Override public void hideModalSpinner() { }
+        @Override public void showSpinner() { }
+        @Override public void hideSpinner() { }
+        @Override public void loginAndSelectProfile(Action0 onCompletedAction) { onCompletedAction.call(); }
+    }
+
+    /** Job 24 error path: recording the same program twice is refused by the backend. */
+    @Test
+    public void recordingTwiceIsRefused() {
+        ContentData content = ContentDataMapper.fromProgram(onNow("ch-102"));
+        RecordingManager.INSTANCE.startIndividualRecording(content).await();
+        Throwable error = RecordingManager.INSTANCE.startIndividualRecording(content).get();
+        assertTrue(error instanceof MobiErrorException);
+    }
+
+    /** Job 25: a series rule on one channel schedules its airings; stopping it removes the rule. */
+    @Test
+    public void seriesRecordingIsSetAndStopped() {
+        ProgramData program = onNow("ch-103");
+        if (program.series_id.isEmpty()) {
+            program = at("ch-103", program.end_time); // the kids channel airs a series every other half hour
+        }
+        SeriesRecordingRule rule = new SeriesRecordingRule(program.series_id, false, 0,
+                java.util.Collections.singletonList(program.channel_id), false);
+        RecordingManager.INSTANCE.startSeriesRecording(rule, program.series_name).await();
+        assertTrue(RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id, program.channel_id));
+        assertEquals(rule.getChannelIds(),
+                RecordingManager.INSTANCE.getSimplifiedSeriesRecordingForSeriesId(program.series_id).getChannelIds());
+
+        RecordingManager.INSTANCE.stopSeriesRecording(program.series_id).await();
+        assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id));
+    }
+
+    /** Job 26 on TV: the recorded shows grid (as a modules page pushes it) lists the show being recorded. */
+    @Test
+    @Config(qualifiers = "television")
+    public void tvRecordedShowsGridListsTheShow() throws Exception {
+        ProgramData program = onNow("ch-105");
+        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        Field host = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        host.setAccessible(true);
+        RecordingsFragment shows = new RecordedSeriesFragment();
+        shows.setIsFromManageRecordings(false);
+        ((UiFragmentInterface) host.get(activity.getSupportFragmentManager()
+                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame))).pushUIFragment(shows);
+
+        String title = program.series_name.isEmpty() ? program.name : program.series_name;
+        waitFor(() -> shows.getView() != null && hasText(shows.getView(), title));
+        assertTrue(hasText(shows.getView(), title));
+    }
+
+    /** Job 26: a show being recorded shows in "recently recorded", once per series. */
+    @Test
+    public void recentlyRecordedListsEachSeriesOnce() {
+        ContentData content = ContentDataMapper.fromProgram(onNow("ch-105")); // airs only shows
+        RecordingManager.INSTANCE.startIndividualRecording(content).await();
+
+        RecentlyRecordedSource source = new RecentlyRecordedSource();
+        List<ContentData> items = source.getData(RecordingRequestType.INDIVIDUAL_ALL).toList().toBlocking().single();
+        assertTrue(items.stream().anyMatch(item -> item.getRecordingData() != null
+                && content.getProgramData().id.equals(item.getRecordingData().program_id)));
+        assertEquals(items.size(), items.stream().map(ContentData::getSeriesId).distinct().count());
+    }
+
+    /** Job 26 on the phone: the main screen's "dvr" tab shows the storage left and the recording. */
+    @Test
+    public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
+        ProgramData program = onNow("ch-105");
+        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        BaseSectionFragment tab = new FragmentTabs<BaseSectionFragment>(
+                Collections.singletonList(new MenuItem("dvr", "text")), RuntimeEnvironment.getApplication()).getFragmentInstance(0);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        String title = program.series_name.isEmpty() ? program.name : program.series_name;
+        StringBuilder shown = new StringBuilder();
+        waitFor(() -> {
+            shown.setLength(0);
+            texts(tab.getView(), shown);
+            return shown.indexOf(title) >= 0;
+        });
+        assertTrue(shown.toString(), shown.indexOf(title) >= 0 && shown.indexOf("hours left") >= 0);
+
+        click(tab.getView(), "See all shows");
+        Intent seeAll = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordingsSeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
+        assertEquals(ManageRecordingsModel.RECORDED_SERIES, seeAll.getStringExtra(IntentKeys.DATA_SOURCE_ID_KEY));
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.symerex.client.connect.mobile.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.mobile.FeaturedNetworkFragment;
+import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.config.ConfigOverrides;
+import app.home.modules.layouts.FullBleedModule;
+import app.home.modules.layouts.HorizontalScrollModule;
+import app.home.section.Section;
+import app.ui.presenter.ModuleViewHolderContract;
+import rx.Completable;
+import stub.backend.BackendServer;
+
+/** Job 10: the home tab shows the featured page's modules from the aggregator. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeModulesTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
+        started.getStartupSequence().getSequence().await();
+        app.registerActivityLifecycleCallbacks(started);
+        AppManager.appLifecycle = started;
+    }
+
+    @After
+    public void tearDown() {
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+    }
+
+    @Test
+    public void homeTabShowsTheFeaturedModules() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        List<String> texts = waitForText(rows, "Popular Movies");
+        System.out.println("Home shows: " + texts);
+        // The carousel first, then the rows with their titles.
+        assertTrue(rows.getChildViewHolder(rows.getChildAt(0)) instanceof FullBleedModule.FullBleedHolder);
+        assertTrue(texts.contains("Popular Movies"));
+
+        // Tapping a movie of the "Popular Movies" row opens its details page.
+        ModuleViewHolderContract movie = null;
+        for (int i = 1; i < rows.getChildCount() && movie == null; i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.module_title);
+            if ("Popular Movies".contentEquals(title.getText())) {
+                RecyclerView items = rows.getChildAt(i).findViewById(R.id.module_recycler);
+                movie = (ModuleViewHolderContract) items.getChildViewHolder(items.getChildAt(0));
+            }
+        }
+        View tap = movie.getDetailsNavigationView() != null ? movie.getDetailsNavigationView() : movie.getRootView();
+        tap.performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        System.out.println("Opens: " + details.getData());
+        assertTrue(details.getData().getPath().contains("/details/movie"));
+    }
+
+    @Test
+    public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HorizontalScrollModule<Section> module = new HorizontalScrollModule<>();
+        List<ContentData> items = new ArrayList<>();
+        for (int i = 0; i < 16; i++) {
+            ContentData movie = new ContentData();
+            movie.type = ContentData.Type.VOD;
+            movie.title = "Movie " + i;
+            items.add(movie);
+        }
+        Section row = new Section("Popular Movies", "home-movies", "ref_types=vod", items.subList(0, 15), "landscape_horizontal");
+        row.setSeeMoreVisible(true);
+        HorizontalScrollModule.HorizontalScrollHolder holder = module.createViewHolder(new FrameLayout(main));
+
+        module.bindHeader(row, holder, main);
+        assertEquals(View.GONE, holder.getSeeAllView().getVisibility());
+
+        row.setData(items);
+        module.bindHeader(row, holder, main);
+        assertEquals(View.VISIBLE, holder.getSeeAllView().getVisibility());
+        holder.getSeeAllView().performClick();
+        Intent child = shadowOf(main).getNextStartedActivity();
+        assertEquals(ModuleChildActivity.class.getName(),
+                child.resolveActivity(main.getPackageManager()).getClassName());
+        assertEquals("home-movies", child.getStringExtra("module_section_id"));
+        assertEquals("ref_types=vod", child.getStringExtra("fullSearchQuery"));
+    }
+
+    @Test
+    public void networkPageShowsTheNetworksFeaturedRows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeaturedNetworkFragment page = new FeaturedNetworkFragment(null);
+        Bundle args = new Bundle();
+        args.putString("network", "CLF");
+        page.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        List<String> texts = waitForText(page.getView().findViewById(R.id.recycler_view), "Movies");
+        System.out.println("Network page shows: " + texts);
+        assertTrue(texts.contains("Movies"));
+    }
+
+    /** Idles until the rows show the text (the sections load on io threads); returns what they show. */
+    private static List<String> waitForText(RecyclerView rows, String text) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            texts.clear();
+            collect(rows, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
