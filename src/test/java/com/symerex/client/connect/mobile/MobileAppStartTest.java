@@ -15,11 +15,19 @@ import android.widget.TextView;
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 
+import stub.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mobile app starts from its manifest: the Application (MobileAppManager) runs its startup
@@ -27,6 +35,27 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAppStartTest {
+    private static BackendServer backend;
+
+    /** The backend stand-in on the app's default host (localhost:18080), up before the app starts. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        for (int tries = 0; backend == null; tries++) {
+            try {
+                backend = BackendServer.start(18080);
+            } catch (IllegalStateException busy) {
+                if (tries == 120) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void appStartsFromItsManifestToTheFirstScreen() throws Exception {
@@ -46,6 +75,20 @@ public class MobileAppStartTest {
         TextView title = first.findViewById(R.id.shell_title);
         assertEquals(app.getString(R.string.app_name), title.getText().toString());
         System.out.println("First screen: " + launcher.getSimpleName() + " " + describe(first.findViewById(android.R.id.content)));
+
+        // The startup sequence loads the client config and dictionary from the backend; with no
+        // stored credentials the shell then asks the user to sign in.
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(first).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull(next);
+        System.out.println("Next screen: " + next.getComponent().getClassName());
     }
 
     private static String describe(View view) {
