@@ -1115,7 +1115,10 @@ public final class BackendServer {
                 List<Item> members = g.getValue();
                 JsonObject result = new JsonObject();
                 Item first = members.get(0);
-                if (members.size() == 1 && !"vod".equals(first.refType) && !"program".equals(first.refType)) {
+                // A movie (a vod that is no episode) stands for its group as the vod itself, with its airings left out.
+                Item movie = members.stream().filter(it -> "vod".equals(it.refType) && str(it.obj, "series_id").isEmpty()).findFirst().orElse(null);
+                if (movie != null) first = movie;
+                if (movie != null || members.size() == 1 && !"vod".equals(first.refType) && !"program".equals(first.refType)) {
                     result.add(first.refType, first.obj);
                 } else {
                     result.add("shared_ref", sharedRefHit(g.getKey(), members));

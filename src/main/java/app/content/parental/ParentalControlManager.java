@@ -67,7 +67,7 @@ public class ParentalControlManager {
         // The local profile is updated only after the server call completes, so a failed request
         // leaves the cached flags unchanged.
         return coreApi.updateParentalControl(authController.getAccessTokenBearer(), profileId, parentalControl)
-                .andThen(enablePinAndParental());
+                .andThen(Completable.defer(() -> enablePinAndParental(parentalControl.enabled)));
     }
 
     private Completable buildUpdatePinCompletable(String pin) {
@@ -95,10 +95,9 @@ public class ParentalControlManager {
     }
 
     /**
-     * After a toggle this sets pin_enabled and parental_control_enabled to true on both paths,
-     * including when parental control was just switched off.
+     * After a toggle this sets pin_enabled and parental_control_enabled to the state just sent.
      */
-    private Completable enablePinAndParental() {
+    private Completable enablePinAndParental(boolean parentalEnabled) {
         Profile activeProfile = profileManager.getActiveProfile();
         if (activeProfile == null) {
             throw new IllegalStateException("No active profile");
@@ -108,7 +107,7 @@ public class ParentalControlManager {
         // Mutates the cached account object before updating the profile; an active profile with a
         // null account throws here.
         account.pin_enabled = true;
-        account.parental_control_enabled = true;
+        account.parental_control_enabled = parentalEnabled;
 
         return profileManager.updateProfile(activeProfile).toCompletable();
     }

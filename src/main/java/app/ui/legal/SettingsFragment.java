@@ -13,11 +13,12 @@ import androidx.annotation.Nullable;
 import com.buckeye.tv.platform.R;
 
 import app.dictionary.ClientDictionary;
+import app.parentalcontrols.pin.ParentalControlsOptionsFragment;
 import app.terms.TermsOfServiceFragment;
 import app.tv.menu.BaseUiFragment;
 
 /**
- * TV settings page: a column of the legal documents; choosing one opens it on top of this page.
+ * TV settings page: parental controls and a column of the legal documents; choosing one opens it on top of this page.
  */
 public class SettingsFragment extends BaseUiFragment {
 
@@ -46,6 +47,11 @@ public class SettingsFragment extends BaseUiFragment {
         terms.setText(dictionary.getString(R.string.terms_and_conditions));
         terms.setOnClickListener(v -> uiFragmentInterface.pushUIFragment(new TermsOfServiceFragment()));
         column.addView(terms);
+
+        Button parental = new Button(inflater.getContext());
+        parental.setText(dictionary.getString(R.string.menu_parental_controls));
+        parental.setOnClickListener(v -> uiFragmentInterface.pushUIFragment(new ParentalControlsOptionsFragment()));
+        column.addView(parental);
 
         for (int i = 0; i < DOCUMENT_KEYS.length; i++) {
             final String key = DOCUMENT_KEYS[i];

@@ -166,7 +166,10 @@ public abstract class AppManager extends Application {
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(appContext);
         }
-        AppLogger.getLog().init(appContext, dependencyProvider.provideAuthController());
+        // AppLogger.init looks up the advertising id (EventContext.setDeviceInfo), which blocks and
+        // must not run on the main thread.
+        com.symerex.client.auth.AuthController authController = dependencyProvider.provideAuthController();
+        new Thread(() -> AppLogger.getLog().init(appContext, authController), "AppLogger-init").start();
     }
 
     /**

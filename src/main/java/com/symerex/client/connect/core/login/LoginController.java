@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.symerex.client.auth.AuthController;
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.featureflags.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,8 +198,8 @@ public class LoginController {
     }
 
     /**
-     * The sign-in itself (on a background thread): credentials, then the profiles. The screens run
-     * the post-login sequence (AppManager.getStartUpSequence()) once signed in.
+     * The sign-in itself (on a background thread): credentials, then the profiles, then the
+     * post-login sequence (LoginSequenceBuilder).
      */
     private LoginStatus login() throws Exception {
         if (authController.getHasAccessToken() && authController.getHasExpiredAccessToken()) {
@@ -217,6 +218,8 @@ public class LoginController {
         }
         Context context = AppManager.getContext();
         new ProfileManager.InitAndFetchProfilesTask(profileManager, context, null).toCompletable().await();
+        // The post-login sequence (bulk/suspended account, device registration, recordings...); a failing task fails the login.
+        new LoginSequenceBuilder().enableBackgroundVending(FeatureFlags.getEnableBackgroundVending()).build(context).toCompletable().await();
         return LoginStatus.LoggedIn;
     }
 

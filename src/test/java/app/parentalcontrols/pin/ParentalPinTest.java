@@ -1,0 +1,178 @@
+package app.parentalcontrols.pin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.rest.MobiRestConnector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.core.config.ConfigOverrides;
+import app.dictionary.ClientDictionary;
+import app.media.url.auth.AuthorizationFlow;
+import app.tv.TvActivity;
+import app.ui.alert.dialog.Alert2;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.BaseUiFragment;
+import app.tv.menu.UiFragmentInterface;
+import stub.backend.BackendServer;
+
+/**
+ * TV settings -> Parental Controls, signed in against the backend stand-in (PIN 1357): change the
+ * PIN (job 29) and turn parental controls on (job 30), each behind the backend's PIN check (job 31).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class ParentalPinTest {
+    private BackendServer backend;
+    private UiFragmentInterface host;
+    private TvActivity activity;
+
+    @Before
+    public void openParentalControls() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Context context = RuntimeEnvironment.getApplication();
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                connector.getNewService(context, IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+
+        activity = Robolectric.buildActivity(TvActivity.class).setup().get();
+        TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        host = (UiFragmentInterface) field.get(controller);
+        host.pushUIFragment(BaseUiFragment.getFragmentFromCategory("settings"));
+        idle();
+        ((ViewGroup) host.getUIFragment().getView()).getChildAt(1).performClick();
+        idle();
+        assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
+    }
+
+    @After
+    public void stop() throws Exception {
+        Alert2.resetDialog();
+        backend.stop();
+        // ScreenViewTracker picks its TV or phone history key once per process (these screens
+        // loaded it as TV); the other tests run as the phone app.
+        java.lang.reflect.Field key = analytics.events.ScreenViewTracker.class.getDeclaredField("historyKeyName");
+        java.lang.reflect.Field codes = analytics.events.ScreenViewTracker.class.getDeclaredField("screenCodes");
+        java.lang.reflect.Field home = analytics.events.ScreenViewTracker.class.getDeclaredField("homeScreenCodes");
+        key.setAccessible(true);
+        codes.setAccessible(true);
+        home.setAccessible(true);
+        key.set(null, "screen_view_history");
+        codes.set(null, home.get(null));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private void enter(int pinViewId, String pin) {
+        ((TextView) host.getUIFragment().getView().findViewById(pinViewId)).setText(pin);
+    }
+
+    @Test
+    public void changePinAsksTheCurrentPinThenSavesTheConfirmedNewOne() throws Exception {
+        host.getUIFragment().getView().findViewById(R.id.change_pin_txt).performClick();
+        idle();
+        assertTrue(host.getUIFragment() instanceof ChangePinFragment);
+        enter(R.id.pin, "1357");
+        waitFor(() -> host.getUIFragment() instanceof CreatePinFragment);
+        enter(R.id.pin, "2468");
+        idle();
+        assertTrue(host.getUIFragment() instanceof ConfirmPinFragment);
+        enter(R.id.pin, "2468");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(ClientDictionary.getInstance().getString(R.string.pin_updated_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
+
+        // The new PIN is the one the backend now checks.
+        host.getUIFragment().getView().findViewById(R.id.change_pin_txt).performClick();
+        idle();
+        enter(R.id.pin, "2468");
+        waitFor(() -> host.getUIFragment() instanceof CreatePinFragment);
+        assertTrue(host.getUIFragment() instanceof CreatePinFragment);
+    }
+
+    @Test
+    public void matureContentOptionTurnsParentalControlsOnAndOffWithThePin() throws Exception {
+        assertFalse(ProfileManager.getInstance().getActiveProfile().account.parental_control_enabled);
+        for (boolean expected : new boolean[]{true, false}) {
+            host.getUIFragment().getView().findViewById(R.id.restricted_mature_content_txt).performClick();
+            idle();
+            assertTrue(host.getUIFragment() instanceof ParentalControlToggleFragment);
+            enter(R.id.parental_control_pin_txt, "1357");
+            waitFor(() -> host.getUIFragment() instanceof ParentalControlsOptionsFragment);
+            assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
+            assertEquals(expected, ProfileManager.getInstance().getActiveProfile().account.parental_control_enabled);
+        }
+    }
+
+    @Test
+    public void playTimePinOverlayLetsRatedContentPlayOnceTheBackendAcceptsThePin() throws Exception {
+        java.util.concurrent.atomic.AtomicReference<Boolean> allowed = new java.util.concurrent.atomic.AtomicReference<>();
+        AuthorizationFlow.getUiDelegate().startResolutionUiForParentalPin("TV-MA", activity).subscribe(allowed::set);
+        idle();
+        assertTrue(host.getUIFragment() instanceof PinEnforcementFragment);
+        enter(R.id.pin_enforcement_overlay_txt, "1357");
+        waitFor(() -> allowed.get() != null);
+        assertEquals(Boolean.TRUE, allowed.get());
+        assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
+    }
+
+    @Test
+    public void wrongPinIsRefusedByTheBackendAndLeavesParentalControlsAsTheyWere() throws Exception {
+        host.getUIFragment().getView().findViewById(R.id.restricted_mature_content_txt).performClick();
+        idle();
+        enter(R.id.parental_control_pin_txt, "0000");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(ClientDictionary.getInstance().getString(R.string.pin_incorrect_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(host.getUIFragment() instanceof ParentalControlToggleFragment);
+        assertFalse(ProfileManager.getInstance().getActiveProfile().account.parental_control_enabled);
+    }
+}

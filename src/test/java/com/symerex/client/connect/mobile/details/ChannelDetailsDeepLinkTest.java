@@ -1,0 +1,72 @@
+package com.symerex.client.connect.mobile.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.config.ConfigOverrides;
+import app.deeplink.DeepLinks;
+import rx.Completable;
+import stub.backend.BackendServer;
+
+/** Job 14: a channel's details link opens ChannelDetailsActivity showing that channel. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetailsDeepLinkTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
+        started.getStartupSequence().getSequence().await();
+        app.registerActivityLifecycleCallbacks(started);
+        AppManager.appLifecycle = started;
+    }
+
+    @After
+    public void tearDown() {
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+    }
+
+    @Test
+    public void channelLinkShowsTheChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The channel list the main screen loads at start.
+        AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getChannelDetails("ch-101"))).setPackage(app.getPackageName());
+        assertEquals(ChannelDetailsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, link).setup().get();
+        TextView name = details.findViewById(R.id.channel_details_channel_name);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+        assertEquals("Buckeye News 24", name.getText().toString());
+    }
+}
