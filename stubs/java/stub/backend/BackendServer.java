@@ -851,7 +851,8 @@ public final class BackendServer {
     private Object removeRecent(Req r) {
         String profileId = profileOf(r);
         String id = r.q("recent_id").isEmpty() ? r.p("recent_id") : r.q("recent_id");
-        if (!recents.get(profileId).removeIf(x -> id.equals(str(x, "recent_id")))) throw new HttpError(404, "PREF404", "No recent " + id);
+        // The app names the item by its ref_id (RecentsRepository.removeRecentsEvent(refId)).
+        if (!recents.get(profileId).removeIf(x -> id.equals(str(x, "recent_id")) || id.equals(str(x, "ref_id")))) throw new HttpError(404, "PREF404", "No recent " + id);
         return null;
     }
 
@@ -976,7 +977,7 @@ public final class BackendServer {
     }
 
     // drm_rights in a query names the device kind (android, androidtv) the content must play on; every item in the data
-    // plays on both, so it filters nothing (the items' own drm_rights list their actions: play, record).
+    // plays on both, so it filters nothing (the items' own drm_rights are "<action>::<device kind>", e.g. play::androidtv).
     private static final Set<String> FILTER_FIELDS = new LinkedHashSet<>(Arrays.asList("genre_list", "category", "network",
             "provider_networks", "series_id", "channel_id", "child_protection_rating", "year", "type", "id",
             "season_number", "audio_lang", "sport", "organization", "shared_ref_id", "metadata_root_id", "subcategory"));
@@ -1508,6 +1509,8 @@ public final class BackendServer {
 
     private Object relatedContentV5(Req r) {
         JsonObject source = lookup(r.q("ref_id"));
+        // ref_type shared_ref names a title by its shared ref id.
+        for (JsonObject v : vods.values()) if (source == null && r.q("ref_id").equals(str(v, "shared_ref_id"))) source = v;
         if (source == null) throw new HttpError(404, "REC404", "Unknown " + r.q("ref_type") + " " + r.q("ref_id"));
         List<JsonObject> hits = new ArrayList<>();
         for (Item it : relatedTo(source, r.q("recommendation_type"), r.q("genre"))) {

@@ -120,6 +120,21 @@ public class Offer {
                                         .equalsIgnoreCase(purchasedDetails.getStatus())));
     }
 
+    /** The partner app's package (extended property "package_name"), or "". */
+    public String getPackageName() {
+        return offerDetails.getExtendedProperty("package_name");
+    }
+
+    /** The link that opens the partner app (extended property "open_url"), or "". */
+    public String getOpenUrl() {
+        return offerDetails.getExtendedProperty("open_url");
+    }
+
+    /** The link that installs the partner app (extended property "install_url"), or "". */
+    public String getInstallUrl() {
+        return offerDetails.getExtendedProperty("install_url");
+    }
+
     public boolean isService() {
         return "external_app".equalsIgnoreCase(offerDetails.getPurchaseType());
     }

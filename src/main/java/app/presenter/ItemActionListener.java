@@ -6,4 +6,8 @@ package app.presenter;
  */
 public interface ItemActionListener {
     void onItemClicked(int action, Object item);
+
+    /** An info module calls this once its views are bound; only details screens act on it. */
+    default void onInfoModuleViewsReady() {
+    }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.util.ImmutableMap;
 
 import java.util.List;
@@ -57,7 +58,23 @@ public abstract class RecordingPresenter {
 
     public abstract void showPostRollScreenWithConfirmation(boolean isSeriesRecording, PostRollModel model, PostRollCallback callback);
 
-    public abstract void showRemainingRecordingHoursAlert(Action0 loadingCallback, PlaybackSettings playbackSettings);
+    /** Asks before recording with too little recording time left; shared by the phone's and the TV's presenters. */
+    public void showRemainingRecordingHoursAlert(Action0 loadingCallback, PlaybackSettings playbackSettings) {
+        // Negative available time is clamped to zero, so the alert never shows a negative count,
+        // e.g. -15 becomes "0".
+        long availableMins = Math.max(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available, 0L);
+        createAlertBuilder(playbackSettings)
+                .title(R.string.are_you_sure_alert_title)
+                .message(ClientDictionary.getInstance().getStringReplaced(
+                        R.string.time_available_alert_message,
+                        ImmutableMap.of("{TIME_AVAILABLE}", String.valueOf(availableMins),
+                                "{CARRIER_PHONE_NUMBER}", ClientDictionary.getInstance().getString(R.string.carrier_phone_number))))
+                .positiveButtonText(R.string.rec_alert_continue)
+                .negativeButtonText(R.string.rec_alert_cancel)
+                .zoomableButton(true)
+                .buttonListener(createButtonListener(loadingCallback, playbackSettings))
+                .show();
+    }
 
     public abstract void showEpisodeRecordingScreen(ContentData data, PlaybackSettings settings);
 

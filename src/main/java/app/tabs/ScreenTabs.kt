@@ -22,8 +22,8 @@ class ScreenTabs(val view: View,
                  val swipingEnabled: Boolean,
                  val tabs: FragmentTabs<Fragment>
 ) {
-    val viewPager = view.findViewById<CustomSwipeViewPager>(viewPagerId)
-    private val tabLayout = view.findViewById<TabLayout>(tabLayoutId)
+    val viewPager = view.findViewById<CustomSwipeViewPager>(viewPagerId)!!
+    private val tabLayout = view.findViewById<TabLayout>(tabLayoutId)!!
 
     /**
      * Null when the current page's fragment has not been created yet or is not a

@@ -1,12 +1,17 @@
 package app.tv;
 
+import android.app.SearchManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.buckeye.tv.platform.R;
 
+import com.symerex.client.connect.core.flow.FlowAction;
+
 import app.core.BaseActivity;
+import app.deeplink.DeepLinks;
 import app.tv.controller.TvControllerFragment;
 import app.ui.alert.dialog.AuthError;
 
@@ -22,12 +27,26 @@ public class TvActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        withSearchLink(getIntent());
         setContentView(R.layout.tv_activity);
         controller = (TvControllerFragment) getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
         if (controller == null) {
             controller = new TvControllerFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.tv_controller_frame, controller).commitNow();
         }
+    }
+
+    /**
+     * A query typed in the system search (ACTION_SEARCH) becomes a TV search deeplink in the
+     * intent's data, so the fragment opens the search screen with it.
+     */
+    private static Intent withSearchLink(Intent intent) {
+        if (intent != null && Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getData() == null
+                && intent.getStringExtra(SearchManager.QUERY) != null) {
+            intent.setData(Uri.parse(DeepLinks.getScheme() + FlowAction.PATH_ACTION + FlowAction.SEARCH + "/"
+                    + Uri.encode(intent.getStringExtra(SearchManager.QUERY))));
+        }
+        return intent;
     }
 
     @Override
@@ -48,7 +67,7 @@ public class TvActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The fragment reads the deeplink from getIntent().getData().
-        setIntent(intent);
+        setIntent(withSearchLink(intent));
         controller.onNewIntent(intent);
     }
 

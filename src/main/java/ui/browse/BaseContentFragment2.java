@@ -99,7 +99,7 @@ public abstract class BaseContentFragment2 extends BaseUiFragment
             root.addView(title);
         }
         FrameLayout gridContainer = new FrameLayout(inflater.getContext());
-        gridContainer.setId(View.generateViewId());
+        gridContainer.setId(com.buckeye.tv.platform.R.id.content_grid_container);
         root.addView(gridContainer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

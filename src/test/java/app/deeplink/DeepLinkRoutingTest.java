@@ -20,19 +20,42 @@ import com.symerex.client.connect.mobile.settings.LegalActivity;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.os.Looper;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
+import com.symerex.client.connect.mobile.profile.ProfileActivity;
+import com.symerex.client.connect.mobile.search.SearchActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
+
 import app.core.config.ConfigOverrides;
+import app.epg.window.FullGuideFragment;
+import app.tv.TvActivity;
+import app.ui.alert.dialog.Alert2;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import rx.Completable;
+import stub.backend.BackendServer;
 
 /**
  * Job 39: links the app builds (DeepLinks, set up at start) open their screens through the
- * manifest; a link no mobile screen takes is refused instead of crashing. Job 38: the LMAO tool's
+ * manifest (a tab's link selects its tab; on TV the action links reach the TV screen); a link no
+ * mobile screen takes is refused instead of crashing. Job 38: the LMAO tool's
  * link reaches its handler screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class DeepLinkRoutingTest {
 
     private static void assertOpens(Activity from, String link, Class<? extends Activity> screen) {
@@ -48,15 +71,69 @@ public class DeepLinkRoutingTest {
         shadowOf(app).checkActivities(true);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
-        assertOpens(from, DeepLinks.getHome(), MainActivity.class);
-        assertOpens(from, DeepLinks.getMovies(), MainActivity.class);
-        assertOpens(from, DeepLinks.getWeb(), WebViewActivity.class);
-        assertOpens(from, DeepLinks.getLegal(), LegalActivity.class);
-        assertOpens(from, DeepLinks.getEula(), EulaActivity.class);
-        assertOpens(from, DeepLinks.getUpgrade(), ForceUpgradeActivity.class);
-        assertOpens(from, "buckeyetv://lmao?settings.carrier=buckeye", LmaoDeeplinkDummyActivity.class);
+        Object[][] routed = {
+                {DeepLinks.getHome(), MainActivity.class}, {DeepLinks.getMovies(), MainActivity.class},
+                {DeepLinks.getShows(), MainActivity.class}, {DeepLinks.getLiveGuide(), MainActivity.class},
+                {DeepLinks.getFeatured(), MainActivity.class}, {DeepLinks.getManageRecordings(), MainActivity.class},
+                {DeepLinks.getWeb(), WebViewActivity.class}, {DeepLinks.getLegal(), LegalActivity.class},
+                {DeepLinks.getEula(), EulaActivity.class}, {DeepLinks.getUpgrade(), ForceUpgradeActivity.class},
+                {DeepLinks.getSearch(), SearchActivity.class}, {DeepLinks.getModuleChild("m-1"), ModuleChildActivity.class},
+                {DeepLinks.getChannelDetails("ch-101"), ChannelDetailsActivity.class},
+                {DeepLinks.getProfileSelection(), ProfileActivity.class}, {DeepLinks.getLogin(), LoginActivity.class},
+                {DeepLinks.getSplash(), MainShellActivity.class}, {DeepLinks.getVidSelection(), VidSelectionActivity.class},
+                {"buckeyetv://lmao?settings.carrier=buckeye", LmaoDeeplinkDummyActivity.class}};
+        for (Object[] link : routed) {
+            assertOpens(from, (String) link[0], (Class<? extends Activity>) link[1]);
+        }
 
         assertFalse(Navigator.goTo(from, DeepLinks.getShop()));
+    }
+
+    /** A tab's link opens the main screen on that tab (the home and DVR links included). */
+    @Test
+    public void tabLinksSelectTheirTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
+        started.getStartupSequence().getSequence().await();
+        app.registerActivityLifecycleCallbacks(started);
+        AppManager.appLifecycle = started;
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getMovies()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.movies_tab_class), main.getCurrentScreenTag());
+
+        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getManageRecordings())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.dvr_tab_class), main.getCurrentScreenTag());
+    }
+
+    /** On TV the links are action links that the TV screen follows, e.g. the guide link opens the guide. */
+    @Test
+    @Config(qualifiers = "television")
+    public void tvGuideLinkOpensTheGuide() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getFullGuide()))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(TvActivity.class.getName(), target.activityInfo.name);
+
+        Alert2.resetDialog(); // what earlier screens in this process left on the shared presenter
+        TvActivity tv = Robolectric.buildActivity(TvActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TvControllerFragment controller = (TvControllerFragment) tv.getSupportFragmentManager()
+                .findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        try {
+            assertTrue(((UiFragmentInterface) field.get(controller)).getUIFragment() instanceof FullGuideFragment);
+        } finally {
+            ConfigOverrides.set("settings.host", null);
+            ConfigOverrides.set("settings.secure_host", null);
+            backend.stop();
+        }
     }
 
     /** Job 38: the LMAO tool's link sets a developer override and relaunches the app with it. */

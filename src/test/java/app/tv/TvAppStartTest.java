@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import app.epg.window.FullGuideFragment;
 import app.tv.controller.TvControllerFragment;
@@ -54,6 +61,30 @@ public class TvAppStartTest {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
         assertTrue(host.getUIFragment() instanceof FullGuideFragment);
+    }
+
+    /**
+     * The started TV app runs the session's startup sequence before its sign-in handling: it asks
+     * for the TV provider (the viewer picks the first), then loads its client config and dictionary.
+     */
+    public static void pickFirstProvider() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && (next == null || !next.getComponent().getClassName().equals(VidSelectionActivity.class.getName())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(next == null ? 50 : 0);
+        }
+        RecyclerView providers = Robolectric.buildActivity(VidSelectionActivity.class, next).setup().get()
+                .findViewById(com.buckeye.tv.platform.R.id.vid_selection_recycler_view);
+        for (int i = 0; i < 200 && providers.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        providers.getChildAt(0).performClick();
+        for (int i = 0; i < 200 && AppManager.getAppLifecycle().getSequenceState() != AppStartupSequence.SequenceState.INITIALIZED; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static UiFragmentInterface uiHost(TvControllerFragment controller) throws Exception {

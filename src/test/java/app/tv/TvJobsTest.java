@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.session.MediaController;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.leanback.widget.HorizontalGridView;
 
 import com.buckeye.tv.platform.R;
 
+import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.vending.VendingManager;
+import com.symerex.client.vending.error.VendingException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,21 +41,27 @@ import app.core.AppResources;
 import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.epg.window.FullGuideFragment;
+import app.media.url.MediaSessionManager;
+import app.offer.purchase.PurchaseCallback;
 import app.playback.StandbyFragment;
+import app.playback.options.LivePlayer;
+import app.playback.resolution.MediaPlayer2;
+import app.playback.session2.PlaybackMediaSessionCallback;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import stub.backend.BackendServer;
 
 /**
  * The TV app started from its launcher against the backend stand-in, driven with the remote:
  * the Replay key opens catch-up beside the guide (job 18), the Home key goes back to the menu and
  * number keys pick a channel in the guide (job 22), the guide's DMA button switches between the
- * local and home lineup (job 17), and a long idle time brings up standby, which later closes the
- * app (job 23).
+ * local and home lineup (job 17), and signing in plays a channel in the background player, which
+ * a long idle time pauses under the standby overlay, which later closes the app (jobs 19, 23).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -77,7 +95,7 @@ public class TvJobsTest {
     }
 
     private void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -138,12 +156,70 @@ public class TvJobsTest {
         assertEquals(d.getString(AppResources.StringIds.home_lineup), title.getText().toString());
     }
 
+    /**
+     * Jobs 19 and 23: the viewer signs in on the started TV (the basic package paid) and picks a
+     * profile; the start-up channel pick plays the first channel the account has rights for, live,
+     * in the background player. Left idle, standby comes up over it, pauses it and closes the app.
+     */
     @Test
-    public void idleRemoteBringsUpStandbyWhichClosesTheApp() throws Exception {
+    @Config(shadows = SessionTransportControls.class)
+    public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
+        TvAppStartTest.pickFirstProvider();
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1").getNewService(activity,
+                        IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        boolean[] answered = new boolean[1];
+        VendingManager.getInstance().purchase("offer-basic", "test", new PurchaseCallback() {
+            @Override public void onSuccess() { answered[0] = true; }
+            @Override public void onFailure(VendingException exception) { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
+        assertTrue(backend.markPurchasePaid("offer-basic"));
+        VendingManager.getInstance().refreshSubscriptions().await();
+
+        firstCard(host.getUIFragment().getView()).performClick(); // the first profile, Alex
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
+                && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
+
+        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
+        assertTrue(player instanceof LivePlayer);
+        assertTrue(player.isPlaying());
+        assertTrue(player.streamUrl, player.streamUrl.contains("/media-ch-101/"));
+        assertTrue(host.getUIFragment() instanceof NavMenuFragment);
+
         ConfigOverrides.set("app.standby_ui_timeout_sec", 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
         assertTrue(host.getUIFragment() instanceof StandbyFragment);
+        assertTrue(player.isPaused());
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Robolectric's MediaController does not carry transport controls to the session: hand them on as the framework would. */
+    @Implements(MediaController.TransportControls.class)
+    public static class SessionTransportControls {
+        @Implementation
+        protected void pause() {
+            new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null).onPause();
+        }
+    }
+
+    private static View firstCard(View view) {
+        if (view instanceof HorizontalGridView) {
+            return ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = firstCard(((ViewGroup) view).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
     }
 }

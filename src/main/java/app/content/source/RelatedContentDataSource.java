@@ -103,6 +103,8 @@ public class RelatedContentDataSource extends RecommendationsSource {
         request.refId(refId);
         request.ofRefType(refType);
         request.addQuery("recommendation_type", requestData.getQueryParam("recommendation_type"));
+        // The legacy call sends a length; without one it fails before it is made.
+        request.inRange(0, request.getMaxResults());
         return request;
     }
 

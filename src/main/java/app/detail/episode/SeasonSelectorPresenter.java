@@ -11,7 +11,7 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 
 import app.blur.RecyclerTapListener;
-import app.home.section.SeasonEntry;
+import app.home.section.SeasonItem;
 import app.modules.ModuleDecorator;
 import app.presenter.ItemActionListener;
 import app.presenter.ItemBinder;
@@ -51,12 +51,12 @@ public class SeasonSelectorPresenter implements ItemBinder<SeriesSeasons, Season
         // Only the first call does any work; rebinding the same presenter to another holder does
         // not attach an adapter to that holder.
         if (seasonAdapter == null) {
-            List<SeasonEntry> seasonDataList = seriesSeasons.getSeasons();
+            List<SeasonItem> seasonDataList = seriesSeasons.getSeasons();
             // An empty season list still gets one placeholder entry marked not valid, so the
             // selector renders a single cell instead of nothing. The add writes into the list held
             // by seriesSeasons.
             if (DataUtils.isEmpty(seasonDataList)) {
-                SeasonEntry entry = new SeasonEntry("", false);
+                SeasonItem entry = new SeasonItem("", false);
                 entry.setValidSeason(false);
                 seasonDataList.add(entry);
             }

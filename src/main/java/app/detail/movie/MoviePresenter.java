@@ -11,6 +11,7 @@ import rx.Completable;
 import rx.CompletableSubscriber;
 import rx.Single;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -43,8 +44,8 @@ public class MoviePresenter {
         view.showMovie(model);
     }
 
-    private Single loadRelatedContent() {
-        return model.loadRelatedData();
+    private Single<List> loadRelatedContent() {
+        return (Single) model.loadRelatedData();
     }
 
     private void showRelatedContent(List data){
@@ -64,7 +65,7 @@ public class MoviePresenter {
         return Single
                 .<List>defer(this::loadRelatedContent)
                 .subscribeOn(Schedulers.io())
-                .observeOn(p.n.e.a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(this::showRelatedContent)
                 .doOnError(e ->
                         AppLogger.getLog().e(TAG, StringHelpers.concatThrowable("Failed to Load Related Data with exception:", e)))
@@ -97,10 +98,10 @@ public class MoviePresenter {
         // bindModel and bindView must be called first.
         model.load()
                 .subscribeOn(Schedulers.io())
-                .observeOn(p.n.e.a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnCompleted(this::onMovieLoaded)
                 .andThen(loadRelatedCompletable())
-                .observeOn(p.n.e.a.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompletableSubscriber() {
 
                     @Override

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.Presenter;
+
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
@@ -12,8 +15,11 @@ import app.inline.InlineModel;
 import app.inline.InlineView;
 import app.inline.InlineViewInjector;
 import app.playback.flow.PlaybackFlowController;
+import app.series.SeriesLoader;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
+import app.tv.seriesinfo.SeriesInfoPresenter;
+import app.ui.legal.n.PlaybackSourceFactory;
 
 /**
  * Fills a row's inline slot with the details of the focused item: its title and time, a Play
@@ -33,6 +39,16 @@ public class InlineRowInjector implements InlineViewInjector
     public void injectView(InlineView inlineView, InlineModel inlineModel) {
         ViewGroup container = inlineView.getView();
         container.removeAllViews();
+        if (inlineModel instanceof SeriesLoader) {
+            // A series shows the series info row: play its latest episode, record it, view all episodes.
+            SeriesInfoPresenter presenter = new SeriesInfoPresenter(host.getActivity(),
+                    new PlaybackSourceFactory(host, playbackContext), this::onSeriesAction, true);
+            Presenter.ViewHolder row = presenter.onCreateViewHolder(container);
+            presenter.onBindViewHolder(row, inlineModel);
+            container.addView(row.view);
+            inlineView.setPendingUpdate(false);
+            return;
+        }
         View details = LayoutInflater.from(container.getContext()).inflate(R.layout.inline_row_details, container, false);
         final ContentData content = inlineModel.getContent();
 
@@ -52,6 +68,17 @@ public class InlineRowInjector implements InlineViewInjector
 
     public void startPlayback(ContentData contentData) {
         PlaybackFlowController.startPlaybackFlow(contentData, host, playbackContext, true);
+    }
+
+    /** The series row's actions: 1 play an episode, 2 the series' details, 3 its recording changed. */
+    private void onSeriesAction(Action action, ContentData content) {
+        if (action.getId() == 1L) {
+            startPlayback(content);
+        } else if (action.getId() == 2L) {
+            onPreviewRequested(content);
+        } else {
+            onFallbackAction();
+        }
     }
 
     public void onPreviewRequested(ContentData contentData) {

@@ -39,8 +39,8 @@ class ActionTileDataSource(private val actionButtonTile: ActionButtonFactory) {
         // The personalized query is primary; the search request built from the same parameters is
         // the fallback.
         return DataSourceRequest(
-          source = ContentDataSourceFactory.createSource(Type.POPULARITY_RECOMMENDATION_WITH_FALLBACK),
-          request = CompositeRequest(
+          ContentDataSourceFactory.createSource(Type.POPULARITY_RECOMMENDATION_WITH_FALLBACK),
+          CompositeRequest(
             personalizationRequest = query,
             fallbackRequest = searchRequest
           )
@@ -56,8 +56,8 @@ class ActionTileDataSource(private val actionButtonTile: ActionButtonFactory) {
             .allowDefaults(false)
 
         return DataSourceRequest(
-          source = ContentDataSourceFactory.createSource(Type.FULL_SEARCH_QUERY),
-          request = request.resolvePlaceholders()
+          ContentDataSourceFactory.createSource(Type.FULL_SEARCH_QUERY),
+          request.resolvePlaceholders()
         )
       }
       else -> return null

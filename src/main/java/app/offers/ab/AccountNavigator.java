@@ -8,12 +8,14 @@ import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.core.login.LoginController;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import app.blur.config.ConfigKeys;
 import app.core.AppServices;
 import app.logging.AppLogger;
 import app.offer.Offer;
@@ -168,14 +170,25 @@ public abstract class AccountNavigator {
 
     public void dispatchAccountCreationAfterPurchase(OfferDetails offerDetails) {
         getStateMachine().set(PurchaseStateMachine.ContextKeys.OFFER_DETAILS, offerDetails);
+        getStateMachine().set(PurchaseStateMachine.ContextKeys.POST_TRANSACTION_URL, offerDetails.getExtendedProperty("post_transaction_url"));
         goToState(PurchaseStateMachine.StateNames.ACCOUNT_CREATION);
     }
 
     public void dispatchAccountCreationFromIdle(Activity activity, Offer offer) {
         StateMachine machine = getStateMachine();
         machine.set(PurchaseStateMachine.ContextKeys.OFFER_DETAILS, offer.getOfferDetails());
+        machine.set(PurchaseStateMachine.ContextKeys.POST_TRANSACTION_URL, offer.getOfferDetails().getExtendedProperty("post_transaction_url"));
         machine.set(PurchaseStateMachine.ContextKeys.ORIGINAL_OFFER_ACTIVITY, activity);
         goToState(PurchaseStateMachine.StateNames.ACCOUNT_CREATION);
+    }
+
+    /** The offer's unsubscribe confirmation (with the survey; a trial only asks to stop it). */
+    public void dispatchUnsubscribeFromIdle(Activity activity, Offer offer) {
+        StateMachine machine = getStateMachine();
+        machine.set(PurchaseStateMachine.ContextKeys.OFFER_DETAILS, offer.getOfferDetails());
+        machine.set(PurchaseStateMachine.ContextKeys.IS_TRIAL, offer.isInTrial());
+        machine.set(PurchaseStateMachine.ContextKeys.ORIGINAL_OFFER_ACTIVITY, activity);
+        goToState(PurchaseStateMachine.StateNames.UNSUBSCRIBE);
     }
 
     /** The closing dialog of a purchase (or, with isUnsubscribe, a cancellation) of the flow's offer. */
@@ -218,10 +231,11 @@ public abstract class AccountNavigator {
         return getFormattedOfferPrice(offerDetails);
     }
 
-    /** The unsubscribe survey's reasons (client config "pack_unsubscribe_reasons"), or null. */
+    /** The unsubscribe survey's reasons (client config "survey_options" -> "pack_unsubscribe_reasons"), or null. */
     public List<String> getSurveyOptionsFromConfig() {
         try {
-            JSONArray reasons = AppServices.getClientConfig().getJSONArray(Constants.CONFIG_FILE_UNSUBSCRIBE_REASONS_KEY);
+            JSONObject surveyOptions = AppServices.getClientConfig().getJSONObject(ConfigKeys.FILE_SURVEY_OPTIONS_KEY);
+            JSONArray reasons = surveyOptions != null ? surveyOptions.optJSONArray(Constants.CONFIG_FILE_UNSUBSCRIBE_REASONS_KEY) : null;
             if (reasons == null) {
                 return null;
             }

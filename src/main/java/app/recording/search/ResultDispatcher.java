@@ -9,8 +9,8 @@ import androidx.leanback.widget.ObjectAdapter;
 /**
  * Sits between the leanback search fragment and the screen's result provider: a query change is
  * passed on only after the text has stayed the same for the query change timeout (0 passes it on
- * at once), so typing does not start a search for every letter. A submit is passed on at once and
- * drops the pending change.
+ * at once), so typing does not start a search for every letter. A submit searches its text at
+ * once in place of the pending change, then is passed on.
  */
 public class ResultDispatcher {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -52,6 +52,8 @@ public class ResultDispatcher {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 cancelPending();
+                // The screen searches on a change only (a repeated text is no new search).
+                provider.onQueryTextChange(query);
                 return provider.onQueryTextSubmit(query);
             }
         };

@@ -119,24 +119,6 @@ public class RecordingScreenPresenter extends RecordingPresenter {
     }
 
     @Override
-    public void showRemainingRecordingHoursAlert(Action0 loadingCallback, PlaybackSettings playbackSettings) {
-        // Negative available time is clamped to zero, so the alert never shows a negative count,
-        // e.g. -15 becomes "0".
-        long availableMins = Math.max(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available, 0L);
-        createAlertBuilder(playbackSettings)
-                .title(R.string.are_you_sure_alert_title)
-                .message(ClientDictionary.getInstance().getStringReplaced(
-                        R.string.time_available_alert_message,
-                        ImmutableMap.of("{TIME_AVAILABLE}", String.valueOf(availableMins),
-                                "{CARRIER_PHONE_NUMBER}", ClientDictionary.getInstance().getString(R.string.carrier_phone_number))))
-                .positiveButtonText(R.string.rec_alert_continue)
-                .negativeButtonText(R.string.rec_alert_cancel)
-                .zoomableButton(true)
-                .buttonListener(createButtonListener(loadingCallback, playbackSettings))
-                .show();
-    }
-
-    @Override
     public void showEpisodeRecordingScreen(@NonNull ContentData data, @Nullable PlaybackSettings settings) {
         // Notifies that no action was performed before leaving, because this path navigates away
         // instead of recording.

@@ -21,7 +21,6 @@ import androidx.leanback.widget.ClassPresenterSelector;
 import androidx.leanback.widget.PresenterSelector;
 import androidx.leanback.widget.RowPresenter;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import app.recording.PlaybackSettings;
 import app.recording.RecordedSeries;
 import app.recording.RecordingActionHandler;
@@ -29,12 +28,11 @@ import app.recording.SeriesRecordingSession;
 import app.recording.options.SeriesDependencies;
 import app.blur.AppUtils;
 import app.blur.PurchaseAlerts;
-import com.app.client.main.tv.R;
+import com.buckeye.tv.platform.R;
 import app.tv.menu.BaseUiFragment;
-import com.app.client.main.tv.details.RowsGridFragment;
+import app.ui.details2.VerticalGridFragment;
 import app.tv.view.ChannelGridHelper;
 import app.tv.recent.UnsubscribedRow;
-import com.app.client.main.tv.widgets.recording.DefaultRecordingActionHandler;
 import com.app.client.main.tv.widgets.recording.RecordingOptionsScreen;
 import com.app.client.main.tv.widgets.recording.RecordingRowPresenter;
 import app.util.DataUtils;
@@ -50,7 +48,7 @@ import java.util.List;
 public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
     public int recordingListType;
 
-    public RowsGridFragment gridFragment;
+    public VerticalGridFragment gridFragment;
     public Context context;
     public ArrayObjectAdapter rowsAdapter;
     public RecordedSeries recordingsModel;
@@ -239,7 +237,7 @@ public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
     public boolean dispatchOnKeyDown(android.view.KeyEvent event) {
 
         // DOWN on one of the header buttons moves the selection into the first list row
-        if ((event.getAction() == KeyEvent.ACTION_DOWN) && !GeneratedOutlineSupport.a0() && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && !AppManager.getModels().getVoiceOver().isEnabled() && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                 && (setSeriesButton.hasFocus() || stopButton.hasFocus() || optionButton.hasFocus()
                     || deleteAllButton.hasFocus())) {
             // check grid (list) item view.
@@ -260,7 +258,7 @@ public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
         // The handlers are built here, not in onCreateView, so they live as long as the fragment
         // and not just its view. This uses the recordingListType and recordingStateListener a
         // subclass set before super.onCreate.
-        recordingActions = new DefaultRecordingActionHandler(getContext(), uiFragmentInterface, uiActionListener);
+        recordingActions = new app.main.client.connect.tv.settings.manage.RecordingActionHandler(getContext(), uiFragmentInterface, uiActionListener);
         recordingActionSubscription = RecordingManager.INSTANCE.getRecordingActionObservable()
                 .subscribe(new ContentLoadedAction(this));
         recordingOptionsScreen = new RecordingOptionsScreen(getContext(), uiFragmentInterface, uiActionListener);
@@ -309,7 +307,7 @@ public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
         final FragmentManager fragmentMgr = getChildFragmentManager();
         String gridFragmentTag = getFragmentTag();
         if (fragmentMgr.findFragmentByTag(gridFragmentTag) == null) {
-            gridFragment = new RowsGridFragment();
+            gridFragment = new VerticalGridFragment();
             rowsAdapter = new ArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
             gridFragment.setAdapter(rowsAdapter);
 

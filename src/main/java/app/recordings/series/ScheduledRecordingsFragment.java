@@ -15,13 +15,13 @@ import com.symerex.client.rest.data.Recording;
 
 import androidx.annotation.Nullable;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import app.recording.PlaybackSettings;
 import app.blur.AppUtils;
 import app.blur.PurchaseAlerts;
 import app.dictionary.ClientDictionary;
 import app.logging.AppLogger;
-import com.app.client.main.tv.R;
+import app.support.StringHelpers;
+import com.buckeye.tv.platform.R;
 import app.tv.recent.UnsubscribedRow;
 import app.util.DataUtils;
 import rx.Subscription;
@@ -105,7 +105,7 @@ public class ScheduledRecordingsFragment extends AbstractSeriesRecordingsFragmen
         uiActionListener.hideSpinner();
         showFetchErrorIfNeeded();
 
-        AppLogger.getLog().d(TAG4, GeneratedOutlineSupport.B(throwable, GeneratedOutlineSupport.C("Error loading content data: ")));
+        AppLogger.getLog().d(TAG4, StringHelpers.concatThrowable("Error loading content data: ", throwable));
     }
 
     /**

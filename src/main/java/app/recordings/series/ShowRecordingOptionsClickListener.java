@@ -15,6 +15,6 @@ public final class ShowRecordingOptionsClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        fragment.recordingOptions.showRecordingOptions(fragment.recordingsModel.getSeries(), fragment.recordingStateListener);
+        fragment.recordingOptionsScreen.showRecordingOptions(fragment.recordingsModel.getSeries(), fragment.recordingStateListener);
     }
 }

@@ -100,6 +100,7 @@ public class DataSourceMapper {
                 break;
             case "resume_watching": {
                 tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.RECENTLY_WATCHED);
+                tileDataSource.setMaxResults(25); // the query's length: RecentlyWatchedSource caps its VOD ids at it
                 // VOD entries are left out when the user is out of home and VOD playback there is
                 // disabled, or when the account is a bulk account. The && binds tighter than ||,
                 // so a bulk account drops VOD regardless of location.

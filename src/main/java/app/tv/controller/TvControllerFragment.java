@@ -322,8 +322,12 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
     if (loginStatusController == null) {
       loginStatusController = createLoginStatusController();
     }
-    // The controller is created once and reused; start and stop follow onStart and onStop.
-    loginStatusController.start();
+    // The controller is created once and reused; start and stop follow onStart and onStop. It
+    // starts once the session's startup sequence (provider, client config, dictionary) has run.
+    pendingSubscription = AppManager.getStartUpSequence()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(loginStatusController::start,
+                    throwable -> AppLogger.getLog().e(TAG, "startup sequence failed: {}", throwable.getMessage()));
   }
 
   private void createMediaSessionController() {

@@ -12,7 +12,7 @@ import app.series.SeriesLoader
 import app.core.AppResources
 import app.ui.info.SeriesInfoBinder
 import app.ui.info.SeriesInfoView
-import app.ui.legal.playback.PlaybackSourceFactory
+import app.ui.legal.n.PlaybackSourceFactory
 import com.symerex.client.connect.core.recording.RecordingUtils
 import com.symerex.client.connect.core.ui.AnimatedButton
 import com.symerex.client.connect.tv.presenters.details.InfoRowContainerView
@@ -152,25 +152,25 @@ class SeriesInfoPresenter @JvmOverloads constructor(
     }
 
     class SeriesInfoViewHolder(root: View) : RowPresenter.ViewHolder(root), SeriesInfoView {
-        val containerView: InfoRowContainerView = root.findViewById(AppResources.ViewIds.info_row_container)
-        override val networkLogo: ImageView = root.findViewById(AppResources.ViewIds.img_network_logo)
-        override val infoTitleView: TextView = root.findViewById(AppResources.ViewIds.info_module_title)
-        override val generalInfoView: TextView = root.findViewById(AppResources.ViewIds.series_info_module_general_info)
-        override val infoDescriptionArea: View = root.findViewById(AppResources.ViewIds.info_module_description_area)
-        override val infoDescriptionView: TextView = root.findViewById(AppResources.ViewIds.info_module_description)
-        override val infoCastCrewView: TextView = root.findViewById(AppResources.ViewIds.info_module_crew)
+        val containerView: InfoRowContainerView = root.findViewById<InfoRowContainerView>(AppResources.ViewIds.info_row_container)!!
+        override val networkLogo: ImageView = root.findViewById<ImageView>(AppResources.ViewIds.img_network_logo)!!
+        override val infoTitleView: TextView = root.findViewById<TextView>(AppResources.ViewIds.info_module_title)!!
+        override val generalInfoView: TextView = root.findViewById<TextView>(AppResources.ViewIds.series_info_module_general_info)!!
+        override val infoDescriptionArea: View = root.findViewById<View>(AppResources.ViewIds.info_module_description_area)!!
+        override val infoDescriptionView: TextView = root.findViewById<TextView>(AppResources.ViewIds.info_module_description)!!
+        override val infoCastCrewView: TextView = root.findViewById<TextView>(AppResources.ViewIds.info_module_crew)!!
         /**
          * This row has no see-more view, so the property always returns null.
          */
         override val infoSeeMoreView: Void?
             get() = null
 
-        override val infoLandscapeImageView: ImageView = root.findViewById(AppResources.ViewIds.info_module_landscape_image)
-        override val infoPosterImageView: ImageView = root.findViewById(AppResources.ViewIds.info_module_poster_image)
+        override val infoLandscapeImageView: ImageView = root.findViewById<ImageView>(AppResources.ViewIds.info_module_landscape_image)!!
+        override val infoPosterImageView: ImageView = root.findViewById<ImageView>(AppResources.ViewIds.info_module_poster_image)!!
 
-        val moreInfo: AnimatedButton = root.findViewById(AppResources.ViewIds.btn_series_info)
-        val recordBtn: AnimatedButton = root.findViewById(AppResources.ViewIds.btn_manage_record)
-        val playBtn: AnimatedButton = root.findViewById(AppResources.ViewIds.btn_play_series)
+        val moreInfo: AnimatedButton = root.findViewById<AnimatedButton>(AppResources.ViewIds.btn_series_info)!!
+        val recordBtn: AnimatedButton = root.findViewById<AnimatedButton>(AppResources.ViewIds.btn_manage_record)!!
+        val playBtn: AnimatedButton = root.findViewById<AnimatedButton>(AppResources.ViewIds.btn_play_series)!!
 
         override val infoPosterImageWidth = root.resources.getInteger(AppResources.Dimens.tv_poster_image_width)
         override val infoPosterImageHeight = root.resources.getInteger(AppResources.Dimens.tv_poster_image_height)

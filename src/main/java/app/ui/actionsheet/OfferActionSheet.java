@@ -13,6 +13,7 @@ import com.symerex.client.vending.constants.VendingConstants;
 import analytics.events.Analytics;
 import app.blur.AppUtils;
 import app.deeplink.Navigator2;
+import app.offer.Offer;
 import app.offers.ab.AccountNavigator;
 import app.util.DataUtils;
 

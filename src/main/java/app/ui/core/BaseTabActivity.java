@@ -134,6 +134,8 @@ public abstract class BaseTabActivity extends DrawerBaseActivity {
         if (data == null || data.getPath() == null || fragmentTabs == null) {
             return -1;
         }
-        return fragmentTabs.getTabThatCanResolvePath(data.getPath());
+        // A tab's own path (old or new form) selects it; a nested path goes to the tab that resolves it.
+        return fragmentTabs.containsPath(data.getPath()) ? fragmentTabs.getPositionByPath(data.getPath())
+                : fragmentTabs.getTabThatCanResolvePath(data.getPath());
     }
 }

@@ -14,6 +14,6 @@ public final class ClearLoadingFlagAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        details.needsRefresh = false;
+        details.mNeedsRefresh = false;
     }
 }

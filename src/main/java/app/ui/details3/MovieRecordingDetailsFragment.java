@@ -10,6 +10,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
@@ -40,6 +41,7 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.functions.Action0;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -121,7 +123,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     {
 
         // show a loading spinner
-        mUIActionListener.showSpinner();
+        uiActionListener.showSpinner();
 
         // Drops any refresh still in flight so that an older result cannot rebind the views after
         // a newer one.
@@ -131,7 +133,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
 
         mRefreshSubscription = fetchRecordingDetails(mContentData)
             .subscribeOn(Schedulers.io())
-            .observeOn(p.n.e.a.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SingleSubscriber<ContentData>()
             {
                 @Override
@@ -143,7 +145,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
                         return;
                     }
                     // hide the loading spinner
-                    mUIActionListener.hideSpinner();
+                    uiActionListener.hideSpinner();
 
                     if (contentData != null) {
                         mContentData = contentData;
@@ -152,8 +154,8 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
                     else if(mPopOnMissing) {
                         showNotFoundDialog();
                     }
-                    else if (mUIFragmentInterface != null) {
-                        mUIFragmentInterface.popUIFragment();
+                    else if (uiFragmentInterface != null) {
+                        uiFragmentInterface.popUIFragment();
                     }
 
                     // From here on an empty result pops without the alert, so the alert appears at
@@ -166,7 +168,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
                 public void onError(Throwable error)
                 {
                     // hide the loading spinner
-                    mUIActionListener.hideSpinner();
+                    uiActionListener.hideSpinner();
 
                     AppLogger.getLog().e(TAG, "Error in Refreshing Recording", error.getMessage());
                     AppLogger.getLog().d("NET003DEBUG", "error in MovieRecordingDetailsFragment refreshing recording: {}, network available: {}",
@@ -219,7 +221,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
 
     private void onInfoClicked(View view)
     {
-        mUIFragmentInterface.pushDetails(mContentData);
+        uiFragmentInterface.pushDetails(mContentData);
     }
 
     private void onPlayFocusChanged(View view, boolean hasFocus)
@@ -255,7 +257,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
             popAndRunCallback();
         }
         else {
-            mUIFragmentInterface.popUIFragment();
+            uiFragmentInterface.popUIFragment();
         }
     }
 
@@ -314,7 +316,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
 
     private void setupRecordButton()
     {
-        RecordingButtonBinder binder = new PlaybackSourceFactory(mUIFragmentInterface, mUIActionListener);
+        RecordingButtonBinder binder = new PlaybackSourceFactory(uiFragmentInterface, uiActionListener);
         PlaybackSettings callback = (recording, recordedCount) -> onRecordButtonResult(recording, recordedCount);
         // The 3 is passed through unchanged to the binder.
         binder.bindView(mRecordButton, mContentData, 3, callback);
@@ -337,8 +339,8 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
      */
     private void onRecordingChanged(ContentData contentData)
     {
-        // refresh when the changed recording is the one shown here
-        if (contentData.getRecordingData().id.equals(mContentData.getRecordingData().id) ||
+        // refresh when the changed recording is the one shown here (a series change carries no recording)
+        if (contentData.getRecordingData() != null && contentData.getRecordingData().id.equals(mContentData.getRecordingData().id) ||
             contentData.getSharedId().equals(mContentData.getSharedId())) {
             mNeedsRefresh = true;
             mContentData = contentData;
@@ -347,23 +349,23 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
 
     public void onDialogCancelled(DialogInterface dialog)
     {
-        if (mUIFragmentInterface != null) {
-            mUIFragmentInterface.popUIFragment();
+        if (uiFragmentInterface != null) {
+            uiFragmentInterface.popUIFragment();
         }
     }
 
     private void onCancelAlert(DialogInterface dialog)
     {
-        if (mUIFragmentInterface != null) {
-            mUIFragmentInterface.popUIFragment();
+        if (uiFragmentInterface != null) {
+            uiFragmentInterface.popUIFragment();
         }
     }
 
     private void onAlertButton(int which)
     {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            if (mUIFragmentInterface != null) {
-                mUIFragmentInterface.popUIFragment();
+            if (uiFragmentInterface != null) {
+                uiFragmentInterface.popUIFragment();
             }
         }
     }
@@ -377,7 +379,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     {
         // make the previous page available to accessibility services again
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            d.p.b.h_2 fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 int index = fragmentManager.getBackStackEntryCount() - 1;
                 Fragment page = fragmentManager.findFragmentByTag(String.valueOf(index));
@@ -405,7 +407,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
         if (mOverlayDismissedAction != null) {
             mOverlayDismissedAction.call();
         }
-        mUIFragmentInterface.popUIFragment();
+        uiFragmentInterface.popUIFragment();
     }
 
     public void setOnMovieRecordingOverlayDismissedAction(@Nullable Action0 overlayDismissedAction)
@@ -417,7 +419,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
     {
         PlaybackFlowController.startPlaybackFlow(
             ContentDataMapper.fromIndividualRecording(RecordingUtils.INSTANCE.getRecordingForId(mContentData.getRecordingData().id)),
-            mUIFragmentInterface, mUIActionListener, false);
+            uiFragmentInterface, uiActionListener, false);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.symerex.client.connect.core.datasources.ContentData;
 
 import androidx.annotation.NonNull;
 
-import app.client.base.mobile.core.alert.MetadataBinder;
 import app.ui.alert.NetworkLogoLoader;
 import app.blur.PurchaseAlerts;
 import app.blur.AppUtils;
@@ -78,7 +77,7 @@ public class ProgramInfoBinder {
 
         // The trailing space in the format leaves room for the upcoming program or recording text
         // appended by the binder.
-        MetadataBinder.bindWithUpcomingProgramOrRecordingInfo(generalInfoView, contentData, format, true);
+        app.ui.alert.ProgramInfoBinder.bindWithUpcomingProgramOrRecordingInfo(generalInfoView, contentData, format, true);
     }
 
     /**

@@ -15,10 +15,11 @@ import com.buckeye.tv.platform.R;
 import app.dictionary.ClientDictionary;
 import app.parentalcontrols.pin.ParentalControlsOptionsFragment;
 import app.terms.TermsOfServiceFragment;
+import app.ui.legal.profiles.ManageProfilesFragment;
 import app.tv.menu.BaseUiFragment;
 
 /**
- * TV settings page: parental controls and a column of the legal documents; choosing one opens it on top of this page.
+ * TV settings page: parental controls, manage profiles and a column of the legal documents; choosing one opens it on top of this page.
  */
 public class SettingsFragment extends BaseUiFragment {
 
@@ -52,6 +53,11 @@ public class SettingsFragment extends BaseUiFragment {
         parental.setText(dictionary.getString(R.string.menu_parental_controls));
         parental.setOnClickListener(v -> uiFragmentInterface.pushUIFragment(new ParentalControlsOptionsFragment()));
         column.addView(parental);
+
+        Button profiles = new Button(inflater.getContext());
+        profiles.setText(dictionary.getString(R.string.manage_profiles_text));
+        profiles.setOnClickListener(v -> uiFragmentInterface.pushUIFragment(new ManageProfilesFragment()));
+        column.addView(profiles);
 
         for (int i = 0; i < DOCUMENT_KEYS.length; i++) {
             final String key = DOCUMENT_KEYS[i];

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** TV search: typing is debounced, a submit goes through at once and drops the pending change. */
+/** TV search: typing is debounced, a submit searches its text at once in place of the pending change. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultDispatcherTest {
 
@@ -46,7 +46,7 @@ public class ResultDispatcherTest {
     }
 
     @Test
-    public void submitGoesThroughAtOnceAndCancelsThePendingChange() {
+    public void submitSearchesItsTextAtOnceInPlaceOfThePendingChange() {
         ResultDispatcher dispatcher = new ResultDispatcher();
         dispatcher.setQueryChangeTimeout(1000);
         SearchSupportFragment.SearchResultProvider provider = wrapped(dispatcher);
@@ -55,6 +55,6 @@ public class ResultDispatcherTest {
         provider.onQueryTextSubmit("news");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        assertEquals(List.of("submit news"), calls);
+        assertEquals(List.of("change news", "submit news"), calls);
     }
 }

@@ -4,10 +4,10 @@ import com.symerex.platform.guide.dto.ProgramRoot;
 import com.symerex.platform.guide.dto.ProgramsRoot;
 import com.symerex.platform.guide.dto.Recording;
 import com.symerex.platform.guide.dto.RecordingInput;
-import com.symerex.platform.guide.dto.RecordingMaster;
-import com.symerex.platform.guide.dto.RecordingUsageSummary;
+import com.symerex.client.rest.data.RecordingMaster;
+import com.symerex.client.rest.data.RecordingUsageSummary;
 import com.symerex.platform.guide.dto.Recordings;
-import com.symerex.platform.guide.dto.SeriesRecording;
+import com.symerex.client.rest.data.SeriesRecording;
 import com.symerex.platform.guide.dto.SeriesRecordings;
 
 import rx.Observable;

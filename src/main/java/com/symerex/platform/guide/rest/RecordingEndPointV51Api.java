@@ -2,7 +2,7 @@ package com.symerex.platform.guide.rest;
 
 import com.symerex.platform.guide.dto.CancelSeriesRecordingResponse;
 import com.symerex.platform.guide.dto.CreateSeriesRecording;
-import com.symerex.platform.guide.dto.SeriesRecordingResponse;
+import com.symerex.client.rest.data.SeriesRecordingResponse;
 import com.symerex.platform.guide.dto.UpdateSeriesRecording;
 
 import rx.Observable;

@@ -10,10 +10,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.mobile.epg.LiveContainerFragment;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.profile.ProfileActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
+
+import com.symerex.client.vending.error.VendingException;
+import com.symerex.client.vending.VendingManager;
+
+import app.offer.purchase.PurchaseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -31,7 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mobile app starts from its manifest: the Application (MobileAppManager) runs its startup
- * tasks, and the launcher activity shows the first screen. Prints what that screen shows.
+ * tasks, and the launcher activity shows the first screen; the user picks the TV provider and signs
+ * in with the stand-in account, and the main screen shows the home page and the guide, all loaded
+ * from the backend stand-in. Prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAppStartTest {
@@ -58,7 +76,7 @@ public class MobileAppStartTest {
     }
 
     @Test
-    public void appStartsFromItsManifestToTheFirstScreen() throws Exception {
+    public void appStartsSignsInAndShowsHomeAndGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MobileAppManager);
         // Startup tasks ran: the warden (first task), the object graph, the device type.
@@ -76,19 +94,107 @@ public class MobileAppStartTest {
         assertEquals(app.getString(R.string.app_name), title.getText().toString());
         System.out.println("First screen: " + launcher.getSimpleName() + " " + describe(first.findViewById(android.R.id.content)));
 
-        // The startup sequence loads the client config and dictionary from the backend; with no
-        // stored credentials the shell then asks the user to sign in.
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
+        // The startup sequence asks for the TV provider (no provider chosen yet)...
+        Intent next = waitForStart(app);
+        assertEquals(VidSelectionActivity.class.getName(), next.getComponent().getClassName());
+        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next).setup().get();
+        RecyclerView list = providers.findViewById(R.id.vid_selection_recycler_view);
+        List<String> names = waitForText(list, "");
+        System.out.println("Next screen: VidSelectionActivity " + names);
+        assertFalse(names.isEmpty());
+        list.getChildAt(0).performClick();
+
+        // ...then loads the client config and dictionary for it and, with no stored
+        // credentials, asks the user to sign in.
+        next = waitForStart(app);
+        assertTrue(providers.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        System.out.println("Next screen: LoginActivity " + describe(login.findViewById(android.R.id.content)));
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
+        login.findViewById(R.id.login_btn_signin).performClick();
+
+        // Signed in (and the post-login sequence run), the shell opens the main screen.
+        next = waitForStart(app);
+        assertEquals(LoginStatus.LoggedIn, AppManager.getDependencyProvider().provideLoginController().getLoginStatus());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The channels are sold in the basic pack: the test buys it and pays (billing is outside the app).
+        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onFailure(VendingException e) { }
+        });
+        for (int i = 0; i < 250 && !backend.markPurchasePaid("offer-basic"); i++) {
+            Thread.sleep(20);
+        }
+        VendingManager.getInstance().refreshSubscriptions().await();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        List<String> home = waitForText(main.findViewById(R.id.recycler_view), "Popular Movies");
+        System.out.println("Next screen: MainActivity, home " + home);
+        assertTrue(home.contains("Popular Movies"));
+
+        // The account has two profiles: "who's watching" opens over the main screen.
+        next = waitForStart(app);
+        assertEquals(ProfileActivity.class.getName(), next.resolveActivity(app.getPackageManager()).getClassName());
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
+        RecyclerView profileRows = profiles.findViewById(R.id.profile_selection_recycler_view);
+        System.out.println("Next screen: ProfileActivity " + waitForText(profileRows, ""));
+        profileRows.getChildAt(0).performClick();
+        for (int i = 0; i < 200 && !profiles.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(first).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertTrue(profiles.isFinishing());
+
+        main.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveContainerFragment live = null;
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            live = tab instanceof LiveContainerFragment ? (LiveContainerFragment) tab : live;
+        }
+        RecyclerView guideRows = live.getLiveFragment().getView().findViewById(R.id.main_fragment_recyclerview);
+        List<String> guide = waitForText(guideRows, "");
+        System.out.println("Guide tab: " + guide);
+        assertFalse(guide.isEmpty());
+    }
+
+    /** Idles the main thread (the startup and sign-in work on background threads) until a screen starts another. */
+    private static Intent waitForStart(Application app) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
             }
             Thread.sleep(20);
         }
-        assertNotNull(next);
-        System.out.println("Next screen: " + next.getComponent().getClassName());
+        throw new AssertionError("no screen started");
+    }
+
+    /** Idles until the list shows the text ("" = any text; the rows load on io threads); returns what it shows. */
+    private static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && (text.isEmpty() ? texts.isEmpty() : !texts.contains(text)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 4000);
+            texts.clear();
+            collect(rows, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static String describe(View view) {

@@ -158,7 +158,7 @@ public class LoginController {
                 .doOnSubscribe(() -> switchingProfiles = true)
                 .flatMap(status -> profileManager.loadProfilesCompletable(profileId)
                         .andThen(Completable.fromAction(this::newSession))
-                        .andThen(Completable.defer(AppManager::getStartUpSequence))
+                        .andThen(Completable.defer(() -> new LoginSequenceBuilder().enableBackgroundVending(FeatureFlags.getEnableBackgroundVending()).build(AppManager.getContext()).toCompletable()))
                         .andThen(Single.just(LoginStatus.LoggedIn)))
                 .doOnSuccess(status -> AppLogger.getLog().i(TAG, "switched to profile {} (by user: {})", profileId, byUser))
                 .doAfterTerminate(() -> switchingProfiles = false);

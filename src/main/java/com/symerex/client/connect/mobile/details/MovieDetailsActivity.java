@@ -28,9 +28,9 @@ import app.home.section.ContentSection;
 import app.home.section.Section;
 import app.series.MovieDetailRequest;
 import app.ui.alert.NetworkLogoLoader;
-import app.ui.core.sections.ItemActionListener;
-import app.ui.core.sections.ModuleItem;
-import app.ui.core.sections.SectionAdapter;
+import app.presenter.ItemActionListener;
+import app.tv.client.connect.mobile.adapter.BindableItem;
+import app.tv.client.modules.mobile.sections.SectionAdapter;
 import app.ui.details.MovieDetailsFinishListener;
 import app.ui.details.PlaybackDetailsActivity;
 import app.detail.movie.MovieInfoPresenter;
@@ -48,14 +48,14 @@ import java.util.List;
 /**
  * Mobile Movie Details activity.
  * <p/>
- * Uses a RecyclerView of ModuleItems to build the page.
+ * Uses a RecyclerView of BindableItems to build the page.
  */
 public class MovieDetailsActivity extends PlaybackDetailsActivity implements MovieView, ItemActionListener {
 
     private MoviePresenter presenter;
     private MovieDetailRequest movieRequest;
     private SectionAdapter adapter;
-    private List<ModuleItem> items;
+    private List<BindableItem> items;
     private MovieInfoPresenter infoModule;
 
     private void onDismissed(DialogInterface dialog) {
@@ -248,7 +248,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
         // The movie module is always appended, so loadContent must clear the items first to avoid
         // duplicates.
         this.infoModule = new MovieInfoPresenter(helper);
-        ModuleItem<MovieDetailRequest> moviePopUpModule = new ModuleItem<>(request, infoModule);
+        BindableItem<MovieDetailRequest> moviePopUpModule = new BindableItem<>(request, infoModule);
         items.add(moviePopUpModule);
         adapter.notifyDataSetChanged();
 
@@ -266,7 +266,7 @@ public class MovieDetailsActivity extends PlaybackDetailsActivity implements Mov
             section.setTitleVisible(true);
             section.setPreferredNetwork(preferredNetwork);
 
-            ModuleItem youMightLikeModule = new ModuleItem<>(section, new PosterHorizontalScrollModule<>(false));
+            BindableItem youMightLikeModule = new BindableItem<>(section, new PosterHorizontalScrollModule<>(false));
             items.add(youMightLikeModule);
             adapter.notifyDataSetChanged();
             scrollToTop();

@@ -28,12 +28,12 @@ import app.client.platform.main.core.details.DetailsView;
 import app.diagnostics.DiagnosticCode;
 import f.f.a.c.b.error.ErrorDialog2;
 import app.home.section.ContentSection;
-import app.client.platform.main.core.home.section.SeasonSection;
+import app.home.section.SeasonItem;
 import app.home.section.Section;
 import app.logging.AppLogger;
 import app.client.platform.main.core.model.EpisodeLists;
 import app.series.ProgramInlineModelFactory;
-import app.client.platform.main.core.model.SeasonList;
+import app.series.SeriesSeasons;
 import app.series.SeriesLoader;
 import app.deeplink.DeepLinks;
 import app.deeplink.Navigator2;
@@ -44,15 +44,15 @@ import app.detail.episode.EpisodeListItemPresenter;
 import app.detail.episode.SeasonSelectorPresenter;
 import app.detail.episode.SeriesInfoPresenter;
 import app.playback.options3.DialogManager;
-import app.client.platform.main.mobile.section.ItemActionListener;
-import app.client.platform.main.mobile.section.SectionAdapter;
-import app.client.platform.main.mobile.section.SectionItem;
+import app.presenter.ItemActionListener;
+import app.tv.client.modules.mobile.sections.SectionAdapter;
+import app.tv.client.connect.mobile.adapter.BindableItem;
 import app.home.modules.layouts.PosterHorizontalScrollModule;
 import app.client.platform.main.mobile.section.layout.episode.EpisodeSectionPresenter;
 import app.client.platform.main.mobile.section.layout.episode.TitlePresenter;
 import app.client.platform.main.mobile.section.layout.episode.list.EpisodeSection;
 import app.util.DataUtils;
-import reactive.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
      */
     private Postprocessor imagePostprocessor = new EdgeFadePostprocessor(0, IMAGE_MASK_WIDTH);
     private DetailsRequest request;
-    private List<SectionItem> sections;
+    private List<BindableItem> sections;
     private SectionAdapter sectionAdapter;
     private DetailsPresenter detailsPresenter;
     private EpisodeInfoPresenter infoPresenter;
@@ -108,8 +108,8 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
         }
         EpisodeSection episodeSection =
                 new EpisodeSection(episodeModelList, episodeType, episodePresenter, this);
-        final SectionItem<EpisodeSection> sectionItem =
-                new SectionItem<>(episodeSection, new EpisodeSectionPresenter());
+        final BindableItem<EpisodeSection> sectionItem =
+                new BindableItem<>(episodeSection, new EpisodeSectionPresenter());
         // Inserting at index needs sections to already hold at least index items, or add throws
         // IndexOutOfBoundsException. The adapter is notified at the same index so its positions
         // stay in step with the list.
@@ -129,7 +129,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
      * On a non-empty list, slot 0 is replaced in place. The change is reported as a remove plus an
      * insert at 0 so the adapter rebinds that row with the new presenter.
      */
-    private void insertInfoSection(SectionItem sectionItem) {
+    private void insertInfoSection(BindableItem sectionItem) {
         if (!sections.isEmpty()) {
             // Replace the old info presenter with the new one
             sections.set(INDEX_MODULE_INFO, sectionItem);
@@ -354,7 +354,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
                 loadEpisodeDetails((ContentData) item);
                 break;
             case 3:
-                onSeasonSelected((SeasonSection) item);
+                onSeasonSelected((SeasonItem) item);
                 break;
             case 4:
                 showInfoPopUp((ContentData) item);
@@ -393,7 +393,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
         refreshUI(null);
     }
     
-    public void onSeasonSelected(SeasonSection seasonSection) {
+    public void onSeasonSelected(SeasonItem seasonSection) {
         if (seasonSection != null && seasonSection.isValidSeason()) {
             setSpinnerVisible(true);
             detailsPresenter.onSeasonSelected(seasonSection.getName());
@@ -411,9 +411,9 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
     public void removeEpisodes() {
         if (AppManager.isMobile()) {
             // Remove all sections except the series information and season selector
-            List<SectionItem> sectionsToRemove = new ArrayList<>();
+            List<BindableItem> sectionsToRemove = new ArrayList<>();
             // Scanning starts at 1 so the info section at 0 is kept. The season selector holds a
-            // SeasonList, so it is never matched.
+            // SeriesSeasons, so it is never matched.
             if (sections.size() > 1) {
                 // Identify all sections which should be removed
                 for (int index = 1; index < sections.size(); index++) {
@@ -436,7 +436,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
             // Remove all sections after the series information and season selector
             // Remove them in reversed order to avoid modifying the list indices as they are removed
             for (int i = sections.size(); i > INDEX_MODULE_PLAYABLE_EPISODES; i--) {
-                SectionItem sectionItem = sections.get(i - 1);
+                BindableItem sectionItem = sections.get(i - 1);
                 if (sectionItem.getData() instanceof EpisodeSection) {
                     sections.remove(i - 1);
                     sectionAdapter.notifyItemRemoved(i - 1);
@@ -460,8 +460,8 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
             scrollToTop();
         } else {
             infoPresenter = new EpisodeInfoPresenter(helper);
-            SectionItem<ProgramInlineModelFactory> sectionItem =
-                    new SectionItem<>(episode, infoPresenter);
+            BindableItem<ProgramInlineModelFactory> sectionItem =
+                    new BindableItem<>(episode, infoPresenter);
             insertInfoSection(sectionItem);
             
             // Load the background image
@@ -484,10 +484,10 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
             if (AppManager.isMobile()) {
                 // Mobile will load a list of all playable and upcoming episodes
                 // Combine episodes into one list, separated by a String title if needed
-                List<SectionItem> allSectionItems = new ArrayList<>();
+                List<BindableItem> allSectionItems = new ArrayList<>();
                 
                 for (ContentData episode : episodeLists.getPlayableEpisodes()) {
-                    SectionItem<ProgramInlineModelFactory> sectionItem = new SectionItem<>(
+                    BindableItem<ProgramInlineModelFactory> sectionItem = new BindableItem<>(
                             new ProgramInlineModelFactory(episode),
                             new EpisodeListItemPresenter()
                                     .registerActionListener(SeriesEpisodeDetailsActivity.this));
@@ -498,15 +498,15 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
                 // list leaves no header.
                 if (AppManager.isMobile()
                         && DataUtils.isValid(episodeLists.getUpcomingEpisodes())) {
-                    SectionItem<String> sectionItemTitle =
-                            new SectionItem<>(
+                    BindableItem<String> sectionItemTitle =
+                            new BindableItem<>(
                                     dictionary.getString(R.string.upcoming_episodes_title),
                                     new TitlePresenter(Gravity.START));
                     allSectionItems.add(sectionItemTitle);
                 }
                 
                 for (ContentData episode : episodeLists.getUpcomingEpisodes()) {
-                    SectionItem<ProgramInlineModelFactory> sectionItem = new SectionItem<>(
+                    BindableItem<ProgramInlineModelFactory> sectionItem = new BindableItem<>(
                             new ProgramInlineModelFactory(episode),
                             new EpisodeListItemPresenter()
                                     .registerActionListener(SeriesEpisodeDetailsActivity.this));
@@ -563,15 +563,15 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
         setSpinnerVisible(false);
         if (DataUtils.isValid(relatedItems)) {
             Section module =
-                    new ContentSection(
+                    new Section(
                             dictionary.getString(R.string.you_might_like_title),
                             "",
                             "",
                             relatedItems, "");
             module.setTitleVisible(true);
             module.setPreferredNetwork(preferredNetwork);
-            SectionItem sectionItem =
-                    new SectionItem<>(module, new PosterHorizontalScrollModule<>(false));
+            BindableItem sectionItem =
+                    new BindableItem<>(module, new PosterHorizontalScrollModule<>(false));
             // Related content is always appended last, after any episode sections.
             sections.add(sectionItem);
             sectionAdapter.notifyItemInserted(sections.size() - 1);
@@ -580,7 +580,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
     }
     
     @Override
-    public void showSeasons(SeasonList seasonList, EpisodeLists episodeLists) {
+    public void showSeasons(SeriesSeasons seasonList, EpisodeLists episodeLists) {
         // The selector is skipped when neither list has items. In that case nothing sits at index
         // 1, which later index-based inserts depend on.
         if (episodeLists == null || (!DataUtils.isValid(episodeLists.getUpcomingEpisodes())
@@ -589,7 +589,7 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
             return;
         }
         
-        SectionItem<SeasonList> sectionItem = new SectionItem<>(seasonList,
+        BindableItem<SeriesSeasons> sectionItem = new BindableItem<>(seasonList,
                 new SeasonSelectorPresenter().registerActionListener(this));
         // Inserting at index 1 needs the info section to already be at index 0.
         sections.add(INDEX_MODULE_SEASONS, sectionItem);
@@ -604,8 +604,8 @@ public class SeriesEpisodeDetailsActivity extends PlaybackDetailsActivity
         // Show series information
         content = seriesDescription.getSeries();
         logScreenView();
-        SectionItem<SeriesLoader> sectionItem =
-                new SectionItem<>(seriesDescription, new SeriesInfoPresenter(helper));
+        BindableItem<SeriesLoader> sectionItem =
+                new BindableItem<>(seriesDescription, new SeriesInfoPresenter(helper));
         // infoPresenter is cleared so the next showEpisodeInfo builds a fresh info section instead
         // of rebinding the series presenter slot, and so onInfoModuleViewsReady skips the tablet
         // view lookup.

@@ -9,6 +9,9 @@ import app.playback.PlaybackHelper
 import app.tv.controller.EpgDataLoader
 import app.tv.menu.BaseUiFragment
 import app.tv.menu.UiFragmentInterface
+import app.tv.recordings.RecordedMoviesFragment
+import app.tv.recordings.RecordedSeriesFragment
+import app.tv.recordings.RecordingsFragment
 import com.symerex.client.connect.core.AppManager
 import com.symerex.client.connect.core.flow.FlowAction
 import com.symerex.client.connect.core.login.LoginController
@@ -16,7 +19,7 @@ import com.symerex.client.connect.core.login.LoginStatus
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig
 
 /**
- * Carries out TV deep-link actions: navigate opens a menu screen, play/watch tune a channel
+ * Carries out TV deep-link actions: navigate opens a menu screen (or the recorded movies/shows grid), play/watch tune a channel
  * (by id or number, or the last played content for "live"), search opens the search screen and
  * control drives the current media session. Nothing but navigation runs while logged out.
  */
@@ -29,7 +32,27 @@ class TVDeeplinkActionHandler(
 
     private fun isLoggedIn(): Boolean = loginController.loginStatus == LoginStatus.LoggedIn
 
-    override fun onNavigate(action: FlowAction): Boolean = goToMenu(navigator, action)
+    override fun onNavigate(action: FlowAction): Boolean = openRecordings(action) || goToMenu(navigator, action)
+
+    /**
+     * The recorded movies or recorded shows grid (as the DVR screen's "See More" opens it), for a
+     * signed-in user. False for any other target.
+     */
+    private fun openRecordings(action: FlowAction): Boolean {
+        if (action.targets.isEmpty() || !isLoggedIn()) {
+            return false
+        }
+        val recordings: RecordingsFragment = when (action.getFirstTarget().lowercase()) {
+            FlowAction.RECORDED_MOVIES -> RecordedMoviesFragment()
+            FlowAction.RECORDED_SHOWS -> RecordedSeriesFragment()
+            else -> return false
+        }
+        recordings.setIsFromManageRecordings(true)
+        navigator.popToFirstFragment()
+        navigator.pushUIFragment(recordings)
+        navigator.showUIFragment()
+        return true
+    }
 
     override fun onPlay(action: FlowAction): Boolean {
         if (!isLoggedIn()) {
@@ -100,7 +123,7 @@ class TVDeeplinkActionHandler(
             FlowAction.MOVIES, FlowAction.MOVIES_ALL, FlowAction.MOVIE -> BaseUiFragment.MOVIES_ALL
             FlowAction.TV, FlowAction.SERIES, FlowAction.EPISODE -> BaseUiFragment.TV_ALL
             FlowAction.SETTINGS, FlowAction.PARENTAL_CONTROL -> BaseUiFragment.SETTINGS
-            FlowAction.PROFILE_SELECTOR -> BaseUiFragment.PROFILE
+            FlowAction.PROFILE_SELECTOR, FlowAction.MANAGE_RECORDING -> BaseUiFragment.PROFILE
             else -> null
         }
 

@@ -1,6 +1,6 @@
 package f.f.a.c.b.recording
 
-import app.client.common.core.data.content.ContentDataFactory
+import app.content.source.ContentDataMapper
 import com.symerex.client.rest.data.sharedref.HintedAssetRef
 import com.symerex.client.rest.data.sharedref.SharedRefSearchHit
 
@@ -18,7 +18,7 @@ class SharedRefBuilder {
         return sharedRefSearchHit
     }
 
-    fun buildContent() = ContentDataFactory.fromSharedRefSearchHit(sharedRefSearchHit)
+    fun buildContent() = ContentDataMapper.fromSharedRefSearchHit(sharedRefSearchHit)
 
     fun withHintedProgramAsset(programBuilder: ProgramBuilder): SharedRefBuilder {
         // The program gets this hit's id before it is built, so the program and the hit reference

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -56,6 +59,9 @@ import app.recording.ContentLoader;
 import app.recording.RecordingActionHandler;
 import app.recording.SeriesRecordingRule;
 import app.recording.ui.PresenterFactory;
+import app.ui.alert.dialog.Alert2;
+import app.recordings.series.RecordedEpisodesFragment;
+import app.recordings.series.ScheduledRecordingsFragment;
 import app.tabs.FragmentTabs;
 import app.tv.TvActivity;
 import app.tv.controller.TvControllerFragment;
@@ -70,8 +76,8 @@ import stub.backend.BackendServer;
 /**
  * Jobs 24-26 from the app's start (the DI graph built by the Application): record, extend and
  * cancel a program (from a details screen too); set up a series from its options and stop it; browse
- * what was recorded on the phone's DVR tab and the TV's recorded shows grid. All against the
- * stand-in backend, which the app's host settings point at.
+ * what was recorded on the phone's DVR tab and the TV's recorded shows grid, and a show's recorded and
+ * scheduled episodes on TV. All against the stand-in backend, which the app's host settings point at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
@@ -274,23 +280,133 @@ public class RecordingJobsTest {
         assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id));
     }
 
-    /** Job 26 on TV: the recorded shows grid (as a modules page pushes it) lists the show being recorded. */
+    /**
+     * Job 26 on TV: the recorded shows grid (as a modules page pushes it) lists the show being recorded;
+     * the show opens its one-series screen, whose "Delete all" deletes its episodes and closes it.
+     */
     @Test
     @Config(qualifiers = "television")
-    public void tvRecordedShowsGridListsTheShow() throws Exception {
-        ProgramData program = onNow("ch-105");
+    public void tvRecordedShowsGridOpensTheShowsEpisodesWhichAreDeletedTogether() throws Exception {
+        ProgramData program = null;
+        for (String channel : new String[]{"ch-105", "ch-104", "ch-103"}) { // a series on now (only what airs is recorded)
+            ProgramData now = onNow(channel);
+            if (program == null && !now.series_id.isEmpty()) {
+                program = now;
+            }
+        }
+        assertNotNull(program); // ch-103 airs a series each first half hour, ch-105 each second
+        ProgramData episode = program;
         RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        UiFragmentInterface host = tvStart();
+        RecordingsFragment shows = new RecordedSeriesFragment();
+        shows.setIsFromManageRecordings(false);
+        host.pushUIFragment(shows);
+
+        String title = episode.series_name;
+        waitFor(() -> shows.getView() != null && hasText(shows.getView(), title));
+        View card = find(shows.getView(), title);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        assertTrue(host.getUIFragment() instanceof RecordedEpisodesFragment);
+        View screen = host.getUIFragment().getView();
+        waitFor(() -> hasText(screen, episode.name) && find(screen, "Delete all").isShown());
+        clickAndConfirm(screen, "Delete all");
+        waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(episode.id) == null);
+        assertNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(episode.id));
+        assertTrue(host.getUIFragment() == shows);
+    }
+
+    /**
+     * Job 26 on TV: Record on an episode of a series being recorded opens the series' screen (its
+     * scheduled episodes when none is recorded), where "Stop series" ends the series recording.
+     */
+    @Test
+    @Config(qualifiers = "television")
+    public void tvRecordOnARecordedSeriesOpensItsScheduledEpisodesWhereItIsStopped() throws Exception {
+        ProgramData episode = onNow("ch-103");
+        if (episode.series_id.isEmpty()) {
+            episode = at("ch-103", episode.end_time);
+        }
+        String seriesId = episode.series_id;
+        RecordingManager.INSTANCE.startSeriesRecording(new SeriesRecordingRule(seriesId, false, 0,
+                Collections.singletonList(episode.channel_id), false), episode.series_name).await();
+        for (Recording airing : RecordingUtils.INSTANCE.getOngoingOrRecordedEpisodesForSeries(seriesId)) {
+            RecordingManager.INSTANCE.cancelIndividualRecording(ContentDataMapper.fromIndividualRecording(airing, episode)).await();
+        }
+        UiFragmentInterface host = tvStart();
+
+        host.getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(episode), null);
+        assertTrue(host.getUIFragment() instanceof ScheduledRecordingsFragment);
+        View screen = host.getUIFragment().getView();
+        waitFor(() -> hasText(screen, "Cancel recording") && find(screen, "Stop series").isShown());
+        clickAndConfirm(screen, "Stop series");
+        waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+        assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+        assertTrue(!(host.getUIFragment() instanceof ScheduledRecordingsFragment)); // nothing left scheduled
+    }
+
+    /**
+     * Job 24 rule on TV: with less recording time left than a movie needs (other recordings took the
+     * rest), Record asks first, telling the minutes left; Cancel records nothing.
+     */
+    @Test
+    @Config(qualifiers = "television")
+    public void tvRecordWithTooLittleTimeLeftAsksFirst() throws Exception {
+        ProgramData movie = at("ch-104", onNow("ch-104").end_time);
+        while (!movie.series_id.isEmpty()) {
+            movie = at("ch-104", movie.end_time); // the next movie, two hours long
+        }
+        long needed = (movie.end_time - movie.start_time) / 60;
+        ProgramData other = onNow("ch-101");
+        for (int i = 0; i < 40 && RecordingManager.INSTANCE.getRecordingUsageSummary().time_available >= needed; i++) {
+            RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(other)).onErrorComplete().await(); // one too long for the rest is refused
+            RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
+            other = at("ch-101", other.end_time);
+        }
+        long left = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
+        UiFragmentInterface host = tvStart();
+        ShadowLooper.idleMainLooper();
+        Alert2.resetDialog(); // the start's own alerts would hold back the Record prompt
+
+        host.getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(movie), null);
+        waitFor(() -> Alert2.isAlertVisible());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = String.valueOf(shadowOf(alert).getMessage());
+        assertTrue(message + " / " + left + " / " + needed, message.contains(" " + Math.max(left, 0) + " minutes"));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(movie));
+    }
+
+    private static UiFragmentInterface tvStart() throws Exception {
+        Alert2.resetDialog(); // an alert another test left open would hold back this test's alerts
         TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
         Field host = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
         host.setAccessible(true);
-        RecordingsFragment shows = new RecordedSeriesFragment();
-        shows.setIsFromManageRecordings(false);
-        ((UiFragmentInterface) host.get(activity.getSupportFragmentManager()
-                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame))).pushUIFragment(shows);
+        return (UiFragmentInterface) host.get(activity.getSupportFragmentManager()
+                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame));
+    }
 
-        String title = program.series_name.isEmpty() ? program.name : program.series_name;
-        waitFor(() -> shows.getView() != null && hasText(shows.getView(), title));
-        assertTrue(hasText(shows.getView(), title));
+    /** Clicks the button and agrees to the alert it brings up (an alert left open elsewhere would hold it back). */
+    private static void clickAndConfirm(View screen, String label) {
+        Alert2.resetDialog();
+        click(screen, label);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static TextView find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Job 26: a show being recorded shows in "recently recorded", once per series. */

@@ -9,10 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.recording.RecordingManager;
-import com.symerex.client.connect.core.util.ImmutableMap;
 
-import app.dictionary.ClientDictionary;
 import app.recording.PlaybackSettings;
 import app.recording.PostRollModel;
 import app.recording.RecordingPresenter;
@@ -22,6 +19,7 @@ import app.tv.client.features.base.recording.PostRollCallback;
 import app.tv.client.features.ui.seriesoptions.SeriesRecordingOptionsDialog;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
+import app.tv.recordings.RecordingsFragment;
 import rx.functions.Action0;
 
 /**
@@ -120,27 +118,11 @@ public class RecordingActionHandler extends app.recording.RecordingActionHandler
             }
         }
 
-        @Override
-        public void showRemainingRecordingHoursAlert(Action0 loadingCallback, PlaybackSettings playbackSettings) {
-            long availableMins = Math.max(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available, 0L);
-            createAlertBuilder(playbackSettings)
-                    .title(R.string.are_you_sure_alert_title)
-                    .message(ClientDictionary.getInstance().getStringReplaced(
-                            R.string.time_available_alert_message,
-                            ImmutableMap.of("{TIME_AVAILABLE}", String.valueOf(availableMins),
-                                    "{CARRIER_PHONE_NUMBER}", ClientDictionary.getInstance().getString(R.string.carrier_phone_number))))
-                    .positiveButtonText(R.string.rec_alert_continue)
-                    .negativeButtonText(R.string.rec_alert_cancel)
-                    .zoomableButton(true)
-                    .buttonListener(createButtonListener(loadingCallback, playbackSettings))
-                    .show();
-        }
-
-        /** The episode's recordings are managed from its details screen on TV. */
+        /** The series' recordings are managed on its one-series screen (recorded or scheduled episodes). */
         @Override
         public void showEpisodeRecordingScreen(ContentData data, PlaybackSettings settings) {
             notifyNoActionPerformed(settings);
-            if (host != null) host.pushDetails(data);
+            if (host != null) host.pushUIFragment(RecordingsFragment.createSeriesRecordingsFragment(data));
         }
 
         /** The record options of an asset are offered on its details screen on TV. */

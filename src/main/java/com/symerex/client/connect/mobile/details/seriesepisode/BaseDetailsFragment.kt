@@ -13,7 +13,7 @@ import app.ui.alert.dialog.AuthError
 import app.ui.core.BaseSectionFragment
 import com.buckeye.tv.platform.R
 import com.symerex.client.connect.core.ui.alert.ErrorType
-import com.symerex.client.rest.RestUtil
+import com.symerex.client.rest.diagnosticCode
 import rx.functions.Action0
 
 abstract class BaseDetailsFragment : BaseSectionFragment(),
@@ -47,7 +47,7 @@ abstract class BaseDetailsFragment : BaseSectionFragment(),
         throwable?.let {
             // A diagnostic code is attached only when one can be extracted from the error.
             // Otherwise the dialog gets a null code.
-            val code = RestUtil.diagnosticCode(it)?.let { error ->
+            val code = it.diagnosticCode()?.let { error ->
                 DiagnosticCode("NET")
                     .withAuxCode(error.toInt())
                     .withError(it)
@@ -108,8 +108,8 @@ abstract class BaseDetailsFragment : BaseSectionFragment(),
 
     open fun initViews(view: View) {
         setActionBarTitle("")
-        detailsRecycler = view.findViewById(R.id.details_recycler_view)
-        spinner = view.findViewById(R.id.details_spinner)
+        detailsRecycler = view.findViewById<RecyclerView>(R.id.details_recycler_view)!!
+        spinner = view.findViewById<ProgressBar>(R.id.details_spinner)!!
         // The spinner starts visible and stays so until a hide call.
         spinner.visibility = View.VISIBLE
     }

@@ -1,0 +1,218 @@
+package app.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.rest.MobiRestConnector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.config.ConfigOverrides;
+import app.content.source.ContentDataMapper;
+import app.deeplink.DeepLinks;
+import app.recording.search.BaseSearchFragment;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import app.tv.watchnext.WatchNextContract;
+import stub.backend.BackendServer;
+
+/**
+ * The signed-in TV app: an Alexa voice search opens the search screen with the spoken query and a
+ * voice channel change tunes; a picked system-search row plays, a query typed there opens the
+ * search screen (job 28); leaving the app puts what was watched in the launcher's Watch Next row
+ * (job 41).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvVoiceAndWatchNextTest {
+    private BackendServer backend;
+    private ActivityController<TvActivity> launch;
+    private TvControllerFragment controller;
+    private UiFragmentInterface host;
+
+    @Before
+    public void signInAndStart() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        ConfigOverrides.set("alexa.enabled", true);
+        Context context = RuntimeEnvironment.getApplication();
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                connector.getNewService(context, IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
+    }
+
+    private void start(Intent intent) throws Exception {
+        // Watch Next is set up once per process; each test here has a fresh app.
+        java.lang.reflect.Field once = TvControllerFragment.class.getDeclaredField("watchNextInitialized");
+        once.setAccessible(true);
+        once.set(null, false);
+        launch = Robolectric.buildActivity(TvActivity.class, intent).setup();
+        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        host = (UiFragmentInterface) field.get(controller);
+    }
+
+    @After
+    public void stop() {
+        // Closing the screen releases the player, so no playback outlives the test.
+        if (launch != null) {
+            Lifecycle.State state = launch.get().getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                launch.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                launch.stop();
+            }
+            launch.destroy();
+        }
+        ConfigOverrides.set("alexa.enabled", null);
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean alexaSays(String directive, String value) {
+        boolean heard = AppManager.getDependencyProvider().provideAlexaManager().sendDirective(directive, value);
+        shadowOf(Looper.getMainLooper()).idle();
+        return heard;
+    }
+
+    @Test
+    public void alexaSearchOpensSearchWithTheQueryAndAChannelChangeTunes() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER));
+        assertTrue(alexaSays("SearchAndDisplayResults", "harbor"));
+        BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
+        ObjectAdapter rows = search.getResultsAdapter();
+        waitFor(() -> rows.size() > 0);
+        assertEquals("harbor", search.query);
+        assertEquals("Harbor Ridge", ((ContentData) ((ListRow) rows.get(0)).getAdapter().get(0)).getTitle());
+
+        assertTrue(alexaSays("ChangeChannel", "102"));
+        waitFor(() -> controller.getLastPlayedContentData() != null);
+        assertEquals("ch-102", controller.getLastPlayedContentData().getId());
+    }
+
+    @Test
+    public void aPickedSystemSearchRowPlaysAndLeavingTheAppPutsItInWatchNext() throws Exception {
+        // What the launcher sends for a picked GlobalSearchContentProvider row: its action, its link.
+        String link = DeepLinks.getTVLivePlayback("ch-102");
+        Intent picked = new Intent("google_assistent_search_intent_actoin", Uri.parse(link));
+        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(picked, 0);
+        assertEquals(TvActivity.class.getName(), handlers.get(0).activityInfo.name);
+        start(picked);
+        waitFor(() -> controller.getLastPlayedContentData() != null);
+        assertEquals("ch-102", controller.getLastPlayedContentData().getId());
+
+        launch.pause().stop();
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(TvContract.WatchNextPrograms.CONTENT_URI, inserts.get(0).getUri());
+        ContentValues program = inserts.get(0).getContentValues();
+        assertEquals("River Sports 1", program.getAsString(TvContract.WatchNextPrograms.COLUMN_TITLE));
+        assertEquals(link, program.getAsString(TvContract.WatchNextPrograms.COLUMN_INTENT_URI));
+    }
+
+    @Test
+    public void aQueryTypedInTheSystemSearchOpensTheSearchScreenWithIt() throws Exception {
+        Intent typed = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "harbor")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(typed, 0);
+        assertEquals(TvActivity.class.getName(), handlers.get(0).activityInfo.name);
+        start(typed);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
+        waitFor(() -> search.getResultsAdapter().size() > 0);
+        assertEquals("harbor", search.query);
+    }
+
+    /** The TV provider's Watch Next table as the launcher left it (the test has no TV provider). */
+    public static class TvProviderStandIn extends ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+        static final List<String> writes = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            rows.forEach(cursor::addRow);
+            return cursor;
+        }
+        @Override public Uri insert(Uri uri, ContentValues values) { writes.add("insert"); return uri; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            writes.add("update " + uri.getLastPathSegment());
+            return 1;
+        }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    @Test
+    public void aProgramTheUserRemovedIsNotPutBackAndAShownOneIsRefreshed() {
+        Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);
+        TvProviderStandIn.writes.clear();
+        // _id, internal_provider_id, browsable, last_engagement_time_utc_millis, last_playback_position_millis
+        TvProviderStandIn.rows.add(new Object[]{7L, "ch-102", 0, 1000L, 0L});
+        TvProviderStandIn.rows.add(new Object[]{8L, "ch-101", 1, 2000L, 0L});
+        Context context = RuntimeEnvironment.getApplication();
+        app.epg.EpgDataLoader epg = AppManager.getModels().getEpgDataLoader();
+
+        assertNull(WatchNextContract.publish(context, ContentDataMapper.fromChannel(epg.getChannelByChannelNumber(102)), 0));
+        assertEquals(TvContract.buildWatchNextProgramUri(8), WatchNextContract.publish(context,
+                ContentDataMapper.fromChannel(epg.getChannelByChannelNumber(101)), 0));
+        assertEquals(List.of("update 8"), TvProviderStandIn.writes);
+    }
+}

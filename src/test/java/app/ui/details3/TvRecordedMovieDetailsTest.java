@@ -1,0 +1,219 @@
+package app.ui.details3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.datasources.ContentData;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.vending.VendingManager;
+import com.symerex.client.vending.error.VendingException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.content.source.ContentDataMapper;
+import app.offer.purchase.PurchaseCallback;
+import app.core.config.ConfigOverrides;
+import app.recording.search.BaseSearchFragment;
+import app.tv.TvActivity;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import app.tv.recordings.RecordedMoviesFragment;
+import app.tv.recordings.RecordingsFragment;
+import app.util.DateUtils;
+import stub.backend.BackendServer;
+
+/**
+ * Job 14 on TV: the signed-in TV app's recorded movies grid (opened by its deep link) opens a
+ * recorded movie's details overlay, whose Play button plays the recording; a series found with
+ * search shows its info row inline, whose "view all episodes" button opens the series' details.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvRecordedMovieDetailsTest {
+    private BackendServer backend;
+    private ActivityController<TvActivity> launch;
+    private TvControllerFragment controller;
+    private UiFragmentInterface host;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+    }
+
+    private void start(boolean signedIn) throws Exception {
+        if (signedIn) {
+            signIn();
+        }
+        launch = Robolectric.buildActivity(TvActivity.class).setup();
+        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        host = (UiFragmentInterface) field.get(controller);
+    }
+
+    private void signIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                connector.getNewService(context, IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+    }
+
+    @After
+    public void stop() {
+        if (launch != null) {
+            launch.pause().stop().destroy(); // the screens let go of the recording updates
+        }
+        RecordingManager.INSTANCE.clear();
+        ConfigOverrides.clear();
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for. */
+    private ProgramData recordTheMovieOnNow() throws Exception {
+        start(true);
+        boolean[] answered = new boolean[1];
+        VendingManager.getInstance().purchase("offer-premium", "test", new PurchaseCallback() {
+            @Override public void onSuccess() { answered[0] = true; }
+            @Override public void onFailure(VendingException exception) { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
+        assertTrue(backend.markPurchasePaid("offer-premium"));
+        VendingManager.getInstance().refreshSubscriptions().await();
+        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
+        ProgramData movie = AppManager.getModels().getEpgDataLoader()
+                .getProgramDataFromChannelId("ch-106", DateUtils.getCurrentTimeSeconds())
+                .toBlocking().value();
+        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(movie)).await();
+        return movie;
+    }
+
+    /** Opens the recorded movies grid from its deep link and clicks the movie's tile. */
+    private MovieRecordingDetailsFragment openRecordedMovie(ProgramData movie) throws InterruptedException {
+        controller.handleDeeplink(Uri.parse("buckeyetv://tv/@/navigate/recorded_movies"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordingsFragment movies = (RecordingsFragment) host.getUIFragment();
+        assertTrue(movies instanceof RecordedMoviesFragment);
+        waitFor(() -> movies.getView() != null && find(movies.getView(), movie.name) != null);
+        click(find(movies.getView(), movie.name));
+
+        assertTrue(host.getUIFragment() instanceof MovieRecordingDetailsFragment);
+        MovieRecordingDetailsFragment details = (MovieRecordingDetailsFragment) host.getUIFragment();
+        waitFor(() -> !details.mNeedsRefresh);
+        shadowOf(Looper.getMainLooper()).idle();
+        return details;
+    }
+
+    @Test
+    public void recordedMovieTileOpensItsDetailsAndPlayPlaysTheRecording() throws Exception {
+        ConfigOverrides.set("in_home.check_enabled", false); // a set-top in the home
+        ProgramData movie = recordTheMovieOnNow();
+        View play = openRecordedMovie(movie).getView().findViewById(R.id.movie_recording_details_play_button);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        click(play);
+        waitFor(() -> controller.getLastPlayedContentData() != null);
+        ContentData played = controller.getLastPlayedContentData();
+        assertEquals(movie.id, played.getRecordingData().program_id);
+    }
+
+    /** Out of home a recording plays only where the operator allows it (off here): no Play, the rest stays. */
+    @Test
+    public void outOfHomeTheRecordedMovieHasNoPlayButton() throws Exception {
+        View view = openRecordedMovie(recordTheMovieOnNow()).getView();
+        assertEquals(View.GONE, view.findViewById(R.id.movie_recording_details_play_button).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.movie_recording_details_info_button).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.movie_recording_details_record_button).getVisibility());
+    }
+
+    @Test
+    public void aSeriesFoundWithSearchShowsItsInfoRowWhoseButtonOpensItsDetails() throws Exception {
+        start(false);
+        host.pushSearchFragment(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
+        search.searchFragment.setSearchQuery("harbor", false);
+        // The search box sends the query after a short delay: let the clock run.
+        for (int i = 0; i < 500 && find(search.getView(), "Harbor Ridge") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        click(find(search.getView(), "Harbor Ridge"));
+
+        waitFor(() -> search.getView().findViewById(R.id.btn_series_info) != null);
+        View allEpisodes = search.getView().findViewById(R.id.btn_series_info);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.view_all_episodes_button_title),
+                ((TextView) allEpisodes).getText().toString());
+        click(allEpisodes);
+        assertTrue(host.getUIFragment() instanceof MovieDetailsFragment);
+        MovieDetailsFragment details = (MovieDetailsFragment) host.getUIFragment();
+        assertEquals("se-ridge", details.getArguments().getString("refid"));
+        waitFor(() -> find(details.getView(), "Harbor Ridge") != null);
+        assertNotNull(find(details.getView(), "Harbor Ridge"));
+    }
+}

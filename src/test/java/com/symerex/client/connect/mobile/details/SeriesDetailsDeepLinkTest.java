@@ -1,0 +1,94 @@
+package com.symerex.client.connect.mobile.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.lifecycle.AppLifecycle;
+import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.config.ConfigOverrides;
+import app.deeplink.DeepLinks;
+import app.detail.episode.SeasonSelectorAdapter;
+import rx.Completable;
+import stub.backend.BackendServer;
+
+/** Job 14: a series link opens SeriesEpisodeDetailsActivity with the series, its season picker and episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesDetailsDeepLinkTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
+        started.getStartupSequence().getSequence().await();
+        app.registerActivityLifecycleCallbacks(started);
+        AppManager.appLifecycle = started;
+    }
+
+    @After
+    public void tearDown() {
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+    }
+
+    @Test
+    public void seriesLinkShowsSeasonsAndEpisodes() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getSeriesDetails("se-ridge", null))).setPackage(app.getPackageName());
+        assertEquals(SeriesEpisodeDetailsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        SeriesEpisodeDetailsActivity details = Robolectric.buildActivity(SeriesEpisodeDetailsActivity.class, link).setup().get();
+        RecyclerView page = details.findViewById(R.id.details_recycler_view);
+        for (int i = 0; i < 200 && page.getAdapter().getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TextView title = row(page, 0).findViewById(R.id.info_module_title);
+        assertEquals("Harbor Ridge", title.getText().toString());
+
+        // The season picker (row 1) starts on season 1 and lists its episodes below it (row 2 on).
+        SeasonSelectorAdapter picker = (SeasonSelectorAdapter) ((RecyclerView) row(page, 1)).getAdapter();
+        assertEquals(2, picker.getItemCount());
+        assertEquals("Low Tide", text(row(page, 2)));
+
+        // Picking season 2 (what a tap on the picker reports) lists season 2's episodes instead.
+        details.onItemClicked(3, picker.getItem(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Breakwater", text(row(page, 2)));
+    }
+
+    private static View row(RecyclerView page, int position) {
+        page.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return page.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row) {
+        return ((TextView) row.findViewById(R.id.episode_primary_metadata)).getText().toString();
+    }
+}
