@@ -1,18 +1,45 @@
 package com.symerex.client.connect.mobile;
 
+import android.app.Activity;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.facebook.soloader.SoLoader;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's Application as Robolectric runs it (robolectric.properties): Robolectric gives the app no
  * native library folder, so Fresco's SoLoader is put in its test mode before the startup tasks run
  * (otherwise Fresco.initialize fails and every SimpleDraweeView refuses to inflate). A device has an
  * ANDROID_ID, which Robolectric leaves empty: the device registration at sign-in sends it.
+ * Robolectric creates an Application for each test, but the app's singletons (RecordingManager...) live
+ * on in the JVM with the screens an earlier test left open subscribed: their windows are closed when
+ * the next test starts, or an update would lay them out in that test.
  */
 public class RobolectricMobileAppManager extends MobileAppManager {
+    private static final List<Activity> leftOpen = new ArrayList<>();
+
     @Override
     public void onCreate() {
+        for (Activity activity : leftOpen) {
+            try {
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+            } catch (RuntimeException notShown) {
+                // never shown, or already closed
+            }
+        }
+        leftOpen.clear();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { leftOpen.add(activity); }
+            @Override public void onActivityDestroyed(Activity activity) { leftOpen.remove(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        });
         SoLoader.setInTestMode();
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         super.onCreate();

@@ -371,9 +371,16 @@ public class RecordingJobsTest {
         Alert2.resetDialog(); // the start's own alerts would hold back the Record prompt
 
         host.getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(movie), null);
-        waitFor(() -> Alert2.isAlertVisible());
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = String.valueOf(shadowOf(alert).getMessage());
+        AlertDialog alert = null;
+        String message = "";
+        for (int i = 0; i < 3 && !message.contains(" minutes"); i++) {
+            if (alert != null) { // an alert of a screen an earlier test left open goes first
+                alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            waitFor(() -> Alert2.isAlertVisible());
+            alert = (AlertDialog) ShadowDialog.getLatestDialog();
+            message = String.valueOf(shadowOf(alert).getMessage());
+        }
         assertTrue(message + " / " + left + " / " + needed, message.contains(" " + Math.max(left, 0) + " minutes"));
         alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(movie));
