@@ -19,6 +19,7 @@ import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
 import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.rest.MobiRestConnector;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.AppServices;
 import app.core.config.ConfigOverrides;
+import app.content.source.ContentDataMapper;
+import app.media.url.MediaSessionManager;
+import app.playback.PlaybackHelper;
+import app.playback.session.PlaybackSession;
 import app.tv.TvActivity;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -69,9 +75,53 @@ public class EasAlertTest {
     @Test
     public void alertInForceForTheProfilesRegionShowsTheAlertScreen() throws Exception {
         backend = BackendServer.start(0);
+        backend.raiseAlert("TOR", "Tornado warning for Franklin County", "039049");
+        UiFragmentInterface host = signInAndOpenTv();
+        List<String> alertsShown = new ArrayList<>();
+        tv.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof AlertFragment) alertsShown.add(((TextView) f.getView()).getText().toString());
+            }
+        }, true);
+        pickProfile(host);
+
+        waitFor(() -> !alertsShown.isEmpty());
+        assertEquals("[Tornado warning for Franklin County]", alertsShown.toString());
+    }
+
+    @Test
+    public void eanAlertForceTunesTheRegionsChannelAndItsEndRestoresThePreviousOne() throws Exception {
+        backend = BackendServer.start(0);
+        UiFragmentInterface host = signInAndOpenTv();
+        // The client config polls every 60 s; the test polls every second.
+        AppServices.getClientConfig().apply(new JSONObject().put("eas_default_poll_period_secs", 1));
+        pickProfile(host);
+        // The viewer watches ch-102 (not the region's EAN channel ch-101).
+        TvControllerFragment controller = (TvControllerFragment) tv.get().getSupportFragmentManager()
+                .findFragmentById(R.id.tv_controller_frame);
+        new PlaybackHelper(host, controller).startPlayback(ContentDataMapper.fromChannel(
+                AppManager.getModels().getEpgDataLoader().getChannel("ch-102")));
+        waitFor(() -> "ch-102".equals(playing()));
+        String previous = playing();
+        assertEquals("ch-102", previous);
+
+        backend.raiseAlert("EAN", "Emergency action notification", "039049");
+        waitFor(() -> "ch-101".equals(playing()));
+        assertEquals("ch-101", playing());
+        backend.raiseAlert("", "", "039049");
+        waitFor(() -> !"ch-101".equals(playing()));
+        assertEquals(previous, playing());
+    }
+
+    private static String playing() {
+        PlaybackSession session = MediaSessionManager.getInstance().getCurrentPlaybackSessionModel();
+        return session == null || session.getPlayableContentData() == null ? null : session.getPlayableContentData().id;
+    }
+
+    private UiFragmentInterface signInAndOpenTv() throws Exception {
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
-        backend.raiseAlert("TOR", "Tornado warning for Franklin County", "039049");
         TokenRequestPostData login = new TokenRequestPostData();
         login.grant_type = "password";
         login.email = "viewer@example.com";
@@ -85,25 +135,17 @@ public class EasAlertTest {
 
         tv = Robolectric.buildActivity(TvActivity.class).setup();
         app.tv.TvAppStartTest.pickFirstProvider();
-        List<String> alertsShown = new ArrayList<>();
-        tv.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f instanceof AlertFragment) alertsShown.add(((TextView) f.getView()).getText().toString());
-            }
-        }, true);
         TvControllerFragment controller = (TvControllerFragment) tv.get().getSupportFragmentManager()
                 .findFragmentById(R.id.tv_controller_frame);
         java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
         field.setAccessible(true);
-        UiFragmentInterface host = (UiFragmentInterface) field.get(controller);
+        return (UiFragmentInterface) field.get(controller);
+    }
 
+    private static void pickProfile(UiFragmentInterface host) throws InterruptedException {
         // The viewer picks a profile on the selection screen; polling starts with it.
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
         ProfileSwitchFragment profiles = (ProfileSwitchFragment) host.getUIFragment().getChildFragmentManager().getFragments().get(0);
         profiles.onItemClicked(null, ProfileManager.getInstance().getLoadedProfiles().get(0), null, null);
-
-        waitFor(() -> !alertsShown.isEmpty());
-        assertEquals("[Tornado warning for Franklin County]", alertsShown.toString());
     }
 }

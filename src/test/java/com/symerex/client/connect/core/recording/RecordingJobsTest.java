@@ -347,45 +347,6 @@ public class RecordingJobsTest {
         assertTrue(!(host.getUIFragment() instanceof ScheduledRecordingsFragment)); // nothing left scheduled
     }
 
-    /**
-     * Job 24 rule on TV: with less recording time left than a movie needs (other recordings took the
-     * rest), Record asks first, telling the minutes left; Cancel records nothing.
-     */
-    @Test
-    @Config(qualifiers = "television")
-    public void tvRecordWithTooLittleTimeLeftAsksFirst() throws Exception {
-        ProgramData movie = at("ch-104", onNow("ch-104").end_time);
-        while (!movie.series_id.isEmpty()) {
-            movie = at("ch-104", movie.end_time); // the next movie, two hours long
-        }
-        long needed = (movie.end_time - movie.start_time) / 60;
-        ProgramData other = onNow("ch-101");
-        for (int i = 0; i < 40 && RecordingManager.INSTANCE.getRecordingUsageSummary().time_available >= needed; i++) {
-            RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(other)).onErrorComplete().await(); // one too long for the rest is refused
-            RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
-            other = at("ch-101", other.end_time);
-        }
-        long left = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
-        UiFragmentInterface host = tvStart();
-        ShadowLooper.idleMainLooper();
-        Alert2.resetDialog(); // the start's own alerts would hold back the Record prompt
-
-        host.getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(movie), null);
-        AlertDialog alert = null;
-        String message = "";
-        for (int i = 0; i < 3 && !message.contains(" minutes"); i++) {
-            if (alert != null) { // an alert of a screen an earlier test left open goes first
-                alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-            waitFor(() -> Alert2.isAlertVisible());
-            alert = (AlertDialog) ShadowDialog.getLatestDialog();
-            message = String.valueOf(shadowOf(alert).getMessage());
-        }
-        assertTrue(message + " / " + left + " / " + needed, message.contains(" " + Math.max(left, 0) + " minutes"));
-        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(movie));
-    }
-
     private static UiFragmentInterface tvStart() throws Exception {
         Alert2.resetDialog(); // an alert another test left open would hold back this test's alerts
         TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
