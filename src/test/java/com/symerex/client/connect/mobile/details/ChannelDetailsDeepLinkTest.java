@@ -12,45 +12,22 @@ import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
-import rx.Completable;
-import stub.backend.BackendServer;
 
 /** Job 14: a channel's details link opens ChannelDetailsActivity showing that channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailsDeepLinkTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-    }
-
-    @After
-    public void tearDown() {
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
-    }
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
     public void channelLinkShowsTheChannel() {

@@ -3,53 +3,27 @@ package com.symerex.client.connect.mobile.movies;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.AdapterView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.config.ConfigOverrides;
-import rx.Completable;
-import stub.backend.BackendServer;
-
 /** Job 11: the Movies tab lists the movies of the catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-    }
-
-    @After
-    public void tearDown() {
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
-    }
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
     public void moviesTabListsMovies() {
