@@ -1,6 +1,7 @@
 package app.eas.alert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
 import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.tv.LoginStatusChangeController;
 import com.symerex.client.rest.MobiRestConnector;
 
 import org.json.JSONObject;
@@ -142,10 +144,22 @@ public class EasAlertTest {
         return (UiFragmentInterface) field.get(controller);
     }
 
-    private static void pickProfile(UiFragmentInterface host) throws InterruptedException {
-        // The viewer picks a profile on the selection screen; polling starts with it.
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        ProfileSwitchFragment profiles = (ProfileSwitchFragment) host.getUIFragment().getChildFragmentManager().getFragments().get(0);
-        profiles.onItemClicked(null, ProfileManager.getInstance().getLoadedProfiles().get(0), null, null);
+    private void pickProfile(UiFragmentInterface host) throws Exception {
+        // The viewer picks a profile on the selection screen, when the app prompts for one (it
+        // picks directly when the profile list came in after sign-in); polling starts with it.
+        TvControllerFragment controller = (TvControllerFragment) tv.get().getSupportFragmentManager()
+                .findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("loginStatusController");
+        field.setAccessible(true);
+        LoginStatusChangeController status = (LoginStatusChangeController) field.get(controller);
+        waitFor(() -> status.hasSelectedProfile() || (host.getUIFragment() instanceof LoginProfileSelectionFragment
+                && host.getUIFragment().getChildFragmentManager().findFragmentByTag("DefaultProfileMenuFragment") != null));
+        if (!status.hasSelectedProfile()) {
+            ProfileSwitchFragment profiles = (ProfileSwitchFragment) host.getUIFragment().getChildFragmentManager()
+                    .findFragmentByTag("DefaultProfileMenuFragment");
+            profiles.onItemClicked(null, ProfileManager.getInstance().getLoadedProfiles().get(0), null, null);
+        }
+        waitFor(status::hasSelectedProfile);
+        assertTrue(status.hasSelectedProfile());
     }
 }
