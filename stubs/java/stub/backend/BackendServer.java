@@ -2163,6 +2163,11 @@ public final class BackendServer {
     // ---------------------------------------------------------------- aggregator
 
     private JsonObject tileJson(JsonObject module, int offset, int length) {
+        return tileJson(module, offset, length, Collections.emptyMap());
+    }
+
+    /** narrow: the tile list request's own filters (a network or service screen's provider_networks/offer_ids) on each query tile. */
+    private JsonObject tileJson(JsonObject module, int offset, int length, Map<String, String> narrow) {
         JsonObject t = new JsonObject();
         t.addProperty("id", str(module, "id"));
         t.addProperty("tile_name", str(module, "tile_name"));
@@ -2184,6 +2189,7 @@ public final class BackendServer {
                 int eq = kv.indexOf('=');
                 if (eq > 0) q.query.put(kv.substring(0, eq), kv.substring(eq + 1));
             }
+            q.query.putAll(narrow);
             for (Item it : query(q)) {
                 JsonObject item = tileItem(it.refType, it.id());
                 if (item != null) items.add(item);
@@ -2245,6 +2251,13 @@ public final class BackendServer {
                 }
                 return null;
             }
+            case "external": {
+                // An OTT service bundle or a sub-navigation button: its tile as the data gives it (extended type service/action_button).
+                for (JsonElement e : data.getAsJsonArray("external_tiles")) {
+                    if (refId.equals(str(e.getAsJsonObject(), "ref_id"))) return e.getAsJsonObject().deepCopy();
+                }
+                return null;
+            }
             default:
                 return null;
         }
@@ -2296,7 +2309,9 @@ public final class BackendServer {
         JsonArray group = modules(r.p("tile_id"));
         int offset = r.qi("offset", 0), length = r.qi("length", group.size());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : group) out.add(tileJson(e.getAsJsonObject(), 0, r.qi("items_length", 20)));
+        Map<String, String> narrow = new HashMap<>();
+        for (String key : Arrays.asList("provider_networks", "offer_ids")) if (!r.q(key).isEmpty()) narrow.put(key, r.q(key));
+        for (JsonElement e : group) out.add(tileJson(e.getAsJsonObject(), 0, r.qi("items_length", 20), narrow));
         JsonObject o = new JsonObject();
         o.addProperty("total", out.size());
         o.add("tiles", toArray(page(out, offset, length)));

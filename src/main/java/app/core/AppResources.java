@@ -170,8 +170,8 @@ public final class AppResources {
 
     /** Dimension resources. */
     public static final class ItemDimenIds {
-        public static final int tv_recently_watched_item_image_height = R.dimen.tv_recently_watched_item_image_height;
-        public static final int tv_recently_watched_item_image_width = R.dimen.tv_recently_watched_item_image_width;
+        public static final int tv_recently_watched_item_image_height = R.integer.tv_recently_watched_item_image_height;
+        public static final int tv_recently_watched_item_image_width = R.integer.tv_recently_watched_item_image_width;
 
         private ItemDimenIds() {}
     }

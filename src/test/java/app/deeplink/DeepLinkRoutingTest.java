@@ -86,7 +86,7 @@ public class DeepLinkRoutingTest {
             assertOpens(from, (String) link[0], (Class<? extends Activity>) link[1]);
         }
 
-        assertFalse(Navigator.goTo(from, DeepLinks.getShop()));
+        assertFalse(Navigator.goTo(from, DeepLinks.getScreenshots(0)));
     }
 
     /** A tab's link opens the main screen on that tab (the home and DVR links included). */

@@ -1,5 +1,6 @@
 package app.tv;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,21 +15,13 @@ import android.widget.TextView;
 import androidx.leanback.widget.HorizontalGridView;
 
 import com.buckeye.tv.platform.R;
-
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -42,19 +35,16 @@ import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.epg.window.FullGuideFragment;
 import app.media.url.MediaSessionManager;
-import app.offer.purchase.PurchaseCallback;
 import app.playback.StandbyFragment;
 import app.playback.options.LivePlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.PlaybackMediaSessionCallback;
-import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
-import stub.backend.BackendServer;
 
 /**
  * The TV app started from its launcher against the backend stand-in, driven with the remote:
@@ -66,39 +56,21 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvJobsTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private TvActivity activity;
     private UiFragmentInterface host;
 
     @Before
     public void launch() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        activity = Robolectric.buildActivity(TvActivity.class).setup().get();
-        TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(controller);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
+        host = app.start(null);
+        activity = app.tv.get();
     }
 
     private void press(int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
@@ -165,23 +137,10 @@ public class TvJobsTest {
     @Config(shadows = SessionTransportControls.class)
     public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
         TvAppStartTest.pickFirstProvider();
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1").getNewService(activity,
-                        IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        app.storeToken();
         AppManager.getDependencyProvider().provideLoginController().tryToLogin();
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        boolean[] answered = new boolean[1];
-        VendingManager.getInstance().purchase("offer-basic", "test", new PurchaseCallback() {
-            @Override public void onSuccess() { answered[0] = true; }
-            @Override public void onFailure(VendingException exception) { answered[0] = true; }
-        });
-        waitFor(() -> answered[0]);
-        assertTrue(backend.markPurchasePaid("offer-basic"));
-        VendingManager.getInstance().refreshSubscriptions().await();
+        app.subscribe("offer-basic");
 
         firstCard(host.getUIFragment().getView()).performClick(); // the first profile, Alex
         waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null

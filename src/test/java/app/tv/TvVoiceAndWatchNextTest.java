@@ -1,5 +1,6 @@
 package app.tv;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,21 +18,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
-import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,7 +46,6 @@ import app.recording.search.BaseSearchFragment;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.watchnext.WatchNextContract;
-import stub.backend.BackendServer;
 
 /**
  * The signed-in TV app: an Alexa voice search opens the search screen with the spoken query and a
@@ -62,28 +56,16 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvVoiceAndWatchNextTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private ActivityController<TvActivity> launch;
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
     @Before
-    public void signInAndStart() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
+    public void signIn() throws Exception {
         ConfigOverrides.set("alexa.enabled", true);
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(context, IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+        app.signIn();
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
     }
 
@@ -92,37 +74,14 @@ public class TvVoiceAndWatchNextTest {
         java.lang.reflect.Field once = TvControllerFragment.class.getDeclaredField("watchNextInitialized");
         once.setAccessible(true);
         once.set(null, false);
-        launch = Robolectric.buildActivity(TvActivity.class, intent).setup();
-        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(controller);
+        host = app.start(intent); // closing it after the test releases the player
+        launch = app.tv;
+        controller = app.controller;
     }
 
     @After
     public void stop() {
-        // Closing the screen releases the player, so no playback outlives the test.
-        if (launch != null) {
-            Lifecycle.State state = launch.get().getLifecycle().getCurrentState();
-            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
-                launch.pause();
-            }
-            if (state.isAtLeast(Lifecycle.State.STARTED)) {
-                launch.stop();
-            }
-            launch.destroy();
-        }
         ConfigOverrides.set("alexa.enabled", null);
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static boolean alexaSays(String directive, String value) {

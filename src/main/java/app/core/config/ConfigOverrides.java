@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * static field below reads one group, the nested classes read the single-purpose groups.
  */
 public final class ConfigOverrides {
-    static final String PREFS_NAME = "config_overrides";
+    public static final String PREFS_NAME = "config_overrides";
 
     private static final Map<String, Object> values = new ConcurrentHashMap<>();
     private static SharedPreferences prefs;

@@ -17,6 +17,8 @@ import java.util.List;
 
 import app.blur.config.ConfigKeys;
 import app.core.AppServices;
+import app.deeplink.DeepLinks;
+import app.deeplink.Navigator;
 import app.logging.AppLogger;
 import app.offer.Offer;
 import app.offer.details.OfferDetails;
@@ -127,6 +129,11 @@ public abstract class AccountNavigator {
     /** Leaves the offer for now (e.g. to sign in) and remembers it for resumeOffer. */
     public void pauseSubscriptionAttempt(String offerId, int returnCode) {
         StateMachine machine = getStateMachine();
+        if (PurchaseStateMachine.StateNames.IDLE.equals(machine.getCurrentStateName())) {
+            // No flow yet (the shop's list): the offer's page opens, as the list's dialog opens it.
+            Navigator.goTo(getCurrentActivity(), DeepLinks.getOfferDetails(offerId), null, returnCode);
+            return;
+        }
         machine.set(PurchaseStateMachine.ContextKeys.OFFER_ID, offerId);
         machine.set(PurchaseStateMachine.ContextKeys.RETURN_CODE, returnCode);
         goToState(PurchaseStateMachine.StateNames.WAITING_TO_PURCHASE);
@@ -136,8 +143,10 @@ public abstract class AccountNavigator {
         String state = getStateMachine().getCurrentStateName();
         if (PurchaseStateMachine.StateNames.WAITING_TO_PURCHASE.equals(state)) {
             goToState(PurchaseStateMachine.StateNames.INITIALIZE_FLOW);
-        } else if (PurchaseStateMachine.StateNames.ACCOUNT_CREATION.equals(state)) {
-            // Back from the partner's page: leaving account creation adds the account it gave.
+        } else if (PurchaseStateMachine.StateNames.ACCOUNT_CREATION.equals(state) && getCurrentActivity()
+                == getStateMachine().get(PurchaseStateMachine.ContextKeys.ORIGINAL_OFFER_ACTIVITY, Activity.class)) {
+            // Back from the partner's page (the offer's screen resumes, not the page itself):
+            // leaving account creation adds the account it gave.
             goToState(PurchaseStateMachine.StateNames.IDLE);
         }
     }

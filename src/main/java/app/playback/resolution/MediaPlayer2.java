@@ -118,6 +118,8 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
             mediaDurationMs = durationMs;
             for (PlayerEventListener l : listeners) {
                 l.onMediaDuration((int) durationMs);
+                // Prepared media buffers until it starts (PlaybackStartListener waits for this).
+                l.onBufferingStart();
             }
             List<AudioTrack> tracks = getAudioTracks();
             for (PlayerEventListener l : listeners) {
@@ -138,6 +140,7 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
             onPlaybackStarted();
             for (PlayerEventListener l : listeners) {
                 l.onStarted(metrics);
+                l.onBufferingEnd();
                 l.onPlaying();
             }
         }

@@ -88,6 +88,8 @@ public class UiFragmentHostImpl implements UiFragmentInterface {
         if (below.isDetached()) {
             transaction.attach(below);
         }
+        // The screen below takes over the UI's shown/hidden state (BaseUiFragment reads isHidden()).
+        transaction = top.isHidden() ? transaction.hide(below) : transaction.show(below);
         commit(transaction);
         return true;
     }
@@ -136,6 +138,7 @@ public class UiFragmentHostImpl implements UiFragmentInterface {
         if (frame != null) {
             frame.setVisibility(View.INVISIBLE);
         }
+        setCurrentHidden(true);
         uiActionListener.logScreenView();
     }
 
@@ -240,7 +243,17 @@ public class UiFragmentHostImpl implements UiFragmentInterface {
         if (frame != null) {
             frame.setVisibility(View.VISIBLE);
         }
+        setCurrentHidden(false);
         scheduleAutohideIfEnabled();
+    }
+
+    /** Hides/shows the current screen with the UI, so its isHidden() and onHiddenChanged follow the UI. */
+    private void setCurrentHidden(boolean hidden) {
+        BaseUiFragment current = getUIFragment();
+        if (current != null && current.isAdded() && current.isHidden() != hidden) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            commit(hidden ? transaction.hide(current) : transaction.show(current));
+        }
     }
 
     private LoadingFragment loadingFragment() {

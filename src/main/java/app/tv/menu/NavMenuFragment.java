@@ -501,6 +501,7 @@ public class NavMenuFragment extends BaseUiFragment {
 
         ContentDataSource<?> contentDataSource =
                 ContentDataSourceFactory.createSource(ContentDataSource.Type.RECENTLY_WATCHED);
+        contentDataSource.setMaxResults(RECENTLY_WATCHED_ITEM_COUNT); // the source caps its VOD ids at it (0 kept none)
         RecentsQuery recentsQuery = buildRecentlyWatchedQuery();
 
         recentlyWatchedSubscription = contentDataSource.getData(recentsQuery)

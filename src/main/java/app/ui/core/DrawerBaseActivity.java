@@ -179,6 +179,8 @@ public abstract class DrawerBaseActivity extends BaseActivity implements Network
                         // changes arriving while the screen is not visible are not replayed.
                         refreshForDmaUpdate();
                     });
+            // Each start looks the device's location up again; a new DMA arrives through the publisher above.
+            AppManager.getDependencyProvider().provideLocationDetectionManager().getCurrentLocation();
         }
     }
 

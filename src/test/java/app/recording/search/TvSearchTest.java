@@ -18,11 +18,9 @@ import androidx.leanback.widget.ObjectAdapter;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,11 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.config.ConfigOverrides;
+import app.tv.StartedTvOnBackend;
 import app.tv.TvActivity;
-import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
-import stub.backend.BackendServer;
 
 /**
  * Jobs 27 and 28 on TV: the remote's Search key opens the search screen (voice search when the
@@ -47,29 +43,13 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvSearchTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private TvActivity activity;
 
-    @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     private BaseSearchFragment pressSearchKey() throws Exception {
-        activity = Robolectric.buildActivity(TvActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)).setup().get();
-        TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        UiFragmentInterface host = (UiFragmentInterface) field.get(controller);
+        UiFragmentInterface host = app.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER));
+        activity = app.tv.get();
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
         ShadowLooper.idleMainLooper();

@@ -1,11 +1,11 @@
 package app.ui.details3;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -13,41 +13,28 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.recording.RecordingManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.ProgramData;
-import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 import app.content.source.ContentDataMapper;
-import app.offer.purchase.PurchaseCallback;
 import app.core.config.ConfigOverrides;
 import app.recording.search.BaseSearchFragment;
-import app.tv.TvActivity;
+import app.tv.StartedTvOnBackend;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordedMoviesFragment;
 import app.tv.recordings.RecordingsFragment;
 import app.util.DateUtils;
-import stub.backend.BackendServer;
 
 /**
  * Job 14 on TV: the signed-in TV app's recorded movies grid (opened by its deep link) opens a
@@ -57,58 +44,24 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvRecordedMovieDetailsTest {
-    private BackendServer backend;
-    private ActivityController<TvActivity> launch;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
-    @Before
-    public void startBackend() {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-    }
-
     private void start(boolean signedIn) throws Exception {
         if (signedIn) {
-            signIn();
+            app.signIn();
         }
-        launch = Robolectric.buildActivity(TvActivity.class).setup();
-        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(controller);
-    }
-
-    private void signIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(context, IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+        host = app.start(null);
+        controller = app.controller;
     }
 
     @After
     public void stop() {
-        if (launch != null) {
-            launch.pause().stop().destroy(); // the screens let go of the recording updates
-        }
+        app.close(); // the screens let go of the recording updates
         RecordingManager.INSTANCE.clear();
         ConfigOverrides.clear();
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static View find(View view, String text) {
@@ -137,14 +90,7 @@ public class TvRecordedMovieDetailsTest {
     /** Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for. */
     private ProgramData recordTheMovieOnNow() throws Exception {
         start(true);
-        boolean[] answered = new boolean[1];
-        VendingManager.getInstance().purchase("offer-premium", "test", new PurchaseCallback() {
-            @Override public void onSuccess() { answered[0] = true; }
-            @Override public void onFailure(VendingException exception) { answered[0] = true; }
-        });
-        waitFor(() -> answered[0]);
-        assertTrue(backend.markPurchasePaid("offer-premium"));
-        VendingManager.getInstance().refreshSubscriptions().await();
+        app.subscribe("offer-premium");
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
         ProgramData movie = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-106", DateUtils.getCurrentTimeSeconds())

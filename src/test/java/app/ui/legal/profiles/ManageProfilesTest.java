@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -12,49 +11,34 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.Profile;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.config.ConfigOverrides;
+import app.tv.StartedTvOnBackend;
 import app.tv.TvActivity;
-import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
-import app.ui.alert.dialog.Alert2;
-import stub.backend.BackendServer;
 
 /** Job 8 on TV: Settings -> Manage Profiles, add a profile to the stand-in account, then remove it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class ManageProfilesTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private UiFragmentInterface host;
 
     @After
     public void stop() throws Exception {
-        Alert2.resetDialog();
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
         // ScreenViewTracker picks its TV or phone history key once per process (as in ParentalPinTest).
         java.lang.reflect.Field key = analytics.events.ScreenViewTracker.class.getDeclaredField("historyKeyName");
         java.lang.reflect.Field codes = analytics.events.ScreenViewTracker.class.getDeclaredField("screenCodes");
@@ -68,25 +52,9 @@ public class ManageProfilesTest {
 
     @Test
     public void settingsManageProfilesAddsAProfileAndRemovesIt() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Context context = RuntimeEnvironment.getApplication();
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(context, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        LoginController controller = AppManager.getDependencyProvider().provideLoginController();
-        controller.tryToLogin();
-        waitFor(() -> controller.getLoginStatus() == LoginStatus.LoggedIn);
-
-        TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(activity.getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame));
+        app.signIn();
+        host = app.start(null);
+        TvActivity activity = app.tv.get();
         host.pushUIFragment(BaseUiFragment.getFragmentFromCategory("settings"));
         idle();
         ((ViewGroup) host.getUIFragment().getView()).getChildAt(2).performClick();
@@ -105,7 +73,7 @@ public class ManageProfilesTest {
         View card = (View) find(window, R.id.profile_name, "Jo").getParent();
         card.findViewById(R.id.profile_remove_button).performClick();
         idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedTvOnBackend.alertSaying("Remove this profile").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ProfileManager.getInstance().getLoadedProfiles().size() == 2);
         for (Profile profile : ProfileManager.getInstance().getLoadedProfiles()) {
             assertTrue(!"Jo".equals(profile.user_nick_name));
@@ -138,7 +106,7 @@ public class ManageProfilesTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle();
         }

@@ -1,10 +1,13 @@
 package com.symerex.client.connect.mobile;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.facebook.soloader.SoLoader;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +18,28 @@ import java.util.List;
  * (otherwise Fresco.initialize fails and every SimpleDraweeView refuses to inflate). A device has an
  * ANDROID_ID, which Robolectric leaves empty: the device registration at sign-in sends it.
  * Robolectric creates an Application for each test, but the app's singletons (RecordingManager...) live
- * on in the JVM with the screens an earlier test left open subscribed: their windows are closed when
- * the next test starts, or an update would lay them out in that test.
+ * on in the JVM with the screens an earlier test left open subscribed: they are closed and destroyed
+ * when the next test starts, or an update would lay them out (and load their rows) in that test.
  */
 public class RobolectricMobileAppManager extends MobileAppManager {
     private static final List<Activity> leftOpen = new ArrayList<>();
 
     @Override
     public void onCreate() {
-        for (Activity activity : leftOpen) {
+        for (Activity activity : new ArrayList<>(leftOpen)) {
             try {
                 activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
             } catch (RuntimeException notShown) {
                 // never shown, or already closed
+            }
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            for (Runnable step : new Runnable[] {() -> instrumentation.callActivityOnPause(activity),
+                    () -> instrumentation.callActivityOnStop(activity), () -> instrumentation.callActivityOnDestroy(activity)}) {
+                try {
+                    step.run();
+                } catch (RuntimeException notInThatState) {
+                    // already paused or stopped
+                }
             }
         }
         leftOpen.clear();

@@ -3,6 +3,7 @@ package app.tv.client.base.mobile.menu;
 import android.content.Context;
 
 import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
 
@@ -28,6 +29,9 @@ public class MenuItemBuilder {
     public List<MenuEntry> build() {
         List<MenuEntry> entries = new ArrayList<>();
         add(entries, "FeaturedFragment", R.string.menu_home);
+        if (FeatureFlags.getEnableShop()) {
+            add(entries, "ShopActivity", R.string.menu_shop);
+        }
         if (loginController.getLoginStatus() == LoginStatus.LoggedIn) {
             add(entries, "ParentalControlsOptionPage", R.string.menu_parental_controls);
         }

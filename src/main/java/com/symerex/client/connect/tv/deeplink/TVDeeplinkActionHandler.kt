@@ -1,6 +1,7 @@
 package com.symerex.client.connect.tv.deeplink
 
 import android.app.Activity
+import app.blur.ContentLoader
 import app.content.source.ContentDataMapper
 import app.core.deeplink.FlowActionDispatcher
 import app.logging.AppLogger
@@ -13,15 +14,20 @@ import app.tv.recordings.RecordedMoviesFragment
 import app.tv.recordings.RecordedSeriesFragment
 import app.tv.recordings.RecordingsFragment
 import com.symerex.client.connect.core.AppManager
+import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.connect.core.flow.FlowAction
 import com.symerex.client.connect.core.login.LoginController
 import com.symerex.client.connect.core.login.LoginStatus
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Carries out TV deep-link actions: navigate opens a menu screen (or the recorded movies/shows grid), play/watch tune a channel
- * (by id or number, or the last played content for "live"), search opens the search screen and
- * control drives the current media session. Nothing but navigation runs while logged out.
+ * (by id or number, or the last played content for "live") or play one item (<ref type>/<id>), show opens one item's details
+ * page (<ref type>/<id>), search opens the search screen and control drives the current media session. Nothing but
+ * navigation and details runs while logged out.
  */
 class TVDeeplinkActionHandler(
         private val activity: Activity,
@@ -58,6 +64,9 @@ class TVDeeplinkActionHandler(
         if (!isLoggedIn()) {
             return false
         }
+        if (openContent(action, true)) {
+            return true
+        }
         val target = action.getLastTarget()
         if (target.isEmpty() || FlowAction.LIVE.equals(action.getFirstTarget(), ignoreCase = true) && action.targets.size == 1) {
             val last = uiActionHandler.lastPlayedContentData
@@ -83,8 +92,35 @@ class TVDeeplinkActionHandler(
     override fun onWatch(action: FlowAction): Boolean = onPlay(action)
 
     override fun onShow(action: FlowAction): Boolean {
-        // A details page needs the content's data; with only a target it opens its menu screen.
-        return goToMenu(navigator, action)
+        // A details page needs the content's data: loaded by its ref type and id; with only a target it opens its menu screen.
+        return openContent(action, false) || goToMenu(navigator, action)
+    }
+
+    /**
+     * For a <ref type>/<id> action (DeepLinks' TV details and playback links): loads the item from the backend, then
+     * plays it or opens its details page as a tile does. False when the action names no ref type.
+     */
+    private fun openContent(action: FlowAction, play: Boolean): Boolean {
+        val type = if (action.targets.size < 2) "" else action.getSecondLastTarget().lowercase()
+        if (!(type in REF_TYPES || type in UNTYPED)) {
+            return false
+        }
+        val id = action.getLastTarget()
+        // The movie, clip and music links carry no ref type: their id is a shared ref's, else a vod's or a program's.
+        val content: Single<ContentData> = if (type in UNTYPED) ContentLoader.loadContent(id, "shared_ref")
+                .onErrorResumeNext { ContentLoader.loadContent(id, "vod") }
+                .onErrorResumeNext { ContentLoader.loadContent(id, "program") } else ContentLoader.loadContent(id, REF_TYPES[type])
+        content.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            if (play) {
+                navigator.popToFirstFragmentAndHideUI()
+                PlaybackHelper(navigator, uiActionHandler).startPlayback(it)
+            } else {
+                navigator.popToFirstFragment()
+                navigator.pushDetails(it)
+                navigator.showUIFragment()
+            }
+        }, { AppLogger.getLog().e(TAG, "No content for deep link {}: {}", action.uri, it) })
+        return true
     }
 
     override fun onSearch(action: FlowAction): Boolean {
@@ -113,6 +149,11 @@ class TVDeeplinkActionHandler(
 
     companion object {
         private const val TAG = "TVDeeplinkActionHandler"
+
+        /** ContentLoader ref type for the segment before the id in a TV details/playback link. */
+        private val REF_TYPES = mapOf("program" to "program", "vod" to "vod", FlowAction.RECORDING to "recording",
+                FlowAction.SHARED_REF to "shared_ref", FlowAction.SERIES to "series", "channel" to "channel")
+        private val UNTYPED = setOf(FlowAction.MOVIE, "clip", "music")
 
         /** Menu category (BaseUiFragment.getFragmentFromCategory) for a navigate target, or null. */
         private fun categoryFor(target: String): String? = when (target.lowercase()) {

@@ -78,7 +78,9 @@ public class ChannelChangeHelper {
         PlaybackSession session = MediaSessionManager.getInstance().getCurrentPlaybackSessionModel();
         ContentData program = session != null ? session.getCurrentPlayingProgram() : null;
         if (program == null) {
-            return null;
+            // The TV's live fast path sets only the playing item: the channel (with its program folded in).
+            ContentData item = session != null ? session.getCurrentPlayingItem() : null;
+            return item != null ? item.getChannelData() : null;
         }
         String channelId = program.getChannelData() != null ? program.getChannelData().getId()
                 : program.getProgramData() != null ? program.getProgramData().channel_id : null;

@@ -1,5 +1,6 @@
 package com.symerex.client.connect.core.recording;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,61 +17,48 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.datasources.RecordingRequestType;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.core.menu.MenuItem;
 import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
 import com.symerex.client.connect.mobile.recordings.SeriesRecordingsListActivity;
 import com.symerex.client.rest.MobiErrorException;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
-import com.symerex.client.vending.error.VendingException;
-import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.content.source.ContentDataMapper;
 import app.core.config.ConfigOverrides;
 import app.content.source.RecentlyRecordedSource;
 import app.mobile.list.IntentKeys;
-import app.offer.purchase.PurchaseCallback;
 import app.recording.ContentLoader;
 import app.recording.RecordingActionHandler;
 import app.recording.SeriesRecordingRule;
 import app.recording.ui.PresenterFactory;
-import app.ui.alert.dialog.Alert2;
 import app.recordings.series.RecordedEpisodesFragment;
 import app.recordings.series.ScheduledRecordingsFragment;
 import app.tabs.FragmentTabs;
-import app.tv.TvActivity;
-import app.tv.controller.TvControllerFragment;
+import app.tv.StartedTvOnBackend;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordedSeriesFragment;
 import app.tv.recordings.RecordingsFragment;
 import app.ui.core.BaseSectionFragment;
 import app.util.DateUtils;
 import rx.functions.Action0;
-import stub.backend.BackendServer;
 
 /**
  * Jobs 24-26 from the app's start (the DI graph built by the Application): record, extend and
@@ -81,53 +68,24 @@ import stub.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AuthenticationInfo info = AuthenticationInfo.from(connector.getNewService(context, IdmAuthAPI.class)
-                .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null);
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(info);
-        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), context, null).toCompletable().await();
-        subscribeToTheBasicPackage();
+        app.storeToken();
+        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), RuntimeEnvironment.getApplication(), null)
+                .toCompletable().await();
+        app.subscribe("offer-basic");
         AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first(); // the guide's lineup, as at start
         RecordingManager.INSTANCE.loadRecordings().await();
         RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
-    }
-
-    /** The account buys the basic package (the billing stand-in is paid by the test). */
-    private void subscribeToTheBasicPackage() throws InterruptedException {
-        boolean[] answered = new boolean[1];
-        VendingManager.getInstance().purchase("offer-basic", "test", new PurchaseCallback() {
-            @Override public void onSuccess() { answered[0] = true; }
-            @Override public void onFailure(VendingException exception) { answered[0] = true; }
-        });
-        waitFor(() -> answered[0]);
-        assertTrue(backend.markPurchasePaid("offer-basic"));
-        VendingManager.getInstance().refreshSubscriptions().await();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @After
     public void tearDown() {
         RecordingManager.INSTANCE.clear();
         ConfigOverrides.clear();
-        backend.stop();
     }
 
     private ProgramData onNow(String channelId) {
@@ -297,7 +255,7 @@ public class RecordingJobsTest {
         assertNotNull(program); // ch-103 airs a series each first half hour, ch-105 each second
         ProgramData episode = program;
         RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
-        UiFragmentInterface host = tvStart();
+        UiFragmentInterface host = app.start(null);
         RecordingsFragment shows = new RecordedSeriesFragment();
         shows.setIsFromManageRecordings(false);
         host.pushUIFragment(shows);
@@ -312,7 +270,7 @@ public class RecordingJobsTest {
         assertTrue(host.getUIFragment() instanceof RecordedEpisodesFragment);
         View screen = host.getUIFragment().getView();
         waitFor(() -> hasText(screen, episode.name) && find(screen, "Delete all").isShown());
-        clickAndConfirm(screen, "Delete all");
+        clickAndConfirm(screen, "Delete all", "Delete all");
         waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(episode.id) == null);
         assertNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(episode.id));
         assertTrue(host.getUIFragment() == shows);
@@ -335,32 +293,50 @@ public class RecordingJobsTest {
         for (Recording airing : RecordingUtils.INSTANCE.getOngoingOrRecordedEpisodesForSeries(seriesId)) {
             RecordingManager.INSTANCE.cancelIndividualRecording(ContentDataMapper.fromIndividualRecording(airing, episode)).await();
         }
-        UiFragmentInterface host = tvStart();
+        UiFragmentInterface host = app.start(null);
 
         host.getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(episode), null);
         assertTrue(host.getUIFragment() instanceof ScheduledRecordingsFragment);
         View screen = host.getUIFragment().getView();
         waitFor(() -> hasText(screen, "Cancel recording") && find(screen, "Stop series").isShown());
-        clickAndConfirm(screen, "Stop series");
+        clickAndConfirm(screen, "Stop series", "Stop series recording");
         waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
         assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
         assertTrue(!(host.getUIFragment() instanceof ScheduledRecordingsFragment)); // nothing left scheduled
     }
 
-    private static UiFragmentInterface tvStart() throws Exception {
-        Alert2.resetDialog(); // an alert another test left open would hold back this test's alerts
-        TvActivity activity = Robolectric.buildActivity(TvActivity.class).setup().get();
-        Field host = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        host.setAccessible(true);
-        return (UiFragmentInterface) host.get(activity.getSupportFragmentManager()
-                .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame));
+    /**
+     * Job 24 rule on TV: with less recording time left than a movie needs (other recordings took the
+     * rest), Record asks first, telling the minutes left; Cancel records nothing.
+     */
+    @Test
+    @Config(qualifiers = "television")
+    public void tvRecordWithTooLittleTimeLeftAsksFirst() throws Exception {
+        ProgramData movie = at("ch-104", onNow("ch-104").end_time);
+        while (!movie.series_id.isEmpty()) {
+            movie = at("ch-104", movie.end_time); // the next movie, two hours long
+        }
+        long needed = (movie.end_time - movie.start_time) / 60;
+        ProgramData other = onNow("ch-101");
+        for (int i = 0; i < 40 && RecordingManager.INSTANCE.getRecordingUsageSummary().time_available >= needed; i++) {
+            RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(other)).onErrorComplete().await(); // one too long for the rest is refused
+            RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
+            other = at("ch-101", other.end_time);
+        }
+        long left = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
+
+        app.start(null).getUIFragment().pushRecordingAction(ContentDataMapper.fromProgram(movie), null);
+        AlertDialog alert = StartedTvOnBackend.alertSaying("recording time left");
+        String message = String.valueOf(shadowOf(alert).getMessage());
+        assertTrue(message + " / " + left + " / " + needed, message.contains(" " + Math.max(left, 0) + " minutes"));
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(movie));
     }
 
-    /** Clicks the button and agrees to the alert it brings up (an alert left open elsewhere would hold it back). */
-    private static void clickAndConfirm(View screen, String label) {
-        Alert2.resetDialog();
+    /** Clicks the button and agrees to the alert it brings up. */
+    private static void clickAndConfirm(View screen, String label, String alert) throws InterruptedException {
         click(screen, label);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartedTvOnBackend.alertSaying(alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static TextView find(View view, String label) {

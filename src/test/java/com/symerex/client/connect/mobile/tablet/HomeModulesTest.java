@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.mobile.FeaturedNetworkFragment;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
@@ -97,20 +95,6 @@ public class HomeModulesTest {
                 child.resolveActivity(main.getPackageManager()).getClassName());
         assertEquals("home-movies", child.getStringExtra("module_section_id"));
         assertEquals("ref_types=vod", child.getStringExtra("fullSearchQuery"));
-    }
-
-    @Test
-    public void networkPageShowsTheNetworksFeaturedRows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FeaturedNetworkFragment page = new FeaturedNetworkFragment(null);
-        Bundle args = new Bundle();
-        args.putString("network", "CLF");
-        page.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-
-        List<String> texts = waitForText(page.getView().findViewById(R.id.recycler_view), "Movies");
-        System.out.println("Network page shows: " + texts);
-        assertTrue(texts.contains("Movies"));
     }
 
     /** Idles until the rows show the text (the sections load on io threads); returns what they show. */

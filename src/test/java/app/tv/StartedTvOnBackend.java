@@ -1,0 +1,184 @@
+package app.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.tv.LoginStatusChangeController;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.vending.VendingManager;
+import com.symerex.client.vending.error.VendingException;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import app.core.config.ConfigOverrides;
+import app.offer.purchase.PurchaseCallback;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import app.ui.alert.dialog.Alert2;
+import app.ui.alert.dialog.DefaultAlertPresenter;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
+import app.ui.legal.profiles.ProfileSwitchFragment;
+import stub.backend.BackendServer;
+
+/**
+ * The TV app on a fresh backend stand-in (the host settings point at it): signs the stand-in
+ * account in, opens the TV launcher activity, picks the TV provider and a profile as the viewer
+ * would; closes the activity and the stand-in after the test. The app's one alert presenter lives
+ * as long as the process: each test starts with an empty one, so no alert that an earlier test's
+ * screens queued (network errors once their stand-in had gone) shows in its place.
+ */
+public class StartedTvOnBackend extends ExternalResource {
+    public BackendServer backend;
+    public ActivityController<TvActivity> tv;
+    public TvControllerFragment controller;
+    public UiFragmentInterface host;
+
+    @Override
+    protected void before() {
+        Alert2.setAlertPresenter(new DefaultAlertPresenter());
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+    }
+
+    @Override
+    protected void after() {
+        close();
+        ConfigOverrides.set("settings.host", null);
+        ConfigOverrides.set("settings.secure_host", null);
+        backend.stop();
+        Alert2.setAlertPresenter(new DefaultAlertPresenter());
+    }
+
+    /** Closes the TV activity (if open) as far as it got; the screens let go of the app's updates. */
+    public void close() {
+        if (tv != null) {
+            Lifecycle.State state = tv.get().getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) tv.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) tv.stop();
+            if (state.isAtLeast(Lifecycle.State.CREATED)) tv.destroy();
+            tv = null;
+        }
+    }
+
+    /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
+    public void storeToken() throws Exception {
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
+                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+    }
+
+    /** Signs in with the kept token and waits until the app is logged in. */
+    public void signIn() throws Exception {
+        storeToken();
+        LoginController login = AppManager.getDependencyProvider().provideLoginController();
+        login.tryToLogin();
+        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+    }
+
+    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
+    public void subscribe(String offerId) throws Exception {
+        boolean[] answered = new boolean[1];
+        VendingManager.getInstance().purchase(offerId, "test", new PurchaseCallback() {
+            @Override public void onSuccess() { answered[0] = true; }
+            @Override public void onFailure(VendingException exception) { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
+        if (!backend.markPurchasePaid(offerId)) throw new AssertionError("no purchase of " + offerId);
+        VendingManager.getInstance().refreshSubscriptions().await();
+    }
+
+    /** Opens the TV activity (from the launcher when the intent is null) and reaches its UI fragment host. */
+    public UiFragmentInterface start(Intent intent) throws Exception {
+        tv = Robolectric.buildActivity(TvActivity.class, intent).setup();
+        controller = (TvControllerFragment) tv.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
+        host = (UiFragmentInterface) field("uiFragmentHost");
+        return host;
+    }
+
+    /** Signs in, opens the TV from the launcher and picks its provider (its start-up sequence runs). */
+    public UiFragmentInterface startSignedIn() throws Exception {
+        signIn();
+        start(null);
+        TvAppStartTest.pickFirstProvider();
+        return host;
+    }
+
+    /**
+     * The viewer picks the first profile on the selection screen when the TV prompts for one (it
+     * selects directly when the profile list came in after sign-in); waits for the selection.
+     */
+    public void pickProfile() throws Exception {
+        LoginStatusChangeController status = (LoginStatusChangeController) field("loginStatusController");
+        waitFor(() -> status.hasSelectedProfile() || (host.getUIFragment() instanceof LoginProfileSelectionFragment
+                && host.getUIFragment().getChildFragmentManager().findFragmentByTag("DefaultProfileMenuFragment") != null));
+        if (!status.hasSelectedProfile()) {
+            if (!(host.getUIFragment() instanceof LoginProfileSelectionFragment)) throw new AssertionError("no profile prompt: "
+                    + host.getUIFragment() + ", " + AppManager.getDependencyProvider().provideLoginController().getLoginStatus()
+                    + ", " + AppManager.getAppLifecycle().getSequenceState());
+            ProfileSwitchFragment profiles = (ProfileSwitchFragment) host.getUIFragment().getChildFragmentManager()
+                    .findFragmentByTag("DefaultProfileMenuFragment");
+            profiles.onItemClicked(null, ProfileManager.getInstance().getLoadedProfiles().get(0), null, null);
+        }
+        waitFor(status::hasSelectedProfile);
+        if (!status.hasSelectedProfile()) throw new AssertionError("no profile selected");
+    }
+
+    /**
+     * The alert that says the text (in its title or message), once it shows. Alerts shown before
+     * it are closed first: screens that earlier tests left open in this process (their stand-ins
+     * gone) still hear the app-wide recording and profile updates and report network errors on the
+     * one presenter, which shows one alert at a time.
+     */
+    public static AlertDialog alertSaying(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            waitFor(Alert2::isAlertVisible);
+            AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (!Alert2.isAlertVisible()) break;
+            if ((shadowOf(alert).getTitle() + "\n" + shadowOf(alert).getMessage()).contains(text)) return alert;
+            alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // the next one shows as this one goes
+        }
+        throw new AssertionError("no alert saying " + text);
+    }
+
+    private Object field(String name) throws Exception {
+        Field field = TvControllerFragment.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(controller);
+    }
+
+    /** Runs the main looper until the condition holds, up to 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.session.MediaController;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.symerex.client.connect.core.AppManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import static app.tv.StartedTvOnBackend.waitFor;
+
+import app.media.url.CaptionState;
+import app.media.url.MediaSessionManager;
+import app.playback.PlaybackInfoOverlayFragment;
+import app.playback.resolution.MediaPlayer2;
+import app.playback.session2.PlaybackMediaSessionCallback;
+import app.tv.menu.UiFragmentInterface;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
+import f.f.a.c.d.helperoverlay.HelperOverlayManager;
+
+/**
+ * The signed-in TV plays the first channel with rights in the background player; with the menu
+ * hidden the remote drives it: the quick channel-info hint shows over the first live playback,
+ * channel up tunes the next playable channel (job 22); the CC key toggles the player's captions
+ * and a seek key opens the playback controls overlay (job 21).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+public class TvRemotePlaybackTest {
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    private UiFragmentInterface host;
+
+    @Before
+    public void signInAndPlay() throws Exception {
+        host = app.start(null);
+        TvAppStartTest.pickFirstProvider();
+        app.storeToken();
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        app.subscribe("offer-basic");
+        app.pickProfile();
+        waitFor(() -> player() != null && player().isPlaying());
+    }
+
+    private static MediaPlayer2 player() {
+        return MediaSessionManager.getInstance().getMobiMediaSession().player;
+    }
+
+    private void press(int keyCode) {
+        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void remoteZapsAndControlsTheBackgroundPlayer() throws Exception {
+        String first = player().streamUrl;
+        assertTrue(first, first.contains("/media-ch-101/"));
+        waitFor(() -> HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
+        assertTrue(HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
+        host.hideUIFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Job 21: the CC key turns captions on in the player; a seek key brings up the playback controls.
+        boolean captions = CaptionState.INSTANCE.isClosedCaptionEnabled();
+        press(KeyEvent.KEYCODE_CAPTIONS);
+        // Any key hides the hint for good.
+        assertFalse(HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
+        assertEquals(!captions, player().videoView.isClosedCaptionsEnabled());
+        press(KeyEvent.KEYCODE_CAPTIONS);
+        assertEquals(captions, CaptionState.INSTANCE.isClosedCaptionEnabled());
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
+        press(KeyEvent.KEYCODE_BACK);
+
+        // Job 22: with the UI hidden, channel up tunes the next playable channel.
+        host.hideUIFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        waitFor(() -> player() != null && player().isPlaying() && !player().streamUrl.equals(first));
+        assertTrue(player().isPlaying());
+        assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-102/"));
+    }
+
+    /** Robolectric's MediaController does not carry transport controls to the session: hand them on as the framework would. */
+    @Implements(MediaController.TransportControls.class)
+    public static class SessionTransportControls {
+        private static PlaybackMediaSessionCallback session() {
+            return new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null);
+        }
+
+        @Implementation
+        protected void play() {
+            session().onPlay();
+        }
+
+        @Implementation
+        protected void pause() {
+            session().onPause();
+        }
+
+        @Implementation
+        protected void seekTo(long pos) {
+            session().onSeekTo(pos);
+        }
+
+        @Implementation
+        protected void sendCustomAction(String action, Bundle args) {
+            session().onCustomAction(action, args);
+        }
+    }
+}

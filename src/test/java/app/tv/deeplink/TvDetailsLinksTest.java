@@ -1,0 +1,135 @@
+package app.tv.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.auth.data.AuthenticationInfo;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.rest.data.ProgramData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.config.ConfigOverrides;
+import app.deeplink.DeepLinks;
+import app.tv.TvActivity;
+import app.tv.controller.TvControllerFragment;
+import app.tv.menu.UiFragmentInterface;
+import app.ui.details3.MovieDetailsFragment;
+import app.util.DateUtils;
+import stub.backend.BackendServer;
+
+/**
+ * Jobs 39 and 14 on TV: the signed-in TV app follows DeepLinks' TV details links to the item's details page
+ * (loaded by its id) and its playback links to playing the item.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvDetailsLinksTest {
+    private BackendServer backend;
+    private ActivityController<TvActivity> launch;
+    private TvControllerFragment controller;
+    private UiFragmentInterface host;
+
+    @Before
+    public void signInAndStart() throws Exception {
+        backend = BackendServer.start(0);
+        ConfigOverrides.set("settings.host", backend.url());
+        ConfigOverrides.set("settings.secure_host", backend.url());
+        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                connector.getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+        launch = Robolectric.buildActivity(TvActivity.class).setup();
+        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
+        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
+        field.setAccessible(true);
+        host = (UiFragmentInterface) field.get(controller);
+    }
+
+    @After
+    public void stop() {
+        launch.pause().stop().destroy(); // releases the player
+        ConfigOverrides.clear();
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private MovieDetailsFragment follow(String link, String title) throws InterruptedException {
+        assertNotNull(controller.handleDeeplink(Uri.parse(link)));
+        waitFor(() -> host.getUIFragment() instanceof MovieDetailsFragment && host.getUIFragment().getView() != null
+                && shows(host.getUIFragment().getView(), title));
+        MovieDetailsFragment details = (MovieDetailsFragment) host.getUIFragment();
+        assertTrue(title, shows(details.getView(), title));
+        return details;
+    }
+
+    @Test
+    public void seriesLinkOpensTheSeriesDetailsPage() throws Exception {
+        // The link Watch Next and the system search give a series.
+        assertEquals("se-ridge", follow(DeepLinks.getSeriesDetails("se-ridge"), "Harbor Ridge").getArguments().getString("refid"));
+    }
+
+    /** A TV movie link carries no ref type: a vod's id is found once the shared ref lookup finds nothing. */
+    @Test
+    public void movieLinkWithAVodIdOpensTheMovie() throws Exception {
+        assertEquals("mv-lantern", follow(DeepLinks.getMovieDetails("mv-lantern", "vod"), "The Last Lantern")
+                .getArguments().getString("refid"));
+    }
+
+    @Test
+    public void playbackLinkOfAProgramOnAirPlaysItsChannel() throws Exception {
+        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(103) != null);
+        ProgramData onNow = AppManager.getModels().getEpgDataLoader()
+                .getProgramDataFromChannelId("ch-103", DateUtils.getCurrentTimeSeconds()).toBlocking().value();
+        assertNotNull(controller.handleDeeplink(Uri.parse(DeepLinks.getTVProgramPlayback(onNow.id))));
+        waitFor(() -> controller.getLastPlayedContentData() != null && "ch-103".equals(controller.getLastPlayedContentData().getId()));
+        assertEquals("ch-103", controller.getLastPlayedContentData().getId()); // on air: its channel, live
+    }
+}

@@ -1,0 +1,88 @@
+package com.symerex.client.connect.mobile.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
+
+import app.ui.presenter.ModuleViewHolderContract;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 12 on the phone: the home tab's "Networks" row; tapping a network opens its page (the
+ * /details/network link), which shows the network screen's rows for that network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkPageTest {
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
+
+    @Test
+    public void networkTileOnHomeOpensTheNetworksPage() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        waitForText(rows, "Networks");
+        ModuleViewHolderContract network = null;
+        for (int i = 0; i < rows.getChildCount() && network == null; i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.module_title);
+            if (title != null && "Networks".contentEquals(title.getText())) {
+                // The stand-in lists BKN, RSN, KDZ, CLF, DOC: the fourth is Cinema Life.
+                RecyclerView items = rows.getChildAt(i).findViewById(R.id.module_recycler);
+                network = (ModuleViewHolderContract) items.getChildViewHolder(items.getChildAt(3));
+            }
+        }
+        (network.getDetailsNavigationView() != null ? network.getDetailsNavigationView() : network.getRootView()).performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        System.out.println("Opens: " + link.getData());
+        assertEquals(NetworkDetailsActivity.class.getName(), link.resolveActivity(main.getPackageManager()).getClassName());
+
+        NetworkDetailsActivity page = Robolectric.buildActivity(NetworkDetailsActivity.class, link).setup().get();
+        List<String> texts = waitForText(page.findViewById(R.id.recycler_view), "Movies");
+        System.out.println("Network page: " + page.getTitle() + " " + texts);
+        assertTrue(texts.contains("Movies"));
+        assertEquals("Cinema Life", page.getTitle().toString());
+    }
+
+    /** Idles until the rows show the text (the sections load on io threads); returns what they show. */
+    private static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 6000);
+            texts.clear();
+            collect(rows, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
