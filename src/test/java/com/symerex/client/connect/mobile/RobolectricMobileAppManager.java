@@ -12,6 +12,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.alert.dialog.Alert2;
+import app.ui.alert.dialog.DefaultAlertPresenter;
+
 /**
  * The app's Application as Robolectric runs it (robolectric.properties): Robolectric gives the app no
  * native library folder, so Fresco's SoLoader is put in its test mode before the startup tasks run
@@ -43,6 +46,7 @@ public class RobolectricMobileAppManager extends MobileAppManager {
             }
         }
         leftOpen.clear();
+        Alert2.setAlertPresenter(new DefaultAlertPresenter()); // the shared presenter's queue starts empty
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { leftOpen.add(activity); }
             @Override public void onActivityDestroyed(Activity activity) { leftOpen.remove(activity); }
