@@ -1,0 +1,104 @@
+package app.tv;
+
+import static app.tv.StartedTvOnBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.symerex.client.connect.core.AppManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.main.client.connect.tv.home.HomeFragment;
+import app.media.url.MediaSessionManager;
+import app.playback.session.PlaybackSession;
+import app.ui.details2.DetailsFragment;
+import app.playback.resolution.MediaPlayer2;
+import app.tv.menu.UiFragmentInterface;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
+
+/**
+ * The signed-in TV plays the first channel with rights; the remote's Info, Live TV and
+ * Last-channel keys act on it (job 22), and the TV brought back to the front resumes the last
+ * played channel (job 23).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+public class TvResumeAndKeysTest {
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    private UiFragmentInterface host;
+
+    @Before
+    public void signInAndPlay() throws Exception {
+        host = app.start(null);
+        TvAppStartTest.pickFirstProvider();
+        app.storeToken();
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        app.subscribe("offer-basic");
+        app.pickProfile();
+        waitFor(() -> player() != null && player().isPlaying());
+    }
+
+    private static MediaPlayer2 player() {
+        return MediaSessionManager.getInstance().getMobiMediaSession().player;
+    }
+
+    private void press(int keyCode) {
+        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the full session model (the program airing on the channel), fetched after playback started. */
+    private static void waitForProgramOn(String channelId) throws InterruptedException {
+        waitFor(() -> session().getCurrentPlayingProgram() != null && session().getCurrentPlayingItem().getId().equals(channelId));
+    }
+
+    private static PlaybackSession session() {
+        return MediaSessionManager.getInstance().getCurrentPlaybackSessionModel();
+    }
+
+    @Test
+    public void infoLiveAndLastChannelKeys() throws Exception {
+        waitForProgramOn("ch-101");
+        host.hideUIFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(KeyEvent.KEYCODE_INFO);
+        assertTrue(host.getUIFragment() instanceof DetailsFragment);
+
+        press(KeyEvent.KEYCODE_LAST_CHANNEL); // the recently watched row, on the home menu
+        assertTrue(host.getUIFragment() instanceof HomeFragment);
+
+        MediaSessionManager.getInstance().getMediaControllerCompat().getTransportControls().pause();
+        assertTrue(player().isPaused());
+        press(KeyEvent.KEYCODE_TV); // back to the live point of the channel
+        assertTrue(player().isPlaying());
+        assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-101/"));
+    }
+
+    @Test
+    public void theTvBroughtBackResumesThePausedChannelWhereItWasLeft() throws Exception {
+        waitForProgramOn("ch-101");
+        MediaSessionManager.getInstance().getMediaControllerCompat().getTransportControls().pause();
+        Thread.sleep(2000); // paused: the live point moves on, the left-off position stays
+        MediaPlayer2 before = player();
+        app.tv.pause().stop();
+        long leftOff = MediaSessionManager.getInstance().getUserExperienceModel().getLeftOffRelativePositionMs();
+        assertTrue(leftOff > 0);
+
+        app.tv.start().resume();
+        waitFor(() -> player() != before && player() != null && player().isPlaying());
+        assertEquals("ch-101", session().getCurrentPlayingItem().getId());
+        assertEquals(leftOff, MediaSessionManager.getInstance().getCurrentPlaybackState().getPosition());
+    }
+}
