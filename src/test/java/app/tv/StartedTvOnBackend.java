@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -32,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
+import app.media.url.MediaSessionManager;
 import app.offer.purchase.PurchaseCallback;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -128,6 +130,30 @@ public class StartedTvOnBackend extends ExternalResource {
         start(null);
         TvAppStartTest.pickFirstProvider();
         return host;
+    }
+
+    /**
+     * Opens the TV from the launcher, signs in, buys the basic package and picks a profile; waits
+     * until the start-up channel plays.
+     */
+    public UiFragmentInterface startPlaying() throws Exception {
+        start(null);
+        TvAppStartTest.pickFirstProvider();
+        storeToken();
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        subscribe("offer-basic");
+        pickProfile();
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
+                && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
+        return host;
+    }
+
+    /** Presses and releases a remote key on the TV. */
+    public void press(int keyCode) {
+        tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.symerex.client.connect.core.AppManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,7 +36,6 @@ import app.media.url.MediaSessionManager;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session.PlaybackSession;
 import app.tv.menu.UiFragmentInterface;
-import app.ui.legal.profiles.LoginProfileSelectionFragment;
 
 /**
  * Job 21 on TV: once the signed-in TV plays its first channel, StartOverController (which waits for
@@ -56,14 +54,7 @@ public class TvPlaybackControlsTest {
     @Before
     public void signInAndPlay() throws Exception {
         Controller.ALL.clear();
-        host = app.start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
-        app.pickProfile();
-        waitFor(() -> player() != null && player().isPlaying());
+        host = app.startPlaying();
     }
 
     private static MediaPlayer2 player() {

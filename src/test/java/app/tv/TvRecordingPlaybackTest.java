@@ -21,7 +21,6 @@ import app.playback.PlaybackHelper;
 import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
-import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import app.util.DateUtils;
 
 /** Job 20: on the signed-in TV a program recorded on the stand-in plays back in the recording player. */
@@ -37,14 +36,7 @@ public class TvRecordingPlaybackTest {
 
     @Test
     public void aRecordedProgramPlaysInTheRecordingPlayer() throws Exception {
-        UiFragmentInterface host = app.start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
-        app.pickProfile();
-        waitFor(() -> player() != null && player().isPlaying());
+        UiFragmentInterface host = app.startPlaying();
 
         ProgramData program = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-101", DateUtils.getCurrentTimeSeconds()).toBlocking().value();

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.symerex.client.connect.core.AppManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,7 +28,6 @@ import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.PlaybackMediaSessionCallback;
 import app.tv.menu.UiFragmentInterface;
-import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import f.f.a.c.d.helperoverlay.HelperOverlayManager;
 
 /**
@@ -47,24 +45,11 @@ public class TvRemotePlaybackTest {
 
     @Before
     public void signInAndPlay() throws Exception {
-        host = app.start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
-        app.pickProfile();
-        waitFor(() -> player() != null && player().isPlaying());
+        host = app.startPlaying();
     }
 
     private static MediaPlayer2 player() {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
-    }
-
-    private void press(int keyCode) {
-        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,20 +63,20 @@ public class TvRemotePlaybackTest {
 
         // Job 21: the CC key turns captions on in the player; a seek key brings up the playback controls.
         boolean captions = CaptionState.INSTANCE.isClosedCaptionEnabled();
-        press(KeyEvent.KEYCODE_CAPTIONS);
+        app.press(KeyEvent.KEYCODE_CAPTIONS);
         // Any key hides the hint for good.
         assertFalse(HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
         assertEquals(!captions, player().videoView.isClosedCaptionsEnabled());
-        press(KeyEvent.KEYCODE_CAPTIONS);
+        app.press(KeyEvent.KEYCODE_CAPTIONS);
         assertEquals(captions, CaptionState.INSTANCE.isClosedCaptionEnabled());
-        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        app.press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
-        press(KeyEvent.KEYCODE_BACK);
+        app.press(KeyEvent.KEYCODE_BACK);
 
         // Job 22: with the UI hidden, channel up tunes the next playable channel.
         host.hideUIFragment();
         shadowOf(Looper.getMainLooper()).idle();
-        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        app.press(KeyEvent.KEYCODE_CHANNEL_UP);
         waitFor(() -> player() != null && player().isPlaying() && !player().streamUrl.equals(first));
         assertTrue(player().isPlaying());
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-102/"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.symerex.client.connect.core.AppManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +22,6 @@ import app.playback.session.PlaybackSession;
 import app.ui.details2.DetailsFragment;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
-import app.ui.legal.profiles.LoginProfileSelectionFragment;
 
 /**
  * The signed-in TV plays the first channel with rights; the remote's Info, Live TV and
@@ -39,24 +37,11 @@ public class TvResumeAndKeysTest {
 
     @Before
     public void signInAndPlay() throws Exception {
-        host = app.start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
-        app.pickProfile();
-        waitFor(() -> player() != null && player().isPlaying());
+        host = app.startPlaying();
     }
 
     private static MediaPlayer2 player() {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
-    }
-
-    private void press(int keyCode) {
-        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the full session model (the program airing on the channel), fetched after playback started. */
@@ -73,15 +58,15 @@ public class TvResumeAndKeysTest {
         waitForProgramOn("ch-101");
         host.hideUIFragment();
         shadowOf(Looper.getMainLooper()).idle();
-        press(KeyEvent.KEYCODE_INFO);
+        app.press(KeyEvent.KEYCODE_INFO);
         assertTrue(host.getUIFragment() instanceof DetailsFragment);
 
-        press(KeyEvent.KEYCODE_LAST_CHANNEL); // the recently watched row, on the home menu
+        app.press(KeyEvent.KEYCODE_LAST_CHANNEL); // the recently watched row, on the home menu
         assertTrue(host.getUIFragment() instanceof HomeFragment);
 
         MediaSessionManager.getInstance().getMediaControllerCompat().getTransportControls().pause();
         assertTrue(player().isPaused());
-        press(KeyEvent.KEYCODE_TV); // back to the live point of the channel
+        app.press(KeyEvent.KEYCODE_TV); // back to the live point of the channel
         assertTrue(player().isPlaying());
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-101/"));
     }

@@ -1,6 +1,14 @@
 package com.symerex.client.connect.mobile;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
@@ -8,6 +16,9 @@ import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.config.ConfigOverrides;
 import rx.Completable;
@@ -37,5 +48,29 @@ public class StartedAppOnBackend extends ExternalResource {
         ConfigOverrides.set("settings.host", null);
         ConfigOverrides.set("settings.secure_host", null);
         backend.stop();
+    }
+
+    /** Idles until the rows show the text (the sections load on io threads); returns what they show. */
+    public static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 6000);
+            texts.clear();
+            collect(rows, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

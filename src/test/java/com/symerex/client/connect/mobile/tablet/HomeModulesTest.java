@@ -2,13 +2,12 @@ package com.symerex.client.connect.mobile.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class HomeModulesTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void homeTabShowsTheFeaturedModules() {
+    public void homeTabShowsTheFeaturedModules() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
@@ -69,7 +68,7 @@ public class HomeModulesTest {
     }
 
     @Test
-    public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() {
+    public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HorizontalScrollModule<Section> module = new HorizontalScrollModule<>();
         List<ContentData> items = new ArrayList<>();
@@ -95,31 +94,5 @@ public class HomeModulesTest {
                 child.resolveActivity(main.getPackageManager()).getClassName());
         assertEquals("home-movies", child.getStringExtra("module_section_id"));
         assertEquals("ref_types=vod", child.getStringExtra("fullSearchQuery"));
-    }
-
-    /** Idles until the rows show the text (the sections load on io threads); returns what they show. */
-    private static List<String> waitForText(RecyclerView rows, String text) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && !texts.contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 4000);
-            texts.clear();
-            collect(rows, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }
