@@ -42,4 +42,6 @@ public class DrmSettings {
     public String getProduct() { return product; }
     public String getVersion() { return version; }
     public String getProfileId() { return profileId; }
+    public String getEid() { return eid; }
+    public String getDeviceId() { return deviceId; }
 }

@@ -81,6 +81,7 @@ public final class BackendServer {
     private final Map<String, Map<String, JsonElement>> settings = new HashMap<>();
     private final Map<String, String> lastIp = new HashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
+    private final List<String> licensedContent = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -146,6 +147,13 @@ public final class BackendServer {
                 }
             }
             return false;
+        }
+    }
+
+    /** Test-only: the licences issued, as profile id/content id, in order. */
+    public List<String> licensedContent() {
+        synchronized (lock) {
+            return new ArrayList<>(licensedContent);
         }
     }
 
@@ -402,6 +410,7 @@ public final class BackendServer {
         on("GET", "/core/v5/eas/{cpv}/alerts.json", this::easAlerts);
         on("GET", "/eas/audio/{file}", this::alertAudio);
         on("GET", "/stream/*", this::playlist);
+        on("POST", "/core/v5/drm/{carrier}/{product}/{version}/{profile_id}/widevine/get_license", this::licence);
         on("GET", "/thumbs/*", r -> png());
         on("GET", "/images/*", r -> png());
     }
@@ -2093,6 +2102,21 @@ public final class BackendServer {
         checkProfileOfAccount(r.p("to_profile_id"));
         drop(s);
         return tokenJson(newSession("mobi", r.p("to_profile_id"), r.remoteIp), "role_verified_identity");
+    }
+
+    /** A licence for the key request's content, to the token of the path's profile (or the admin's). */
+    private Object licence(Req r) {
+        actingProfile(r);
+        String contentId = str(r.bodyObject(), "content_id");
+        if (contentId.isEmpty()) throw new HttpError(400, "DRM4001", "The key request names no content");
+        JsonObject licence = new JsonObject();
+        licence.addProperty("content_id", contentId);
+        licence.addProperty("profile_id", r.p("profile_id"));
+        licence.addProperty("expires_at", now() + 86400);
+        synchronized (lock) {
+            licensedContent.add(r.p("profile_id") + "/" + contentId);
+        }
+        return licence;
     }
 
     private void drop(Session s) {

@@ -25,6 +25,8 @@ import com.symerex.client.mediaengine.PlayerType;
 import com.symerex.client.mediaengine.VideoView;
 
 import java.lang.ref.WeakReference;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +35,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+
+import app.drm.WidevineKeyRequest;
+import app.drm.net.DrmPlayerConfig;
 import app.logging.AppLogger;
 import app.media.url.CaptionState;
 import app.media.url.DashInitParams;
@@ -337,11 +343,67 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         videoView.setListener(engineListener);
         videoView.setVolume(initialVolume);
         videoView.setClosedCaptionsEnabled(CaptionState.INSTANCE.isClosedCaptionEnabled());
+        videoView.setDrmConfig(createDrmConfig(params));
         // Params hold seconds, the engine ms; live has no end (its positions are wall-clock).
         long duration = mediaType != MediaConstants.MEDIA_TYPE.LIVE && params.getDuration() > 0 ? params.getDuration() * 1000L : -1;
         videoView.play(streamUrl, params.getSeekPosition() * 1000L, duration);
         return videoView;
     }
+
+    /**
+     * The Widevine licence request of a start, from the session's DRM values (null when the
+     * session plays without DRM). The licence server is asked through the secure REST client with
+     * the access token.
+     */
+    public DrmPlayerConfig createDrmConfig(PlayableParams params) {
+        DashInitParams init = initParams;
+        if (init == null || !init.isDrmEnabled() || init.getDrmLicenseServerUrl() == null) {
+            return null;
+        }
+        Context context = contextProvider.get();
+        WidevineKeyRequest keyRequest = new WidevineKeyRequest(context, init.getCarrier(), init.getProduct(),
+                init.getAppVersion(), init.getProfileID(), mediaType.name(), params.getMediaID(), init.getSID(),
+                null, init.getDeviceId(), init.getDeviceType(), origin(init.getDrmLicenseServerUrl()));
+        String bearer = authController.getAccessTokenBearer();
+        OkHttpClient client = AppManager.getModels().getSecureRestConnectorWithNoRetries().getHttpClient(context)
+                .newBuilder()
+                .addInterceptor(chain -> chain.proceed(bearer == null ? chain.request()
+                        : chain.request().newBuilder().header("Authorization", bearer).build()))
+                .build();
+        return new DrmPlayerConfig(keyRequest, DRM_LOGGER, client);
+    }
+
+    /** The scheme, host and port of the licence server: the key request's proxy. */
+    private static String origin(String url) {
+        try {
+            URL u = new URL(url);
+            return u.getProtocol() + "://" + u.getAuthority();
+        } catch (MalformedURLException e) {
+            return url;
+        }
+    }
+
+    private static final DrmPlayerConfig.DrmLogger DRM_LOGGER = new DrmPlayerConfig.DrmLogger() {
+        @Override
+        public void e(String tag, String message) {
+            AppLogger.getLog().e(tag, message);
+        }
+
+        @Override
+        public void i(String tag, String message) {
+            AppLogger.getLog().i(tag, message);
+        }
+
+        @Override
+        public void v(String tag, String message) {
+            AppLogger.getLog().v(tag, message);
+        }
+
+        @Override
+        public void d(String tag, String message) {
+            AppLogger.getLog().d(tag, message);
+        }
+    };
 
     /**
      * The stream URL of the params from the transport's URL templates (HLS for HLS players, DASH

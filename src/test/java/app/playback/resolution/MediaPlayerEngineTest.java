@@ -64,6 +64,7 @@ public class MediaPlayerEngineTest {
                     }
                 });
         player.streamUrl = "https://cdn.example/vod-1.mpd";
+        MediaPlayer2.setInitParams(null); // a clear stream: no session DRM left from an earlier test
 
         player.playbackInstance = player.createPlaybackInstance(params, 1f);
         shadowOf(Looper.getMainLooper()).idle();

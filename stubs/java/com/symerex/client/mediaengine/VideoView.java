@@ -3,6 +3,7 @@
 // seek, stop, volume, tracks, captions) and reports what the player code listens for: prepared,
 // started, paused, positions (a clock that runs while "playing"), end of media and errors.
 // A live stream (no duration) is positioned as callers expect: absolute wall-clock time.
+// With a DRM config, the stream opens only once the licence server grants the key request.
 package com.symerex.client.mediaengine;
 
 import android.content.Context;
@@ -12,9 +13,21 @@ import android.os.SystemClock;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.drm.PlayerDrmBase;
+import app.drm.net.DrmPlayerConfig;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class VideoView extends FrameLayout {
 
@@ -53,6 +66,8 @@ public class VideoView extends FrameLayout {
     private boolean captionsEnabled;
     private List<String> audioLanguages = new ArrayList<>(Arrays.asList("en"));
     private String audioLanguage = "en";
+    private PlayerDrmBase drmConfig;
+    private int opening;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -112,7 +127,12 @@ public class VideoView extends FrameLayout {
         basePositionMs = isLive() && startPositionMs <= 0 ? System.currentTimeMillis() : Math.max(0, startPositionMs);
         playingSinceMs = -1;
         prepared = false;
-        handler.post(() -> {
+        final int current = ++opening;
+        final PlayerDrmBase drm = drmConfig;
+        final Runnable open = () -> {
+            if (current != opening) {
+                return;
+            }
             if (streamUrl == null || streamUrl.isEmpty()) {
                 if (listener != null) {
                     listener.onError(2147549185L, "No stream URL");
@@ -128,7 +148,59 @@ public class VideoView extends FrameLayout {
                 listener.onStarted();
             }
             handler.postDelayed(tick, TICK_MS);
-        });
+        };
+        if (drm == null || drm.DRM_OPTIONS == null || streamUrl == null || streamUrl.isEmpty()) {
+            handler.post(open);
+            return;
+        }
+        new Thread(() -> {
+            final String refusal = requestLicence(drm);
+            handler.post(refusal == null ? open : () -> {
+                if (current == opening && listener != null) {
+                    listener.onError(MediaException.getLicenseFail, refusal);
+                }
+            });
+        }, "drm-licence").start();
+    }
+
+    /** DRM of the streams played next (null: clear streams). */
+    public void setDrmConfig(PlayerDrmBase config) {
+        drmConfig = config;
+    }
+
+    /**
+     * Posts the key request (the content and device it is for) to the settings' licence URL; null
+     * when a licence for that content comes back, else why not.
+     */
+    private static String requestLicence(PlayerDrmBase drm) {
+        DrmPlayerConfig config = drm instanceof DrmPlayerConfig ? (DrmPlayerConfig) drm : null;
+        OkHttpClient client = config != null && config.getOkhttpClient() != null ? config.getOkhttpClient() : new OkHttpClient();
+        JsonObject challenge = new JsonObject();
+        challenge.addProperty("content_id", drm.DRM_OPTIONS.getEid());
+        challenge.addProperty("device_id", drm.DRM_OPTIONS.getDeviceId());
+        Request request = new Request.Builder().url(drm.DRM_OPTIONS.getKeyRequestUrl())
+                .post(RequestBody.create(challenge.toString(), MediaType.get("application/json"))).build();
+        String refusal;
+        try (Response response = client.newCall(request).execute()) {
+            String body = response.body() != null ? response.body().string() : "";
+            if (!response.isSuccessful()) {
+                refusal = "Licence refused: HTTP " + response.code();
+            } else {
+                JsonObject licence = JsonParser.parseString(body).getAsJsonObject();
+                refusal = String.valueOf(drm.DRM_OPTIONS.getEid()).equals(licence.get("content_id").getAsString())
+                        ? null : "Licence is for other content";
+            }
+        } catch (IOException | RuntimeException e) {
+            refusal = "Licence request failed: " + e.getMessage();
+        }
+        if (config != null && config.getLogger() != null) {
+            if (refusal == null) {
+                config.getLogger().i("VideoView", "licence granted for " + drm.DRM_OPTIONS.getEid());
+            } else {
+                config.getLogger().e("VideoView", refusal);
+            }
+        }
+        return refusal;
     }
 
     public void pause() {
@@ -166,6 +238,7 @@ public class VideoView extends FrameLayout {
 
     public void stop() {
         boolean wasOpen = prepared;
+        opening++;
         handler.removeCallbacks(tick);
         basePositionMs = getCurrentPosition();
         playingSinceMs = -1;
