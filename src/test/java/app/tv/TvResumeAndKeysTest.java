@@ -37,6 +37,9 @@ public class TvResumeAndKeysTest {
 
     @Before
     public void signInAndPlay() throws Exception {
+        // The stand-in's programs change on the half hour: the one airing at the start must outlast the test.
+        long toNextProgram = 1_800_000 - System.currentTimeMillis() % 1_800_000;
+        if (toNextProgram < 45_000) Thread.sleep(toNextProgram + 1000);
         host = app.startPlaying();
     }
 

@@ -36,11 +36,18 @@ public class PassDownloader {
     }
 
     /**
-     * @param passSize step between thumbnails; 0 or less means one segment
+     * VOD passes run over times (seconds); live, catchup and recording passes over positions in
+     * the model's thumbnail list, from start to end in either direction.
+     *
+     * @param passSize step between thumbnails; 0 or less means one segment (one position)
      */
     public void download(final int start, int end, int passSize) {
-        int step = passSize > 0 ? passSize : owner.getSegmentLength();
-        final List<Integer> times = ThumbnailFetcher.times(start, Math.max(start, end), step);
+        boolean positions = !MobiVisualSeek.VOD.equals(owner.getMediaClass());
+        int step = passSize > 0 ? passSize : positions ? 1 : owner.getSegmentLength();
+        List<Integer> times = ThumbnailFetcher.times(Math.min(start, end), Math.max(start, end), step);
+        if (positions) {
+            times = ThumbnailFetcher.timesAt(owner.getThumbnails(), times);
+        }
         pendingRequests.add(start);
         fetcher.fetch(times, new ThumbnailFetcher.Result() {
             @Override

@@ -110,6 +110,19 @@ class ThumbnailFetcher {
         }
     }
 
+    /** The times of the thumbnails at the given positions of the list (positions outside it are skipped). */
+    static List<Integer> timesAt(List<ThumbnailInfo> thumbnails, List<Integer> positions) {
+        List<Integer> times = new ArrayList<>();
+        synchronized (thumbnails) {
+            for (int i : positions) {
+                if (i >= 0 && i < thumbnails.size()) {
+                    times.add(thumbnails.get(i).getTime());
+                }
+            }
+        }
+        return times;
+    }
+
     /** Times from start to end (inclusive) every step seconds. */
     static List<Integer> times(int start, int end, int step) {
         List<Integer> times = new ArrayList<>();

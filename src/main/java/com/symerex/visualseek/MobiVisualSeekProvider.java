@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.media.seek.ThumbnailInfo;
+import app.media.seek.UrlBuilder;
 import app.media.seek.VisualSeekListener;
 import app.media.seek.VisualSeekResponse;
 import app.media.seek.WalltimeProvider;
@@ -85,6 +87,13 @@ public final class MobiVisualSeekProvider {
         };
         try {
             model.init();
+            // The thumbnails source has one thumbnail a segment over the window (seconds from 0
+            // for VOD, absolute otherwise); the passes download from this list.
+            model.duration = duration;
+            for (int t = startTime; t <= startTime + duration; t += model.getSegmentLength()) {
+                model.getThumbnails().add(new ThumbnailInfo(t, UrlBuilder.filenameForTime(t)));
+            }
+            model.updatePassSize();
         } catch (RuntimeException e) {
             dispatcher(token).onInitialized(new VisualSeekResponse(500, String.valueOf(e.getMessage())), models.size(), false);
             return;
@@ -98,6 +107,11 @@ public final class MobiVisualSeekProvider {
         List<VisualSeekListener> list = listenersOf(token);
         if (!list.contains(listener)) {
             list.add(listener);
+        }
+        // A listener that comes after the model's first pass hears of the thumbnails already there.
+        MobiVisualSeek model = models.get(token);
+        if (model != null && !model.getMergedTimes().isEmpty()) {
+            listener.onPassDownloaded((float) model.getMergedTimes().size() / model.getThumbnails().size());
         }
     }
 

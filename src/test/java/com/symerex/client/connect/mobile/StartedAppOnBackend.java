@@ -29,7 +29,7 @@ import stub.backend.BackendServer;
  * fresh stand-in, and the app's lifecycle has run its (empty) startup sequence.
  */
 public class StartedAppOnBackend extends ExternalResource {
-    private BackendServer backend;
+    public BackendServer backend;
 
     @Override
     protected void before() throws Exception {

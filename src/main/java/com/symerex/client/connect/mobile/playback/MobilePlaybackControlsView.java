@@ -19,10 +19,10 @@ import java.util.Locale;
 
 import app.client.core.playback.audio.AudioModel;
 import app.media.url.MediaSessionManager;
-import app.mobile.playback.AudioOptionsDialog;
 import app.mobile.playback.BasePlaybackController;
 import app.mobile.playback.MobilePlaybackControllersView;
 import app.mobile.playback.SeekArrowAnimator;
+import app.playback.options3.DialogManager;
 import app.playback.session.PlaybackSession;
 import app.recording.ui.PresenterFactory;
 
@@ -372,7 +372,7 @@ public abstract class MobilePlaybackControlsView extends RelativeLayout implemen
         if (audioModel == null || audioTrackPresenter == null || mediaController == null) {
             return;
         }
-        new AudioOptionsDialog(getContext(), audioModel.getAudioTrackOption(), audioTrackPresenter, mediaController).show();
+        DialogManager.getInstance().showAudioOptionsDialog(getContext(), audioModel.getAudioTrackOption(), audioTrackPresenter, mediaController);
     }
 
     protected void onDetailsClicked() {
