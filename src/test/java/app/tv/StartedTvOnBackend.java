@@ -132,15 +132,20 @@ public class StartedTvOnBackend extends ExternalResource {
         return host;
     }
 
+    /** On the opened TV: picks its provider, then signs in with the kept token (the profile prompt follows). */
+    public void signInOnTv() throws Exception {
+        TvAppStartTest.pickFirstProvider();
+        storeToken();
+        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+    }
+
     /**
      * Opens the TV from the launcher, signs in, buys the basic package and picks a profile; waits
      * until the start-up channel plays.
      */
     public UiFragmentInterface startPlaying() throws Exception {
         start(null);
-        TvAppStartTest.pickFirstProvider();
-        storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        signInOnTv();
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
         subscribe("offer-basic");
         pickProfile();

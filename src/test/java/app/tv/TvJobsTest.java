@@ -67,35 +67,29 @@ public class TvJobsTest {
         activity = app.tv.get();
     }
 
-    private void press(int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void replayKeyOpensCatchupAndHomeKeyReturnsToTheMenu() throws Exception {
-        press(KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD);
+        app.press(KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD);
         BaseUiFragment guide = host.getUIFragment();
         assertTrue(guide instanceof FullGuideFragment);
         waitFor(() -> "Live/Catchup".equals(guide.getScreenName()));
         assertEquals("Live/Catchup", guide.getScreenName());
 
-        press(KeyEvent.KEYCODE_MENU);
+        app.press(KeyEvent.KEYCODE_MENU);
         assertTrue(host.getUIFragment() instanceof NavMenuFragment);
         assertEquals(0, host.getBackStackCount());
     }
 
     @Test
     public void numberKeysInTheGuideFindTheChannelOrSayItDoesNotExist() throws Exception {
-        press(KeyEvent.KEYCODE_GUIDE);
+        app.press(KeyEvent.KEYCODE_GUIDE);
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
         java.lang.reflect.Field field = BaseUiFragment.class.getDeclaredField("keyHandler");
         field.setAccessible(true);
         RemoteKeyHandler keys = (RemoteKeyHandler) ((KeyEventHandler) field.get(host.getUIFragment())).getActionHandler();
 
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2}) {
-            press(key);
+            app.press(key);
         }
         assertEquals("102", ShadowToast.getTextOfLatestToast());
         // The number is taken 2.5 s after the last digit.
@@ -103,7 +97,7 @@ public class TvJobsTest {
         assertEquals("", keys.channelInput);
 
         for (int key : new int[]{KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9}) {
-            press(key);
+            app.press(key);
         }
         waitFor(() -> keys.channelInput.isEmpty());
         assertEquals(ClientDictionary.getInstance().getString(AppResources.string.wrong_channel_number_entered),
@@ -113,7 +107,7 @@ public class TvJobsTest {
 
     @Test
     public void dmaButtonSwitchesTheGuideBetweenLocalAndHomeLineup() throws Exception {
-        press(KeyEvent.KEYCODE_GUIDE);
+        app.press(KeyEvent.KEYCODE_GUIDE);
         View guide = host.getUIFragment().getView();
         EpgDmaManager dma = AppManager.getDependencyProvider().provideEpgDmaManager();
         ClientDictionary d = ClientDictionary.getInstance();
@@ -136,9 +130,7 @@ public class TvJobsTest {
     @Test
     @Config(shadows = SessionTransportControls.class)
     public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        app.signInOnTv();
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
         app.subscribe("offer-basic");
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,9 +47,7 @@ public class TvMenuScreensTest {
     @Before
     public void signInAndStart() throws Exception {
         host = app.start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        app.signInOnTv();
         app.pickProfile();
         waitFor(() -> host.getUIFragment() instanceof NavMenuFragment);
     }

@@ -39,7 +39,7 @@ public class TvResumeAndKeysTest {
     public void signInAndPlay() throws Exception {
         // The stand-in's programs change on the half hour: the one airing at the start must outlast the test.
         long toNextProgram = 1_800_000 - System.currentTimeMillis() % 1_800_000;
-        if (toNextProgram < 45_000) Thread.sleep(toNextProgram + 1000);
+        if (toNextProgram < 120_000) Thread.sleep(toNextProgram + 1000);
         host = app.startPlaying();
     }
 

@@ -2,6 +2,7 @@ package app.mobile.playback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,16 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,16 +36,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
 import app.media.url.MediaSessionManager;
-import app.offer.purchase.PurchaseCallback;
 import app.playback.options3.PlaybackOptionsDialog;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.TvRemotePlaybackTest;
-import stub.backend.BackendServer;
 
 /**
  * Phone playback options: a movie offered on demand and as catch-up asks which one to play
@@ -67,27 +60,12 @@ public class PlaybackOptionsDialogTest {
     @Before
     public void signInWithMovies() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
-        Application app = RuntimeEnvironment.getApplication();
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                AppManager.getDependencyProvider().provideRestConnector().getNewService(app, IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
-        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
+        started.signIn();
+        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), RuntimeEnvironment.getApplication(), null).toCompletable().await();
         ProfileManager.getInstance().setProfileSelected(true);
         // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        BackendServer backend = started.backend;
         VendingManager.getInstance().refreshSubscriptions().await();
-        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
-            @Override public void onSuccess() { }
-            @Override public void onFailure(VendingException e) { }
-        });
-        waitFor(() -> backend.markPurchasePaid("offer-basic"));
-        VendingManager.getInstance().refreshSubscriptions().await();
+        started.subscribe("offer-basic");
         AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first();
     }
 
@@ -143,15 +121,5 @@ public class PlaybackOptionsDialogTest {
         tracks.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("es", player.videoView.getAudioLanguage());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 400 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
     }
 }

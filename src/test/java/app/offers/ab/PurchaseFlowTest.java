@@ -13,31 +13,24 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.core.config.ConfigOverrides;
 import app.offer.Offer;
 import app.statemachine.StateMachine;
 import platform.client.app.common.core.account.AccountCreationModel;
-import rx.Completable;
-import stub.backend.BackendServer;
 
 /**
  * Jobs 32, 33 and 34 through the app's purchase flow (AccountNavigator, injected at start, and its
@@ -47,26 +40,15 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseFlowTest {
     private static final String OFFER = "offer-basic";
-    private BackendServer backend;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
     private AccountNavigator navigator;
     private AppCompatActivity screen;
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
         Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(app, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        started.storeToken();
         new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
         VendingManager.getInstance().refreshSubscriptions().await();
         if (!ImagePipelineFactory.hasBeenInitialized()) {
@@ -79,9 +61,6 @@ public class PurchaseFlowTest {
     @After
     public void tearDown() {
         navigator.purchaseCancel();
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
     }
 
     /** Idles the main thread until the flow leaves the given state (the backend answers on io). */
@@ -113,7 +92,7 @@ public class PurchaseFlowTest {
         assertEquals(PurchaseStateMachine.StateNames.ERROR, waitToLeave(PurchaseStateMachine.StateNames.PROCESSING_PAYMENT));
         assertFalse(offer().isPurchased());
 
-        assertTrue(backend.markPurchasePaid(OFFER));
+        assertTrue(started.backend.markPurchasePaid(OFFER));
         VendingManager.getInstance().refreshSubscriptions().await();
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_ACTIVE, offer().getPurchaseState());
 

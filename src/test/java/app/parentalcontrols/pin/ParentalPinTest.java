@@ -5,40 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.rest.MobiRestConnector;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.media.url.auth.AuthorizationFlow;
+import app.tv.StartedTvOnBackend;
 import app.tv.TvActivity;
 import app.ui.alert.dialog.Alert2;
-import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
-import stub.backend.BackendServer;
 
 /**
  * TV settings -> Parental Controls, signed in against the backend stand-in (PIN 1357): change the
@@ -47,33 +37,16 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class ParentalPinTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private UiFragmentInterface host;
     private TvActivity activity;
 
     @Before
     public void openParentalControls() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(context, IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
-
-        activity = Robolectric.buildActivity(TvActivity.class).setup().get();
-        TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(controller);
+        app.signIn();
+        host = app.start(null);
+        activity = app.tv.get();
         host.pushUIFragment(BaseUiFragment.getFragmentFromCategory("settings"));
         idle();
         ((ViewGroup) host.getUIFragment().getView()).getChildAt(1).performClick();
@@ -84,7 +57,6 @@ public class ParentalPinTest {
     @After
     public void stop() throws Exception {
         Alert2.resetDialog();
-        backend.stop();
         // ScreenViewTracker picks its TV or phone history key once per process (these screens
         // loaded it as TV); the other tests run as the phone app.
         java.lang.reflect.Field key = analytics.events.ScreenViewTracker.class.getDeclaredField("historyKeyName");

@@ -1,45 +1,33 @@
 package app.tv.deeplink;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.ProgramData;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
-import app.tv.TvActivity;
+import app.tv.StartedTvOnBackend;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.details3.MovieDetailsFragment;
 import app.util.DateUtils;
-import stub.backend.BackendServer;
 
 /**
  * Jobs 39 and 14 on TV: the signed-in TV app follows DeepLinks' TV details links to the item's details page
@@ -48,45 +36,22 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvDetailsLinksTest {
-    private BackendServer backend;
-    private ActivityController<TvActivity> launch;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
     @Before
     public void signInAndStart() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
-        launch = Robolectric.buildActivity(TvActivity.class).setup();
-        controller = (TvControllerFragment) launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(controller);
+        app.signIn();
+        host = app.start(null);
+        controller = app.controller;
     }
 
     @After
     public void stop() {
-        launch.pause().stop().destroy(); // releases the player
+        app.close(); // releases the player
         ConfigOverrides.clear();
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static boolean shows(View view, String text) {

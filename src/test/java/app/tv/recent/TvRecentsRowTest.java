@@ -1,48 +1,33 @@
 package app.tv.recent;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.tv.presenters.DraweeCardView;
 import com.symerex.client.personalization.PrefsDataModel;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.rest.data.RecentsListItem;
-import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
-import app.offer.purchase.PurchaseCallback;
-import app.tv.TvActivity;
-import app.tv.controller.TvControllerFragment;
+import app.tv.StartedTvOnBackend;
 import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
-import stub.backend.BackendServer;
 
 /**
  * Job 13 on TV: what the signed-in profile left unfinished shows in the menu's recently watched
@@ -51,50 +36,20 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvRecentsRowTest {
-    private BackendServer backend;
-    private ActivityController<TvActivity> launch;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
+        app.signIn();
         // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
-            @Override public void onSuccess() { }
-            @Override public void onFailure(VendingException e) { }
-        });
-        waitFor(() -> backend.markPurchasePaid("offer-basic"));
-        VendingManager.getInstance().refreshSubscriptions().await();
+        app.subscribe("offer-basic");
     }
 
     @After
     public void stop() {
-        if (launch != null) {
-            launch.pause().stop().destroy();
-        }
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
         ConfigOverrides.set("in_home.check_enabled", null);
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static RecentsListItem watched(String id, String position) {
@@ -113,10 +68,7 @@ public class TvRecentsRowTest {
         assertTrue(prefs.addRecentEvent(watched("mv-lantern", "600")).toBlocking().value());
         assertTrue(prefs.addRecentEvent(watched("mv-orbit", "5400")).toBlocking().value());
 
-        launch = Robolectric.buildActivity(TvActivity.class).setup();
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        UiFragmentInterface host = (UiFragmentInterface) field.get(launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame));
+        UiFragmentInterface host = app.start(null);
         List<String> texts = new ArrayList<>();
         waitFor(() -> {
             View menu = host.getUIFragment().getView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,17 +13,12 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.AuthController;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
-import com.symerex.platform.identity.dto.Token;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -36,29 +30,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.blur.AppPreferences;
-import app.core.config.ConfigOverrides;
 import app.ui.alert.dialog.Alert2;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
-import stub.backend.BackendServer;
-import rx.Completable;
 
 /** The mobile shell's screens, opened the way the app opens them once it has started. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the signed-in session's content stays cached for the next test
 public class MobileShellTest {
 
-    @Before
-    public void appHasStarted() {
-        // The screens below are reached after the start; before it they send the user back to
-        // the splash screen.
-        Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-    }
+    // The screens below are reached after the start; before it they send the user back to
+    // the splash screen.
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
     public void mainScreenShowsTheMenuTabsAndFollowsTheSelectedOne() {
@@ -73,51 +55,23 @@ public class MobileShellTest {
 
     @Test
     public void signingOutFromTheMenuReturnsToTheShellAskingForSignIn() throws Exception {
-        BackendServer backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        try {
-            TokenRequestPostData account = new TokenRequestPostData();
-            account.grant_type = "password";
-            account.email = "viewer@example.com";
-            account.password = "Correct-Horse-7";
-            Token token = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                    .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                    .getAuthTokenFromIdmAuth("authentication", account).execute().body();
-            AuthController auth = AppManager.getDependencyProvider().provideAuthController();
-            auth.storeAuthenticationInfo(AuthenticationInfo.from(token, null));
-            LoginController login = AppManager.getDependencyProvider().provideLoginController();
-            login.tryToLogin();
-            waitFor(login, LoginStatus.LoggedIn);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            Alert2.resetDialog(); // whatever the start showed (the shared presenter shows one alert at a time)
-
-            main.findViewById(R.id.switch_user_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(login, LoginStatus.LoggedOut);
-
-            assertFalse(auth.getHasAccessToken());
-            Intent shell = shadowOf(main).getNextStartedActivity();
-            assertEquals(MainShellActivity.class.getName(), shell.getComponent().getClassName());
-            assertTrue(shell.getBooleanExtra("isUserLoggingOut", false));
-            assertTrue(main.isFinishing());
-        } finally {
-            ConfigOverrides.set("settings.host", null);
-            ConfigOverrides.set("settings.secure_host", null);
-            backend.stop();
-        }
-    }
-
-    /** Idles the main thread until the login controller (working on io) reaches the status. */
-    private static void waitFor(LoginController login, LoginStatus status) throws InterruptedException {
-        for (int i = 0; i < 250 && login.getLoginStatus() != status; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        started.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(status, login.getLoginStatus());
+        Alert2.resetDialog(); // whatever the start showed (the shared presenter shows one alert at a time)
+
+        main.findViewById(R.id.switch_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginController login = AppManager.getDependencyProvider().provideLoginController();
+        StartedAppOnBackend.waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedOut);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AppManager.getDependencyProvider().provideAuthController().getHasAccessToken());
+        Intent shell = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainShellActivity.class.getName(), shell.getComponent().getClassName());
+        assertTrue(shell.getBooleanExtra("isUserLoggingOut", false));
+        assertTrue(main.isFinishing());
     }
 
     @Test

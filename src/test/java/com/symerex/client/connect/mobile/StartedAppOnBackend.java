@@ -10,17 +10,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.lifecycle.AppLifecycle;
 import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
+import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
+import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.vending.VendingManager;
+import com.symerex.client.vending.error.VendingException;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
+import app.offer.purchase.PurchaseCallback;
 import rx.Completable;
 import stub.backend.BackendServer;
 
@@ -48,6 +58,47 @@ public class StartedAppOnBackend extends ExternalResource {
         ConfigOverrides.set("settings.host", null);
         ConfigOverrides.set("settings.secure_host", null);
         backend.stop();
+    }
+
+    /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
+    public void storeToken() throws Exception {
+        TokenRequestPostData login = new TokenRequestPostData();
+        login.grant_type = "password";
+        login.email = "viewer@example.com";
+        login.password = "Correct-Horse-7";
+        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
+                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
+                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
+                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+    }
+
+    /** Signs in with the kept token and waits until the app is logged in. */
+    public void signIn() throws Exception {
+        storeToken();
+        LoginController login = AppManager.getDependencyProvider().provideLoginController();
+        login.tryToLogin();
+        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+    }
+
+    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
+    public void subscribe(String offerId) throws Exception {
+        boolean[] answered = new boolean[1];
+        VendingManager.getInstance().purchase(offerId, "", new PurchaseCallback() {
+            @Override public void onSuccess() { answered[0] = true; }
+            @Override public void onFailure(VendingException exception) { answered[0] = true; }
+        });
+        waitFor(() -> answered[0]);
+        if (!backend.markPurchasePaid(offerId)) throw new AssertionError("no purchase of " + offerId);
+        VendingManager.getInstance().refreshSubscriptions().await();
+    }
+
+    /** Runs the main looper until the condition holds; fails when it does not within 20 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("not within 20 s");
     }
 
     /** Idles until the rows show the text (the sections load on io threads); returns what they show. */

@@ -1,5 +1,6 @@
 package app.main.client.connect.tv.network;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,35 +16,21 @@ import androidx.leanback.widget.ShadowOverlayContainer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
-import app.core.config.ConfigOverrides;
 import app.main.client.connect.tv.details.NetworkDetailsFragment;
 import app.main.client.connect.tv.service.ServiceFragment;
-import app.tv.TvActivity;
-import app.tv.controller.TvControllerFragment;
+import app.tv.StartedTvOnBackend;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.rows.TitleRowsFragment;
-import stub.backend.BackendServer;
 
 /**
  * Job 12 on TV (signed in on the backend stand-in): a network card of the home screen opens the
@@ -52,44 +39,14 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvNetworkPageTest {
-    private BackendServer backend;
-    private ActivityController<TvActivity> launch;
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private UiFragmentInterface host;
 
     @Before
     public void signInAndStart() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        waitFor(() -> AppManager.getDependencyProvider().provideLoginController().getLoginStatus() == LoginStatus.LoggedIn);
-        launch = Robolectric.buildActivity(TvActivity.class).setup();
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        host = (UiFragmentInterface) field.get(launch.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame));
-    }
-
-    @After
-    public void stop() {
-        launch.pause().stop().destroy();
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        app.signIn();
+        host = app.start(null);
     }
 
     /** The rows of a ModulesFragment screen (its TitleRowsFragment's rows). */
@@ -111,8 +68,8 @@ public class TvNetworkPageTest {
 
     /** Opens Home from the menu and clicks its card of the given type and id; returns the screen it opened. */
     private BaseUiFragment openFromHome(ContentData.Type type, String id) throws InterruptedException {
-        waitFor(() -> launch.get().findViewById(R.id.tv_home_menu_tab) != null);
-        launch.get().findViewById(R.id.tv_home_menu_tab).performClick();
+        waitFor(() -> app.tv.get().findViewById(R.id.tv_home_menu_tab) != null);
+        app.tv.get().findViewById(R.id.tv_home_menu_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BaseUiFragment home = host.getUIFragment();
         waitFor(() -> rowOf(rows(home), type) >= 0);

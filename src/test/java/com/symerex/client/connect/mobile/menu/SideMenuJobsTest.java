@@ -2,6 +2,7 @@ package com.symerex.client.connect.mobile.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,27 +16,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.settings.ParentalControlsActivity;
-import com.symerex.client.rest.MobiRestConnector;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,14 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.parental.pin.ConfirmPinDialog;
 import app.parental.pin.CreatePinDialog;
 import app.ui.alert.dialog.Alert2;
 import app.ui.core.menu.MenuEntry;
-import rx.Completable;
-import stub.backend.BackendServer;
 
 /**
  * The phone's side menu, signed in to the stand-in account (profiles Alex and Sam, PIN 1357): pick
@@ -60,38 +50,20 @@ import stub.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobsTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
     private Application app;
     private MainActivity main;
 
     @After
     public void stop() {
         Alert2.resetDialog();
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
     }
 
     @Before
     public void signInAndOpenTheMainScreen() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
         app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-        TokenRequestPostData account = new TokenRequestPostData();
-        account.grant_type = "password";
-        account.email = "viewer@example.com";
-        account.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(app, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", account).execute().body(), null));
-        LoginController login = AppManager.getDependencyProvider().provideLoginController();
-        login.tryToLogin();
-        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+        started.signIn();
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -164,13 +136,5 @@ public class SideMenuJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

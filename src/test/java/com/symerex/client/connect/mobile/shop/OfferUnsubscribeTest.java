@@ -3,7 +3,7 @@ package com.symerex.client.connect.mobile.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,20 +15,15 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
-import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
 import f.f.a.c.b.provider.tasks.ClientConfigTask;
-import app.offer.purchase.PurchaseCallback;
 import app.offers.ab.AccountNavigator;
 import app.offers.ab.PurchaseStateMachine;
-import rx.Completable;
-import stub.backend.BackendServer;
 
 /**
  * Job 33: an offer tile's link opens the offer's page, whose action sheet offers Unsubscribe; the
@@ -53,24 +44,13 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class OfferUnsubscribeTest {
     private static final String OFFER = "offer-basic";
-    private BackendServer backend;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Before
     public void signIn() throws Exception {
-        backend = BackendServer.start(0);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
         Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                connector.getNewService(app, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        started.storeToken();
         new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
         new ClientConfigTask(app, AppManager.getDependencyProvider().provideClientConfig()).toCompletable().await(); // the survey's reasons
         VendingManager.getInstance().refreshSubscriptions().await();
@@ -79,9 +59,6 @@ public class OfferUnsubscribeTest {
     @After
     public void tearDown() {
         AccountNavigator.getInstance().purchaseCancel();
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
     }
 
     private static void idle(int rounds) throws InterruptedException {
@@ -94,14 +71,7 @@ public class OfferUnsubscribeTest {
     @Test
     public void unsubscribingFromTheOffersPageCancelsThePackage() throws Exception {
         // Billing is outside the app: the test's own purchase, paid by the test.
-        final VendingException[] failed = {null};
-        VendingManager.getInstance().purchase(OFFER, "", new PurchaseCallback() {
-            @Override public void onSuccess() { }
-            @Override public void onFailure(VendingException e) { failed[0] = e; }
-        });
-        for (int i = 0; i < 250 && failed[0] == null; i++) idle(1);
-        assertTrue(backend.markPurchasePaid(OFFER));
-        VendingManager.getInstance().refreshSubscriptions().await();
+        started.subscribe(OFFER);
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_ACTIVE, VendingManager.getInstance().getOffer(OFFER).getPurchaseState());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getOfferDetails(OFFER)));
@@ -117,8 +87,7 @@ public class OfferUnsubscribeTest {
         assertEquals(3, reasons.getChildCount());
         ((CheckBox) reasons.getChildAt(0)).setChecked(true);
         confirmation.findViewById(R.id.dialog_offers_positive_btn).performClick();
-        for (int i = 0; i < 250 && VendingManager.getInstance().getOffer(OFFER).getPurchaseState() != VendingConstants.PURCHASE_STATE.MRC_CANCELED; i++) idle(1);
-
+        waitFor(() -> VendingManager.getInstance().getOffer(OFFER).getPurchaseState() == VendingConstants.PURCHASE_STATE.MRC_CANCELED);
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_CANCELED, VendingManager.getInstance().getOffer(OFFER).getPurchaseState());
         idle(5);
         assertEquals(PurchaseStateMachine.StateNames.IDLE, AccountNavigator.getInstance().getStateMachine().getCurrentStateName());

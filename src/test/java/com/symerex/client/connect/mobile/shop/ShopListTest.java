@@ -3,6 +3,7 @@ package com.symerex.client.connect.mobile.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,25 +16,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.Constants;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.webview.PostTransactionWebFragment;
 import com.symerex.client.connect.mobile.webview.WebFragment;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
-import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.vending.VendingManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.blur.ConfigResolver;
 import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinks;
 import app.dictionary.ClientDictionary;
@@ -69,17 +62,8 @@ public class ShopListTest {
     @Before
     public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TokenRequestPostData account = new TokenRequestPostData();
-        account.grant_type = "password";
-        account.email = "viewer@example.com";
-        account.password = "Correct-Horse-7";
-        Uri backend = Uri.parse(ConfigResolver.getSecureHost());
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.getHost(), backend.getPort(), "buckeye", "tv", "1")
-                        .getNewService(app, IdmAuthAPI.class).getAuthTokenFromIdmAuth("authentication", account).execute().body(), null));
-        LoginController login = AppManager.getDependencyProvider().provideLoginController();
-        login.tryToLogin();
-        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn && VendingManager.getInstance().getOffer("offer-basic") != null);
+        started.signIn();
+        waitFor(() -> VendingManager.getInstance().getOffer("offer-basic") != null);
     }
 
     @After
@@ -178,13 +162,5 @@ public class ShopListTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
