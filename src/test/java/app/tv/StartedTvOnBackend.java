@@ -102,6 +102,16 @@ public class StartedTvOnBackend extends ExternalResource {
         LoginController login = AppManager.getDependencyProvider().provideLoginController();
         login.tryToLogin();
         waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+        if (login.getLoginStatus() != LoginStatus.LoggedIn) {
+            // Where the sign-in waits, for the record (it hung once in a full run, not reproduced since).
+            StringBuilder where = new StringBuilder("not signed in: " + login.getLoginStatus());
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (java.util.Arrays.toString(t.getValue()).contains("LoginController")) {
+                    where.append("\n").append(t.getKey().getName()).append(java.util.Arrays.toString(t.getValue()));
+                }
+            }
+            throw new AssertionError(where);
+        }
     }
 
     /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
