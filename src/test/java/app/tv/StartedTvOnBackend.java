@@ -11,21 +11,13 @@ import android.view.KeyEvent;
 import androidx.lifecycle.Lifecycle;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.tv.LoginStatusChangeController;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
-import app.offer.purchase.PurchaseCallback;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.alert.dialog.Alert2;
@@ -86,44 +77,17 @@ public class StartedTvOnBackend extends ExternalResource {
 
     /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
     public void storeToken() throws Exception {
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
+        StartedAppOnBackend.storeToken(backend);
     }
 
     /** Signs in with the kept token and waits until the app is logged in. */
     public void signIn() throws Exception {
-        storeToken();
-        LoginController login = AppManager.getDependencyProvider().provideLoginController();
-        login.tryToLogin();
-        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
-        if (login.getLoginStatus() != LoginStatus.LoggedIn) {
-            // Where the sign-in waits, for the record (it hung once in a full run, not reproduced since).
-            StringBuilder where = new StringBuilder("not signed in: " + login.getLoginStatus());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (java.util.Arrays.toString(t.getValue()).contains("LoginController")) {
-                    where.append("\n").append(t.getKey().getName()).append(java.util.Arrays.toString(t.getValue()));
-                }
-            }
-            throw new AssertionError(where);
-        }
+        StartedAppOnBackend.signIn(backend);
     }
 
     /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
     public void subscribe(String offerId) throws Exception {
-        boolean[] answered = new boolean[1];
-        VendingManager.getInstance().purchase(offerId, "test", new PurchaseCallback() {
-            @Override public void onSuccess() { answered[0] = true; }
-            @Override public void onFailure(VendingException exception) { answered[0] = true; }
-        });
-        waitFor(() -> answered[0]);
-        if (!backend.markPurchasePaid(offerId)) throw new AssertionError("no purchase of " + offerId);
-        VendingManager.getInstance().refreshSubscriptions().await();
+        StartedAppOnBackend.subscribe(backend, offerId);
     }
 
     /** Opens the TV activity (from the launcher when the intent is null) and reaches its UI fragment host. */

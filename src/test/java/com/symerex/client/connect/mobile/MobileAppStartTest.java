@@ -28,7 +28,6 @@ import com.symerex.client.vending.VendingManager;
 
 import app.offer.purchase.PurchaseCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -43,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -169,32 +169,6 @@ public class MobileAppStartTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no screen started");
-    }
-
-    /** Idles until the list shows the text ("" = any text; the rows load on io threads); returns what it shows. */
-    private static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && (text.isEmpty() ? texts.isEmpty() : !texts.contains(text)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 4000);
-            texts.clear();
-            collect(rows, texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static String describe(View view) {

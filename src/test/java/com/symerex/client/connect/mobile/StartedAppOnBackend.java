@@ -26,7 +26,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
@@ -62,6 +64,21 @@ public class StartedAppOnBackend extends ExternalResource {
 
     /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
     public void storeToken() throws Exception {
+        storeToken(backend);
+    }
+
+    /** Signs in with the kept token and waits until the app is logged in. */
+    public void signIn() throws Exception {
+        signIn(backend);
+    }
+
+    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
+    public void subscribe(String offerId) throws Exception {
+        subscribe(backend, offerId);
+    }
+
+    /** storeToken() for the phone's and the TV's rule. */
+    public static void storeToken(BackendServer backend) throws Exception {
         TokenRequestPostData login = new TokenRequestPostData();
         login.grant_type = "password";
         login.email = "viewer@example.com";
@@ -72,16 +89,27 @@ public class StartedAppOnBackend extends ExternalResource {
                         .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
     }
 
-    /** Signs in with the kept token and waits until the app is logged in. */
-    public void signIn() throws Exception {
-        storeToken();
+    /** signIn() for both rules; when the app does not get there, fails with where the sign-in waits. */
+    public static void signIn(BackendServer backend) throws Exception {
+        storeToken(backend);
         LoginController login = AppManager.getDependencyProvider().provideLoginController();
         login.tryToLogin();
-        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+        try {
+            waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
+        } catch (AssertionError notSignedIn) {
+            // For the record: it hung once in a full run, not reproduced since.
+            StringBuilder where = new StringBuilder("not signed in: " + login.getLoginStatus());
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (Arrays.toString(t.getValue()).contains("LoginController")) {
+                    where.append("\n").append(t.getKey().getName()).append(Arrays.toString(t.getValue()));
+                }
+            }
+            throw new AssertionError(where);
+        }
     }
 
-    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
-    public void subscribe(String offerId) throws Exception {
+    /** subscribe(offerId) for both rules. */
+    public static void subscribe(BackendServer backend, String offerId) throws Exception {
         boolean[] answered = new boolean[1];
         VendingManager.getInstance().purchase(offerId, "", new PurchaseCallback() {
             @Override public void onSuccess() { answered[0] = true; }
@@ -101,10 +129,10 @@ public class StartedAppOnBackend extends ExternalResource {
         if (!condition.getAsBoolean()) throw new AssertionError("not within 20 s");
     }
 
-    /** Idles until the rows show the text (the sections load on io threads); returns what they show. */
+    /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
     public static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+        for (int i = 0; i < 200 && (text.isEmpty() ? texts.isEmpty() : !texts.contains(text)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
