@@ -47,6 +47,7 @@ import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import rx.Completable;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
  * Job 39: links the app builds (DeepLinks, set up at start) open their screens through the
@@ -112,7 +113,7 @@ public class DeepLinkRoutingTest {
     @Test
     @Config(qualifiers = "television")
     public void tvGuideLinkOpensTheGuide() throws Exception {
-        BackendServer backend = BackendServer.start(0);
+        BackendServer backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getFullGuide()))

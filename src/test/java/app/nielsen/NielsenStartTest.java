@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import app.core.config.ConfigOverrides;
 import f.f.a.c.b.provider.tasks.ClientConfigTask;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /** Job 42: Nielsen measurement starts with the client config when the config turns it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class NielsenStartTest {
         replace(data, "enable_nielsen_logging");
         Path file = Files.createTempFile("backend-nielsen", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = BackendServer.start(0, file);
+        backend = StartedAppOnBackend.startOnDefaultHost(file);
         ConfigOverrides.set("settings.host", backend.url());
         Context app = RuntimeEnvironment.getApplication();
 

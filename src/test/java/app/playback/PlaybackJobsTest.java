@@ -46,6 +46,7 @@ import app.playback.session2.PlaybackMediaSessionCallback;
 import app.recording.ContentLoader;
 import rx.functions.Action0;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
  * Playback jobs from the app's start (the DI graph built by the Application), signed in against
@@ -58,17 +59,7 @@ public class PlaybackJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        // The app's default host; other test runs on this machine may hold the port for a while.
-        for (int tries = 0; backend == null; tries++) {
-            try {
-                backend = BackendServer.start(18080);
-            } catch (IllegalStateException busy) {
-                if (tries == 120) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         Context context = RuntimeEnvironment.getApplication();
         MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
         TokenRequestPostData login = new TokenRequestPostData();

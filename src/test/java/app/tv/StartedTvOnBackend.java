@@ -48,9 +48,9 @@ public class StartedTvOnBackend extends ExternalResource {
     public UiFragmentInterface host;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         Alert2.setAlertPresenter(new DefaultAlertPresenter());
-        backend = BackendServer.start(0);
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }

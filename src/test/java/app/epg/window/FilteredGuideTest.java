@@ -19,6 +19,7 @@ import java.util.List;
 import app.core.config.ConfigOverrides;
 import app.epg.ContentFilter;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /** Job 16: picking a live filter and loading the guide windows for it (app graph and guide stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,7 @@ public class FilteredGuideTest {
 
     @Before
     public void startGuide() throws Exception {
-        backend = BackendServer.start(0);
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
     }
 

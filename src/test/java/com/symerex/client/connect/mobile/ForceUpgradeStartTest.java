@@ -39,8 +39,8 @@ public class ForceUpgradeStartTest {
     private Application app;
 
     @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
+    public void setUp() throws Exception {
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         app = RuntimeEnvironment.getApplication();

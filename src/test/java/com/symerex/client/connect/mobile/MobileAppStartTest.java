@@ -58,16 +58,7 @@ public class MobileAppStartTest {
     /** The backend stand-in on the app's default host (localhost:18080), up before the app starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        for (int tries = 0; backend == null; tries++) {
-            try {
-                backend = BackendServer.start(18080);
-            } catch (IllegalStateException busy) {
-                if (tries == 120) {
-                    throw busy;
-                }
-                Thread.sleep(500);
-            }
-        }
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
     }
 
     @AfterClass

@@ -25,6 +25,7 @@ import com.symerex.client.vending.error.VendingException;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +46,7 @@ public class StartedAppOnBackend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        backend = BackendServer.start(0);
+        backend = startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         Application app = RuntimeEnvironment.getApplication();
@@ -60,6 +61,25 @@ public class StartedAppOnBackend extends ExternalResource {
         ConfigOverrides.set("settings.host", null);
         ConfigOverrides.set("settings.secure_host", null);
         backend.stop();
+    }
+
+    /**
+     * The stand-in (with the given data file, or the default one) on the app's default host,
+     * localhost:18080: the app starts before a test's rules run, and the connectors its start
+     * builds keep the host they found, so a stand-in on another port would miss them now and then.
+     * Other test runs on this machine may hold the port for a while.
+     */
+    public static BackendServer startOnDefaultHost(Path dataFile) throws InterruptedException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return dataFile == null ? BackendServer.start(18080) : BackendServer.start(18080, dataFile);
+            } catch (IllegalStateException busy) {
+                if (tries == 120) {
+                    throw busy;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
@@ -97,7 +117,7 @@ public class StartedAppOnBackend extends ExternalResource {
         try {
             waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
         } catch (AssertionError notSignedIn) {
-            // For the record: it hung once in a full run, not reproduced since.
+            // Where the sign-in waits (the post-login sequence waits on an error dialog when a task fails).
             StringBuilder where = new StringBuilder("not signed in: " + login.getLoginStatus());
             for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
                 if (Arrays.toString(t.getValue()).contains("LoginController")) {

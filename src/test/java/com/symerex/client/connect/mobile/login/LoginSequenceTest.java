@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.core.config.ConfigOverrides;
 import rx.Completable;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /** Job 3: sign-in with username and password on the login screen, then the post-login sequence. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class LoginSequenceTest {
 
     @Test
     public void signingInOnTheLoginScreenRunsThePostLoginSequenceAndOpensTheMainScreen() throws Exception {
-        BackendServer backend = BackendServer.start(0);
+        BackendServer backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         try {

@@ -40,6 +40,7 @@ import app.tv.client.connect.mobile.adapter.BindableItem;
 import app.home.section.ContentSection;
 import rx.Completable;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
  * Job 27 on the phone: the search icon opens the search screen on the recent searches; typing shows
@@ -50,8 +51,8 @@ public class SearchActivityTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
+    public void setUp() throws Exception {
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         // The app has started (the screens below send the user back to the splash screen before that).

@@ -23,6 +23,7 @@ import java.util.concurrent.Future;
 
 import app.core.config.ConfigOverrides;
 import stub.backend.BackendServer;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /** Job 28: the TV system search asks the provider; each row links to playback; other paths are refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +33,8 @@ public class GlobalSearchContentProviderTest {
     private GlobalSearchContentProvider provider;
 
     @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
+    public void setUp() throws Exception {
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
         provider = Robolectric.setupContentProvider(GlobalSearchContentProvider.class);
