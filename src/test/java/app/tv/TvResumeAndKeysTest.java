@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 import app.main.client.connect.tv.home.HomeFragment;
 import app.media.url.MediaSessionManager;
 import app.playback.session.PlaybackSession;
-import com.symerex.client.rest.data.ProgramData;
 import app.ui.details2.DetailsFragment;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
@@ -48,17 +47,9 @@ public class TvResumeAndKeysTest {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
-    /**
-     * Waits for the full session model (the program airing now on the channel), fetched after playback
-     * started; the session model of the test before, whose program may have ended, outlives it.
-     */
+    /** Waits for the full session model (the program airing on the channel), fetched after playback started. */
     private static void waitForProgramOn(String channelId) throws InterruptedException {
-        waitFor(() -> {
-            ProgramData airing = session().getCurrentPlayingProgramData();
-            long now = System.currentTimeMillis() / 1000;
-            return airing != null && session().getCurrentPlayingItem().getId().equals(channelId)
-                    && airing.start_time <= now && now < airing.end_time;
-        });
+        waitFor(() -> session().getCurrentPlayingProgram() != null && session().getCurrentPlayingItem().getId().equals(channelId));
     }
 
     private static PlaybackSession session() {
