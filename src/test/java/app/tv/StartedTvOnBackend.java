@@ -179,11 +179,10 @@ public class StartedTvOnBackend extends ExternalResource {
         return field.get(controller);
     }
 
-    /** Runs the main looper until the condition holds, up to 20 s. */
+    /** Runs the main looper (its clock following the time that passed) until the condition holds, up to 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long i = 0, last = System.nanoTime(); i < 400 && !condition.getAsBoolean(); i++) {
+            last = StartedAppOnBackend.idleSince(last);
         }
     }
 }

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.symerex.client.rest.data.ProgramData;
+
 import app.main.client.connect.tv.home.HomeFragment;
 import app.media.url.MediaSessionManager;
 import app.playback.session.PlaybackSession;
@@ -47,9 +49,18 @@ public class TvResumeAndKeysTest {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
-    /** Waits for the full session model (the program airing on the channel), fetched after playback started. */
+    /**
+     * Waits for the session model of the program airing now on the channel: the session of an
+     * earlier test may still carry a program that has ended since, until the player's next
+     * position tick finds the change.
+     */
     private static void waitForProgramOn(String channelId) throws InterruptedException {
-        waitFor(() -> session().getCurrentPlayingProgram() != null && session().getCurrentPlayingItem().getId().equals(channelId));
+        waitFor(() -> {
+            ProgramData program = session().getCurrentPlayingProgramData();
+            long now = System.currentTimeMillis() / 1000;
+            return program != null && program.start_time <= now && now < program.start_time + program.duration
+                    && session().getCurrentPlayingItem().getId().equals(channelId);
+        });
     }
 
     private static PlaybackSession session() {
@@ -84,9 +95,12 @@ public class TvResumeAndKeysTest {
         long leftOff = MediaSessionManager.getInstance().getUserExperienceModel().getLeftOffRelativePositionMs();
         assertTrue(leftOff > 0);
 
+        long resumedAt = System.nanoTime();
         app.tv.start().resume();
         waitFor(() -> player() != before && player() != null && player().isPlaying());
         assertEquals("ch-101", session().getCurrentPlayingItem().getId());
-        assertEquals(leftOff, MediaSessionManager.getInstance().getCurrentPlaybackState().getPosition());
+        // It plays on from the left-off position for the time the resume took.
+        long position = MediaSessionManager.getInstance().getCurrentPlaybackState().getPosition();
+        assertTrue(position + " from " + leftOff, position >= leftOff && position <= leftOff + (System.nanoTime() - resumedAt) / 1_000_000);
     }
 }

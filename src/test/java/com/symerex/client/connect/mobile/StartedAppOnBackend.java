@@ -26,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,11 +143,22 @@ public class StartedAppOnBackend extends ExternalResource {
 
     /** Runs the main looper until the condition holds; fails when it does not within 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long i = 0, last = System.nanoTime(); i < 400 && !condition.getAsBoolean(); i++) {
+            last = idleSince(last);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("not within 20 s");
+    }
+
+    /**
+     * Waits 50 ms, then runs the main looper with its clock moved on by the time that really
+     * passed since {@code last} (System.nanoTime()), so tasks posted with a delay (the player's
+     * position ticks, which follow the programme changes) run as they would on a device; returns now.
+     */
+    public static long idleSince(long last) throws InterruptedException {
+        Thread.sleep(50);
+        long now = System.nanoTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+        return now;
     }
 
     /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
