@@ -35,6 +35,7 @@ import app.blur.AppPreferences;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
 import app.media.url.MediaSessionManager;
+import app.media.url.PlaybackUtils;
 import app.mobile.playback.MobilePlaybackHandler;
 import app.playback.options.LivePlayer;
 import app.playback.options.VodPlayer;
@@ -140,8 +141,8 @@ public class PlaybackJobsTest {
         assertTrue(player instanceof LivePlayer);
         assertTrue(player.isPlaying());
         assertTrue(player.streamUrl, player.streamUrl.startsWith(backend.url() + "/stream/"));
-        // Live media time is wall-clock seconds (the live point).
-        assertEquals(System.currentTimeMillis() / 1000.0, player.getMediaTime(), 10);
+        // Live media time is wall-clock seconds: the live point, behind the clock by the live delay.
+        assertEquals(PlaybackUtils.getLivePointWalltimeSecs(null), player.getMediaTime(), 10);
         System.out.println("Live stream: " + player.streamUrl);
     }
 
@@ -165,7 +166,7 @@ public class PlaybackJobsTest {
         settle(1);
 
         assertTrue(session.player.isPlaying());
-        assertEquals(System.currentTimeMillis() / 1000.0, session.player.getMediaTime(), 30);
+        assertEquals(PlaybackUtils.getLivePointWalltimeSecs(null), session.player.getMediaTime(), 30);
     }
 
     /** Job 20: a movie plays from where it was left and its position is kept when playback stops. */

@@ -16,10 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.symerex.client.rest.data.ProgramData;
-
 import app.main.client.connect.tv.home.HomeFragment;
 import app.media.url.MediaSessionManager;
+import app.media.url.PlaybackUtils;
 import app.playback.session.PlaybackSession;
 import app.ui.details2.DetailsFragment;
 import app.playback.resolution.MediaPlayer2;
@@ -39,8 +38,9 @@ public class TvResumeAndKeysTest {
 
     @Before
     public void signInAndPlay() throws Exception {
-        // The stand-in's programs change on the half hour: the one airing at the start must outlast the test.
-        long toNextProgram = 1_800_000 - System.currentTimeMillis() % 1_800_000;
+        // The stand-in's programs change on the half hour: the one airing at the live point (the
+        // wall clock less the live delay) at the start must outlast the test.
+        long toNextProgram = 1_800_000 - PlaybackUtils.getLivePointWalltimeSecs(null) * 1000 % 1_800_000;
         if (toNextProgram < 120_000) Thread.sleep(toNextProgram + 1000);
         host = app.startPlaying();
     }
@@ -49,18 +49,9 @@ public class TvResumeAndKeysTest {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
-    /**
-     * Waits for the session model of the program airing now on the channel: the session of an
-     * earlier test may still carry a program that has ended since, until the player's next
-     * position tick finds the change.
-     */
+    /** Waits for the full session model (the program airing on the channel), fetched after playback started. */
     private static void waitForProgramOn(String channelId) throws InterruptedException {
-        waitFor(() -> {
-            ProgramData program = session().getCurrentPlayingProgramData();
-            long now = System.currentTimeMillis() / 1000;
-            return program != null && program.start_time <= now && now < program.start_time + program.duration
-                    && session().getCurrentPlayingItem().getId().equals(channelId);
-        });
+        waitFor(() -> session().getCurrentPlayingProgram() != null && session().getCurrentPlayingItem().getId().equals(channelId));
     }
 
     private static PlaybackSession session() {

@@ -618,7 +618,7 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         if (mediaType != MediaConstants.MEDIA_TYPE.LIVE || playbackInstance == null) {
             return -1;
         }
-        return System.currentTimeMillis() / 1000;
+        return playbackInstance.getLivePointMs() / 1000;
     }
 
     // ---- blackout ----

@@ -2,7 +2,8 @@
 // device/renderer: it decodes nothing. It takes the stream URL and the calls (play, pause, resume,
 // seek, stop, volume, tracks, captions) and reports what the player code listens for: prepared,
 // started, paused, positions (a clock that runs while "playing"), end of media and errors.
-// A live stream (no duration) is positioned as callers expect: absolute wall-clock time.
+// A live stream (no duration) is positioned as callers expect: absolute wall-clock time, its live
+// point behind the clock by the server's default live delay (the segments not yet published).
 // With a DRM config, the stream opens only once the licence server grants the key request.
 package com.symerex.client.mediaengine;
 
@@ -50,6 +51,8 @@ public class VideoView extends FrameLayout {
     }
 
     static final long TICK_MS = 1000;
+    /** How far a live stream's live point is behind the wall clock: the server's default live delay. */
+    static final long LIVE_DELAY_MS = 30_000;
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -118,13 +121,13 @@ public class VideoView extends FrameLayout {
      * Opens the stream and starts at the given position. A URL that is empty fails with an error.
      * The duration is what the caller knows of the content (-1 for live: it never ends).
      * Live positions are wall-clock ms since the epoch; a live start at 0 or below opens at the
-     * live point (now).
+     * live point.
      */
     public void play(final String streamUrl, final long startPositionMs, final long contentDurationMs) {
         handler.removeCallbacks(tick);
         url = streamUrl;
         durationMs = contentDurationMs;
-        basePositionMs = isLive() && startPositionMs <= 0 ? System.currentTimeMillis() : Math.max(0, startPositionMs);
+        basePositionMs = isLive() && startPositionMs <= 0 ? getLivePointMs() : Math.max(0, startPositionMs);
         playingSinceMs = -1;
         prepared = false;
         final int current = ++opening;
@@ -224,9 +227,9 @@ public class VideoView extends FrameLayout {
         }
     }
 
-    /** A live position can't pass the live point (now). */
+    /** A live position can't pass the live point. */
     public void seekTo(long positionMs) {
-        long end = isLive() ? System.currentTimeMillis() : durationMs;
+        long end = isLive() ? getLivePointMs() : durationMs;
         basePositionMs = Math.max(0, end > 0 ? Math.min(positionMs, end) : positionMs);
         if (isPlaying()) {
             playingSinceMs = SystemClock.elapsedRealtime();
@@ -246,6 +249,11 @@ public class VideoView extends FrameLayout {
         if (wasOpen && listener != null) {
             listener.onStopped();
         }
+    }
+
+    /** The live point of a live stream, in wall-clock ms. */
+    public long getLivePointMs() {
+        return System.currentTimeMillis() - LIVE_DELAY_MS;
     }
 
     public boolean isLive() {
