@@ -1,20 +1,19 @@
 #!/bin/bash
-# Runs at generate-sources: copies the listed sources, puts the AARs' classes on the class path,
+# Runs at generate-sources: copies the sources to build, puts the AARs' classes on the class path,
 # links the resources with aapt (R classes and the resource APK) and writes Robolectric's config.
 set -euo pipefail
 target="$1"
 framework="$2"
-extra="${3:-}"
 root="$(cd "$(dirname "$0")/.." && pwd)"
 cd "$root"
 
-# 1. The files of src/main/java in the build: build/sources/*.list, a file or a folder a line.
+# 1. The files of src/main/java in the build: all but those build/excluded.list names.
 rm -rf "$target/src-included"
 mkdir -p "$target/src-included"
-{ cat build/sources/*.list; [ -n "$extra" ] && cat "$extra"; true; } | sed -e 's/#.*//' -e 's/[[:space:]]*$//' | { grep -v '^$' || true; } | sort -u > "$target/include.txt"
-(cd src/main/java && while read -r entry; do
-    if [ -e "$entry" ]; then cp -r --parents "$entry" "$target/src-included/"; else echo "build/sources: no such file: $entry" >&2; exit 1; fi
-  done) < "$target/include.txt"
+cp -r src/main/java/. "$target/src-included/"
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded.list | { grep -v '^$' || true; } | while read -r entry; do
+  if [ -e "src/main/java/$entry" ]; then rm -r "$target/src-included/$entry"; else echo "build/excluded.list: no such file: $entry" >&2; exit 1; fi
+done
 
 # 2. Each AAR's classes.jar (and its libs/) on the class path, through the output folder.
 mkdir -p "$target/classes" "$target/aar"
