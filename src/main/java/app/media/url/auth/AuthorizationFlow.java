@@ -15,6 +15,7 @@ import app.playback.session.PlaybackSession;
 import app.tv.client.platform.core.playflow.authorization.ParentalPinResolutionHandler;
 import rx.Completable;
 import rx.Single;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The checks content passes before and after the playback screen opens (sign-in, parental PIN).
@@ -98,7 +99,9 @@ public class AuthorizationFlow {
                     if (!askForPin || delegate == null || activity == null) {
                         return Single.just(false);
                     }
+                    // The PIN dialog is UI: it is built on the main thread (the checks may run on io).
                     return ParentalRatingUtils.getChildProtectionRatingAsync(content)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .flatMap(rating -> delegate.startResolutionUiForParentalPin(rating, activity));
                 })
                 .flatMapCompletable(allowed -> allowed

@@ -1,0 +1,139 @@
+package com.symerex.client.connect.mobile;
+
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.buckeye.tv.platform.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.profile.ProfileActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import app.dictionary.ClientDictionary;
+import app.parental.pin.ParentalPinDialog;
+import app.ui.alert.dialog.Alert2;
+import app.ui.presenter.ModuleViewHolderContract;
+import stub.backend.BackendServer;
+
+/**
+ * The phone as a new user meets it: started from its launcher against the stand-in with the
+ * user's own data (the default data file changed), through the provider, the sign-in and "who's
+ * watching" (Alex) to the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserStartTest {
+    private BackendServer backend;
+
+    @After
+    public void stop() {
+        Alert2.resetDialog();
+        backend.stop();
+    }
+
+    private static Intent next(Application app) throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The stand-in with the changed data, then the phone from its launcher to the main screen of Alex. */
+    private MainActivity start(Consumer<JsonObject> userData) throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        userData.accept(data);
+        Path file = Files.createTempFile("backend-user", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        backend = StartedAppOnBackend.startOnDefaultHost(file);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainShellActivity.class).setup();
+        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next(app)).setup().get();
+        RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);
+        waitForText(vids, "");
+        vids.getChildAt(0).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(app)).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
+        login.findViewById(R.id.login_btn_signin).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(app)).setup().get();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next(app)).setup().get();
+        RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
+        waitForText(rows, "Alex");
+        rows.getChildAt(0).performClick();
+        waitFor(profiles::isFinishing);
+        return main;
+    }
+
+    /** The PIN dialog asking now. */
+    private static TextView pinEntry() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ParentalPinDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().findViewById(R.id.pin_enforcement_overlay_txt);
+    }
+
+    /** Job 31: parental controls on, PG-13 blocked; a PG-13 movie of the home page plays once the right PIN is given. */
+    @Test
+    public void ratedMovieOfTheHomePagePlaysAfterTheRightPin() throws Exception {
+        MainActivity main = start(data -> {
+            data.getAsJsonObject("account").addProperty("parental_control_enabled", true);
+            data.getAsJsonObject("client_config").addProperty("blocked_child_protection_ratings", "PG-13");
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        StartedAppOnBackend.subscribe(backend, "offer-basic");
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        waitForText(home, "Laugh Track");
+        RecyclerView[] movies = new RecyclerView[1];
+        for (int i = 0; i < home.getChildCount(); i++) {
+            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
+            movies[0] = title != null && "Popular Movies".contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : movies[0];
+        }
+        ModuleViewHolderContract tile = (ModuleViewHolderContract) movies[0].getChildViewHolder(movies[0].getChildAt(0));
+        assertEquals("Laugh Track", tile.getPrimaryTitle().getText().toString());
+        (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next(app)).setup().get();
+        RecyclerView page = details.findViewById(R.id.details_recycler_view);
+        waitFor(() -> page.getAdapter().getItemCount() > 0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 6000);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+
+        TextView pin = pinEntry();
+        pin.setText("0000");
+        String incorrect = ClientDictionary.getInstance().getString(R.string.pin_incorrect_title);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && incorrect.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pin.setText("1357");
+        Intent play = next(app);
+        assertTrue(play.getBooleanExtra("should_start_playback", false));
+        Robolectric.buildActivity(MovieDetailsActivity.class, play).setup();
+        // The playback screen checks the rating again (its own PIN check; nothing carries the one given before).
+        pinEntry().setText("1357");
+        waitFor(() -> backend.licensedContent().contains("prof-1/media-mv-laugh"));
+    }
+}
