@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 /**
  * Drives the login state of the app: signs the user in (with the stored credentials, or through
  * the login screen) and loads the profiles, switches profiles, logs out, and tells the registered
- * LoginListeners about every change (on the main thread). Each login or profile starts a new
- * session, so the post-login sequence runs again for it.
+ * LoginListeners about every change (on the main thread). The post-login sequence runs again for
+ * each login or profile; a profile switch keeps the session (the app stays started).
  */
 public class LoginController {
     private static final String TAG = "LoginController";
@@ -157,7 +157,6 @@ public class LoginController {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> switchingProfiles = true)
                 .flatMap(status -> profileManager.loadProfilesCompletable(profileId)
-                        .andThen(Completable.fromAction(this::newSession))
                         .andThen(Completable.defer(() -> new LoginSequenceBuilder().enableBackgroundVending(FeatureFlags.getEnableBackgroundVending()).build(AppManager.getContext()).toCompletable()))
                         .andThen(Single.just(LoginStatus.LoggedIn)))
                 .doOnSuccess(status -> AppLogger.getLog().i(TAG, "switched to profile {} (by user: {})", profileId, byUser))
@@ -190,7 +189,7 @@ public class LoginController {
         }
     }
 
-    /** The next login (or profile) runs the post-login sequence (LoginSequenceBuilder) again. */
+    /** The session ends (a logout): the app's next start runs its startup sequence again. */
     private void newSession() {
         if (AppManager.getAppLifecycle() != null) {
             AppManager.getAppLifecycle().getStartupSequence().newSession();

@@ -1,6 +1,7 @@
 package com.symerex.client.connect.mobile.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import com.symerex.client.connect.mobile.settings.LegalActivity;
 import com.symerex.client.connect.mobile.settings.ParentalControlsActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -45,7 +47,7 @@ import app.ui.core.menu.MenuEntry;
 
 /**
  * The phone's side menu, signed in to the stand-in account (profiles Alex and Sam, PIN 1357): pick
- * another profile (job 7), and Parental Controls (/parental/control), where mature content is
+ * another profile (job 7: the app stays started for the next page), and Parental Controls (/parental/control), where mature content is
  * restricted and the PIN changed behind the backend's PIN check (jobs 29-31).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,17 +90,26 @@ public class SideMenuJobsTest {
         }
         waitFor(() -> "prof-2".equals(ProfileManager.getInstance().getActiveProfileId()) && sequenceRan.get());
         assertEquals("Sam", ProfileManager.getInstance().getActiveProfile().user_nick_name);
+
+        // The app stays started: the next page opens (it is not sent back to the splash).
+        openMenuRow(R.string.menu_legal);
+        LegalActivity legal = Robolectric.buildActivity(LegalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertFalse(legal.isFinishing());
     }
 
-    @Test
-    public void menuOpensParentalControlsThatRestrictMatureContentAndChangeThePin() throws Exception {
+    private void openMenuRow(int titleId) {
         ListView menu = main.findViewById(R.id.menu_list);
-        String title = ClientDictionary.getInstance().getString(R.string.menu_parental_controls);
+        String title = ClientDictionary.getInstance().getString(titleId);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (title.equals(((MenuEntry) menu.getAdapter().getItem(i)).getTitle())) {
                 menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
             }
         }
+    }
+
+    @Test
+    public void menuOpensParentalControlsThatRestrictMatureContentAndChangeThePin() throws Exception {
+        openMenuRow(R.string.menu_parental_controls);
         Intent link = shadowOf(app).getNextStartedActivity(); // the latest ("who's watching" opened before)
         assertEquals("/parental/control", link.getData().getPath());
         assertEquals(ParentalControlsActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
