@@ -76,7 +76,9 @@ public class ParentalControlManager {
         UpdatePinPostData updatePinPostData = new UpdatePinPostData();
         updatePinPostData.pin = pin;
 
-        return coreApi.updateAccountPin(authController.getAccessTokenBearer(), profileId, updatePinPostData).toCompletable();
+        // The account has a PIN now: the cached profile learns it as after a toggle.
+        return coreApi.updateAccountPin(authController.getAccessTokenBearer(), profileId, updatePinPostData).toCompletable()
+                .andThen(Completable.defer(() -> enablePinAndParental(isParentalControlEnabled())));
     }
 
     /**
@@ -95,7 +97,8 @@ public class ParentalControlManager {
     }
 
     /**
-     * After a toggle this sets pin_enabled and parental_control_enabled to the state just sent.
+     * After a toggle (or a new PIN) this sets pin_enabled and parental_control_enabled to the
+     * state just sent.
      */
     private Completable enablePinAndParental(boolean parentalEnabled) {
         Profile activeProfile = profileManager.getActiveProfile();

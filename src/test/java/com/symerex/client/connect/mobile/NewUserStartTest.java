@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,8 +40,11 @@ import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 import app.dictionary.ClientDictionary;
+import app.parental.pin.ConfirmPinDialog;
+import app.parental.pin.CreatePinDialog;
 import app.parental.pin.ParentalPinDialog;
 import app.ui.alert.dialog.Alert2;
+import app.ui.core.menu.MenuEntry;
 import app.ui.presenter.ModuleViewHolderContract;
 import stub.backend.BackendServer;
 
@@ -135,5 +140,32 @@ public class NewUserStartTest {
         // The playback screen checks the rating again (its own PIN check; nothing carries the one given before).
         pinEntry().setText("1357");
         waitFor(() -> backend.licensedContent().contains("prof-1/media-mv-laugh"));
+    }
+
+    private static void openMenuRow(MainActivity main, int titleId) {
+        ListView menu = main.findViewById(R.id.menu_list);
+        String title = ClientDictionary.getInstance().getString(titleId);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuEntry) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+            }
+        }
+    }
+
+    /** Job 29: no PIN set yet; the menu's Parental Controls creates one, and then opens the Parental Controls page. */
+    @Test
+    public void menuCreatesThePinThenOpensParentalControls() throws Exception {
+        MainActivity main = start(data -> data.getAsJsonObject("account").addProperty("pin_enabled", false));
+        openMenuRow(main, R.string.menu_parental_controls);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CreatePinDialog);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_enforcement_overlay_txt)).setText("2468");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmPinDialog);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_enforcement_overlay_txt)).setText("2468");
+        String updated = ClientDictionary.getInstance().getString(R.string.pin_updated_title);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && updated.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        openMenuRow(main, R.string.menu_parental_controls);
+        assertEquals("/parental/control", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
     }
 }
