@@ -1,12 +1,17 @@
 package com.symerex.client.connect.mobile;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
@@ -33,11 +38,19 @@ public class MainShellActivity extends AppCompatActivity {
 
     private LoginController loginController;
     private Subscription startupSubscription;
+    /** The app's close request (e.g. Back on the forced upgrade screen) closes the splash, as every BaseActivity. */
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_shell);
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter(Constants.APP_CLOSE_ACTION));
 
         loginController = AppManager.getDependencyProvider().provideLoginController();
         startupSubscription = AppManager.getStartUpSequence()
@@ -116,6 +129,7 @@ public class MainShellActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
         if (startupSubscription != null) {
             startupSubscription.unsubscribe();
         }

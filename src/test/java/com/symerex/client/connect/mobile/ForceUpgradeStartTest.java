@@ -31,12 +31,13 @@ import stub.backend.BackendServer;
 
 /**
  * Job 36: the launcher asks the backend whether this version may run before signing in; an
- * outdated one is sent to the upgrade screen (forced: no way to decline), a current one goes on.
+ * outdated one is sent to the upgrade screen (forced: Back closes the app), a current one goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeStartTest {
     private BackendServer backend;
     private Application app;
+    private MainShellActivity shell;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +59,7 @@ public class ForceUpgradeStartTest {
 
     private ShadowActivity.IntentForResult launchShellWithVersion(String version) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        MainShellActivity shell = Robolectric.buildActivity(MainShellActivity.class).setup().get();
+        shell = Robolectric.buildActivity(MainShellActivity.class).setup().get();
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult next = shadowOf(shell).getNextStartedActivityForResult();
@@ -81,6 +82,12 @@ public class ForceUpgradeStartTest {
         assertEquals("Version 2.2.0 is available.",
                 ((TextView) upgrade.findViewById(R.id.upgrade_textview)).getText().toString());
         assertEquals(View.GONE, upgrade.findViewById(R.id.upgrade_cancel_button).getVisibility());
+
+        // Back declines: the app closes (the splash behind it too).
+        upgrade.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(upgrade.isFinishing());
+        assertTrue(shell.isFinishing());
     }
 
     @Test
