@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.buckeye.tv.platform.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
@@ -39,6 +40,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.Consumer;
 
+import app.blur.AppPreferences;
 import app.dictionary.ClientDictionary;
 import app.parental.pin.ConfirmPinDialog;
 import app.parental.pin.CreatePinDialog;
@@ -167,5 +169,17 @@ public class NewUserStartTest {
 
         openMenuRow(main, R.string.menu_parental_controls);
         assertEquals("/parental/control", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
+    }
+
+    /** Job 6: Alex has not accepted the EULA; after the sign-in the main screen asks, and accepting records it. */
+    @Test
+    public void eulaIsAskedAfterSignInAndAccepted() throws Exception {
+        start(data -> data.getAsJsonObject("account").getAsJsonArray("profiles").get(0).getAsJsonObject().addProperty("eula_accepted", "false"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
+        waitFor(() -> ProfileManager.getInstance().getActiveProfile() != null
+                && "true".equals(ProfileManager.getInstance().getActiveProfile().eula_accepted));
+        assertTrue(AppPreferences.getInstance().isEULAAccepted());
     }
 }

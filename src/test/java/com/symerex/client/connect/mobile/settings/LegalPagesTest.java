@@ -86,8 +86,8 @@ public class LegalPagesTest {
             }
         }
         LegalActivity legal = openStartedLink("/legal");
-        // rows behind a feature flag stay hidden while it is off (the stand-in sets none)
-        assertEquals(View.GONE, legal.findViewById(R.id.mobile_legal_menu_option_privacy_center).getVisibility());
+        // the rows behind the app's bundled feature flags show (Nielsen's follows the client config, off here)
+        assertEquals(View.VISIBLE, legal.findViewById(R.id.mobile_legal_menu_option_privacy_center).getVisibility());
 
         legal.findViewById(R.id.mobile_legal_menu_option_terms_condition).performClick();
         LegalActivity terms = openStartedLink("/terms/of/service");
