@@ -85,6 +85,7 @@ public class NewUserStartTest {
         waitForText(vids, "");
         vids.getChildAt(0).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(app)).setup().get();
+        assertEquals(View.GONE, login.findViewById(R.id.btn_change_provider).getVisibility()); // multi-VID is off
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
         ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
         login.findViewById(R.id.login_btn_signin).performClick();
