@@ -246,11 +246,14 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
             activeControls.setVisibility(View.GONE);
         }
         showSystemUi();
-        playerListener.enableScreenOrientation(false);
-        // -1 is reported for position and duration when no controller exists.
+        // -1 is reported for position and duration when no controller exists. Once the screen is
+        // gone (onDestroyView dropped the listener) nobody is left to tell.
         long lastPos = playbackController != null ? playbackController.getSeekPosition() : -1;
         long mediaLength = playbackController != null ? playbackController.getMediaDuration() : -1;
-        playerListener.onPlaybackEnded(lastPos, mediaLength);
+        if (playerListener != null) {
+            playerListener.enableScreenOrientation(false);
+            playerListener.onPlaybackEnded(lastPos, mediaLength);
+        }
 
         setCurrentPlaybackMode(PlaybackMode.IDLE);
     }
