@@ -62,7 +62,9 @@ public class NewUserStartTest {
     @After
     public void stop() {
         Alert2.resetDialog();
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private static Intent next(Application app) throws InterruptedException {
@@ -76,6 +78,7 @@ public class NewUserStartTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         userData.accept(data);
         Path file = Files.createTempFile("backend-user", ".json");
+        file.toFile().deleteOnExit();
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         backend = StartedAppOnBackend.startOnDefaultHost(file);
         Application app = RuntimeEnvironment.getApplication();
