@@ -820,6 +820,7 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
 
   @Override
   public void onNewIntent(Intent intent) {
+    getPendingDeeplinkAction();
   }
 
   @Override

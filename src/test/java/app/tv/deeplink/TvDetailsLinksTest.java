@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config;
 
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
+import app.epg.window.FullGuideFragment;
+import app.recording.search.SearchFragment;
+import app.tv.TvAppStartTest;
 import app.tv.StartedTvOnBackend;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -96,5 +100,21 @@ public class TvDetailsLinksTest {
         assertNotNull(controller.handleDeeplink(Uri.parse(DeepLinks.getTVProgramPlayback(onNow.id))));
         waitFor(() -> controller.getLastPlayedContentData() != null && "ch-103".equals(controller.getLastPlayedContentData().getId()));
         assertEquals("ch-103", controller.getLastPlayedContentData().getId()); // on air: its channel, live
+    }
+
+    /** A link handed to the running TV opens its screen; a new TV activity keeps the chosen profile and follows its link. */
+    @Test
+    public void linksReachTheirScreensOnTheRunningAndANewTv() throws Exception {
+        TvAppStartTest.pickFirstProvider();
+        app.pickProfile();
+        app.tv.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getSearch())));
+        waitFor(() -> host.getUIFragment() instanceof SearchFragment);
+        assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof SearchFragment);
+        app.close();
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getFullGuide())));
+        waitFor(() -> app.host.getUIFragment() instanceof FullGuideFragment);
+        long until = System.currentTimeMillis() + 3000; // the start-up sequence runs: no profile prompt follows
+        waitFor(() -> System.currentTimeMillis() > until || !(app.host.getUIFragment() instanceof FullGuideFragment));
+        assertTrue(String.valueOf(app.host.getUIFragment()), app.host.getUIFragment() instanceof FullGuideFragment);
     }
 }

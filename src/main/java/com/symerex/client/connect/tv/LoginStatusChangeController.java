@@ -71,7 +71,7 @@ public class LoginStatusChangeController {
         userIsBeingPromptedToSelectAProfile,
         userHasSelectedAProfile
     }
-    private ProfileSelectionState selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
+    private static ProfileSelectionState selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
 
 
     public LoginStatusChangeController(final Activity activity,
@@ -88,8 +88,7 @@ public class LoginStatusChangeController {
         this.hostDependency = hostDependency;
         this.splashScreen = splashScreen;
         this.profileManager = profileManager;
-        // selectionState always starts as userWasNeverPromptedToSelectAProfile here, so this
-        // branch resets it to the same value and the else branch is never reached.
+        // The selection outlives the activity: a new TV activity keeps a profile chosen before.
         if (this.selectionState != ProfileSelectionState.userHasSelectedAProfile) {
             this.selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
         }
