@@ -42,6 +42,7 @@ import java.util.List;
 import app.core.config.ConfigOverrides;
 import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinks;
+import app.epg.window.FullGuideFragment;
 import app.recording.search.BaseSearchFragment;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -137,6 +138,24 @@ public class TvVoiceAndWatchNextTest {
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         waitFor(() -> search.getResultsAdapter().size() > 0);
         assertEquals("harbor", search.query);
+    }
+
+    /** Job 41: the launcher channel's TV provider links open the TV app; its program link opens the guide. */
+    @Test
+    public void theLauncherChannelsProviderLinksOpenTheTvAppAndTheGuide() throws Exception {
+        Intent recorded = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://android.media.tv/recorded_program"),
+                "vnd.android.cursor.dir/recorded_program").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(TvActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(recorded, 0).activityInfo.name);
+        Intent program = new Intent(recorded).setDataAndType(TvContract.Programs.CONTENT_URI, "vnd.android.cursor.dir/program");
+        assertEquals(TvActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(program, 0).activityInfo.name);
+        start(null);
+        TvAppStartTest.pickFirstProvider();
+        app.pickProfile();
+        launch.newIntent(program);
+        waitFor(() -> host.getUIFragment() instanceof FullGuideFragment);
+        assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof FullGuideFragment);
     }
 
     /** The TV provider's Watch Next table as the launcher left it (the test has no TV provider). */
