@@ -420,7 +420,11 @@ public abstract class AbstractLoginActivity extends BaseActivity implements View
         Intent credentialsValidatedIntent = new Intent();
         credentialsValidatedIntent.setAction(ACTION_USER_CREDENTIALS_VALIDATED);
         credentialsValidatedIntent.putExtra(EXTRA_AUTH_INFO, authInfo);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(credentialsValidatedIntent);
+        if (!LocalBroadcastManager.getInstance(this).sendBroadcast(credentialsValidatedIntent)) {
+            // Opened by the login link, no credentials prompt waits for the result: the screen signs in with it.
+            loginController.getAuthController().storeAuthenticationInfo(authInfo);
+            loginController.tryToLogin();
+        }
     }
 
     /**
