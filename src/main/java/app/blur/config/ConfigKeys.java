@@ -26,6 +26,7 @@ public class ConfigKeys {
     public static final String AUTO_ROTATE_INTERVAL = "auto_rotate_interval";
     public static final String LOCATIONS_PERMITTED = "locations_permitted";
     public static final String PURCHASE_REFRESH_POLICY = "purchase_refresh_policy";
+    public static final String AB_CONFIG = "ab_config";
     public static final String DEFAULT_REGIONS = "default_regions";
     public static final String FILE_SURVEY_OPTIONS_KEY = "survey_options";
     public static final String SHOW_CATCHUP = "show_catchup";
@@ -221,6 +222,7 @@ public class ConfigKeys {
             new ConfigEntry(AUTO_ROTATE_INTERVAL, Integer.class),
             new ConfigEntry(LOCATIONS_PERMITTED, String.class),
             new ConfigEntry(PURCHASE_REFRESH_POLICY, JSONObject.class),
+            new ConfigEntry(AB_CONFIG, JSONObject.class),
             new ConfigEntry(FILE_SURVEY_OPTIONS_KEY, JSONObject.class),
             new ConfigEntry(SHOW_CATCHUP, Boolean.class),
             new ConfigEntry(MEDIA_POLICY, JSONObject.class),

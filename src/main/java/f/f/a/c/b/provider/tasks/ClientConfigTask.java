@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
+import com.symerex.client.rest.data.ab.ABConfig;
 
 import app.blur.config.ConfigKeys;
 import app.nielsen.NielsenManager;
@@ -24,6 +25,8 @@ public class ClientConfigTask extends StartupTask {
     public void execute() {
         clientConfig.load(getContext(), AppManager.getDependencyProvider().provideRestConnector().getCoreServices(getContext()))
                 .doOnCompleted(this::startNielsen)
+                .doOnCompleted(() -> AppManager.getModels().getExperimentProvider()
+                        .setABConfig(clientConfig.getObject(ConfigKeys.AB_CONFIG, ABConfig.class)))
                 .subscribe(this::taskComplete, this::taskError);
     }
 
