@@ -81,6 +81,7 @@ public final class BackendServer {
     private final Map<String, Map<String, JsonElement>> settings = new HashMap<>();
     private final Map<String, String> lastIp = new HashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
+    private final List<String> remoteLogLines = new ArrayList<>();
     private final List<String> licensedContent = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
@@ -330,6 +331,7 @@ public final class BackendServer {
         on("PUT", "/core/v5/accounts/{cpv}/{profile_id}/account/pin.json", this::updatePin);
         on("PUT", "/core/v5/accounts/{cpv}/{profile_id}/account/parental_control.json", this::updateParentalControl);
         on("POST", "/core/v5/accounts/{cpv}/{profile_id}/devices.json", this::registerDevice);
+        on("POST", "/logs/bulk", this::remoteLogs);
         on("DELETE", "/core/v5/accounts/{cpv}/{profile_id}/devices.json", this::deregisterDevice);
         on("PUT", "/core/v5/accounts/{cpv}/{profileId}/{partnerName}/account", this::putPartnerAccount);
         on("GET", "/core/v5/accounts/{cpv}/{profileId}/{partnerName}/account", this::getPartnerAccount);
@@ -425,7 +427,23 @@ public final class BackendServer {
         c.addProperty("dictionary_filename", dict);
         c.addProperty("device_type", r.q("device_type"));
         c.addProperty("msisdn", "");
+        if (str(c, "remote_logging_url").startsWith("/")) c.addProperty("remote_logging_url", url() + str(c, "remote_logging_url"));
         return c;
+    }
+
+    /** The remote log service: keeps each posted entry (one JSON object a line). */
+    private Object remoteLogs(Req r) {
+        synchronized (lock) {
+            for (String line : r.rawBody.split("\n")) if (!line.isEmpty()) remoteLogLines.add(line);
+        }
+        return new JsonObject();
+    }
+
+    /** Test-only: the log entries posted to the remote log service, in order. */
+    public List<String> remoteLogLines() {
+        synchronized (lock) {
+            return new ArrayList<>(remoteLogLines);
+        }
     }
 
 

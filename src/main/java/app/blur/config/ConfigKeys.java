@@ -147,6 +147,7 @@ public class ConfigKeys {
      */
     public class RemoteLoggingKeys {
         public static final String REMOTE_LOGGING_DISTRIBUTION_PERCENTAGE = "remote_logging_distribution_pct";
+        public static final String REMOTE_LOGGING_URL = "remote_logging_url";
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -263,6 +264,7 @@ public class ConfigKeys {
             new ConfigEntry(ChildProtectionKeys.FILTER_ADULT_RATINGS_LIST, JSONArray.class),
             new ConfigEntry(ENABLE_EXCLUDE_GENRE, Boolean.class),
             new ConfigEntry(RemoteLoggingKeys.REMOTE_LOGGING_DISTRIBUTION_PERCENTAGE, Double.class),
+            new ConfigEntry(RemoteLoggingKeys.REMOTE_LOGGING_URL, String.class),
             new ConfigEntry(ENABLE_GA_LOGGING, Boolean.class),
             new ConfigEntry(ENABLE_ELK_LOGGING, Boolean.class),
             new ConfigEntry(ENABLE_LOGGLY_LOGGING, Boolean.class),
