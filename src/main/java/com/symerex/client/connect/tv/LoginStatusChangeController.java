@@ -71,7 +71,7 @@ public class LoginStatusChangeController {
         userIsBeingPromptedToSelectAProfile,
         userHasSelectedAProfile
     }
-    private static ProfileSelectionState selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
+    private ProfileSelectionState selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
 
 
     public LoginStatusChangeController(final Activity activity,
@@ -88,8 +88,8 @@ public class LoginStatusChangeController {
         this.hostDependency = hostDependency;
         this.splashScreen = splashScreen;
         this.profileManager = profileManager;
-        // The selection outlives the activity: a new TV activity keeps a profile chosen before.
-        if (this.selectionState != ProfileSelectionState.userHasSelectedAProfile) {
+        // A profile chosen before (on an earlier TV activity) stays chosen: the profile manager keeps it.
+        if (profileManager.isProfileSelectionNeeded()) {
             this.selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
         }
         else {
