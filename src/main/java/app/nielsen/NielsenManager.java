@@ -182,7 +182,7 @@ public class NielsenManager {
                 mediaSession = controller;
                 controller.addSessionListener(this);
 
-                mediaSession.getMediaController().registerCallback(controllerCallback);
+                mediaSession.getMediaController().registerCallback(controllerCallback, handler);
             }
         }
 

@@ -71,6 +71,10 @@ public final class SessionRepository {
     public void addListener(SessionListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            // A listener added later (NielsenManager, once the client config turns it on) hears of the live sessions too.
+            for (MediaSessionController session : sessions) {
+                listener.onMediaSessionCreated(session);
+            }
         }
     }
 
