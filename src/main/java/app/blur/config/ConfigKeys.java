@@ -26,6 +26,7 @@ public class ConfigKeys {
     public static final String AUTO_ROTATE_INTERVAL = "auto_rotate_interval";
     public static final String LOCATIONS_PERMITTED = "locations_permitted";
     public static final String PURCHASE_REFRESH_POLICY = "purchase_refresh_policy";
+    public static final String AB_CONFIG = "ab_config";
     public static final String DEFAULT_REGIONS = "default_regions";
     public static final String FILE_SURVEY_OPTIONS_KEY = "survey_options";
     public static final String SHOW_CATCHUP = "show_catchup";
@@ -146,6 +147,7 @@ public class ConfigKeys {
      */
     public class RemoteLoggingKeys {
         public static final String REMOTE_LOGGING_DISTRIBUTION_PERCENTAGE = "remote_logging_distribution_pct";
+        public static final String REMOTE_LOGGING_URL = "remote_logging_url";
     }
 
     @Retention(RetentionPolicy.SOURCE)
@@ -221,6 +223,7 @@ public class ConfigKeys {
             new ConfigEntry(AUTO_ROTATE_INTERVAL, Integer.class),
             new ConfigEntry(LOCATIONS_PERMITTED, String.class),
             new ConfigEntry(PURCHASE_REFRESH_POLICY, JSONObject.class),
+            new ConfigEntry(AB_CONFIG, JSONObject.class),
             new ConfigEntry(FILE_SURVEY_OPTIONS_KEY, JSONObject.class),
             new ConfigEntry(SHOW_CATCHUP, Boolean.class),
             new ConfigEntry(MEDIA_POLICY, JSONObject.class),
@@ -261,6 +264,7 @@ public class ConfigKeys {
             new ConfigEntry(ChildProtectionKeys.FILTER_ADULT_RATINGS_LIST, JSONArray.class),
             new ConfigEntry(ENABLE_EXCLUDE_GENRE, Boolean.class),
             new ConfigEntry(RemoteLoggingKeys.REMOTE_LOGGING_DISTRIBUTION_PERCENTAGE, Double.class),
+            new ConfigEntry(RemoteLoggingKeys.REMOTE_LOGGING_URL, String.class),
             new ConfigEntry(ENABLE_GA_LOGGING, Boolean.class),
             new ConfigEntry(ENABLE_ELK_LOGGING, Boolean.class),
             new ConfigEntry(ENABLE_LOGGLY_LOGGING, Boolean.class),

@@ -88,9 +88,8 @@ public class LoginStatusChangeController {
         this.hostDependency = hostDependency;
         this.splashScreen = splashScreen;
         this.profileManager = profileManager;
-        // selectionState always starts as userWasNeverPromptedToSelectAProfile here, so this
-        // branch resets it to the same value and the else branch is never reached.
-        if (this.selectionState != ProfileSelectionState.userHasSelectedAProfile) {
+        // A profile chosen before (on an earlier TV activity) stays chosen: the profile manager keeps it.
+        if (profileManager.isProfileSelectionNeeded()) {
             this.selectionState = ProfileSelectionState.userWasNeverPromptedToSelectAProfile;
         }
         else {
