@@ -102,13 +102,13 @@ public class StartedTvOnBackend extends ExternalResource {
     public UiFragmentInterface startSignedIn() throws Exception {
         signIn();
         start(null);
-        TvAppStartTest.pickFirstProvider();
+        pickProvider();
         return host;
     }
 
     /** On the opened TV: picks its provider, then signs in with the kept token (the profile prompt follows). */
     public void signInOnTv() throws Exception {
-        TvAppStartTest.pickFirstProvider();
+        pickProvider();
         storeToken();
         AppManager.getDependencyProvider().provideLoginController().tryToLogin();
     }
@@ -126,6 +126,16 @@ public class StartedTvOnBackend extends ExternalResource {
         waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
         return host;
+    }
+
+    /**
+     * Picks the first provider on the provider screen the TV started; as that screen closes the TV
+     * activity comes back to the front (Robolectric runs no lifecycle of a finishing activity), so
+     * alerts show on it again.
+     */
+    private void pickProvider() throws Exception {
+        TvAppStartTest.pickFirstProvider();
+        tv.pause().resume();
     }
 
     /** Presses and releases a remote key on the TV. */
