@@ -45,6 +45,7 @@ import app.tv.menu.UiFragmentInterface;
 import app.tv.remote.KeyEventHandler;
 import app.tv.remote.RemoteKeyHandler;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
+import com.symerex.client.connect.mobile.login.LoginActivity;
 
 /**
  * The TV app started from its launcher against the backend stand-in, driven with the remote:
@@ -78,6 +79,17 @@ public class TvJobsTest {
         app.press(KeyEvent.KEYCODE_MENU);
         assertTrue(host.getUIFragment() instanceof NavMenuFragment);
         assertEquals(0, host.getBackStackCount());
+    }
+
+    /** Signed out, the menu offers Sign In, which opens the sign-in screen. */
+    @Test
+    public void signedOutMenuOffersSignInWhichOpensTheLoginScreen() throws Exception {
+        TvAppStartTest.pickFirstProvider();
+        View signIn = host.getUIFragment().getView().findViewById(R.id.tv_signin_menu_tab);
+        assertEquals("Sign in", signIn.getContentDescription().toString());
+        signIn.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

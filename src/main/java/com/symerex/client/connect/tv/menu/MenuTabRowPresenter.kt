@@ -166,7 +166,9 @@ class MenuTabRowPresenter (
         tabLayout.setTabListener(createTabListener())
 
         val tabs = mutableListOf<MenuTab>()
-        menuTabRow.menuItems.forEach {
+        // Signed out, the menu offers the sign-in tab (which the bind focuses).
+        val items = if (loginController.loginStatus != LoginStatus.LoggedIn) menuTabRow.menuItems + MenuItem("signin", "icon") else menuTabRow.menuItems
+        items.forEach {
             val tab = createTab(it)
             tabs.add(tab)
         }
