@@ -2109,6 +2109,7 @@ public final class BackendServer {
         actingProfile(r);
         String contentId = str(r.bodyObject(), "content_id");
         if (contentId.isEmpty()) throw new HttpError(400, "DRM4001", "The key request names no content");
+        if (!inPaidPackage(contentId)) throw new HttpError(403, "DRM4003", "The content is in no package the account has");
         JsonObject licence = new JsonObject();
         licence.addProperty("content_id", contentId);
         licence.addProperty("profile_id", r.p("profile_id"));
@@ -2117,6 +2118,24 @@ public final class BackendServer {
             licensedContent.add(r.p("profile_id") + "/" + contentId);
         }
         return licence;
+    }
+
+    /** The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase. */
+    private boolean inPaidPackage(String contentId) {
+        synchronized (lock) {
+            List<JsonObject> all = new ArrayList<>(channels.values());
+            all.addAll(vods.values());
+            all.addAll(programs.values());
+            all.addAll(recordings);
+            for (JsonObject c : all) {
+                if (!contentId.equals(str(c, "media_id")) && !contentId.equals(str(c, "id"))) continue;
+                for (String sku : list(c, c.has("sku_ids") ? "sku_ids" : "sku_id")) {
+                    if ("sku-free".equals(sku) || hasActivePurchaseOfSku(sku)) return true;
+                }
+                return false;
+            }
+            return false;
+        }
     }
 
     private void drop(Session s) {

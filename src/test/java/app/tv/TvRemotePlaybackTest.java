@@ -28,6 +28,7 @@ import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.PlaybackMediaSessionCallback;
 import app.tv.menu.UiFragmentInterface;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import f.f.a.c.d.helperoverlay.HelperOverlayManager;
 
 /**
@@ -80,6 +81,16 @@ public class TvRemotePlaybackTest {
         waitFor(() -> player() != null && player().isPlaying() && !player().streamUrl.equals(first));
         assertTrue(player().isPlaying());
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-102/"));
+    }
+
+    /** Job 19: a channel of a package the account has not bought (106, premium) gets no licence and does not play. */
+    @Test
+    public void aChannelOfAPackageNotBoughtGetsNoLicence() throws Exception {
+        host.hideUIFragment();
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_6}) app.press(key);
+        for (long i = 0, last = System.nanoTime(); i < 120; i++) last = StartedAppOnBackend.idleSince(last); // the number is taken, the licence asked for
+        assertFalse(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/media-ch-106"));
+        assertFalse(player().isPlaying() && player().streamUrl.contains("/media-ch-106/"));
     }
 
     /** Robolectric's MediaController does not carry transport controls to the session: hand them on as the framework would. */
