@@ -3,6 +3,14 @@ package app.tv;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.recording.RecordingManager;
 import com.symerex.client.connect.core.recording.RecordingUtils;
@@ -18,12 +26,13 @@ import org.robolectric.annotation.Config;
 import app.content.source.ContentDataMapper;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackHelper;
+import app.playback.PlaybackOptionsOverlayFragment;
 import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
-/** Job 20: on the signed-in TV a program recorded on the stand-in plays back in the recording player. */
+/** Job 20 on the signed-in TV: a movie plays from its details page, and a program recorded on the stand-in plays back in the recording player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
 public class TvRecordingPlaybackTest {
@@ -32,6 +41,38 @@ public class TvRecordingPlaybackTest {
 
     private static MediaPlayer2 player() {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Movies, a movie, its Play: the movie's play options overlay (VOD or the airing) opens; the VOD option plays it. */
+    @Test
+    public void aMoviesPlayButtonOffersItsOptionsAndPlaysTheVod() throws Exception {
+        UiFragmentInterface host = app.startPlaying();
+        host.getUIFragment().getView().findViewById(R.id.tv_movie_menu_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> find(host.getUIFragment().getView(), "The Last Lantern") != null);
+        click(find(host.getUIFragment().getView(), "The Last Lantern"));
+        waitFor(() -> find(host.getUIFragment().getView(), "Play") != null);
+        click(find(host.getUIFragment().getView(), "Play"));
+        waitFor(() -> host.getUIFragment() instanceof PlaybackOptionsOverlayFragment
+                && find(host.getUIFragment().getView(), "Play option vod title") != null);
+        click(find(host.getUIFragment().getView(), "Play option vod title"));
+        waitFor(() -> player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/"));
+        assertTrue(player().streamUrl, player().streamUrl.contains("/media-mv-lantern/"));
     }
 
     @Test

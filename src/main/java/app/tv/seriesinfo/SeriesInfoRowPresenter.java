@@ -2,6 +2,8 @@ package app.tv.seriesinfo;
 
 import android.app.Activity;
 import android.view.View;
+
+import app.media.url.PlaybackEligibility;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -90,7 +92,7 @@ public class SeriesInfoRowPresenter extends RowPresenter {
         InfoRowViewHolder holder = (InfoRowViewHolder) vh;
         infoPresenter.bind(content, holder.info, activity);
 
-        holder.playButton.setVisibility(content.isPlayable() ? View.VISIBLE : View.GONE);
+        holder.playButton.setVisibility(PlaybackEligibility.hasPlayableContent(content) ? View.VISIBLE : View.GONE);
         holder.playButton.setOnClickListener(v -> actionListener.onItemClicked(new Action(ACTION_PLAY), content));
         holder.moreInfoButton.setOnClickListener(v -> actionListener.onItemClicked(new Action(ACTION_INFO), content));
         recordButtonPresenter.bindView(holder.recordButton, content, RECORD_MODE_DETAILS);
