@@ -71,8 +71,9 @@ public class PlaybackJobsTest {
         AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(info);
         AppManager.getDependencyProvider().provideLoginController().tryToLogin();
         settle(1);
-        // What the post-login sequence's vending task loads: the subscriptions (channel rights).
-        com.symerex.client.vending.VendingManager.getInstance().refreshSubscriptions().await();
+        // The account buys the basic package (the licence server licenses only what it paid for);
+        // the subscriptions (channel rights) are loaded as the post-login sequence's vending task does.
+        StartedAppOnBackend.subscribe(backend, "offer-basic");
         AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().single();
         // The post-login sequence's personalization task: the profile's recents (resume points).
         AppManager.getDependencyProvider().providePrefsModel().useAuthenticatedProfile(context);

@@ -59,6 +59,7 @@ public class EasAlertTest {
     @Test
     public void eanAlertForceTunesTheRegionsChannelAndItsEndRestoresThePreviousOne() throws Exception {
         app.startSignedIn();
+        app.subscribe("offer-basic");
         // The client config polls every 60 s; the test polls every second.
         AppServices.getClientConfig().apply(new JSONObject().put("eas_default_poll_period_secs", 1));
         app.pickProfile();
