@@ -5,8 +5,8 @@ import com.symerex.client.connect.core.media.UserExperienceModel;
 
 /**
  * What TV screens ask of the TV controller (TvControllerFragment): its loading spinner, screen
- * view logging, the splash screen, and the live playback state. Helper 11 added the modal spinner
- * and playback state members PlaybackHelper, ResumePlaybackController and the profile screens call.
+ * view logging, the splash screen, and the live playback state: the modal spinner and playback
+ * state members are those PlaybackHelper, ResumePlaybackController and the profile screens call.
  */
 public interface EpgDataLoader
 {
