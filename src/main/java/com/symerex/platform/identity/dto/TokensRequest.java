@@ -36,11 +36,6 @@ public class TokensRequest {
   @SerializedName("ext_credential_source")
   private String extCredentialSource = null;
 
-  public TokensRequest grantType(String grantType) {
-    this.grantType = grantType;
-    return this;
-  }
-
   public String getGrantType() {
     return grantType;
   }
@@ -54,29 +49,8 @@ public class TokensRequest {
     return this;
   }
 
-  public String getClientId() {
-    return clientId;
-  }
-
-  public void setClientId(String clientId) {
-    this.clientId = clientId;
-  }
-
   public TokensRequest refreshToken(String refreshToken) {
     this.refreshToken = refreshToken;
-    return this;
-  }
-
-  public String getRefreshToken() {
-    return refreshToken;
-  }
-
-  public void setRefreshToken(String refreshToken) {
-    this.refreshToken = refreshToken;
-  }
-
-  public TokensRequest scope(String scope) {
-    this.scope = scope;
     return this;
   }
 
@@ -93,30 +67,12 @@ public class TokensRequest {
     return this;
   }
 
-  public String getPin() {
-    return pin;
-  }
-
-  public void setPin(String pin) {
-    this.pin = pin;
-  }
-
-  public TokensRequest billingId(String billingId) {
-    this.billingId = billingId;
-    return this;
-  }
-
   public String getBillingId() {
     return billingId;
   }
 
   public void setBillingId(String billingId) {
     this.billingId = billingId;
-  }
-
-  public TokensRequest extAssertion(String extAssertion) {
-    this.extAssertion = extAssertion;
-    return this;
   }
 
   public String getExtAssertion() {
@@ -127,11 +83,6 @@ public class TokensRequest {
     this.extAssertion = extAssertion;
   }
 
-  public TokensRequest extAssertionSource(String extAssertionSource) {
-    this.extAssertionSource = extAssertionSource;
-    return this;
-  }
-
   public String getExtAssertionSource() {
     return extAssertionSource;
   }
@@ -140,22 +91,12 @@ public class TokensRequest {
     this.extAssertionSource = extAssertionSource;
   }
 
-  public TokensRequest extCredential(String extCredential) {
-    this.extCredential = extCredential;
-    return this;
-  }
-
   public String getExtCredential() {
     return extCredential;
   }
 
   public void setExtCredential(String extCredential) {
     this.extCredential = extCredential;
-  }
-
-  public TokensRequest extCredentialSource(String extCredentialSource) {
-    this.extCredentialSource = extCredentialSource;
-    return this;
   }
 
   public String getExtCredentialSource() {
