@@ -3,12 +3,10 @@ package app.rules.engine.predicate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The rules of the rules engine in their order: a rule's behaviours apply when all of its
- * predicates hold.
+ * The rules of the rules engine in their order, each with its behaviours and predicates.
  */
 public class RuleRegistry {
 
@@ -23,11 +21,6 @@ public class RuleRegistry {
             this.negate = negate;
             this.value = value;
         }
-
-        public boolean test(Map<PredicateType, String> properties) {
-            boolean equal = value != null && value.equalsIgnoreCase(properties.get(type));
-            return negate != equal;
-        }
     }
 
     /** A registered rule. */
@@ -41,15 +34,6 @@ public class RuleRegistry {
             this.behaviours = Collections.unmodifiableList(new ArrayList<>(behaviours));
             this.predicates = Collections.unmodifiableList(new ArrayList<>(predicates));
         }
-
-        public boolean matches(Map<PredicateType, String> properties) {
-            for (Object predicate : predicates) {
-                if (predicate instanceof Predicate && !((Predicate) predicate).test(properties)) {
-                    return false;
-                }
-            }
-            return true;
-        }
     }
 
     private final TreeMap<Integer, Rule> rules = new TreeMap<>();
@@ -60,15 +44,5 @@ public class RuleRegistry {
 
     public void registerRule(int ordinal, String ruleId, List<Object> behaviours, List<Object> predicates) {
         rules.put(ordinal, new Rule(ruleId, behaviours, predicates));
-    }
-
-    /** The first rule, in order, whose predicates all hold; null when none does. */
-    public Rule firstMatch(Map<PredicateType, String> properties) {
-        for (Rule rule : rules.values()) {
-            if (rule.matches(properties)) {
-                return rule;
-            }
-        }
-        return null;
     }
 }
