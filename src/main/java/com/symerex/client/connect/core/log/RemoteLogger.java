@@ -52,12 +52,6 @@ public final class RemoteLogger {
         }
     }
 
-    public static boolean isStarted() {
-        synchronized (lock) {
-            return scheduler != null;
-        }
-    }
-
     /** Queues one entry; the oldest entries are dropped once MAX_PENDING are waiting. */
     public static void log(Map<String, Object> entry) {
         synchronized (lock) {
@@ -68,12 +62,6 @@ public final class RemoteLogger {
                 pending.remove(0);
             }
             pending.add(entry);
-        }
-    }
-
-    static int pendingCount() {
-        synchronized (lock) {
-            return pending.size();
         }
     }
 
