@@ -19,17 +19,5 @@ public class AggregatorTileListResponse {
         public int tile_height;
         public List<ExtendedMetadata> extended_metadata_attributes = Collections.emptyList();
         public List<Tile> tile_items = new ArrayList<>();
-
-        /** The value of the first attribute whose name matches key ignoring case, else null. */
-        public String getExtendedProperty(String key) {
-            if (extended_metadata_attributes != null) {
-                for (ExtendedMetadata ext : extended_metadata_attributes) {
-                    if (ext.field_name != null && ext.field_name.equalsIgnoreCase(key)) {
-                        return ext.field_value;
-                    }
-                }
-            }
-            return null;
-        }
     }
 }
