@@ -14,28 +14,6 @@ public class MediaStats2 {
     private String drmType = "";
     private String resolution = "";
 
-    public MediaStats2() {
-    }
-
-    public MediaStats2(long currentBitrate, long highestBitrate, long bandwidthEstimate,
-                       int droppedFrames, int bufferingCount, String drmType, String resolution) {
-        this.currentBitrate = currentBitrate;
-        this.highestBitrate = highestBitrate;
-        this.bandwidthEstimate = bandwidthEstimate;
-        this.droppedFrames = droppedFrames;
-        this.bufferingCount = bufferingCount;
-        this.drmType = drmType != null ? drmType : "";
-        this.resolution = resolution != null ? resolution : "";
-    }
-
-    public long getCurrentBitrate() { return currentBitrate; }
-    public long getHighestBitrate() { return highestBitrate; }
-    public long getBandwidthEstimate() { return bandwidthEstimate; }
-    public int getDroppedFrames() { return droppedFrames; }
-    public int getBufferingCount() { return bufferingCount; }
-    public String getDrmType() { return drmType; }
-    public String getResolution() { return resolution; }
-
     /**
      * @return the diagnostics lines: current/highest bitrate (kbps), bandwidth, resolution,
      * dropped frames, buffering events and DRM
@@ -48,10 +26,5 @@ public class MediaStats2 {
                 + "Dropped: " + droppedFrames + "\n"
                 + "Buffering: " + bufferingCount + "\n"
                 + "DRM: " + drmType + "\n";
-    }
-
-    @Override
-    public String toString() {
-        return getBitrateStats();
     }
 }
