@@ -22,14 +22,6 @@ public class ChannelRecord
         this.data = data;
     }
 
-    public ChannelRecord(Channel channel) {
-        this(null, channel.getId(), channel.getChannelNumber(), channel.getData());
-    }
-
-    public Channel toChannel() {
-        return new Channel(data);
-    }
-
     public Long getId() {
         return id;
     }

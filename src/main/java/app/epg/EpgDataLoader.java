@@ -2,7 +2,6 @@ package app.epg;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
-import com.symerex.client.connect.core.epg.GDChannelDataDao;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginListener;
 import com.symerex.client.connect.core.login.ProfileManager;
@@ -31,8 +30,7 @@ import rx.Single;
 /**
  * The guide's channel list and program lookups. The channel lineup comes from the guide search
  * (ref_types=channel, for the regions the DMA manager prefers) and is kept in memory until logout;
- * programs come from the guide's programs endpoint and are kept in the program store. Both are
- * also kept in the greenDAO guide cache: the last lineup is used when the guide can't be reached.
+ * programs come from the guide's programs endpoint and are kept in the program store.
  */
 public class EpgDataLoader
 {
@@ -47,7 +45,6 @@ public class EpgDataLoader
     private final EpgStore epgStore;
     private final EpgDmaManager dmaManager;
     private final ProfileManager profileManager;
-    private final DaoSession daoSession;
     private final ProgramStore programStore;
 
     private volatile List<Channel> channels = Collections.emptyList();
@@ -61,8 +58,7 @@ public class EpgDataLoader
         this.epgStore = epgStore;
         this.dmaManager = dmaManager;
         this.profileManager = profileManager;
-        this.daoSession = DaoMaster.newDevSession(AppManager.getContext(), CACHE_DB_NAME);
-        this.programStore = new ProgramStore(daoSession);
+        this.programStore = new ProgramStore(DaoMaster.newDevSession(AppManager.getContext(), CACHE_DB_NAME));
         if (loginController != null) {
             loginController.registerListener(new LoginListener() {
                 @Override
@@ -83,7 +79,6 @@ public class EpgDataLoader
         loadedRegions = null;
         pendingLoad = null;
         programStore.clear();
-        daoSession.getGDChannelDataDao().deleteAll();
     }
 
     /**
@@ -97,11 +92,7 @@ public class EpgDataLoader
         }
         if (pendingLoad == null) {
             pendingLoad = loadChannelPage(regions, 0, new ArrayList<>())
-                    .doOnNext(list -> {
-                        setChannels(list, regions);
-                        cacheChannels(list);
-                    })
-                    .onErrorResumeNext(error -> loadCachedChannels(regions, error))
+                    .doOnNext(list -> setChannels(list, regions))
                     .doOnTerminate(() -> {
                         synchronized (EpgDataLoader.this) {
                             pendingLoad = null;
@@ -142,35 +133,6 @@ public class EpgDataLoader
                 loaded.add(new Channel(hit.result.channel));
             }
         }
-    }
-
-    private void cacheChannels(List<Channel> list) {
-        GDChannelDataDao dao = daoSession.getGDChannelDataDao();
-        List<ChannelRecord> records = new ArrayList<>(list.size());
-        for (Channel channel : list) {
-            records.add(new ChannelRecord(channel));
-        }
-        daoSession.runInTx(() -> {
-            dao.deleteAll();
-            dao.insertInTx(records);
-        });
-    }
-
-    /**
-     * The lineup last stored in the guide cache, when the guide can't be reached.
-     */
-    private Observable<List<Channel>> loadCachedChannels(String regions, Throwable error) {
-        List<Channel> cached = new ArrayList<>();
-        for (ChannelRecord record : daoSession.getGDChannelDataDao().queryBuilder()
-                .orderAsc(GDChannelDataDao.Properties.ChannelNumber).list()) {
-            cached.add(record.toChannel());
-        }
-        if (cached.isEmpty()) {
-            return Observable.error(error);
-        }
-        AppLogger.getLog().w(TAG, "Guide unreachable ({}), using the {} cached channels", error.getMessage(), cached.size());
-        setChannels(cached, null);
-        return Observable.just(channels);
     }
 
     synchronized void setChannels(List<Channel> list, String regions) {
