@@ -5,8 +5,6 @@ import android.content.Context;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
-    private boolean appOptOut;
-    private boolean dryRun;
 
     private GoogleAnalytics() {
     }
@@ -20,21 +18,5 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         return new Tracker(trackingId);
-    }
-
-    public void setAppOptOut(boolean optOut) {
-        appOptOut = optOut;
-    }
-
-    public boolean getAppOptOut() {
-        return appOptOut;
-    }
-
-    public void setDryRun(boolean dryRun) {
-        this.dryRun = dryRun;
-    }
-
-    public boolean isDryRunEnabled() {
-        return dryRun;
     }
 }

@@ -75,28 +75,5 @@ public class HitBuilders {
         public TimingBuilder() {
             set("&t", "timing");
         }
-
-        public TimingBuilder(String category, String variable, long value) {
-            this();
-            setCategory(category);
-            setVariable(variable);
-            setValue(value);
-        }
-
-        public TimingBuilder setCategory(String category) {
-            return set("&utc", category);
-        }
-
-        public TimingBuilder setVariable(String variable) {
-            return set("&utv", variable);
-        }
-
-        public TimingBuilder setValue(long value) {
-            return set("&utt", Long.toString(value));
-        }
-
-        public TimingBuilder setLabel(String label) {
-            return set("&utl", label);
-        }
     }
 }
