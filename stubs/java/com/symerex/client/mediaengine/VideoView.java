@@ -56,16 +56,12 @@ public class VideoView extends FrameLayout {
 
     private final SurfaceView surfaceView;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private ViewMode viewMode = ViewMode.FIT;
     private Listener listener;
 
-    private String url;
     private long durationMs = -1;
     private long basePositionMs;
     private long playingSinceMs = -1;
     private boolean prepared;
-    private float volume = 1f;
-    private boolean muted;
     private boolean captionsEnabled;
     private List<String> audioLanguages = new ArrayList<>(Arrays.asList("en"));
     private String audioLanguage = "en";
@@ -106,11 +102,6 @@ public class VideoView extends FrameLayout {
     }
 
     public void setViewMode(ViewMode mode) {
-        viewMode = mode;
-    }
-
-    public ViewMode getViewMode() {
-        return viewMode;
     }
 
     public void setListener(Listener listener) {
@@ -125,7 +116,6 @@ public class VideoView extends FrameLayout {
      */
     public void play(final String streamUrl, final long startPositionMs, final long contentDurationMs) {
         handler.removeCallbacks(tick);
-        url = streamUrl;
         durationMs = contentDurationMs;
         basePositionMs = isLive() && startPositionMs <= 0 ? getLivePointMs() : Math.max(0, startPositionMs);
         playingSinceMs = -1;
@@ -279,24 +269,10 @@ public class VideoView extends FrameLayout {
         return durationMs;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setVolume(float volume) {
-        this.volume = volume;
-    }
-
-    public float getVolume() {
-        return muted ? 0f : volume;
     }
 
     public void setMute(boolean mute) {
-        muted = mute;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public void setClosedCaptionsEnabled(boolean enabled) {
