@@ -17,7 +17,6 @@ public class AppSdk {
     private final IAppNotifier notifier;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private boolean apiDisabled;
-    private long playheadPosition = -1;
 
     public AppSdk(Context context, JSONObject appInfo, IAppNotifier notifier) {
         this.appInfo = appInfo;
@@ -42,7 +41,6 @@ public class AppSdk {
     }
 
     public void setPlayheadPosition(long position) {
-        playheadPosition = position;
     }
 
     public void sendID3(String id3) {
@@ -62,10 +60,6 @@ public class AppSdk {
         record("appDisableApi " + disabled);
     }
 
-    public boolean getAppDisable() {
-        return apiDisabled;
-    }
-
     public boolean getOptOutStatus() {
         return false;
     }
@@ -73,10 +67,6 @@ public class AppSdk {
     /** No opt-out page is served by this stand-in; callers fall back to their own URL. */
     public String userOptOutURLString() {
         return "";
-    }
-
-    public long getPlayheadPosition() {
-        return playheadPosition;
     }
 
     public List<String> getCalls() {
