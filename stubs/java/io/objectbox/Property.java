@@ -4,18 +4,13 @@ package io.objectbox;
 import io.objectbox.converter.PropertyConverter;
 
 public class Property<T> {
-    public final EntityInfo<T> entity;
-    public final int ordinal;
     /** The model's property id: the key its value is stored under. */
     public final int id;
-    public final Class<?> type;
     /** The entity's field name. */
     public final String name;
     public final boolean isId;
-    public final String dbName;
     @SuppressWarnings("rawtypes")
     public final Class<? extends PropertyConverter> converterClass;
-    public final Class<?> customType;
 
     public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name) {
         this(entity, ordinal, id, type, name, false, name, null, null);
@@ -29,15 +24,10 @@ public class Property<T> {
     @SuppressWarnings("rawtypes")
     public Property(EntityInfo<T> entity, int ordinal, int id, Class<?> type, String name, boolean isId,
                     String dbName, Class<? extends PropertyConverter> converterClass, Class<?> customType) {
-        this.entity = entity;
-        this.ordinal = ordinal;
         this.id = id;
-        this.type = type;
         this.name = name;
         this.isId = isId;
-        this.dbName = dbName;
         this.converterClass = converterClass;
-        this.customType = customType;
     }
 
     @Override
