@@ -97,8 +97,9 @@ public class ParentalControlManager {
     }
 
     /**
-     * After a toggle (or a new PIN) this sets pin_enabled and parental_control_enabled to the
-     * state just sent.
+     * After a toggle (or a new PIN) this sets the cached account's pin_enabled to true and its
+     * parental_control_enabled to the given state (the toggle's new state, or the current one
+     * after a new PIN), then sends the active profile with them.
      */
     private Completable enablePinAndParental(boolean parentalEnabled) {
         Profile activeProfile = profileManager.getActiveProfile();
