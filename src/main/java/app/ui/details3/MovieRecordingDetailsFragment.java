@@ -339,8 +339,8 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
      */
     private void onRecordingChanged(ContentData contentData)
     {
-        // refresh when the changed recording is the one shown here (a series change carries no recording)
-        if (contentData.getRecordingData() != null && contentData.getRecordingData().id.equals(mContentData.getRecordingData().id) ||
+        // refresh when the changed recording is the one shown here
+        if (contentData.getRecordingData().id.equals(mContentData.getRecordingData().id) ||
             contentData.getSharedId().equals(mContentData.getSharedId())) {
             mNeedsRefresh = true;
             mContentData = contentData;
