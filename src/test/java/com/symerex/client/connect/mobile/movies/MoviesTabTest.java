@@ -35,6 +35,16 @@ public class MoviesTabTest {
             ContentData movie = (ContentData) movies.getAdapter().getItem(i);
             assertTrue(movie == null || movie.getVodData() != null);
         }
+
+        // The filter bar opens the filter dialog (its categories, Reset, Cancel, Apply).
+        main.fragmentTabs.getFragmentInstanceIfExistsByClass(main.getString(R.string.movies_tab_class))
+                .getView().findViewById(R.id.filter_bar_text_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog filters = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(filters != null && filters.isShowing());
+        filters.findViewById(R.id.dialog_filters_reset).performClick();
+        filters.findViewById(R.id.dialog_filters_apply_btn).performClick();
+        assertTrue(!filters.isShowing());
     }
 
     private static AdapterView<?> open(MainActivity main, int tabClass) {
