@@ -345,6 +345,26 @@ public class MainActivity extends BaseTabActivity implements ViewPager.OnPageCha
 
         // Cleared so a later start without an intervening pause does not trigger a refresh.
         lastPausedTime = 0;
+
+        // As on the TV (LoginStatusChangeController): purchases are refreshed every
+        // purchase_refresh_policy seconds; a change reloads the tabs (the guide's channels).
+        int refreshDuration = 0;
+        try {
+            refreshDuration = app.core.AppServices.getClientConfig().getJSONObject("purchase_refresh_policy").getInt("duration");
+        } catch (org.json.JSONException e) {}
+        if (refreshDuration > 0) {
+            com.symerex.client.vending.VendingManager.getInstance().startPeriodicRefresh(refreshDuration, changed -> {
+                if (changed) {
+                    refreshStaleFragments();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onStop() {
+        com.symerex.client.vending.VendingManager.getInstance().stopPeriodicRefresh();
+        super.onStop();
     }
 
     @Override

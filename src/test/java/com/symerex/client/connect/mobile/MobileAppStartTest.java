@@ -28,6 +28,9 @@ import com.symerex.client.vending.VendingManager;
 
 import app.offer.purchase.PurchaseCallback;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -58,7 +61,11 @@ public class MobileAppStartTest {
     /** The backend stand-in on the app's default host (localhost:18080), up before the app starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
+        // The data file with the purchase refresh every 2 s (instead of 300), so the test need not wait long.
+        Path data = Files.createTempFile("backend-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
+                .replaceFirst("(\"purchase_refresh_policy\": \\{\\s*\"duration\": )300", "$12"));
+        backend = StartedAppOnBackend.startOnDefaultHost(data);
     }
 
     @AfterClass
@@ -110,15 +117,6 @@ public class MobileAppStartTest {
         next = waitForStart(app);
         assertEquals(LoginStatus.LoggedIn, AppManager.getDependencyProvider().provideLoginController().getLoginStatus());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        // The channels are sold in the basic pack: the test buys it and pays (billing is outside the app).
-        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
-            @Override public void onSuccess() { }
-            @Override public void onFailure(VendingException e) { }
-        });
-        for (int i = 0; i < 250 && !backend.markPurchasePaid("offer-basic"); i++) {
-            Thread.sleep(20);
-        }
-        VendingManager.getInstance().refreshSubscriptions().await();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         List<String> home = waitForText(main.findViewById(R.id.recycler_view), "Popular Movies");
         System.out.println("Next screen: MainActivity, home " + home);
@@ -144,6 +142,15 @@ public class MobileAppStartTest {
             live = tab instanceof LiveContainerFragment ? (LiveContainerFragment) tab : live;
         }
         RecyclerView guideRows = live.getLiveFragment().getView().findViewById(R.id.main_fragment_recyclerview);
+        // The channels are sold in the basic pack: the user buys it, the payment goes through
+        // outside the app, and the app's purchase refresh (purchase_refresh_policy) brings them.
+        boolean[] pending = new boolean[1];
+        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onFailure(VendingException e) { pending[0] = true; }
+        });
+        StartedAppOnBackend.waitFor(() -> pending[0]);
+        assertTrue(backend.markPurchasePaid("offer-basic"));
         List<String> guide = waitForText(guideRows, "");
         System.out.println("Guide tab: " + guide);
         assertFalse(guide.isEmpty());
