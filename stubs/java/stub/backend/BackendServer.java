@@ -472,7 +472,8 @@ public final class BackendServer {
         } else if (mediaClass.startsWith("recording")) {
             t = base + str(data, "recording_template").replace("{transport}", transport);
         } else {
-            t = base + str(data, "url_template").replace("{media_class}", mediaClass).replace("{transport}", transport);
+            t = base + str(data, "url_template").replace("{media_class}", mediaClass).replace("{transport}", transport)
+                    .replace("{DEVICE_TYPE}", r.q("device_type"));
         }
         if (!"true".equals(r.q("use_drm_template"))) t = t.replace("?drm={DRM}&", "?");
         JsonObject o = new JsonObject();

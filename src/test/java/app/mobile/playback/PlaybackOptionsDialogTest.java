@@ -112,7 +112,19 @@ public class PlaybackOptionsDialogTest {
         player.videoView.setAudioLanguages(Arrays.asList("en", "es"));
         View audio = playing.get().findViewById(R.id.playback_btn_audio_options);
         waitFor(() -> player.isPlaying() && audio.getVisibility() == View.VISIBLE);
-        assertTrue(player.streamUrl, player.streamUrl.contains("mv-lantern"));
+        assertTrue(player.streamUrl, player.streamUrl.contains("mv-lantern") && !player.streamUrl.contains("{DEVICE_TYPE}"));
+        // Job 21: a tap on the video brings up the controls; their pause button pauses the movie.
+        View root = playing.get().getWindow().getDecorView();
+        View video = playing.get().findViewById(R.id.playback_video_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ((View) video.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 540, 960, 0));
+        ((View) video.getParent()).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 540, 960, 0));
+        View controls = playing.get().findViewById(R.id.full_screen_playback_controls);
+        waitFor(() -> controls.getVisibility() == View.VISIBLE);
+        playing.get().findViewById(R.id.playback_btn_playpause).performClick();
+        waitFor(() -> !player.isPlaying());
 
         audio.performClick();
         ListView tracks = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
