@@ -1,6 +1,7 @@
 package com.symerex.client.connect.mobile.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,6 +47,10 @@ public class SeriesDetailsDeepLinkTest {
         }
         TextView title = row(page, 0).findViewById(R.id.info_module_title);
         assertEquals("Harbor Ridge", title.getText().toString());
+        // The header's upcoming airing is a day and a clock time, not a playback position.
+        String info = ((TextView) row(page, 0).findViewById(R.id.series_info_module_general_info)).getText().toString();
+        System.out.println("Series header: " + info);
+        assertTrue(info, info.matches(".*\\d:\\d\\d [AP]M") && !info.matches(".*\\d:\\d\\d:\\d\\d.*"));
 
         // The season picker (row 1) starts on season 1 and lists its episodes below it (row 2 on).
         SeasonSelectorAdapter picker = (SeasonSelectorAdapter) ((RecyclerView) row(page, 1)).getAdapter();

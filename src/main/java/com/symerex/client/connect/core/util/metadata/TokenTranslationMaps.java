@@ -5,8 +5,10 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
+import app.blur.TimeFormatter;
 import app.epg.EpgProgram;
 import app.util.DataUtils;
 import app.util.DateUtils;
@@ -68,7 +70,7 @@ public final class TokenTranslationMaps {
                 case "cast_crew":
                     return castCrew(data.actors_list, data.directors_list);
                 case "upcoming_time":
-                    return data.start_time > 0 ? DateUtils.formatTime(data.start_time * 1000L) : "";
+                    return data.start_time > 0 ? dayAndTime(data.start_time * 1000L) : "";
                 default:
                     return "";
             }
@@ -100,10 +102,10 @@ public final class TokenTranslationMaps {
                     return contentData.getOffer() != null ? safe(contentData.getOffer().getOfferDetails().getPrice()) : "";
                 case "recording_expiration_time":
                     long expiry = contentData.getRecordingData() != null ? contentData.getRecordingData().expiry_time : 0;
-                    return expiry > 0 ? DateUtils.formatTime(expiry * 1000L) : "";
+                    return expiry > 0 ? TimeFormatter.getDateInFormatMDYY(new Date(expiry * 1000L)) : "";
                 case "upcoming_time":
                     return contentData.getProgramStartTime() > 0
-                            ? DateUtils.formatTime(contentData.getProgramStartTime() * 1000L) : "";
+                            ? dayAndTime(contentData.getProgramStartTime() * 1000L) : "";
                 default:
                     break;
             }
@@ -157,6 +159,11 @@ public final class TokenTranslationMaps {
             names.addAll(directors);
         }
         return android.text.TextUtils.join(", ", names);
+    }
+
+    /** "Today 7:00 PM" or "Mon, Dec 14 7:00 PM", as the record options show an upcoming program. */
+    private static String dayAndTime(long timeMillis) {
+        return TimeFormatter.timeToDayString(timeMillis) + " " + DateUtils.format("h:mm a", timeMillis);
     }
 
     private static String str(Integer value) {
