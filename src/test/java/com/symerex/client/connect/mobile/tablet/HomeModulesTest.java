@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -78,7 +80,7 @@ public class HomeModulesTest {
             movie.title = "Movie " + i;
             items.add(movie);
         }
-        Section row = new Section("Popular Movies", "home-movies", "ref_types=vod", items.subList(0, 15), "landscape_horizontal");
+        Section row = new Section("Popular Movies", "home-movies", "ref_types=vod&category=movies", items.subList(0, 15), "landscape_horizontal");
         row.setSeeMoreVisible(true);
         HorizontalScrollModule.HorizontalScrollHolder holder = module.createViewHolder(new FrameLayout(main));
 
@@ -93,6 +95,12 @@ public class HomeModulesTest {
         assertEquals(ModuleChildActivity.class.getName(),
                 child.resolveActivity(main.getPackageManager()).getClassName());
         assertEquals("home-movies", child.getStringExtra("module_section_id"));
-        assertEquals("ref_types=vod", child.getStringExtra("fullSearchQuery"));
+        assertEquals("ref_types=vod&category=movies", child.getStringExtra("fullSearchQuery"));
+
+        // The child page runs the row's bare query as a search: the stand-in's six movies.
+        ModuleChildActivity page = Robolectric.buildActivity(ModuleChildActivity.class, child).setup().get();
+        ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        StartedAppOnBackend.waitFor(() -> list.getAdapter().getCount() >= 6);
+        assertEquals(6, list.getAdapter().getCount());
     }
 }
