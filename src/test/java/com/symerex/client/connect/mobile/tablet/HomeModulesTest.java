@@ -19,6 +19,7 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
+import com.symerex.client.connect.mobile.modules.featured.SubNavigationChildActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.Rule;
@@ -34,6 +35,7 @@ import java.util.List;
 import app.home.modules.layouts.FullBleedModule;
 import app.home.modules.layouts.HorizontalScrollModule;
 import app.home.section.Section;
+import app.modules.ModuleConstants;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /** Job 10: the home tab shows the featured page's modules from the aggregator. */
@@ -67,6 +69,22 @@ public class HomeModulesTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         System.out.println("Opens: " + details.getData());
         assertTrue(details.getData().getPath().contains("/details/movie"));
+
+        // The Browse row's button opens its sub-navigation page with the button's query.
+        withText(rows, "All Movies").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubNavigationChildActivity.class.getName(),
+                page.resolveActivity(main.getPackageManager()).getClassName());
+        assertEquals("search.json?ref_types=vod&category=movies", page.getStringExtra(ModuleConstants.SUB_NAVIGATION_PAGE_SOURCE_QUERY));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
