@@ -1,6 +1,7 @@
 package com.symerex.client.connect.mobile.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.deeplink.DeepLinks;
 
@@ -45,5 +47,11 @@ public class ChannelDetailsDeepLinkTest {
             SystemClock.sleep(50);
         }
         assertEquals("Buckeye News 24", name.getText().toString());
+        // The page opens with its program, over no error dialog.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+        assertNull("error dialog", ShadowDialog.getLatestDialog());
     }
 }
