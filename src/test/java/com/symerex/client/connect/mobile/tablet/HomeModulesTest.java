@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
+import com.symerex.client.connect.mobile.modules.featured.SubNavigationChildActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.Rule;
@@ -32,6 +35,7 @@ import java.util.List;
 import app.home.modules.layouts.FullBleedModule;
 import app.home.modules.layouts.HorizontalScrollModule;
 import app.home.section.Section;
+import app.modules.ModuleConstants;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /** Job 10: the home tab shows the featured page's modules from the aggregator. */
@@ -65,6 +69,22 @@ public class HomeModulesTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         System.out.println("Opens: " + details.getData());
         assertTrue(details.getData().getPath().contains("/details/movie"));
+
+        // The Browse row's button opens its sub-navigation page with the button's query.
+        withText(rows, "All Movies").performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubNavigationChildActivity.class.getName(),
+                page.resolveActivity(main.getPackageManager()).getClassName());
+        assertEquals("search.json?ref_types=vod&category=movies", page.getStringExtra(ModuleConstants.SUB_NAVIGATION_PAGE_SOURCE_QUERY));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -78,7 +98,7 @@ public class HomeModulesTest {
             movie.title = "Movie " + i;
             items.add(movie);
         }
-        Section row = new Section("Popular Movies", "home-movies", "ref_types=vod", items.subList(0, 15), "landscape_horizontal");
+        Section row = new Section("Popular Movies", "home-movies", "ref_types=vod&category=movies", items.subList(0, 15), "landscape_horizontal");
         row.setSeeMoreVisible(true);
         HorizontalScrollModule.HorizontalScrollHolder holder = module.createViewHolder(new FrameLayout(main));
 
@@ -93,6 +113,12 @@ public class HomeModulesTest {
         assertEquals(ModuleChildActivity.class.getName(),
                 child.resolveActivity(main.getPackageManager()).getClassName());
         assertEquals("home-movies", child.getStringExtra("module_section_id"));
-        assertEquals("ref_types=vod", child.getStringExtra("fullSearchQuery"));
+        assertEquals("ref_types=vod&category=movies", child.getStringExtra("fullSearchQuery"));
+
+        // The child page runs the row's bare query as a search: the stand-in's six movies.
+        ModuleChildActivity page = Robolectric.buildActivity(ModuleChildActivity.class, child).setup().get();
+        ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        StartedAppOnBackend.waitFor(() -> list.getAdapter().getCount() >= 6);
+        assertEquals(6, list.getAdapter().getCount());
     }
 }
