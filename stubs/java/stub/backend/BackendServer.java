@@ -2139,8 +2139,14 @@ public final class BackendServer {
         return licence;
     }
 
-    /** The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase. */
+    /**
+     * The content (channel, VOD, program or recording, by media id or id) carries a free sku or one
+     * of a paid purchase; a blackout's slate, shown in place of a blacked-out programme, is free.
+     */
     private boolean inPaidPackage(String contentId) {
+        for (JsonElement e : data.getAsJsonArray("blackouts")) {
+            if (contentId.equals(str(e.getAsJsonObject().getAsJsonObject("actions"), "content"))) return true;
+        }
         synchronized (lock) {
             List<JsonObject> all = new ArrayList<>(channels.values());
             all.addAll(vods.values());

@@ -1,7 +1,7 @@
 package com.symerex.client.connect.mobile.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.deeplink.DeepLinks;
+import app.ui.alert.dialog.Alert2;
 
 /** Job 14: a channel's details link opens ChannelDetailsActivity showing that channel. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +47,11 @@ public class ChannelDetailsDeepLinkTest {
             SystemClock.sleep(50);
         }
         assertEquals("Buckeye News 24", name.getText().toString());
-        // The page opens with its program, over no error dialog.
+        // The page opens with its program, over no error alert (the first start's EULA prompt may show).
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
         }
-        assertNull("error dialog", ShadowDialog.getLatestDialog());
+        assertFalse("error alert", Alert2.isAlertVisible());
     }
 }
