@@ -13,8 +13,8 @@ import app.modules.ModuleDecorator;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /**
- * Cell binder of full-bleed (carousel) items: the wallpaper at the largest size, the metadata
- * lines and the network's logo and name.
+ * Cell binder of full-bleed (carousel) items: the wallpaper at the largest size, the title, the
+ * metadata lines and the network's logo and name.
  */
 public class FullBleedBinder<VH extends ModuleViewHolderContract> extends CellBinder<VH> {
 
@@ -24,9 +24,9 @@ public class FullBleedBinder<VH extends ModuleViewHolderContract> extends CellBi
         if (vh instanceof ContentCellView) {
             ContentCellView cell = (ContentCellView) vh;
             List<String> metadata = data.formatMetadata();
-            setText(cell.getPrimaryTextView(), line(metadata, 0));
-            setText(cell.getSecondaryTextView(), line(metadata, 1));
-            setText(cell.getTertiaryTextView(), line(metadata, 2));
+            setText(cell.getPrimaryTextView(), data.getTitle());
+            setText(cell.getSecondaryTextView(), line(metadata, 0));
+            setText(cell.getTertiaryTextView(), line(metadata, 1));
             setText(cell.getNetworkTitleView(), data.getNetworkName());
             bindImage(data, cell.getWallPaperImageView());
             if (cell.getNetworkImageView() != null && data.getNetworkName() != null) {

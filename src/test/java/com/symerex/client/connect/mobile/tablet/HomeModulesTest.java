@@ -53,6 +53,7 @@ public class HomeModulesTest {
         System.out.println("Home shows: " + texts);
         // The carousel first, then the rows with their titles.
         assertTrue(rows.getChildViewHolder(rows.getChildAt(0)) instanceof FullBleedModule.FullBleedHolder);
+        assertTrue(withText(rows.getChildAt(0), "Orbit of Nine") != null); // the carousel's first item's title
         assertTrue(texts.contains("Popular Movies"));
 
         // Tapping a movie of the "Popular Movies" row opens its details page.
