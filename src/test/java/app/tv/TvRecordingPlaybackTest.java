@@ -69,8 +69,8 @@ public class TvRecordingPlaybackTest {
         waitFor(() -> find(host.getUIFragment().getView(), "Play") != null);
         click(find(host.getUIFragment().getView(), "Play"));
         waitFor(() -> host.getUIFragment() instanceof PlaybackOptionsOverlayFragment
-                && find(host.getUIFragment().getView(), "Play option vod title") != null);
-        click(find(host.getUIFragment().getView(), "Play option vod title"));
+                && find(host.getUIFragment().getView(), "Watch on demand") != null);
+        click(find(host.getUIFragment().getView(), "Watch on demand"));
         waitFor(() -> player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/"));
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-mv-lantern/"));
     }
