@@ -2138,9 +2138,17 @@ public final class BackendServer {
         return licence;
     }
 
-    /** The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase. */
+    /**
+     * The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase;
+     * a blackout's slate is licensed as the channel it stands in for.
+     */
     private boolean inPaidPackage(String contentId) {
         synchronized (lock) {
+            for (JsonElement e : data.getAsJsonArray("blackouts")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!contentId.equals(str(b.getAsJsonObject("actions"), "content"))) continue;
+                for (JsonObject c : channels.values()) if (str(b, "call_sign").equals(str(c, "call_sign"))) return inPaidPackage(str(c, "id"));
+            }
             List<JsonObject> all = new ArrayList<>(channels.values());
             all.addAll(vods.values());
             all.addAll(programs.values());

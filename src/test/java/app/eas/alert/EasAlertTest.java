@@ -3,13 +3,12 @@ package app.eas.alert;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-
-import com.symerex.client.connect.core.AppManager;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -22,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppServices;
-import app.content.source.ContentDataMapper;
 import app.media.url.MediaSessionManager;
-import app.playback.PlaybackHelper;
+import app.playback.resolution.MediaPlayer2;
 import app.playback.session.PlaybackSession;
 import app.tv.StartedTvOnBackend;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
 
 /**
  * Job 40: the signed-in TV app polls the emergency alerts of the chosen profile's region (FIPS
@@ -58,15 +57,19 @@ public class EasAlertTest {
 
     @Test
     public void eanAlertForceTunesTheRegionsChannelAndItsEndRestoresThePreviousOne() throws Exception {
-        app.startSignedIn();
+        // As StartedTvOnBackend.startPlaying: signed in on the TV, the basic package bought at the profile prompt.
+        app.start(null);
+        app.signInOnTv();
+        waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
         app.subscribe("offer-basic");
         // The client config polls every 60 s; the test polls every second.
         AppServices.getClientConfig().apply(new JSONObject().put("eas_default_poll_period_secs", 1));
         app.pickProfile();
-        // The viewer watches ch-102 (not the region's EAN channel ch-101).
-        new PlaybackHelper(app.host, app.controller).startPlayback(ContentDataMapper.fromChannel(
-                AppManager.getModels().getEpgDataLoader().getChannel("ch-102")));
-        waitFor(() -> "ch-102".equals(playing()));
+        // The start-up channel ch-101 plays; the viewer zaps up to ch-102 (not the region's EAN channel ch-101).
+        waitFor(() -> "ch-101".equals(playing()) && isPlaying());
+        app.host.hideUIFragment();
+        app.press(KeyEvent.KEYCODE_CHANNEL_UP);
+        waitFor(() -> "ch-102".equals(playing()) && isPlaying());
         String previous = playing();
         assertEquals("ch-102", previous);
 
@@ -76,6 +79,11 @@ public class EasAlertTest {
         app.backend.raiseAlert("", "", "039049");
         waitFor(() -> !"ch-101".equals(playing()));
         assertEquals(previous, playing());
+    }
+
+    private static boolean isPlaying() {
+        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
+        return player != null && player.isPlaying();
     }
 
     private static String playing() {
