@@ -3,9 +3,16 @@ package app.tv;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.recording.RecordingManager;
 
 import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.ProgramData;
@@ -17,11 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import app.content.source.ContentDataMapper;
 import app.epg.EpgProgram;
 import app.epg.window.FullGuideFragment;
+import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.tv.menu.UiFragmentInterface;
+import app.util.DateUtils;
 
-/** Recordings on the TV started from its launcher: the guide's Record key records the focused episode (job 24). */
+/**
+ * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
+ * (job 24); the DVR key lists what is recorded (job 26).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
 public class TvRecordingJobsTest {
@@ -45,5 +58,27 @@ public class TvRecordingJobsTest {
         waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id) != null);
         assertNotNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 26: the DVR key opens the recordings screen, which lists the show being recorded. */
+    @Test
+    public void dvrKeyOpensTheRecordingsScreenListingTheRecordedShow() throws Exception {
+        app.startPlaying();
+        ProgramData program = null;
+        for (String channel : new String[]{"ch-105", "ch-103"}) { // a series on now: ch-103 each first half hour, ch-105 each second
+            ProgramData now = AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channel, DateUtils.getCurrentTimeSeconds()).toBlocking().value();
+            if (program == null && !now.series_id.isEmpty()) program = now;
+        }
+        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        app.press(KeyEvent.KEYCODE_DVR);
+        String show = program.series_name;
+        waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && texts(app.host.getUIFragment().getView()).contains(show));
+        assertTrue(texts(app.host.getUIFragment().getView()).contains(show));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
     }
 }
