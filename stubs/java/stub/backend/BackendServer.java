@@ -2140,14 +2140,16 @@ public final class BackendServer {
     }
 
     /**
-     * The content (channel, VOD, program or recording, by media id or id) carries a free sku or one
-     * of a paid purchase; a blackout's slate, shown in place of a blacked-out programme, is free.
+     * The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase;
+     * a blackout's slate is licensed as the channel it stands in for.
      */
     private boolean inPaidPackage(String contentId) {
-        for (JsonElement e : data.getAsJsonArray("blackouts")) {
-            if (contentId.equals(str(e.getAsJsonObject().getAsJsonObject("actions"), "content"))) return true;
-        }
         synchronized (lock) {
+            for (JsonElement e : data.getAsJsonArray("blackouts")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!contentId.equals(str(b.getAsJsonObject("actions"), "content"))) continue;
+                for (JsonObject c : channels.values()) if (str(b, "call_sign").equals(str(c, "call_sign"))) return inPaidPackage(str(c, "id"));
+            }
             List<JsonObject> all = new ArrayList<>(channels.values());
             all.addAll(vods.values());
             all.addAll(programs.values());
