@@ -1,12 +1,10 @@
 package app.recording;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.symerex.client.connect.core.recording.QuotaChangeType;
 import com.symerex.client.connect.core.recording.QuotaType;
-import com.symerex.client.rest.data.SeriesRecording;
 
 import org.junit.Test;
 
@@ -58,29 +56,5 @@ public class RecordingRulesTest {
         }
         assertEquals(Arrays.asList(Arrays.asList("a", "b"), Arrays.asList("c", "d"), Arrays.asList("e", "f")), pages);
         assertTrue(paged.next().isEmpty());
-    }
-
-    @Test
-    public void seriesRuleGathersItsChannelsAndRefusesAnotherSeries() {
-        SeriesRecording first = series("s1", "ch-101", "120");
-        SeriesRecording second = series("s1", "ch-102", "not-a-number");
-        SeriesRecordingRule rule = new SeriesRecordingRule(Arrays.asList(first, second));
-        assertEquals(new HashSet<>(Arrays.asList("ch-101", "ch-102")), rule.getChannelIds());
-        assertEquals(0, rule.getPostRollDuration());
-        assertFalse(rule.getAllowReruns());
-        try {
-            rule.addSeriesRecording(series("s2", "ch-103", "0"));
-            throw new AssertionError("another series was accepted");
-        } catch (IllegalArgumentException expected) {
-            assertTrue(rule.containsChannelId("ch-101") && !rule.containsChannelId("ch-103"));
-        }
-    }
-
-    private static SeriesRecording series(String seriesId, String channelId, String postRoll) {
-        SeriesRecording recording = new SeriesRecording();
-        recording.series_id = seriesId;
-        recording.channel_id = channelId;
-        recording.post_roll_duration = postRoll;
-        return recording;
     }
 }

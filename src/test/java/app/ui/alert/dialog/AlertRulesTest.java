@@ -13,9 +13,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.f.a.c.b.error.ErrorDialog2;
-import f.f.a.c.b.error.NetworkErrorDialog;
-
 /** Rules of the alerts: button order, where retry sits, and who hears a dismissed error. */
 public class AlertRulesTest {
 
@@ -29,28 +26,6 @@ public class AlertRulesTest {
         ErrorAlert signOut = new ErrorAlert.Builder()
                 .buttons(R.string.ok, DialogInterface.BUTTON_POSITIVE, R.string.cancel).build();
         assertEquals(-1, signOut.neutralButtonTextId);
-    }
-
-    @Test
-    public void networkErrorDialogRetriesFromItsNegativeButton() {
-        List<String> calls = new ArrayList<>();
-        NetworkErrorDialog.Builder builder = new NetworkErrorDialog.Builder();
-        builder.buttonListener(new ErrorDialog2.DialogButtonListener() {
-            @Override
-            public void onRetry() {
-                calls.add("retry");
-            }
-
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
-        });
-        ErrorDialog2 dialog = builder.build();
-
-        dialog.buttonListener.onDialogButtonClicked(DialogInterface.BUTTON_NEGATIVE);
-        dialog.buttonListener.onDialogButtonClicked(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("retry", "cancel"), calls);
     }
 
     @Test

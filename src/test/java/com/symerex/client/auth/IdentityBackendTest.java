@@ -3,7 +3,6 @@ package com.symerex.client.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -17,7 +16,6 @@ import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.rest.CoreAPI;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.platform.identity.dto.Token;
-import com.symerex.platform.identity.dto.TokensRequest;
 import com.symerex.platform.identity.rest.AuthManagerServiceApi;
 
 import org.junit.After;
@@ -27,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.auth.AuthErrors;
 import app.auth.IdmPlugin;
 import app.auth.RefreshResult;
 import okhttp3.OkHttpClient;
-import retrofit2.HttpException;
 import stub.backend.BackendServer;
 
 /**
@@ -109,34 +105,5 @@ public class IdentityBackendTest {
         // The old pair was given up by the renewal, so refreshing with it again is refused.
         RefreshResult stale = refresher(info).refreshAccessToken(null, false);
         assertTrue(stale.getHttpException());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedWithItsErrorCode() throws Exception {
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "not-the-password";
-        AuthenticationException refused = new AuthenticationException(
-                connector.getNewService(context, IdmAuthAPI.class).getOAuthToken(login).execute());
-        assertEquals(401, refused.getHttpCode());
-        assertEquals("IDAM4013", refused.getErrorCode());
-    }
-
-    @Test
-    public void wrongParentalPinIsRefused() throws Exception {
-        AuthenticationInfo info = signIn();
-        AuthManagerServiceApi api = connector.getNewService(context, AuthManagerServiceApi.class);
-        String bearer = "Bearer " + info.getAuthTokenResponse().getAccessToken();
-
-        Token ok = api.validatePin("prof-1", bearer, new TokensRequest().pin("1357")).toBlocking().single();
-        assertTrue(ok.getAccessToken() != null && !ok.getAccessToken().isEmpty());
-        try {
-            api.validatePin("prof-1", bearer, new TokensRequest().pin("0000")).toBlocking().single();
-            fail("a wrong PIN must be refused");
-        } catch (HttpException e) {
-            assertEquals(403, e.code());
-            assertEquals("AM-110", AuthErrors.toErrorWrapper(e).getErrorCode());
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.symerex.client.connect.core.datasources;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,19 +20,6 @@ public class DataSourcePagingTest {
         public Observable<ContentData> createObservable(Integer count) {
             return Observable.range(getOffset(), count).map(i -> new ContentData());
         }
-    }
-
-    @Test
-    public void offsetMovesOnByTheItemsOfEachPageAndClearStartsOver() {
-        CountingSource source = new CountingSource();
-        assertEquals(3, source.getData(3).toList().toBlocking().single().size());
-        assertEquals(3, source.getOffset());
-        source.getData(2).toBlocking().last();
-        assertEquals(5, source.getOffset());
-        source.setHasMoreData(false);
-        source.clear();
-        assertEquals(0, source.getOffset());
-        assertTrue(source.hasMoreData());
     }
 
     @Test

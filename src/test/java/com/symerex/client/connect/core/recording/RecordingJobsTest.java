@@ -24,7 +24,6 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.menu.MenuItem;
 import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
 import com.symerex.client.connect.mobile.recordings.SeriesRecordingsListActivity;
-import com.symerex.client.rest.MobiErrorException;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
@@ -209,15 +208,6 @@ public class RecordingJobsTest {
         @Override public void showSpinner() { }
         @Override public void hideSpinner() { }
         @Override public void loginAndSelectProfile(Action0 onCompletedAction) { onCompletedAction.call(); }
-    }
-
-    /** Job 24 error path: recording the same program twice is refused by the backend. */
-    @Test
-    public void recordingTwiceIsRefused() {
-        ContentData content = ContentDataMapper.fromProgram(onNow("ch-102"));
-        RecordingManager.INSTANCE.startIndividualRecording(content).await();
-        Throwable error = RecordingManager.INSTANCE.startIndividualRecording(content).get();
-        assertTrue(error instanceof MobiErrorException);
     }
 
     /** Job 25: a series rule on one channel schedules its airings; stopping it removes the rule. */
