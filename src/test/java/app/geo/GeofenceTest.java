@@ -3,31 +3,21 @@ package app.geo;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.buckeye.tv.platform.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.List;
-
 import app.blur.PointInPolygon;
+import app.core.location.geo.CountryPolygons;
 
-/** Job 37: the geofence map read from the app's coordinate arrays, as LocationChecker tests a fix against it. */
+/** Job 37: the geofence map LocationChecker tests a fix against (CountryPolygons, client config without disable_geo_fence_check). */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
 
     @Test
     public void theServiceAreaHoldsColumbusButNotTorontoOrMiami() {
-        GeoMapLoader loader = new GeoMapLoader(RuntimeEnvironment.getApplication()) {
-            @Override
-            public List<double[][]> getMap() {
-                return Collections.singletonList(loadCoordinatePairs(R.array.geofence_core_latitudes, R.array.geofence_core_longitudes));
-            }
-        };
-        double[][] polygon = loader.getMap().get(0);
+        double[][] polygon = new CountryPolygons(RuntimeEnvironment.getApplication()).getMap().get(0);
         PointInPolygon fence = new PointInPolygon(polygon[0], polygon[1], polygon[0].length);
 
         assertTrue(fence.contains(39.96, -83.0));

@@ -30,11 +30,7 @@ import app.auth.RefreshResult;
 import okhttp3.OkHttpClient;
 import stub.backend.BackendServer;
 
-/**
- * Jobs 3, 5, 7 and 31 against the backend stand-in: a wrong password is refused, the session's
- * token is renewed and moved to another profile, and the parental PIN is checked (a wrong one is
- * refused).
- */
+/** Jobs 5 and 7: the session's token is renewed and moved to another profile; the old pair is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityBackendTest {
     private BackendServer backend;
