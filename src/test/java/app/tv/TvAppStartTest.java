@@ -1,6 +1,5 @@
 package app.tv;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -29,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 import app.epg.window.FullGuideFragment;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.BaseUiFragment;
+import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 
 /**
@@ -53,11 +53,12 @@ public class TvAppStartTest {
         TvActivity activity = Robolectric.buildActivity(TvActivity.class, launch).setup().get();
         TvControllerFragment controller = (TvControllerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(com.buckeye.tv.platform.R.id.tv_controller_frame);
-        assertNotNull(controller);
         UiFragmentInterface host = uiHost(controller);
         BaseUiFragment first = host.getUIFragment();
-        assertNotNull(first);
-        System.out.println("First TV screen: " + first.getClass().getSimpleName());
+        assertTrue(first instanceof NavMenuFragment);
+        java.util.ArrayList<android.view.View> guide = new java.util.ArrayList<>();
+        first.getView().findViewsWithText(guide, "Guide", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(guide.get(0).isShown()); // the menu shows Home, Guide, Shows, Movies
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
         assertTrue(host.getUIFragment() instanceof FullGuideFragment);

@@ -1,9 +1,10 @@
 package app.playback.resolver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.media.playflow.PlaybackResolverException;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class PlaybackResolverRulesTest {
 
     @Test
     public void contentWithoutBlackoutPassesUnchanged() {
-        assertNull(PlaybackContentResolver.blackoutGuard(null, false));
+        ContentData content = new ContentData();
+        assertSame(content, PlaybackContentResolver.blackoutGuard(content, false));
     }
 }

@@ -1,6 +1,5 @@
 package com.symerex.client.connect.core.featureflags;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,8 +45,8 @@ public class FeatureFlagsTest {
     }
 
     @Test
-    public void withoutFlagJsonTheAppsBundledAssetOrNoneIsUsed() {
+    public void withoutFlagJsonTheAppsBundledAssetIsUsed() {
         FeatureFlags2.init(RuntimeEnvironment.getApplication());
-        assertEquals(false, read(new FeatureFlagPropertyDelegate("enable_missing_flag", false, null, null)));
+        assertTrue(read(new FeatureFlagPropertyDelegate("enable_eula_check", false, null, null)));
     }
 }

@@ -132,9 +132,14 @@ public class RecordingJobsTest {
 
     /** Job 24 error path: a movie of a package the account lacks (premium) is not recorded. */
     @Test
-    public void recordActionOnUnpurchasedContentRecordsNothing() throws Exception {
+    public void recordActionOnUnpurchasedContentSaysSoAndRecordsNothing() throws Exception {
         ProgramData program = onNow("ch-106");
-        assertNull(record(ContentDataMapper.fromProgram(program)));
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        new PresenterFactory(new SignedInScreen(activity), activity).createActionHandler(activity)
+                .dispatchRecordingAction(ContentDataMapper.fromProgram(program), 1, (success, action) -> { });
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.buckeye.tv.platform.R.string.rec_not_purchased_title), shadowOf(alert).getTitle().toString());
         assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(program));
     }
 

@@ -1,5 +1,6 @@
 package com.symerex.client.connect.mobile.movies;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,13 @@ public class MoviesTabTest {
         AdapterView<?> movies = open(main, R.string.movies_tab_class);
 
         // Each movie cell shows the vod's genres (the grid's footer row holds no item).
-        for (int i = 0; i < movies.getAdapter().getCount(); i++) {
-            ContentData movie = (ContentData) movies.getAdapter().getItem(i);
-            assertTrue(movie == null || movie.getVodData() != null);
+        int count = movies.getAdapter().getCount();
+        if (movies.getAdapter().getItem(count - 1) == null) {
+            count--;
+        }
+        assertTrue(count > 0);
+        for (int i = 0; i < count; i++) {
+            assertNotNull(((ContentData) movies.getAdapter().getItem(i)).getVodData());
         }
 
         // The filter bar opens the filter dialog (its categories, Reset, Cancel, Apply).
