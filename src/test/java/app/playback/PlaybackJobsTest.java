@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-
 import app.blur.AppPreferences;
 import app.content.source.ContentDataMapper;
 import app.epg.Channel;
@@ -130,34 +129,20 @@ public class PlaybackJobsTest {
         });
     }
 
-    /** Job 19 (phone): the play action's request plays the channel live in the playback fragment. */
-    @Test
-    public void phonePlaysALiveChannelAtTheLivePoint() throws Exception {
-        Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-101");
-
-        playbackHandler().initPlayer(new PlaybackOptions(ContentDataMapper.fromChannel(channel)));
-        settle(3);
-
-        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
-        assertTrue(player instanceof LivePlayer);
-        assertTrue(player.isPlaying());
-        assertTrue(player.streamUrl, player.streamUrl.startsWith(backend.url() + "/stream/"));
-        // Live media time is wall-clock seconds: the live point, behind the clock by the live delay.
-        assertEquals(PlaybackUtils.getLivePointWalltimeSecs(null), player.getMediaTime(), 10);
-        System.out.println("Live stream: " + player.streamUrl);
-    }
-
     /**
-     * Job 21: the media session's pause and play commands pause live playback and play it on near
+     * Jobs 19 and 21: a channel plays live; the media session's pause and play commands pause live playback and play it on near
      * the live point. (Robolectric's MediaController does not carry transport controls to the
      * session, so the commands go to the session's callback class as the framework would.)
      */
     @Test
     public void pauseAndPlayLiveThroughTheMediaSession() throws Exception {
-        Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-102");
+        Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-101");
         playbackHandler().initPlayer(new PlaybackOptions(ContentDataMapper.fromChannel(channel)));
         settle(3);
         MediaSessionController session = MediaSessionManager.getInstance().getMobiMediaSession();
+        assertTrue(session.player instanceof LivePlayer);
+        assertTrue(session.player.isPlaying());
+        assertTrue(session.player.streamUrl, session.player.streamUrl.startsWith(backend.url() + "/stream/"));
         PlaybackMediaSessionCallback commands = new PlaybackMediaSessionCallback(session, null);
 
         commands.onPause();

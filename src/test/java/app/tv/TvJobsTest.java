@@ -154,6 +154,8 @@ public class TvJobsTest {
         assertTrue(player instanceof LivePlayer);
         assertTrue(player.isPlaying());
         assertTrue(player.streamUrl, player.streamUrl.contains("/media-ch-101/"));
+        String licence = MediaPlayer2.getInitParams().getProfileID() + "/" + player.playableParams.getMediaID();
+        assertTrue(app.backend.licensedContent().contains(licence)); // played with its profile's licence
         assertTrue(host.getUIFragment() instanceof NavMenuFragment);
 
         ConfigOverrides.set("app.standby_ui_timeout_sec", 1);

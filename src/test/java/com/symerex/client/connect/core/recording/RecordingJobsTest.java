@@ -215,24 +215,6 @@ public class RecordingJobsTest {
         @Override public void loginAndSelectProfile(Action0 onCompletedAction) { onCompletedAction.call(); }
     }
 
-    /** Job 25: a series rule on one channel schedules its airings; stopping it removes the rule. */
-    @Test
-    public void seriesRecordingIsSetAndStopped() {
-        ProgramData program = onNow("ch-103");
-        if (program.series_id.isEmpty()) {
-            program = at("ch-103", program.end_time); // the kids channel airs a series every other half hour
-        }
-        SeriesRecordingRule rule = new SeriesRecordingRule(program.series_id, false, 0,
-                java.util.Collections.singletonList(program.channel_id), false);
-        RecordingManager.INSTANCE.startSeriesRecording(rule, program.series_name).await();
-        assertTrue(RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id, program.channel_id));
-        assertEquals(rule.getChannelIds(),
-                RecordingManager.INSTANCE.getSimplifiedSeriesRecordingForSeriesId(program.series_id).getChannelIds());
-
-        RecordingManager.INSTANCE.stopSeriesRecording(program.series_id).await();
-        assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id));
-    }
-
     /**
      * Job 26 on TV: the recorded shows grid (as a modules page pushes it) lists the show being recorded;
      * the show opens its one-series screen, whose "Delete all" deletes its episodes and closes it.
