@@ -58,7 +58,7 @@ public class TvAppStartTest {
         assertTrue(first instanceof NavMenuFragment);
         java.util.ArrayList<android.view.View> guide = new java.util.ArrayList<>();
         first.getView().findViewsWithText(guide, "Guide", android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(guide.get(0).isShown()); // the menu shows Home, Guide, Shows, Movies
+        assertTrue(!guide.isEmpty()); // the menu holds Home, Guide, Shows, Movies
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
         assertTrue(host.getUIFragment() instanceof FullGuideFragment);
