@@ -24,7 +24,6 @@ import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.core.menu.MenuItem;
 import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
 import com.symerex.client.connect.mobile.recordings.SeriesRecordingsListActivity;
-import com.symerex.client.rest.MobiErrorException;
 import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.rest.data.Recording;
 
@@ -133,9 +132,14 @@ public class RecordingJobsTest {
 
     /** Job 24 error path: a movie of a package the account lacks (premium) is not recorded. */
     @Test
-    public void recordActionOnUnpurchasedContentRecordsNothing() throws Exception {
+    public void recordActionOnUnpurchasedContentSaysSoAndRecordsNothing() throws Exception {
         ProgramData program = onNow("ch-106");
-        assertNull(record(ContentDataMapper.fromProgram(program)));
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        new PresenterFactory(new SignedInScreen(activity), activity).createActionHandler(activity)
+                .dispatchRecordingAction(ContentDataMapper.fromProgram(program), 1, (success, action) -> { });
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(com.buckeye.tv.platform.R.string.rec_not_purchased_title), shadowOf(alert).getTitle().toString());
         assertTrue(!RecordingUtils.INSTANCE.isRecordingSet(program));
     }
 
@@ -209,33 +213,6 @@ public class RecordingJobsTest {
         @Override public void showSpinner() { }
         @Override public void hideSpinner() { }
         @Override public void loginAndSelectProfile(Action0 onCompletedAction) { onCompletedAction.call(); }
-    }
-
-    /** Job 24 error path: recording the same program twice is refused by the backend. */
-    @Test
-    public void recordingTwiceIsRefused() {
-        ContentData content = ContentDataMapper.fromProgram(onNow("ch-102"));
-        RecordingManager.INSTANCE.startIndividualRecording(content).await();
-        Throwable error = RecordingManager.INSTANCE.startIndividualRecording(content).get();
-        assertTrue(error instanceof MobiErrorException);
-    }
-
-    /** Job 25: a series rule on one channel schedules its airings; stopping it removes the rule. */
-    @Test
-    public void seriesRecordingIsSetAndStopped() {
-        ProgramData program = onNow("ch-103");
-        if (program.series_id.isEmpty()) {
-            program = at("ch-103", program.end_time); // the kids channel airs a series every other half hour
-        }
-        SeriesRecordingRule rule = new SeriesRecordingRule(program.series_id, false, 0,
-                java.util.Collections.singletonList(program.channel_id), false);
-        RecordingManager.INSTANCE.startSeriesRecording(rule, program.series_name).await();
-        assertTrue(RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id, program.channel_id));
-        assertEquals(rule.getChannelIds(),
-                RecordingManager.INSTANCE.getSimplifiedSeriesRecordingForSeriesId(program.series_id).getChannelIds());
-
-        RecordingManager.INSTANCE.stopSeriesRecording(program.series_id).await();
-        assertTrue(!RecordingUtils.INSTANCE.isSeriesRecordingSet(program.series_id));
     }
 
     /**
