@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: screen views and browse events go to Google Analytics with the current dimensions. */
+/** Screen views and browse events go to Google Analytics with the current dimensions. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

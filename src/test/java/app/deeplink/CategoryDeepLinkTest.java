@@ -33,7 +33,7 @@ import app.mobile.list.IntentKeys;
 import app.modules.ModuleConstants;
 
 /**
- * Job 39 on the phone: the links that opened nothing before. The full guide opens the guide tab, the
+ * On the phone: the links that opened nothing before. The full guide opens the guide tab, the
  * profile selector the profile picker, and the recordings "see all" and sub-navigation links open
  * their lists with what their extras name.
  */

@@ -50,9 +50,9 @@ import stub.backend.BackendServer;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
- * Job 39: links the app builds (DeepLinks, set up at start) open their screens through the
+ * Links the app builds (DeepLinks, set up at start) open their screens through the
  * manifest (a tab's link selects its tab; on TV the action links reach the TV screen); a link no
- * mobile screen takes is refused instead of crashing. Job 38: the LMAO tool's
+ * mobile screen takes is refused instead of crashing. The LMAO tool's
  * link reaches its handler screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +137,7 @@ public class DeepLinkRoutingTest {
         }
     }
 
-    /** Job 38: the LMAO tool's link sets a developer override and relaunches the app with it. */
+    /** The LMAO tool's link sets a developer override and relaunches the app with it. */
     @Test
     public void lmaoLinkSetsTheOverrideAndRelaunches() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("buckeyetv://lmao?debug.force_nielsen_debug=true"));

@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.di.providers.ConnectSubcomponent;
 
 /**
- * Job 38: the UI language follows the system locale, among the languages the client config
+ * The UI language follows the system locale, among the languages the client config
  * supports; any other locale gets English.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import app.client.sdk.connect.core.location.EpgStore;
 import app.util.DateUtils;
 import stub.backend.BackendServer;
 
-/** Job 15: the guide's lineup, programs on now and the rows of the grid, from the guide stand-in. */
+/** The guide's lineup, programs on now and the rows of the grid, from the guide stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private BackendServer backend;

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.blur.PointInPolygon;
 import app.core.location.geo.CountryPolygons;
 
-/** Job 37: the geofence map LocationChecker tests a fix against (CountryPolygons, client config without disable_geo_fence_check). */
+/** The geofence map LocationChecker tests a fix against (CountryPolygons, client config without disable_geo_fence_check). */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: an event handed to the logger reaches every registered logger with its template's fields. */
+/** An event handed to the logger reaches every registered logger with its template's fields. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {
     private final List<LogEvent> received = new ArrayList<>();

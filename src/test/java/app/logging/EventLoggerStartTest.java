@@ -16,7 +16,7 @@ import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.CountlyStore;
 
 /**
- * Job 42: the app's start (ServiceTask) finishes the event logger off the main thread, and a screen
+ * The app's start (ServiceTask) finishes the event logger off the main thread, and a screen
  * view then reaches its Countly observer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import app.tv.StartedTvOnBackend;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
- * Job 42: Nielsen measurement starts with the client config when the config turns it on, and the
+ * Nielsen measurement starts with the client config when the config turns it on, and the
  * TV's start-up channel (ch-101, metered: em_nielsen_chk_reqd_bsi) is reported to it as playing.
  */
 @RunWith(RobolectricTestRunner.class)

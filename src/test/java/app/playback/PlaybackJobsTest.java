@@ -130,7 +130,7 @@ public class PlaybackJobsTest {
     }
 
     /**
-     * Jobs 19 and 21: a channel plays live; the media session's pause and play commands pause live playback and play it on near
+     * A channel plays live; the media session's pause and play commands pause live playback and play it on near
      * the live point. (Robolectric's MediaController does not carry transport controls to the
      * session, so the commands go to the session's callback class as the framework would.)
      */
@@ -155,7 +155,7 @@ public class PlaybackJobsTest {
         assertEquals(PlaybackUtils.getLivePointWalltimeSecs(null), session.player.getMediaTime(), 30);
     }
 
-    /** Job 20: a movie plays from where it was left and its position is kept when playback stops. */
+    /** A movie plays from where it was left and its position is kept when playback stops. */
     @Test
     public void vodResumesWhereItWasLeft() throws Exception {
         VideoOnDemandData movie = new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser()
@@ -169,7 +169,7 @@ public class PlaybackJobsTest {
         assertTrue(player.isPlaying());
         assertEquals(600, player.getMediaTime(), 5);
 
-        // Closing the player stops the session (the stop command, delivered as in the job 21 test).
+        // Closing the player stops the session (the stop command, delivered).
         new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null).onStop();
         settle(2);
         assertEquals(600, new PlaybackOptions(ContentDataMapper.fromVod(movie)).getStartTimeSeconds(), 5);

@@ -34,7 +34,7 @@ import app.tv.menu.UiFragmentInterface;
 /**
  * The TV app starts from its manifest on a television: the Application detects a TV device, the
  * LEANBACK_LAUNCHER activity (TvActivity) hosts TvControllerFragment, which shows the first UI
- * screen over the background playback. The remote's Guide key then opens the full guide (job 22).
+ * screen over the background playback. The remote's Guide key then opens the full guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")

@@ -49,10 +49,10 @@ import com.symerex.client.connect.mobile.login.LoginActivity;
 
 /**
  * The TV app started from its launcher against the backend stand-in, driven with the remote:
- * the Replay key opens catch-up beside the guide (job 18), the Home key goes back to the menu and
- * number keys pick a channel in the guide (job 22), the guide's DMA button switches between the
- * local and home lineup (job 17), and signing in plays a channel in the background player, which
- * a long idle time pauses under the standby overlay, which later closes the app (jobs 19, 23).
+ * the Replay key opens catch-up beside the guide, the Home key goes back to the menu and
+ * number keys pick a channel in the guide, the guide's DMA button switches between the
+ * local and home lineup, and signing in plays a channel in the background player, which
+ * a long idle time pauses under the standby overlay, which later closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -135,7 +135,7 @@ public class TvJobsTest {
     }
 
     /**
-     * Jobs 19 and 23: the viewer signs in on the started TV (the basic package paid) and picks a
+     * The viewer signs in on the started TV (the basic package paid) and picks a
      * profile; the start-up channel pick plays the first channel the account has rights for, live,
      * in the background player. Left idle, standby comes up over it, pauses it and closes the app.
      */

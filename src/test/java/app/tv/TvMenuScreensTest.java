@@ -92,7 +92,7 @@ public class TvMenuScreensTest {
         assertTrue(settings instanceof SettingsFragment);
         assertEquals(7, ((ViewGroup) settings.getView()).getChildCount());
 
-        // Job 22: the remote's DVR key opens the recordings (profile) screen from anywhere.
+        // The remote's DVR key opens the recordings (profile) screen from anywhere.
         app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DVR));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getUIFragment() instanceof ProfileFragment);

@@ -38,7 +38,7 @@ import app.playback.session.PlaybackSession;
 import app.tv.menu.UiFragmentInterface;
 
 /**
- * Job 21 on TV: once the signed-in TV plays its first channel, StartOverController (which waits for
+ * Once the signed-in TV plays its first channel, StartOverController (which waits for
  * a metadata change, then the playing state) fetches the live program's replay options and stores
  * them on the session, where the start-over snack bar and the options overlay take them from.
  */

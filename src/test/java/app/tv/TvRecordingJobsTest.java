@@ -33,7 +33,7 @@ import app.util.DateUtils;
 
 /**
  * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
- * (job 24); the DVR key lists what is recorded (job 26).
+ *; the DVR key lists what is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
@@ -60,7 +60,7 @@ public class TvRecordingJobsTest {
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 26: the DVR key opens the recordings screen, which lists the show being recorded. */
+    /** The DVR key opens the recordings screen, which lists the show being recorded. */
     @Test
     public void dvrKeyOpensTheRecordingsScreenListingTheRecordedShow() throws Exception {
         app.startPlaying();

@@ -32,7 +32,7 @@ import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
-/** Job 20 on the signed-in TV: a movie plays from its details page, and a program recorded on the stand-in plays back in the recording player. */
+/** On the signed-in TV: a movie plays from its details page, and a program recorded on the stand-in plays back in the recording player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
 public class TvRecordingPlaybackTest {

@@ -34,8 +34,8 @@ import f.f.a.c.d.helperoverlay.HelperOverlayManager;
 /**
  * The signed-in TV plays the first channel with rights in the background player; with the menu
  * hidden the remote drives it: the quick channel-info hint shows over the first live playback,
- * channel up tunes the next playable channel (job 22); the CC key toggles the player's captions
- * and a seek key opens the playback controls overlay (job 21).
+ * channel up tunes the next playable channel; the CC key toggles the player's captions
+ * and a seek key opens the playback controls overlay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
@@ -62,7 +62,7 @@ public class TvRemotePlaybackTest {
         host.hideUIFragment();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Job 21: the CC key turns captions on in the player; a seek key brings up the playback controls.
+        // The CC key turns captions on in the player; a seek key brings up the playback controls.
         boolean captions = CaptionState.INSTANCE.isClosedCaptionEnabled();
         app.press(KeyEvent.KEYCODE_CAPTIONS);
         // Any key hides the hint for good.
@@ -74,7 +74,7 @@ public class TvRemotePlaybackTest {
         assertTrue(host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
         app.press(KeyEvent.KEYCODE_BACK);
 
-        // Job 22: with the UI hidden, channel up tunes the next playable channel.
+        // With the UI hidden, channel up tunes the next playable channel.
         host.hideUIFragment();
         shadowOf(Looper.getMainLooper()).idle();
         app.press(KeyEvent.KEYCODE_CHANNEL_UP);
@@ -83,7 +83,7 @@ public class TvRemotePlaybackTest {
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-102/"));
     }
 
-    /** Job 19: a channel of a package the account has not bought (106, premium) gets no licence and does not play. */
+    /** A channel of a package the account has not bought (106, premium) gets no licence and does not play. */
     @Test
     public void aChannelOfAPackageNotBoughtGetsNoLicence() throws Exception {
         host.hideUIFragment();

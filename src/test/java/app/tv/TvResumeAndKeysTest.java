@@ -26,8 +26,8 @@ import app.tv.menu.UiFragmentInterface;
 
 /**
  * The signed-in TV plays the first channel with rights; the remote's Info, Live TV and
- * Last-channel keys act on it (job 22), and the TV brought back to the front resumes the last
- * played channel (job 23).
+ * Last-channel keys act on it, and the TV brought back to the front resumes the last
+ * played channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import app.media.url.MediaSessionManager;
 
 /**
- * Issue 9, seek thumbnails: on the TV playing its first channel, the playback session builds the
+ * Seek thumbnails: on the TV playing its first channel, the playback session builds the
  * visual seek model and downloads the program's thumbnails from the stand-in; seeking back in the
  * playback overlay shows the bubble with the thumbnail of the seek position. Robolectric has no
  * native code, so the image pipeline runs on Java buffers and transcoder for this test.

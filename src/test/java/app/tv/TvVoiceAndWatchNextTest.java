@@ -51,8 +51,8 @@ import app.tv.watchnext.WatchNextContract;
 /**
  * The signed-in TV app: an Alexa voice search opens the search screen with the spoken query and a
  * voice channel change tunes; a picked system-search row plays, a query typed there opens the
- * search screen (job 28); leaving the app puts what was watched in the launcher's Watch Next row
- * (job 41).
+ * search screen; leaving the app puts what was watched in the launcher's Watch Next row
+ *.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -140,7 +140,7 @@ public class TvVoiceAndWatchNextTest {
         assertEquals("harbor", search.query);
     }
 
-    /** Job 41: the launcher channel's TV provider links open the TV app; its program link opens the guide. */
+    /** The launcher channel's TV provider links open the TV app; its program link opens the guide. */
     @Test
     public void theLauncherChannelsProviderLinksOpenTheTvAppAndTheGuide() throws Exception {
         Intent recorded = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://android.media.tv/recorded_program"),

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.content.source.ContentDataMapper;
 
-/** Job 18: only programs that have ended, on the catch-up channels asked for, are offered for replay. */
+/** Only programs that have ended, on the catch-up channels asked for, are offered for replay. */
 @RunWith(RobolectricTestRunner.class)
 public class CatchupTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: the developer overrides are kept across starts, each group under its own keys. */
+/** The developer overrides are kept across starts, each group under its own keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigOverridesTest {
 

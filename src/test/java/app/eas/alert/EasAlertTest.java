@@ -28,7 +28,7 @@ import app.tv.StartedTvOnBackend;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
 
 /**
- * Job 40: the signed-in TV app polls the emergency alerts of the chosen profile's region (FIPS
+ * The signed-in TV app polls the emergency alerts of the chosen profile's region (FIPS
  * code); an alert in force shows the alert screen with its message (its audio comes from the
  * alert service's host).
  */

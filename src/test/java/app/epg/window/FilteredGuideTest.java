@@ -21,7 +21,7 @@ import app.epg.ContentFilter;
 import stub.backend.BackendServer;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-/** Job 16: picking a live filter and loading the guide windows for it (app graph and guide stand-in). */
+/** Picking a live filter and loading the guide windows for it (app graph and guide stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class FilteredGuideTest {
     private BackendServer backend;

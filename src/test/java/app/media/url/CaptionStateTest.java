@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Captions (job 20's CC toggle): the user's choice is kept and wins over the system setting on the next start. */
+/** Captions: the user's choice is kept and wins over the system setting on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionStateTest {
 

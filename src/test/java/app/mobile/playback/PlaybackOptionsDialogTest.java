@@ -113,7 +113,7 @@ public class PlaybackOptionsDialogTest {
         View audio = playing.get().findViewById(R.id.playback_btn_audio_options);
         waitFor(() -> player.isPlaying() && audio.getVisibility() == View.VISIBLE);
         assertTrue(player.streamUrl, player.streamUrl.contains("mv-lantern") && !player.streamUrl.contains("{DEVICE_TYPE}"));
-        // Job 21: a tap on the video brings up the controls; their pause button pauses the movie.
+        // A tap on the video brings up the controls; their pause button pauses the movie.
         View root = playing.get().getWindow().getDecorView();
         View video = playing.get().findViewById(R.id.playback_video_view);
         long t = android.os.SystemClock.uptimeMillis();

@@ -33,7 +33,7 @@ import app.statemachine.StateMachine;
 import platform.client.app.common.core.account.AccountCreationModel;
 
 /**
- * Jobs 32, 33 and 34 through the app's purchase flow (AccountNavigator, injected at start, and its
+ * Through the app's purchase flow (AccountNavigator, injected at start, and its
  * PurchaseStateMachine) against the backend stand-in. Billing is outside the app, so a purchase
  * stays unpaid until the test itself marks it paid.
  */
@@ -106,7 +106,7 @@ public class PurchaseFlowTest {
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_CANCELED, offer().getPurchaseState());
     }
 
-    /** Job 34: the account the partner's page gives is linked when the user comes back from it. */
+    /** The account the partner's page gives is linked when the user comes back from it. */
     @Test
     public void partnerAccountFromThePartnersPageIsLinkedOnReturn() throws Exception {
         navigator.dispatchAccountCreationFromIdle(screen, VendingManager.getInstance().getOffer("offer-partner"));

@@ -32,7 +32,7 @@ import app.tv.menu.UiFragmentInterface;
 
 /**
  * TV settings -> Parental Controls, signed in against the backend stand-in (PIN 1357): change the
- * PIN (job 29) and turn parental controls on (job 30), each behind the backend's PIN check (job 31).
+ * PIN and turn parental controls on, each behind the backend's PIN check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")

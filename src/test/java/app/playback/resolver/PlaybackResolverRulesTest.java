@@ -9,7 +9,7 @@ import com.symerex.client.connect.core.media.playflow.PlaybackResolverException;
 
 import org.junit.Test;
 
-/** Playing a recording (job 20): a recording that falls in a blackout is refused with error 7. */
+/** Playing a recording: a recording that falls in a blackout is refused with error 7. */
 public class PlaybackResolverRulesTest {
 
     @Test

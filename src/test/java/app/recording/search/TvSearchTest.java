@@ -37,7 +37,7 @@ import app.tv.TvActivity;
 import app.tv.menu.UiFragmentInterface;
 
 /**
- * Jobs 27 and 28 on TV: the remote's Search key opens the search screen (voice search when the
+ * On the TV: the remote's Search key opens the search screen (voice search when the
  * device has a speech recognizer); a typed or spoken query fills the sectioned result rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.ui.details3.MovieDetailsFragment;
 import app.util.DateUtils;
 
 /**
- * Jobs 39 and 14 on TV: the signed-in TV app follows DeepLinks' TV details links to the item's details page
+ * On the TV: the signed-in TV app follows DeepLinks' TV details links to the item's details page
  * (loaded by its id) and its playback links to playing the item.
  */
 @RunWith(RobolectricTestRunner.class)

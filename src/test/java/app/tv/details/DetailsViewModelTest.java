@@ -26,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** Job 14 (TV movie details): the details request is gated on the network and reports failures. */
+/** TV movie details: the details request is gated on the network and reports failures. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsViewModelTest {
     private Application app;

@@ -30,7 +30,7 @@ import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 
 /**
- * Job 13 on TV: what the signed-in profile left unfinished shows in the menu's recently watched
+ * What the signed-in profile left unfinished shows in the menu's recently watched
  * row (NavMenuFragment, RecentlyWatchedPresenter cards); what it watched to the end does not.
  */
 @RunWith(RobolectricTestRunner.class)

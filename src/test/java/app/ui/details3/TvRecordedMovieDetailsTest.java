@@ -37,7 +37,7 @@ import app.tv.recordings.RecordingsFragment;
 import app.util.DateUtils;
 
 /**
- * Job 14 on TV: the signed-in TV app's recorded movies grid (opened by its deep link) opens a
+ * The signed-in TV app's recorded movies grid (opened by its deep link) opens a
  * recorded movie's details overlay, whose Play button plays the recording; a series found with
  * search shows its info row inline, whose "view all episodes" button opens the series' details.
  */

@@ -29,7 +29,7 @@ import app.tv.TvActivity;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 
-/** Job 8 on TV: Settings -> Manage Profiles, add a profile to the stand-in account, then remove it. */
+/** Settings -> Manage Profiles, add a profile to the stand-in account, then remove it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class ManageProfilesTest {

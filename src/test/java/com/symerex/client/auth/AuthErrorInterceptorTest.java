@@ -27,7 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** Job 5 (stay signed in): how protected calls answered with auth errors are handled. */
+/** Stay signed in: how protected calls answered with auth errors are handled. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthErrorInterceptorTest {
 

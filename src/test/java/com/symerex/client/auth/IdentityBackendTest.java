@@ -30,7 +30,7 @@ import app.auth.RefreshResult;
 import okhttp3.OkHttpClient;
 import stub.backend.BackendServer;
 
-/** Jobs 5 and 7: the session's token is renewed and moved to another profile; the old pair is refused. */
+/** The session's token is renewed and moved to another profile; the old pair is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityBackendTest {
     private BackendServer backend;

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Job 5 (stay signed in): when the stored token counts as expired, and which refresh failures end the session. */
+/** Stay signed in: when the stored token counts as expired, and which refresh failures end the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTokenRulesTest {
 

@@ -30,7 +30,7 @@ import rx.Completable;
 import stub.backend.BackendServer;
 
 /**
- * Job 36: the launcher asks the backend whether this version may run before signing in; an
+ * The launcher asks the backend whether this version may run before signing in; an
  * outdated one is sent to the upgrade screen (forced: Back closes the app), a current one goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -107,7 +107,7 @@ public class MobileAppStartTest {
         next = waitForStart(app);
         assertTrue(providers.isFinishing());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        // Job 43: the client config's A/B config is handed on, so its experiment is active.
+        // The client config's A/B config is handed on, so its experiment is active.
         assertEquals("basic-price", AppManager.getModels().getExperimentProvider().getActiveExperiments().get(0).getDescriptor().getExperimentLogId());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         System.out.println("Next screen: LoginActivity " + describe(login.findViewById(android.R.id.content)));

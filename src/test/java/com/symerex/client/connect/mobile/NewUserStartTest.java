@@ -107,7 +107,7 @@ public class NewUserStartTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.pin_enforcement_overlay_txt);
     }
 
-    /** Job 31: parental controls on, PG-13 blocked; a PG-13 movie of the home page plays once the right PIN is given. */
+    /** Parental controls on, PG-13 blocked; a PG-13 movie of the home page plays once the right PIN is given. */
     @Test
     public void ratedMovieOfTheHomePagePlaysAfterTheRightPin() throws Exception {
         MainActivity main = start(data -> {
@@ -158,7 +158,7 @@ public class NewUserStartTest {
         }
     }
 
-    /** Job 29: no PIN set yet; the menu's Parental Controls creates one, and then opens the Parental Controls page. */
+    /** No PIN set yet; the menu's Parental Controls creates one, and then opens the Parental Controls page. */
     @Test
     public void menuCreatesThePinThenOpensParentalControls() throws Exception {
         MainActivity main = start(data -> data.getAsJsonObject("account").addProperty("pin_enabled", false));
@@ -175,7 +175,7 @@ public class NewUserStartTest {
         assertEquals("/parental/control", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
     }
 
-    /** Job 6: Alex has not accepted the EULA; after the sign-in the main screen asks, and accepting records it. */
+    /** Alex has not accepted the EULA; after the sign-in the main screen asks, and accepting records it. */
     @Test
     public void eulaIsAskedAfterSignInAndAccepted() throws Exception {
         start(data -> data.getAsJsonObject("account").getAsJsonArray("profiles").get(0).getAsJsonObject().addProperty("eula_accepted", "false"));

@@ -33,7 +33,7 @@ import app.tv.menu.UiFragmentInterface;
 import app.ui.rows.TitleRowsFragment;
 
 /**
- * Job 12 on TV (signed in on the backend stand-in): a network card of the home screen opens the
+ * On the TV (signed in on the backend stand-in): a network card of the home screen opens the
  * network's page, a service bundle card the service's page, each with its screen's rows for it.
  */
 @RunWith(RobolectricTestRunner.class)

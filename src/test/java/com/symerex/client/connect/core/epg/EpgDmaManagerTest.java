@@ -22,7 +22,7 @@ import java.util.Collections;
 import app.blur.AppPreferences;
 import app.client.sdk.connect.core.location.EpgStore;
 
-/** Job 17: home and local lineups while travelling. */
+/** Home and local lineups while travelling. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgDmaManagerTest {
     private String detectedDma;

@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy;
 import app.featureflags.FeatureFlags2;
 import kotlin.reflect.KProperty;
 
-/** Job 43: feature flags read from the build's flag JSON, with pre-requisites and overrides. */
+/** Feature flags read from the build's flag JSON, with pre-requisites and overrides. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureFlagsTest {
 

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.core.AppServices;
 
-/** Job 37: the device location (set through Robolectric's location and geocoder shadows) is checked against the permitted countries. */
+/** The device location (set through Robolectric's location and geocoder shadows) is checked against the permitted countries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LocationCheckerTest.DeviceGeocoder.class)
 public class LocationCheckerTest {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: log lines reach crash reporting only for the allowed levels, throwables as exceptions. */
+/** Log lines reach crash reporting only for the allowed levels, throwables as exceptions. */
 public class CrashlyticsAppenderTest {
     private final Logger logger = Logger.getLogger("CrashlyticsAppenderTest");
     private CrashlyticsAppender appender;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.content.source.ContentDataMapper;
 import app.util.DateUtils;
 
-/** Start over (job 21): a live program with start-over offers itself; one without it, nothing. */
+/** Start over: a live program with start-over offers itself; one without it, nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartOverPlaybackOptionModelTest {
 

@@ -60,7 +60,7 @@ import app.util.DateUtils;
 import rx.functions.Action0;
 
 /**
- * Jobs 24-26 from the app's start (the DI graph built by the Application): record, extend and
+ * From the app's start (the DI graph built by the Application): record, extend and
  * cancel a program (from a details screen too); set up a series from its options and stop it; browse
  * what was recorded on the phone's DVR tab and the TV's recorded shows grid, and a show's recorded and
  * scheduled episodes on TV. All against the stand-in backend, which the app's host settings point at.
@@ -95,7 +95,7 @@ public class RecordingJobsTest {
         return AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channelId, time).toBlocking().value();
     }
 
-    /** Job 24: record what is on now, extend it, stop it; the quota shrinks and grows back. */
+    /** Record what is on now, extend it, stop it; the quota shrinks and grows back. */
     @Test
     public void recordExtendAndCancelAProgram() {
         assertEquals(QuotaType.FIXED, RecordingManager.INSTANCE.getRecordingQuotaType());
@@ -118,7 +118,7 @@ public class RecordingJobsTest {
         assertEquals(before, RecordingManager.INSTANCE.getRecordingUsageSummary().time_available);
     }
 
-    /** Job 24 from a details screen (PresenterFactory): Record on the next movie checks package, blackout and quota, then records. */
+    /** From a details screen (PresenterFactory): Record on the next movie checks package, blackout and quota, then records. */
     @Test
     public void recordActionOnADetailsScreenRecordsTheMovie() throws Exception {
         ProgramData program = onNow("ch-104");
@@ -130,7 +130,7 @@ public class RecordingJobsTest {
         assertTrue(RecordingUtils.INSTANCE.isRecordingSet(program));
     }
 
-    /** Job 24 error path: a movie of a package the account lacks (premium) is not recorded. */
+    /** Error path: a movie of a package the account lacks (premium) is not recorded. */
     @Test
     public void recordActionOnUnpurchasedContentSaysSoAndRecordsNothing() throws Exception {
         ProgramData program = onNow("ch-106");
@@ -152,7 +152,7 @@ public class RecordingJobsTest {
         return result[0];
     }
 
-    /** Job 25 from a details screen: "record series" opens the series options; Record schedules the series. */
+    /** From a details screen: "record series" opens the series options; Record schedules the series. */
     @Test
     public void seriesOptionsScheduleTheSeries() throws Exception {
         ProgramData episode = onNow("ch-103");
@@ -216,7 +216,7 @@ public class RecordingJobsTest {
     }
 
     /**
-     * Job 26 on TV: the recorded shows grid (as a modules page pushes it) lists the show being recorded;
+     * The recorded shows grid (as a modules page pushes it) lists the show being recorded;
      * the show opens its one-series screen, whose "Delete all" deletes its episodes and closes it.
      */
     @Test
@@ -254,7 +254,7 @@ public class RecordingJobsTest {
     }
 
     /**
-     * Job 26 on TV: Record on an episode of a series being recorded opens the series' screen (its
+     * Record on an episode of a series being recorded opens the series' screen (its
      * scheduled episodes when none is recorded), where "Stop series" ends the series recording.
      */
     @Test
@@ -283,7 +283,7 @@ public class RecordingJobsTest {
     }
 
     /**
-     * Job 24 rule on TV: with less recording time left than a movie needs (other recordings took the
+     * Rule on TV: with less recording time left than a movie needs (other recordings took the
      * rest), Record asks first, telling the minutes left; Cancel records nothing.
      */
     @Test
@@ -330,7 +330,7 @@ public class RecordingJobsTest {
         return null;
     }
 
-    /** Job 26: a show being recorded shows in "recently recorded", once per series. */
+    /** A show being recorded shows in "recently recorded", once per series. */
     @Test
     public void recentlyRecordedListsEachSeriesOnce() {
         ContentData content = ContentDataMapper.fromProgram(onNow("ch-105")); // airs only shows
@@ -343,7 +343,7 @@ public class RecordingJobsTest {
         assertEquals(items.size(), items.stream().map(ContentData::getSeriesId).distinct().count());
     }
 
-    /** Job 26 on the phone: the main screen's "dvr" tab shows the storage left and the recording. */
+    /** On the phone: the main screen's "dvr" tab shows the storage left and the recording. */
     @Test
     public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
         ProgramData program = onNow("ch-105");

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.deeplink.DeepLinks;
 import app.ui.alert.dialog.Alert2;
 
-/** Job 14: a channel's details link opens ChannelDetailsActivity showing that channel. */
+/** A channel's details link opens ChannelDetailsActivity showing that channel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelDetailsDeepLinkTest {
     @Rule

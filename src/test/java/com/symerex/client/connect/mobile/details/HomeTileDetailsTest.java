@@ -29,7 +29,7 @@ import app.deeplink.DeepLinks;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /**
- * Jobs 10 -> 14 on the phone: a movie tile of the home page opens that movie's details page; the recording and
+ * On the phone: a movie tile of the home page opens that movie's details page; the recording and
  * play-program links reach the details screens that show them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.deeplink.DeepLinks;
 
-/** Job 14: a movie's details link (what its tile opens) shows MovieDetailsActivity with the movie. */
+/** A movie's details link (what its tile opens) shows MovieDetailsActivity with the movie. */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsDeepLinkTest {
     @Rule

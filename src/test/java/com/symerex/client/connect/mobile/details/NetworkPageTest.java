@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Job 12 on the phone: the home tab's "Networks" row; tapping a network opens its page (the
+ * On the phone: the home tab's "Networks" row; tapping a network opens its page (the
  * /details/network link), which shows the network screen's rows for that network.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.deeplink.DeepLinks;
 import app.detail.episode.SeasonSelectorAdapter;
 
-/** Job 14: a series link opens SeriesEpisodeDetailsActivity with the series, its season picker and episodes. */
+/** A series link opens SeriesEpisodeDetailsActivity with the series, its season picker and episodes. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesDetailsDeepLinkTest {
     @Rule

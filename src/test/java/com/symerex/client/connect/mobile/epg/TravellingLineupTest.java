@@ -39,7 +39,7 @@ import app.core.AppServices;
 import app.epg.Channel;
 
 /**
- * Job 17: with dynamic location on, the phone's main screen looks the device up (its location set
+ * With dynamic location on, the phone's main screen looks the device up (its location set
  * through Robolectric's location and geocoder shadows); found in New York, away from the home
  * region, the app switches to New York's local lineup, so the guide drops the home region's channel.
  */

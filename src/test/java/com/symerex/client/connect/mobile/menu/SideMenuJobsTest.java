@@ -47,8 +47,8 @@ import app.ui.core.menu.MenuEntry;
 
 /**
  * The phone's side menu, signed in to the stand-in account (profiles Alex and Sam, PIN 1357): pick
- * another profile (job 7: the app stays started for the next page), and Parental Controls (/parental/control), where mature content is
- * restricted and the PIN changed behind the backend's PIN check (jobs 29-31).
+ * another profile, and Parental Controls (/parental/control), where mature content is
+ * restricted and the PIN changed behind the backend's PIN check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobsTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the Movies tab lists the movies of the catalog. */
+/** The Movies tab lists the movies of the catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabTest {
     @Rule

@@ -43,7 +43,7 @@ import stub.backend.BackendServer;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
- * Job 27 on the phone: the search icon opens the search screen on the recent searches; typing shows
+ * On the phone: the search icon opens the search screen on the recent searches; typing shows
  * suggestions; a submitted query lists the result sections.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.ui.core.menu.MenuEntry;
 import app.util.AppUtil;
 
 /**
- * Job 38 on the phone: the side menu's "Device Info" page shows the device values the app reports;
+ * On the phone: the side menu's "Device Info" page shows the device values the app reports;
  * the "easter egg" page edits the developer overrides and restarts the app with them.
  */
 @RunWith(RobolectricTestRunner.class)

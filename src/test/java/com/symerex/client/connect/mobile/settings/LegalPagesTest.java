@@ -39,7 +39,7 @@ import app.ui.core.menu.MenuEntry;
 import app.ui.legal.LegalDocumentFragment;
 
 /**
- * Job 35 on the phone: the side menu's "Legal" opens the legal menu, whose rows' links open their
+ * On the phone: the side menu's "Legal" opens the legal menu, whose rows' links open their
  * pages (the legal document screen, the terms of service, the Do-Not-Sell web page).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.offers.ab.AccountNavigator;
 import app.offers.ab.PurchaseStateMachine;
 
 /**
- * Job 33: an offer tile's link opens the offer's page, whose action sheet offers Unsubscribe; the
+ * An offer tile's link opens the offer's page, whose action sheet offers Unsubscribe; the
  * confirmation shows the survey and its positive button cancels the package on the backend. The
  * sheet's rule: no Unsubscribe once cancelled.
  */

@@ -48,8 +48,8 @@ import app.offers.ab.PurchaseStateMachine;
 import app.ui.core.menu.MenuEntry;
 
 /**
- * Job 32: the menu's Shop entry opens the shop (/shop), which lists the stand-in's offers with
- * their subscribe buttons. Job 34: an offer's Register account opens the partner's page; its
+ * The menu's Shop entry opens the shop (/shop), which lists the stand-in's offers with
+ * their subscribe buttons. An offer's Register account opens the partner's page; its
  * redirect hands back the account, which is linked when the offer's page comes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.core.config.ConfigOverrides;
 
-/** Job 13: what the profile watched shows in the home page's "Continue Watching" row; removing it takes it out. */
+/** What the profile watched shows in the home page's "Continue Watching" row; removing it takes it out. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueWatchingTest {
     @Rule

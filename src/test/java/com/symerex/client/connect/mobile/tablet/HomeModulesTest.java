@@ -38,7 +38,7 @@ import app.home.section.Section;
 import app.modules.ModuleConstants;
 import app.ui.presenter.ModuleViewHolderContract;
 
-/** Job 10: the home tab shows the featured page's modules from the aggregator. */
+/** The home tab shows the featured page's modules from the aggregator. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {
     @Rule

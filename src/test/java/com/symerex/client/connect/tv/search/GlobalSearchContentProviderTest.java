@@ -25,7 +25,7 @@ import app.core.config.ConfigOverrides;
 import stub.backend.BackendServer;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-/** Job 28: the TV system search asks the provider; each row links to playback; other paths are refused. */
+/** The TV system search asks the provider; each row links to playback; other paths are refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class GlobalSearchContentProviderTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: who gets remote logging: whitelisted partners, then the device's distribution bucket. */
+/** Who gets remote logging: whitelisted partners, then the device's distribution bucket. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteLoggingManagerTest {
 
