@@ -12,12 +12,4 @@ import java.util.List;
 public class DeviceIDList implements Serializable {
   @SerializedName("device_ids")
   private List<String> deviceIds = new ArrayList<>();
-
-  public List<String> getDeviceIds() {
-    return deviceIds;
-  }
-
-  public void setDeviceIds(List<String> deviceIds) {
-    this.deviceIds = deviceIds;
-  }
 }

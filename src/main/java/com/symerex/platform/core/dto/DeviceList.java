@@ -12,12 +12,4 @@ import java.util.List;
 public class DeviceList implements Serializable {
   @SerializedName("devices")
   private List<Device> devices = new ArrayList<>();
-
-  public List<Device> getDevices() {
-    return devices;
-  }
-
-  public void setDevices(List<Device> devices) {
-    this.devices = devices;
-  }
 }

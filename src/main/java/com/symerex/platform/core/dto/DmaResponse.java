@@ -10,12 +10,4 @@ import java.io.Serializable;
 public class DmaResponse implements Serializable {
   @SerializedName("dma")
   private String dma = "";
-
-  public String getDma() {
-    return dma;
-  }
-
-  public void setDma(String dma) {
-    this.dma = dma;
-  }
 }

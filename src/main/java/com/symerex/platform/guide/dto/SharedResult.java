@@ -12,14 +12,6 @@ public class SharedResult implements Serializable {
     @SerializedName("shared_ref")
     private SharedRef sharedRef = null;
 
-    public SharedRef getSharedRef() {
-        return sharedRef;
-    }
-
-    public void setSharedRef(SharedRef sharedRef) {
-        this.sharedRef = sharedRef;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof SharedResult && Objects.equals(sharedRef, ((SharedResult) o).sharedRef);

@@ -14,20 +14,4 @@ public class SharedrefsRoot implements Serializable {
     private Integer total = 0;
     @SerializedName("shared_refs")
     private List<SharedRef> sharedRefs = new ArrayList<>();
-
-    public Integer getTotal() {
-        return total;
-    }
-
-    public void setTotal(Integer total) {
-        this.total = total;
-    }
-
-    public List<SharedRef> getSharedRefs() {
-        return sharedRefs;
-    }
-
-    public void setSharedRefs(List<SharedRef> sharedRefs) {
-        this.sharedRefs = sharedRefs;
-    }
 }
