@@ -5,32 +5,22 @@ package app.drm;
 import android.content.Context;
 
 public class DrmSettings {
-    private final Context context;
     private final String carrier;
     private final String product;
     private final String version;
     private final String profileId;
-    private final String streamFlag;
     private final String eid;
-    private final String customData;
-    private final String userId;
     private final String deviceId;
-    private final String deviceTypeId;
 
     public DrmSettings(Context context, String carrier, String product, String version, String profileId,
                        String streamFlag, String eid, String customData, String userId, String deviceId,
                        String deviceTypeId) {
-        this.context = context;
         this.carrier = carrier;
         this.product = product;
         this.version = version;
         this.profileId = profileId;
-        this.streamFlag = streamFlag;
         this.eid = eid;
-        this.customData = customData;
-        this.userId = userId;
         this.deviceId = deviceId;
-        this.deviceTypeId = deviceTypeId;
     }
 
     /** The licence server URL; the engine's base settings name none. */

@@ -35,7 +35,7 @@ public class Box<T> {
         synchronized (store.lock) {
             long handle = Cursor.open(this::write);
             try {
-                Cursor<T> cursor = info.getCursorFactory().createCursor(new Transaction(store), handle, store);
+                Cursor<T> cursor = info.getCursorFactory().createCursor(new Transaction(), handle, store);
                 return cursor.put(entity);
             } finally {
                 Cursor.close(handle);

@@ -31,16 +31,10 @@ public abstract class Cursor<T> {
     private static final AtomicLong nextHandle = new AtomicLong();
     private static final Map<Long, Pending> open = new ConcurrentHashMap<>();
 
-    protected final Transaction tx;
     protected final long cursor;
-    protected final EntityInfo<T> entityInfo;
-    protected final BoxStore boxStore;
 
     protected Cursor(Transaction tx, long cursor, EntityInfo<T> entityInfo, BoxStore boxStore) {
-        this.tx = tx;
         this.cursor = cursor;
-        this.entityInfo = entityInfo;
-        this.boxStore = boxStore;
     }
 
     public abstract long getId(T entity);

@@ -2,9 +2,6 @@
 package io.objectbox;
 
 public class Transaction {
-    final BoxStore store;
-
-    Transaction(BoxStore store) {
-        this.store = store;
+    Transaction() {
     }
 }

@@ -2,7 +2,4 @@
 package io.objectbox.exception;
 
 public class DbMaxReadersExceededException extends RuntimeException {
-    public DbMaxReadersExceededException(String message) {
-        super(message);
-    }
 }

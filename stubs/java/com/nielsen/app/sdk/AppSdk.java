@@ -10,17 +10,14 @@ import java.util.Collections;
 import java.util.List;
 
 public class AppSdk {
-    public static final int EVENT_INITIATE = 2000;
     public static final int EVENT_STARTUP = 2001;
 
     private final JSONObject appInfo;
-    private final IAppNotifier notifier;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private boolean apiDisabled;
 
     public AppSdk(Context context, JSONObject appInfo, IAppNotifier notifier) {
         this.appInfo = appInfo;
-        this.notifier = notifier;
         if (notifier != null) {
             // Like the SDK, the start event arrives later on the main thread, not inside the constructor.
             new android.os.Handler(android.os.Looper.getMainLooper()).post(() ->

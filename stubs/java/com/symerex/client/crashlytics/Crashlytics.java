@@ -11,7 +11,6 @@ public final class Crashlytics {
     private static final Map<String, String> keys = Collections.synchronizedMap(new HashMap<>());
     private static final List<String> logs = Collections.synchronizedList(new ArrayList<>());
     private static final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
-    private static volatile String userIdentifier;
 
     private Crashlytics() {
     }
@@ -21,7 +20,6 @@ public final class Crashlytics {
     }
 
     public static void setUserIdentifier(String identifier) {
-        userIdentifier = identifier;
     }
 
     public static void log(String message) {
@@ -34,10 +32,6 @@ public final class Crashlytics {
 
     public static String getString(String key) {
         return keys.get(key);
-    }
-
-    public static String getUserIdentifier() {
-        return userIdentifier;
     }
 
     public static List<String> getLogs() {

@@ -265,10 +265,6 @@ public class VideoView extends FrameLayout {
         return basePositionMs + (SystemClock.elapsedRealtime() - playingSinceMs);
     }
 
-    public long getDuration() {
-        return durationMs;
-    }
-
     public void setVolume(float volume) {
     }
 

@@ -66,14 +66,8 @@ public class HitBuilders {
 
     @Deprecated
     public static class AppViewBuilder extends HitBuilder<AppViewBuilder> {
-        public AppViewBuilder() {
-            set("&t", "screenview");
-        }
     }
 
     public static class TimingBuilder extends HitBuilder<TimingBuilder> {
-        public TimingBuilder() {
-            set("&t", "timing");
-        }
     }
 }

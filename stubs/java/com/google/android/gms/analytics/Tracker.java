@@ -8,21 +8,15 @@ import java.util.List;
 import java.util.Map;
 
 public class Tracker {
-    private final String trackingId;
     private final Map<String, String> fields = new HashMap<>();
     private final List<Map<String, String>> sentHits = Collections.synchronizedList(new ArrayList<>());
 
     Tracker(String trackingId) {
-        this.trackingId = trackingId;
         fields.put("&tid", trackingId);
     }
 
     public void set(String key, String value) {
         fields.put(key, value);
-    }
-
-    public String get(String key) {
-        return fields.get(key);
     }
 
     public void setScreenName(String screenName) {
@@ -33,10 +27,6 @@ public class Tracker {
         Map<String, String> hit = new HashMap<>(fields);
         hit.putAll(params);
         sentHits.add(hit);
-    }
-
-    public String getTrackingId() {
-        return trackingId;
     }
 
     /** The hits sent so far, oldest first. */

@@ -12,11 +12,9 @@ public class AlexaManager {
         void onDirective(String directive, String value);
     }
 
-    private final Context context;
     private volatile DirectiveListener directiveListener;
 
     public AlexaManager(Context context) {
-        this.context = context;
     }
 
     /** The app's side registers here while it takes directives; null stops them. */
