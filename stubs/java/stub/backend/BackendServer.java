@@ -54,7 +54,6 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final int PROGRAM_PAGE = 500;
-    private static final int RECORDING_PAGE = 20;
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -81,7 +80,6 @@ public final class BackendServer {
     private final Map<String, Map<String, JsonElement>> settings = new HashMap<>();
     private final Map<String, String> lastIp = new HashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
-    private final List<String> remoteLogLines = new ArrayList<>();
     private final List<String> licensedContent = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
@@ -319,7 +317,6 @@ public final class BackendServer {
         on("GET", cfg + "/app_check.json", r -> upgradeCheck(r, "app_check"));
         on("GET", cfg + "/remote_log_config.json", this::remoteLogConfig);
         on("GET", cfg + "/{media_class}/{transport}/url_template.json", this::template);
-        on("GET", "/core/v5/apps/{product_group}/version_check.json", r -> upgradeCheck(r, "action"));
         on("GET", "/core/v5/vids/{product_group}/vid_list.json", this::vidList);
         on("GET", "/core/v5/resource/{cpv}/android/{dictionary_name}", this::dictionary);
         on("GET", "/core/v5/session/{cpv}/current/profile.json", r -> profileJson(profile(auth(r).profileId)));
@@ -349,7 +346,6 @@ public final class BackendServer {
         on("GET", prefs + "/recents/history.json", this::recentsHistory);
         on("GET", prefs + "/settings.json", this::getSettings);
         on("POST", prefs + "/settings.json", this::postSettings);
-        on("DELETE", prefs + "/settings.json", this::deleteSettings);
         // BlackoutServicePoliciesApi
         on("GET", "/core/v5.2/blackout/policies/{cpv}/{call_sign}.json", r -> blackouts(r, false));
         on("GET", "/core/v5.2/blackout/policies/{cpv}/{call_sign}/range.json", r -> blackouts(r, true));
@@ -386,13 +382,7 @@ public final class BackendServer {
         on("PUT", rec51, this::updateSeriesRecording);
         on("DELETE", rec51, this::cancelSeriesRecording);
         String rec53 = "/core/v5.3/recording/{cpv}";
-        on("GET", rec53 + "/recordings/{profile_id}/summary.json", this::recordingSummaries);
         on("GET", rec53 + "/recordings/{profile_id}/detail/{program_id}.json", this::recordingDetail);
-        on("GET", rec53 + "/seriesRecordings/{profile_id}/detail.json", r -> {
-            JsonObject o = new JsonObject();
-            o.add("series_recording_details", toArray(seriesRulesOf(profileOf(r))));
-            return o;
-        });
         // IdmAuthAPI and AuthManagerServiceApi
         on("POST", "/identity/v5/idam/{cpv}/tokens.json", this::idmLogin);
         on("POST", "/identity/v5/idam/{cpv}/tokens/renew.json", this::idmRenew);
@@ -411,10 +401,8 @@ public final class BackendServer {
         // EAS and the files the server's own URLs point at
         on("GET", "/core/v5/eas/{cpv}/alerts.json", this::easAlerts);
         on("GET", "/eas/audio/{file}", this::alertAudio);
-        on("GET", "/stream/*", this::playlist);
         on("POST", "/core/v5/drm/{carrier}/{product}/{version}/{profile_id}/widevine/get_license", this::licence);
         on("GET", "/thumbs/*", r -> png());
-        on("GET", "/images/*", r -> png());
     }
 
     // ---------------------------------------------------------------- CoreAPI handlers
@@ -431,21 +419,10 @@ public final class BackendServer {
         return c;
     }
 
-    /** The remote log service: keeps each posted entry (one JSON object a line). */
+    /** The remote log service: takes the posted entries (one JSON object a line). */
     private Object remoteLogs(Req r) {
-        synchronized (lock) {
-            for (String line : r.rawBody.split("\n")) if (!line.isEmpty()) remoteLogLines.add(line);
-        }
         return new JsonObject();
     }
-
-    /** Test-only: the log entries posted to the remote log service, in order. */
-    public List<String> remoteLogLines() {
-        synchronized (lock) {
-            return new ArrayList<>(remoteLogLines);
-        }
-    }
-
 
     private Object upgradeCheck(Req r, String field) {
         JsonObject v = data.getAsJsonObject("app_versions");
@@ -925,14 +902,6 @@ public final class BackendServer {
             }
         }
         if (n == 0) throw new HttpError(400, "PREF400", "No settings in the request");
-        return null;
-    }
-
-    private Object deleteSettings(Req r) {
-        String profileId = profileOf(r);
-        Map<String, JsonElement> m = settings.getOrDefault(profileId, new HashMap<>());
-        if (r.q("name").isEmpty()) m.clear();
-        else if (!m.keySet().removeAll(csv(r.q("name")))) throw new HttpError(404, "PREF404", "No setting " + r.q("name"));
         return null;
     }
 
@@ -1473,10 +1442,6 @@ public final class BackendServer {
         return channels.get(id);
     }
 
-    private JsonObject itemJson(Item it) {
-        return "series".equals(it.refType) ? seriesJson(it.obj) : vodJson(it.obj);
-    }
-
     private Object profileRecommendationsV5(Req r) {
         String profileId = profileOf(r);
         List<Item> ranked = recommendFor(profileId, r.q("recommendation_type"), r.q("genre"));
@@ -1928,29 +1893,6 @@ public final class BackendServer {
         }
         JsonObject o = new JsonObject();
         o.add("cancel_series_channel_info", infos);
-        return o;
-    }
-
-    private Object recordingSummaries(Req r) {
-        String profileId = profileOf(r);
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonObject rec : recordingsOf(profileId)) all.add(recordingJson(rec));
-        all.sort(Comparator.comparingLong((JsonObject x) -> x.get("start_time").getAsLong()).reversed());
-        int offset = 0;
-        String cursor = r.q("nextPageCursor");
-        if (!cursor.isEmpty()) {
-            try {
-                offset = Integer.parseInt(new String(Base64.getUrlDecoder().decode(cursor), StandardCharsets.UTF_8));
-            } catch (RuntimeException e) {
-                throw new HttpError(400, "400", "Bad page cursor");
-            }
-        }
-        List<JsonObject> page = page(all, offset, RECORDING_PAGE);
-        JsonObject o = new JsonObject();
-        o.add("recording_summaries", toArray(page));
-        int next = offset + page.size();
-        o.addProperty("next_page_cursor", next < all.size()
-                ? Base64.getUrlEncoder().withoutPadding().encodeToString(String.valueOf(next).getBytes(StandardCharsets.UTF_8)) : "");
         return o;
     }
 
@@ -2446,17 +2388,6 @@ public final class BackendServer {
     private static void writeShort(ByteArrayOutputStream o, int v) {
         o.write(v & 0xff);
         o.write((v >> 8) & 0xff);
-    }
-
-    private Object playlist(Req r) {
-        String path = String.join("/", r.segs);
-        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n");
-        boolean live = path.startsWith("stream/live");
-        long seq = live ? now() / 6 : 0;
-        sb.append("#EXT-X-MEDIA-SEQUENCE:").append(seq).append('\n');
-        for (int i = 0; i < 3; i++) sb.append("#EXTINF:6.0,\nseg").append(seq + i).append(".ts\n");
-        if (!live) sb.append("#EXT-X-ENDLIST\n");
-        return new Raw("application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static Raw png() {
