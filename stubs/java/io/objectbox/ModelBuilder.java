@@ -64,7 +64,6 @@ public class ModelBuilder {
         final String name;
         int id;
         int lastPropertyId;
-        int flags;
         boolean done;
         final List<PropertyBuilder> properties = new ArrayList<>();
 
@@ -83,7 +82,6 @@ public class ModelBuilder {
         }
 
         public EntityBuilder flags(int flags) {
-            this.flags = flags;
             return this;
         }
 
