@@ -2,27 +2,33 @@ package com.symerex.client.connect.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.buckeye.tv.platform.R;
 import com.symerex.client.auth.data.AuthenticationInfo;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
 import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.profile.ProfileActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import com.symerex.client.rest.MobiRestConnector;
 import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.error.VendingException;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Path;
@@ -35,12 +41,12 @@ import java.util.function.BooleanSupplier;
 
 import app.core.config.ConfigOverrides;
 import app.offer.purchase.PurchaseCallback;
-import rx.Completable;
 import stub.backend.BackendServer;
 
 /**
- * The app as its start leaves it, talking to the backend stand-in: the host settings point at a
- * fresh stand-in, and the app's lifecycle has run its (empty) startup sequence.
+ * The phone app on a fresh backend stand-in (the host settings point at it). {@link #startAndSignIn()}
+ * starts it from its launcher as the user does: the provider choice, the sign-in screen with the
+ * stand-in account, the main screen and the first profile of "who's watching".
  */
 public class StartedAppOnBackend extends ExternalResource {
     public BackendServer backend;
@@ -50,11 +56,38 @@ public class StartedAppOnBackend extends ExternalResource {
         backend = startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
+    }
+
+    /**
+     * Opens the launcher activity, picks the first TV provider, signs in with the stand-in account
+     * (viewer@example.com) on the sign-in screen and picks the first profile; returns the main screen.
+     */
+    public MainActivity startAndSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next()).setup().get();
+        RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);
+        waitForText(vids, "");
+        vids.getChildAt(0).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next()).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
+        login.findViewById(R.id.login_btn_signin).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
+        RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
+        waitForText(rows, "");
+        rows.getChildAt(0).performClick();
+        waitFor(profiles::isFinishing);
+        return main;
+    }
+
+    /** The screen the app starts next (waits for it; the start and sign-in work on background threads). */
+    public static Intent next() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Override
