@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.Rule;
@@ -32,10 +31,9 @@ public class ChannelDetailsDeepLinkTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void channelLinkShowsTheChannel() {
+    public void channelLinkShowsTheChannel() throws Exception {
+        started.startAndSignIn();
         Application app = RuntimeEnvironment.getApplication();
-        // The channel list the main screen loads at start.
-        AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getChannelDetails("ch-101"))).setPackage(app.getPackageName());
         assertEquals(ChannelDetailsActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);

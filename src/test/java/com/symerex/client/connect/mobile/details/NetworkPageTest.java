@@ -3,7 +3,6 @@ package com.symerex.client.connect.mobile.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -34,8 +33,8 @@ public class NetworkPageTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void networkTileOnHomeOpensTheNetworksPage() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void networkTileOnHomeOpensTheNetworksPage() throws Exception {
+        MainActivity main = started.startAndSignIn();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         waitForText(rows, "Networks");
         ModuleViewHolderContract network = null;
@@ -48,7 +47,7 @@ public class NetworkPageTest {
             }
         }
         (network.getDetailsNavigationView() != null ? network.getDetailsNavigationView() : network.getRootView()).performClick();
-        Intent link = shadowOf(main).getNextStartedActivity();
+        Intent link = StartedAppOnBackend.next();
         System.out.println("Opens: " + link.getData());
         assertEquals(NetworkDetailsActivity.class.getName(), link.resolveActivity(main.getPackageManager()).getClassName());
 

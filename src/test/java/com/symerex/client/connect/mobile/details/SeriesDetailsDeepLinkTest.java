@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +35,8 @@ public class SeriesDetailsDeepLinkTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void seriesLinkShowsSeasonsAndEpisodes() throws InterruptedException {
+    public void seriesLinkShowsSeasonsAndEpisodes() throws Exception {
+        started.startAndSignIn();
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getSeriesDetails("se-ridge", null))).setPackage(app.getPackageName());
         assertEquals(SeriesEpisodeDetailsActivity.class.getName(),
@@ -57,8 +60,12 @@ public class SeriesDetailsDeepLinkTest {
         assertEquals(2, picker.getItemCount());
         assertEquals("Low Tide", text(row(page, 2)));
 
-        // Picking season 2 (what a tap on the picker reports) lists season 2's episodes instead.
-        details.onItemClicked(3, picker.getItem(1));
+        // A tap on season 2 in the picker lists season 2's episodes instead.
+        RecyclerView seasons = (RecyclerView) row(page, 1);
+        View season2 = seasons.getChildAt(1);
+        long now = SystemClock.uptimeMillis();
+        seasons.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, season2.getLeft() + 1, season2.getTop() + 1, 0));
+        seasons.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, season2.getLeft() + 1, season2.getTop() + 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Breakwater", text(row(page, 2)));
     }

@@ -16,9 +16,7 @@ import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The Movies tab lists the movies of the catalog. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +25,8 @@ public class MoviesTabTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void moviesTabListsMovies() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void moviesTabListsMovies() throws Exception {
+        MainActivity main = started.startAndSignIn();
         AdapterView<?> movies = open(main, R.string.movies_tab_class);
 
         // Each movie cell shows the vod's genres (the grid's footer row holds no item).
