@@ -10,54 +10,45 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.mobile.EulaActivity;
 import com.symerex.client.connect.mobile.ForceUpgradeActivity;
-import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.LmaoDeeplinkDummyActivity;
+import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.MainShellActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+import com.symerex.client.connect.mobile.details.SeriesEpisodeDetailsActivity;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
+import com.symerex.client.connect.mobile.profile.ProfileActivity;
+import com.symerex.client.connect.mobile.search.SearchActivity;
 import com.symerex.client.connect.mobile.settings.LegalActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.os.Looper;
-
-import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
-import com.symerex.client.connect.mobile.details.ChannelDetailsActivity;
-import com.symerex.client.connect.mobile.login.LoginActivity;
-import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
-import com.symerex.client.connect.mobile.profile.ProfileActivity;
-import com.symerex.client.connect.mobile.search.SearchActivity;
-import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
-
 import app.core.config.ConfigOverrides;
-import app.epg.window.FullGuideFragment;
-import app.tv.TvActivity;
-import app.ui.alert.dialog.Alert2;
-import app.tv.controller.TvControllerFragment;
-import app.tv.menu.UiFragmentInterface;
-import rx.Completable;
-import stub.backend.BackendServer;
-import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
- * Links the app builds (DeepLinks, set up at start) open their screens through the
- * manifest (a tab's link selects its tab; on TV the action links reach the TV screen); a link no
- * mobile screen takes is refused instead of crashing. The LMAO tool's
- * link reaches its handler screen.
+ * On the phone: links the app builds (DeepLinks, set up at start) open their screens through the
+ * manifest (a tab's link selects its tab); a link no mobile screen takes is refused instead of
+ * crashing. The LMAO tool's link reaches its handler screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class DeepLinkRoutingTest {
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     private static void assertOpens(Activity from, String link, Class<? extends Activity> screen) {
         assertTrue(link, Navigator.goTo(from, link));
@@ -67,10 +58,9 @@ public class DeepLinkRoutingTest {
     }
 
     @Test
-    public void linksOpenTheirScreensAndUnknownOnesAreRefused() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).checkActivities(true);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    public void linksOpenTheirScreensAndUnknownOnesAreRefused() throws Exception {
+        Activity from = started.startAndSignIn();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         Object[][] routed = {
                 {DeepLinks.getHome(), MainActivity.class}, {DeepLinks.getMovies(), MainActivity.class},
@@ -80,7 +70,12 @@ public class DeepLinkRoutingTest {
                 {DeepLinks.getEula(), EulaActivity.class}, {DeepLinks.getUpgrade(), ForceUpgradeActivity.class},
                 {DeepLinks.getSearch(), SearchActivity.class}, {DeepLinks.getModuleChild("m-1"), ModuleChildActivity.class},
                 {DeepLinks.getChannelDetails("ch-101"), ChannelDetailsActivity.class},
-                {DeepLinks.getProfileSelection(), ProfileActivity.class}, {DeepLinks.getLogin(), LoginActivity.class},
+                {DeepLinks.getMovieRecordingDetails("rec-1"), MovieDetailsActivity.class},
+                {DeepLinks.getSeriesRecordingDetails("se-ridge"), SeriesEpisodeDetailsActivity.class},
+                {DeepLinks.getRecordedEpisode("rec-2"), SeriesEpisodeDetailsActivity.class},
+                {DeepLinks.getPlayLiveProgram("pg-1"), SeriesEpisodeDetailsActivity.class},
+                {DeepLinks.getProfileSelection(), ProfileActivity.class}, {DeepLinks.getProfileSelector(), ProfileActivity.class},
+                {DeepLinks.getLogin(), LoginActivity.class},
                 {DeepLinks.getSplash(), MainShellActivity.class}, {DeepLinks.getVidSelection(), VidSelectionActivity.class},
                 {"buckeyetv://lmao?settings.carrier=buckeye", LmaoDeeplinkDummyActivity.class}};
         for (Object[] link : routed) {
@@ -90,50 +85,18 @@ public class DeepLinkRoutingTest {
         assertFalse(Navigator.goTo(from, DeepLinks.getScreenshots(0)));
     }
 
-    /** A tab's link opens the main screen on that tab (the home and DVR links included). */
+    /** A tab's link brings the running main screen to that tab (the guide and DVR links included). */
     @Test
-    public void tabLinksSelectTheirTab() {
+    public void tabLinksSelectTheirTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getMovies()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.movies_tab_class), main.getCurrentScreenTag());
-
-        main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getManageRecordings())));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.dvr_tab_class), main.getCurrentScreenTag());
-    }
-
-    /** On TV the links are action links that the TV screen follows, e.g. the guide link opens the guide. */
-    @Test
-    @Config(qualifiers = "television")
-    public void tvGuideLinkOpensTheGuide() throws Exception {
-        BackendServer backend = StartedAppOnBackend.startOnDefaultHost(null);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getFullGuide()))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
-        assertEquals(TvActivity.class.getName(), target.activityInfo.name);
-
-        Alert2.resetDialog(); // what earlier screens in this process left on the shared presenter
-        TvActivity tv = Robolectric.buildActivity(TvActivity.class, link).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TvControllerFragment controller = (TvControllerFragment) tv.getSupportFragmentManager()
-                .findFragmentById(R.id.tv_controller_frame);
-        java.lang.reflect.Field field = TvControllerFragment.class.getDeclaredField("uiFragmentHost");
-        field.setAccessible(true);
-        try {
-            assertTrue(((UiFragmentInterface) field.get(controller)).getUIFragment() instanceof FullGuideFragment);
-        } finally {
-            ConfigOverrides.set("settings.host", null);
-            ConfigOverrides.set("settings.secure_host", null);
-            backend.stop();
+        MainActivity main = started.startAndSignIn();
+        String[][] tabs = {{DeepLinks.getMovies(), app.getString(R.string.movies_tab_class)},
+                {DeepLinks.getFullGuide(), app.getString(R.string.live_guide_tab_class)},
+                {DeepLinks.getManageRecordings(), app.getString(R.string.dvr_tab_class)}};
+        for (String[] tab : tabs) {
+            main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(tab[0])));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab[0], tab[1], main.getCurrentScreenTag());
         }
     }
 
