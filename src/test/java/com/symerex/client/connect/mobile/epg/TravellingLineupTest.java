@@ -9,33 +9,29 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.epg.EpgDmaManager;
 import com.symerex.client.connect.core.location.LocationChecker;
-import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.AppServices;
 import app.epg.Channel;
 
 /**
@@ -61,16 +57,15 @@ public class TravellingLineupTest {
 
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void close() {
-        main.pause().stop().destroy();
-    }
 
     @Test
     public void aDeviceFoundInAnotherDmaGetsItsLocalLineup() throws Exception {
-        AppServices.getClientConfig().apply(new JSONObject("{\"enable_dynamic_location\":true,\"default_regions\":\"columbus\"}"));
+        // The stand-in's client config turns dynamic location on (home region: columbus).
+        Path data = Files.createTempFile("backend-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
+                .replaceFirst("\"enable_dynamic_location\": false", "\"enable_dynamic_location\": true"));
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data);
         java.lang.reflect.Field checker = LocationChecker.class.getDeclaredField("instance");
         checker.setAccessible(true);
         checker.set(null, null); // the checker is a process singleton: make it for this test's app
@@ -83,12 +78,8 @@ public class TravellingLineupTest {
 
         EpgDmaManager dma = AppManager.getDependencyProvider().provideEpgDmaManager();
         assertFalse(dma.isTravellingDmaMode());
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 400 && !dma.isTravellingDmaMode(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(dma.isTravellingDmaMode());
+        started.startAndSignIn();
+        StartedAppOnBackend.waitFor(dma::isTravellingDmaMode);
         assertEquals("newyork", dma.getSortedPreferredUserRegions());
 
         List<String> lineup = new ArrayList<>();

@@ -13,84 +13,44 @@ import android.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
 import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.search.result.SearchResultFragment;
 import com.symerex.client.connect.mobile.search.suggestion.SuggestionFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.blur.AppPreferences;
-import app.core.config.ConfigOverrides;
-import app.media.client.main.core.search.RecentSearchStore;
 import app.tv.client.connect.mobile.adapter.BindableItem;
 import app.home.section.ContentSection;
-import rx.Completable;
-import stub.backend.BackendServer;
-import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
- * On the phone: the search icon opens the search screen on the recent searches; typing shows
- * suggestions; a submitted query lists the result sections.
+ * On the phone: the search icon opens the search screen; typing shows suggestions; a submitted
+ * query lists the result sections and is kept: the next search screen opens on it as a recent search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        // The app has started (the screens below send the user back to the splash screen before that).
-        AppLifecycle started = new AppLifecycle(RuntimeEnvironment.getApplication(), new AppStartupSequence(Completable::complete));
-        started.getStartupSequence().getSequence().await();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void searchIconOpensRecentSearchesAndAQueryListsSections() throws Exception {
-        new RecentSearchStore(AppManager.getDependencyProvider().provideProfileManager(),
-                new AppPreferences(RuntimeEnvironment.getApplication()), null).storeRecentSearch("news");
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        ResolveInfo target = main.getPackageManager().resolveActivity(open, 0);
-        assertEquals(SearchActivity.class.getName(), target.activityInfo.name);
-
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
-        waitMainLooper(200);
-        SuggestionFragment suggestions = (SuggestionFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("suggestion_fragment");
-        ListView list = suggestions.getView().findViewById(R.id.suggestion_list);
-        assertEquals("news", list.getAdapter().getItem(0));
-
+    public void searchIconOpensSearchAQueryListsSectionsAndIsKeptAsRecent() throws Exception {
+        MainActivity main = started.startAndSignIn();
+        SearchActivity activity = openSearch(main);
         SearchView searchView = (SearchView) ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search).getActionView();
-        // Typing shows suggestions (type-ahead) in place of the recent searches.
+        // Typing shows suggestions (type-ahead).
         searchView.setQuery("harb", false);
-        for (int i = 0; i < 500 && !"Harbor Ridge".equals(list.getAdapter().getItem(0)); i++) {
+        ListView list = suggestions(activity);
+        for (int i = 0; i < 500 && (list.getAdapter().getCount() == 0 || !"Harbor Ridge".equals(list.getAdapter().getItem(0))); i++) {
             waitMainLooper(20);
         }
         assertEquals("Harbor Ridge", list.getAdapter().getItem(0));
@@ -109,6 +69,26 @@ public class SearchActivityTest {
             sections.add(section.getName() + ":" + section.getData().get(0).getTitle());
         }
         assertTrue(sections.toString(), sections.contains("TV:Harbor Ridge"));
+
+        // The next search screen opens on the recent searches.
+        assertEquals("harbor", suggestions(openSearch(main)).getAdapter().getItem(0));
+    }
+
+    /** Taps the main screen's search icon and opens the screen it starts. */
+    private static SearchActivity openSearch(MainActivity main) throws InterruptedException {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent open = StartedAppOnBackend.next();
+        ResolveInfo target = main.getPackageManager().resolveActivity(open, 0);
+        assertEquals(SearchActivity.class.getName(), target.activityInfo.name);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        waitMainLooper(200);
+        return activity;
+    }
+
+    private static ListView suggestions(SearchActivity activity) {
+        SuggestionFragment suggestions = (SuggestionFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("suggestion_fragment");
+        return suggestions.getView().findViewById(R.id.suggestion_list);
     }
 
     private static void waitMainLooper(long ms) throws InterruptedException {
