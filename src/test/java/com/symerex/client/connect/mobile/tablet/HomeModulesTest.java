@@ -7,12 +7,14 @@ import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.modules.featured.ModuleChildActivity;
 import com.symerex.client.connect.mobile.modules.featured.SubNavigationChildActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
@@ -22,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import app.home.modules.layouts.FullBleedModule;
 import app.modules.ModuleConstants;
+import app.ui.module.ModuleViewHolder;
 
 /** The home tab shows the featured page's modules from the aggregator. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +61,45 @@ public class HomeModulesTest {
         assertEquals("All Movies", page.getTitle().toString());
         assertEquals("Home/Sub-Navigation Buttons/All Movies", page.getScreenName());
         assertEquals(6, page.items.size()); // the stand-in's six movies
+    }
+
+    @Test
+    public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() throws Exception {
+        // The stand-in serves the movie and show rows as short poster rows (three items shown):
+        // six movies go past that, three shows do not.
+        Path data = Files.createTempFile("backend-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
+                .replaceFirst("poster_horizontal", "poster_brief").replaceFirst("poster_horizontal", "poster_brief"));
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data);
+        MainActivity main = started.startAndSignIn();
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        waitForText(rows, "Binge-worthy Shows");
+        assertEquals(View.GONE, seeAll(rows, "Binge-worthy Shows").getVisibility());
+        View seeAll = seeAll(rows, "Popular Movies");
+        assertEquals(View.VISIBLE, seeAll.getVisibility());
+
+        seeAll.performClick();
+        Intent child = StartedAppOnBackend.next();
+        assertEquals(ModuleChildActivity.class.getName(),
+                child.resolveActivity(main.getPackageManager()).getClassName());
+        assertEquals("home-movies", child.getStringExtra("module_section_id"));
+        // The child page runs the row's query as a search: the stand-in's six movies.
+        ModuleChildActivity page = Robolectric.buildActivity(ModuleChildActivity.class, child).setup().get();
+        ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        StartedAppOnBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 6);
+        assertEquals(6, list.getAdapter().getCount());
+    }
+
+    /** The "See all" button of the home row with this title. */
+    private static View seeAll(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.module_title);
+            if (name != null && title.contentEquals(name.getText())) {
+                return ((ModuleViewHolder) rows.getChildViewHolder(rows.getChildAt(i))).getSeeAllView();
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
