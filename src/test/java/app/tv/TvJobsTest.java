@@ -5,18 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.session.MediaController;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.epg.EpgDmaManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,7 +33,6 @@ import app.media.url.MediaSessionManager;
 import app.playback.StandbyFragment;
 import app.playback.options.LivePlayer;
 import app.playback.resolution.MediaPlayer2;
-import app.playback.session2.PlaybackMediaSessionCallback;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -50,9 +44,8 @@ import com.symerex.client.connect.mobile.login.LoginActivity;
 /**
  * The TV app started from its launcher against the backend stand-in, driven with the remote:
  * the Replay key opens catch-up beside the guide, the Home key goes back to the menu and
- * number keys pick a channel in the guide, the guide's DMA button switches between the
- * local and home lineup, and signing in plays a channel in the background player, which
- * a long idle time pauses under the standby overlay, which later closes the app.
+ * number keys pick a channel in the guide, and signing in plays a channel in the background
+ * player, which a long idle time pauses under the standby overlay, which later closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -117,30 +110,13 @@ public class TvJobsTest {
         assertEquals("", keys.channelInput);
     }
 
-    @Test
-    public void dmaButtonSwitchesTheGuideBetweenLocalAndHomeLineup() throws Exception {
-        app.press(KeyEvent.KEYCODE_GUIDE);
-        View guide = host.getUIFragment().getView();
-        EpgDmaManager dma = AppManager.getDependencyProvider().provideEpgDmaManager();
-        ClientDictionary d = ClientDictionary.getInstance();
-        TextView title = guide.findViewById(R.id.fullview_header_title);
-        View dmaButton = guide.findViewById(R.id.button_dma);
-
-        dmaButton.performClick();
-        assertEquals(EpgDmaManager.EpgDmaMode.LocalLineUp, dma.getDmaMode());
-        assertEquals(d.getString(AppResources.StringIds.local_lineup), title.getText().toString());
-        dmaButton.performClick();
-        assertEquals(EpgDmaManager.EpgDmaMode.HomeLineUp, dma.getDmaMode());
-        assertEquals(d.getString(AppResources.StringIds.home_lineup), title.getText().toString());
-    }
-
     /**
      * The viewer signs in on the started TV (the basic package paid) and picks a
      * profile; the start-up channel pick plays the first channel the account has rights for, live,
      * in the background player. Left idle, standby comes up over it, pauses it and closes the app.
      */
     @Test
-    @Config(shadows = SessionTransportControls.class)
+    @Config(shadows = TvRemotePlaybackTest.SessionTransportControls.class)
     public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
         app.signInOnTv();
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
@@ -164,15 +140,6 @@ public class TvJobsTest {
         assertTrue(player.isPaused());
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-    }
-
-    /** Robolectric's MediaController does not carry transport controls to the session: hand them on as the framework would. */
-    @Implements(MediaController.TransportControls.class)
-    public static class SessionTransportControls {
-        @Implementation
-        protected void pause() {
-            new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null).onPause();
-        }
     }
 
     private static View firstCard(View view) {

@@ -78,6 +78,7 @@ public class TvPlaybackControlsTest {
         RadioGroup tracks = (RadioGroup) options.getChildAt(0);
         assertEquals(2, tracks.getChildCount());
         for (int i = 0; i < 2; i++) if (!((RadioButton) tracks.getChildAt(i)).isChecked()) tracks.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the session takes the choice on the main looper
         assertEquals("es", player().videoView.getAudioLanguage());
     }
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.KeyEvent;
 
 
@@ -16,9 +18,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 
@@ -26,7 +36,8 @@ import app.media.url.CaptionState;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.resolution.MediaPlayer2;
-import app.playback.session2.PlaybackMediaSessionCallback;
+import app.playback.session2.MediaSessionController;
+import app.playback.session2.SessionRepository;
 import app.tv.menu.UiFragmentInterface;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import f.f.a.c.d.helperoverlay.HelperOverlayManager;
@@ -93,31 +104,51 @@ public class TvRemotePlaybackTest {
         assertFalse(player().isPlaying() && player().streamUrl.contains("/media-ch-106/"));
     }
 
-    /** Robolectric's MediaController does not carry transport controls to the session: hand them on as the framework would. */
+    /**
+     * Robolectric's MediaController sends its transport controls to a binder stand-in that drops
+     * them: each goes, as the framework carries it, to the callback stub of the app's live media
+     * session whose token the controller holds, which hands it to the callback the app set.
+     */
     @Implements(MediaController.TransportControls.class)
     public static class SessionTransportControls {
-        private static PlaybackMediaSessionCallback session() {
-            return new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null);
+        @RealObject
+        private MediaController.TransportControls real;
+
+        private void send(String command, ClassParameter<?>... args) {
+            Object binder = ReflectionHelpers.getField(ReflectionHelpers.getField(real, "this$0"), "mSessionBinder");
+            for (MediaSessionController session : SessionRepository.INSTANCE.getSessions()) {
+                MediaSession framework = (MediaSession) session.mediaSession.getMediaSession();
+                if (ReflectionHelpers.getField(framework.getSessionToken(), "mBinder") == binder) {
+                    List<ClassParameter<?>> caller = new ArrayList<>(Arrays.asList(
+                            ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName()),
+                            ClassParameter.from(int.class, Process.myPid()), ClassParameter.from(int.class, Process.myUid())));
+                    caller.addAll(Arrays.asList(args));
+                    ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(framework, "mCbStub"), command,
+                            caller.toArray(new ClassParameter<?>[0]));
+                    return;
+                }
+            }
+            throw new AssertionError("no live media session of the app has the controller's token");
         }
 
         @Implementation
         protected void play() {
-            session().onPlay();
+            send("onPlay");
         }
 
         @Implementation
         protected void pause() {
-            session().onPause();
+            send("onPause");
         }
 
         @Implementation
         protected void seekTo(long pos) {
-            session().onSeekTo(pos);
+            send("onSeekTo", ClassParameter.from(long.class, pos));
         }
 
         @Implementation
         protected void sendCustomAction(String action, Bundle args) {
-            session().onCustomAction(action, args);
+            send("onCustomAction", ClassParameter.from(String.class, action), ClassParameter.from(Bundle.class, args));
         }
     }
 }

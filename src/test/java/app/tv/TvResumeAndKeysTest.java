@@ -70,6 +70,7 @@ public class TvResumeAndKeysTest {
         assertTrue(host.getUIFragment() instanceof HomeFragment);
 
         MediaSessionManager.getInstance().getMediaControllerCompat().getTransportControls().pause();
+        shadowOf(Looper.getMainLooper()).idle(); // the session takes it on the main looper
         assertTrue(player().isPaused());
         app.press(KeyEvent.KEYCODE_TV); // back to the live point of the channel
         assertTrue(player().isPlaying());
@@ -80,6 +81,7 @@ public class TvResumeAndKeysTest {
     public void theTvBroughtBackResumesThePausedChannelWhereItWasLeft() throws Exception {
         waitForProgramOn("ch-101");
         MediaSessionManager.getInstance().getMediaControllerCompat().getTransportControls().pause();
+        shadowOf(Looper.getMainLooper()).idle(); // the session takes it on the main looper
         Thread.sleep(2000); // paused: the live point moves on, the left-off position stays
         MediaPlayer2 before = player();
         app.tv.pause().stop();

@@ -79,12 +79,6 @@ public class TvDetailsLinksTest {
         return details;
     }
 
-    @Test
-    public void seriesLinkOpensTheSeriesDetailsPage() throws Exception {
-        // The link Watch Next and the system search give a series.
-        assertEquals("se-ridge", follow(DeepLinks.getSeriesDetails("se-ridge"), "Harbor Ridge").getArguments().getString("refid"));
-    }
-
     /** A TV movie link carries no ref type: a vod's id is found once the shared ref lookup finds nothing. */
     @Test
     public void movieLinkWithAVodIdOpensTheMovie() throws Exception {

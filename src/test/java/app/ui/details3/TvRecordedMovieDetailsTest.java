@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +29,12 @@ import org.robolectric.annotation.Config;
 
 import app.content.source.ContentDataMapper;
 import app.core.config.ConfigOverrides;
+import app.media.url.MediaSessionManager;
+import app.playback.options.RecordingPlayer;
+import app.playback.resolution.MediaPlayer2;
 import app.recording.search.BaseSearchFragment;
 import app.tv.StartedTvOnBackend;
+import app.tv.TvRemotePlaybackTest;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordedMoviesFragment;
@@ -38,11 +43,12 @@ import app.util.DateUtils;
 
 /**
  * The signed-in TV app's recorded movies grid (opened by its deep link) opens a
- * recorded movie's details overlay, whose Play button plays the recording; a series found with
- * search shows its info row inline, whose "view all episodes" button opens the series' details.
+ * recorded movie's details overlay, whose Play button plays the recording in the recording
+ * player; a series found with the remote's Search key shows its info row inline, whose "view all
+ * episodes" button opens the series' details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television")
+@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
 public class TvRecordedMovieDetailsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
@@ -55,6 +61,10 @@ public class TvRecordedMovieDetailsTest {
         }
         host = app.start(null);
         controller = app.controller;
+    }
+
+    private static MediaPlayer2 player() {
+        return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
     @After
@@ -123,9 +133,12 @@ public class TvRecordedMovieDetailsTest {
         assertEquals(View.VISIBLE, play.getVisibility());
 
         click(play);
-        waitFor(() -> controller.getLastPlayedContentData() != null);
+        waitFor(() -> controller.getLastPlayedContentData() != null && player() instanceof RecordingPlayer && player().isPlaying());
         ContentData played = controller.getLastPlayedContentData();
         assertEquals(movie.id, played.getRecordingData().program_id);
+        assertTrue(String.valueOf(player()), player() instanceof RecordingPlayer);
+        assertTrue(player().isPlaying());
+        assertTrue(player().streamUrl, player().streamUrl.contains("/stream/recording/"));
     }
 
     /** Out of home a recording plays only where the operator allows it (off here): no Play, the rest stays. */
@@ -140,8 +153,7 @@ public class TvRecordedMovieDetailsTest {
     @Test
     public void aSeriesFoundWithSearchShowsItsInfoRowWhoseButtonOpensItsDetails() throws Exception {
         start(false);
-        host.pushSearchFragment(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        app.press(KeyEvent.KEYCODE_SEARCH);
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         search.searchFragment.setSearchQuery("harbor", false);
         // The search box sends the query after a short delay: let the clock run.

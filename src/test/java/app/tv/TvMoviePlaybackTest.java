@@ -11,11 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.recording.RecordingManager;
-import com.symerex.client.connect.core.recording.RecordingUtils;
-import com.symerex.client.rest.data.ProgramData;
-import com.symerex.client.rest.data.Recording;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,19 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.content.source.ContentDataMapper;
 import app.media.url.MediaSessionManager;
-import app.playback.PlaybackHelper;
 import app.playback.PlaybackOptionsOverlayFragment;
-import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
-import app.util.DateUtils;
 
-/** On the signed-in TV: a movie plays from its details page, and a program recorded on the stand-in plays back in the recording player. */
+/** On the signed-in TV: a movie opened from the Movies menu plays on demand from its details page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
-public class TvRecordingPlaybackTest {
+public class TvMoviePlaybackTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
 
@@ -73,20 +64,5 @@ public class TvRecordingPlaybackTest {
         click(find(host.getUIFragment().getView(), "Watch on demand"));
         waitFor(() -> player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/"));
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-mv-lantern/"));
-    }
-
-    @Test
-    public void aRecordedProgramPlaysInTheRecordingPlayer() throws Exception {
-        UiFragmentInterface host = app.startPlaying();
-
-        ProgramData program = AppManager.getModels().getEpgDataLoader()
-                .getProgramDataFromChannelId("ch-101", DateUtils.getCurrentTimeSeconds()).toBlocking().value();
-        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
-        Recording recording = RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id);
-        new PlaybackHelper(host, app.controller).startPlayback(ContentDataMapper.fromIndividualRecording(recording, program));
-        waitFor(() -> player() instanceof RecordingPlayer && player().isPlaying());
-        assertTrue(String.valueOf(player()), player() instanceof RecordingPlayer);
-        assertTrue(player().isPlaying());
-        assertTrue(player().streamUrl, player().streamUrl.contains("/stream/recording/"));
     }
 }
