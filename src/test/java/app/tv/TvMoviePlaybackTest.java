@@ -34,6 +34,10 @@ public class TvMoviePlaybackTest {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
+    private static boolean lanternPlays() {
+        return player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/");
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -49,9 +53,9 @@ public class TvMoviePlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Movies, a movie, its Play: the movie's play options overlay (VOD or the airing) opens; the VOD option plays it. */
+    /** Movies, a movie, its Play: it plays on demand (through the play options overlay, VOD or the airing, while it airs). */
     @Test
-    public void aMoviesPlayButtonOffersItsOptionsAndPlaysTheVod() throws Exception {
+    public void aMoviesPlayButtonPlaysTheVod() throws Exception {
         UiFragmentInterface host = app.startPlaying();
         host.getUIFragment().getView().findViewById(R.id.tv_movie_menu_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,10 +63,11 @@ public class TvMoviePlaybackTest {
         click(find(host.getUIFragment().getView(), "The Last Lantern"));
         waitFor(() -> find(host.getUIFragment().getView(), "Play") != null);
         click(find(host.getUIFragment().getView(), "Play"));
-        waitFor(() -> host.getUIFragment() instanceof PlaybackOptionsOverlayFragment
+        // The stand-in's channel 104 airs the movie in turns: while it airs, Play offers the options.
+        waitFor(() -> lanternPlays() || host.getUIFragment() instanceof PlaybackOptionsOverlayFragment
                 && find(host.getUIFragment().getView(), "Watch on demand") != null);
-        click(find(host.getUIFragment().getView(), "Watch on demand"));
-        waitFor(() -> player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/"));
+        if (!lanternPlays()) click(find(host.getUIFragment().getView(), "Watch on demand"));
+        waitFor(TvMoviePlaybackTest::lanternPlays);
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-mv-lantern/"));
     }
 }
