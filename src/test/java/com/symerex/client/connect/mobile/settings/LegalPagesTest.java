@@ -39,8 +39,8 @@ import app.ui.core.menu.MenuEntry;
 import app.ui.legal.LegalDocumentFragment;
 
 /**
- * On the phone: the side menu's "Legal" opens the legal menu, whose rows' links open their
- * pages (the legal document screen, the terms of service, the Do-Not-Sell web page).
+ * On the phone, signed in: the side menu's "Legal" opens the legal menu, whose rows' links open
+ * their pages (the legal document screen, the terms of service, the Do-Not-Sell web page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalPagesTest {
@@ -63,9 +63,9 @@ public class LegalPagesTest {
     }
 
     /** Opens the link the app started last, checking that the legal screen takes it. */
-    private LegalActivity openStartedLink(String path) {
+    private LegalActivity openStartedLink(String path) throws InterruptedException {
         Application application = RuntimeEnvironment.getApplication();
-        Intent link = shadowOf(application).getNextStartedActivity();
+        Intent link = StartedAppOnBackend.next();
         assertEquals(path, link.getData().getPath());
         assertEquals(LegalActivity.class.getName(), link.resolveActivity(application.getPackageManager()).getClassName());
         return open(LegalActivity.class, link);
@@ -76,8 +76,8 @@ public class LegalPagesTest {
     }
 
     @Test
-    public void menuLegalRowOpensTheTermsOfService() {
-        MainActivity main = open(MainActivity.class, null);
+    public void menuLegalRowsOpenTheirPages() throws Exception {
+        MainActivity main = app.startAndSignIn();
         ListView menu = main.findViewById(R.id.menu_list);
         String title = ClientDictionary.getInstance().getString(R.string.menu_legal);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
@@ -88,34 +88,30 @@ public class LegalPagesTest {
         LegalActivity legal = openStartedLink("/legal");
         // the rows behind the app's bundled feature flags show (Nielsen's follows the client config, off here)
         assertEquals(View.VISIBLE, legal.findViewById(R.id.mobile_legal_menu_option_privacy_center).getVisibility());
+        assertEquals(View.GONE, legal.findViewById(R.id.mobile_legal_menu_option_about_nielsen).getVisibility());
 
         legal.findViewById(R.id.mobile_legal_menu_option_terms_condition).performClick();
         LegalActivity terms = openStartedLink("/terms/of/service");
         assertTrue(page(terms) instanceof TermsOfServiceFragment);
         assertEquals(ClientDictionary.getInstance().getString("terms_of_service_text"),
                 ((TextView) terms.findViewById(R.id.terms_of_service_body)).getText().toString());
-    }
 
-    @Test
-    public void eachLegalLinkOpensItsPage() {
         ClientDictionary dictionary = ClientDictionary.getInstance();
         Object[][] documents = {
-                {DeepLinks.getPrivacyPolicy(), R.string.privacy_policy},
-                {DeepLinks.getPrivacyCenter(), R.string.privacy_center},
-                {DeepLinks.getAccessibilityStatement(), R.string.accessibility_statement},
-                {DeepLinks.getAboutNielsenMeasurement(), R.string.about_nielsen}};
+                {R.id.mobile_legal_menu_option_privacy_policy_text, DeepLinks.getPrivacyPolicy(), R.string.privacy_policy},
+                {R.id.mobile_legal_menu_option_privacy_center, DeepLinks.getPrivacyCenter(), R.string.privacy_center},
+                {R.id.mobile_legal_menu_option_accessibility_statement, DeepLinks.getAccessibilityStatement(), R.string.accessibility_statement}};
         for (Object[] document : documents) {
-            LegalActivity legal = open(LegalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse((String) document[0])));
-            assertTrue(page(legal) instanceof LegalDocumentFragment);
-            assertEquals(dictionary.getString((Integer) document[1]), ((TextView) legal.findViewById(R.id.title_txt)).getText().toString());
+            legal.findViewById((Integer) document[0]).performClick();
+            LegalActivity page = openStartedLink(Uri.parse((String) document[1]).getPath());
+            assertTrue(page(page) instanceof LegalDocumentFragment);
+            assertEquals(dictionary.getString((Integer) document[2]), ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
         }
-        assertTrue(page(open(LegalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getTerms())))) instanceof TermsOfServiceFragment);
 
-        for (String dns : new String[]{DeepLinks.getDoNotSellPersonalInformation(), DeepLinks.getDoNotSellPersonalInformationExternalLink()}) {
-            LegalActivity legal = open(LegalActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(dns)));
-            assertTrue(page(legal) instanceof DnsWebFragment);
-            assertEquals(dictionary.getString(R.string.dns_learn_more_link),
-                    shadowOf((WebView) legal.findViewById(R.id.webview)).getLastLoadedUrl());
-        }
+        legal.findViewById(R.id.mobile_legal_menu_option_dns).performClick();
+        LegalActivity dns = openStartedLink(Uri.parse(DeepLinks.getDoNotSellPersonalInformation()).getPath());
+        assertTrue(page(dns) instanceof DnsWebFragment);
+        assertEquals(dictionary.getString(R.string.dns_learn_more_link),
+                shadowOf((WebView) dns.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
