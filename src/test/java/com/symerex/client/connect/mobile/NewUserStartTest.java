@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
+import com.symerex.client.connect.mobile.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -175,15 +178,37 @@ public class NewUserStartTest {
         assertEquals("/parental/control", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath());
     }
 
-    /** Alex has not accepted the EULA; after the sign-in the main screen asks, and accepting records it. */
-    @Test
-    public void eulaIsAskedAfterSignInAndAccepted() throws Exception {
+    /** Alex has not accepted the EULA: the EULA dialog the main screen shows after the sign-in. */
+    private Dialog eulaDialog() throws Exception {
         start(data -> data.getAsJsonObject("account").getAsJsonArray("profiles").get(0).getAsJsonObject().addProperty("eula_accepted", "false"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.acceptBtn).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The EULA dialog's privacy link opens the privacy policy's web page; accepting the dialog records the EULA. */
+    @Test
+    public void eulaIsAskedAfterSignInAndAccepted() throws Exception {
+        Dialog eula = eulaDialog();
+        eula.findViewById(R.id.privacy).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(web.getString(R.string.privacy_policy_link_url), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.privacy_policy), web.getSupportActionBar().getTitle());
+
+        eula.findViewById(R.id.acceptBtn).performClick();
         waitFor(() -> ProfileManager.getInstance().getActiveProfile() != null
                 && "true".equals(ProfileManager.getInstance().getActiveProfile().eula_accepted));
         assertTrue(AppPreferences.getInstance().isEULAAccepted());
+    }
+
+    /** The EULA dialog's terms link opens the EULA page; accepting there records it and closes the page. */
+    @Test
+    public void eulaPageFromTheDialogRecordsTheAcceptance() throws Exception {
+        eulaDialog().findViewById(R.id.terms).performClick();
+        EulaActivity page = Robolectric.buildActivity(EulaActivity.class, next(RuntimeEnvironment.getApplication())).setup().get();
+        page.findViewById(R.id.accept_eula_button).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(AppPreferences.getInstance().isEULAAccepted());
+        assertEquals("true", ProfileManager.getInstance().getActiveProfile().eula_accepted);
     }
 }
