@@ -65,10 +65,7 @@ public class SideMenuJobsTest {
     @Before
     public void signInAndOpenTheMainScreen() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        started.signIn();
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = started.startAndSignIn();
         Alert2.resetDialog();
     }
 
@@ -93,7 +90,7 @@ public class SideMenuJobsTest {
 
         // The app stays started: the next page opens (it is not sent back to the splash).
         openMenuRow(R.string.menu_legal);
-        LegalActivity legal = Robolectric.buildActivity(LegalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LegalActivity legal = Robolectric.buildActivity(LegalActivity.class, StartedAppOnBackend.next()).setup().get();
         assertFalse(legal.isFinishing());
     }
 
@@ -110,7 +107,7 @@ public class SideMenuJobsTest {
     @Test
     public void menuOpensParentalControlsThatRestrictMatureContentAndChangeThePin() throws Exception {
         openMenuRow(R.string.menu_parental_controls);
-        Intent link = shadowOf(app).getNextStartedActivity(); // the latest ("who's watching" opened before)
+        Intent link = StartedAppOnBackend.next();
         assertEquals("/parental/control", link.getData().getPath());
         assertEquals(ParentalControlsActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
         ParentalControlsActivity page = Robolectric.buildActivity(ParentalControlsActivity.class, link).setup().get();
