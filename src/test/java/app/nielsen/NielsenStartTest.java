@@ -4,6 +4,8 @@ import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+
 import com.buckeye.tv.platform.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +24,7 @@ import java.nio.file.Paths;
 
 import app.core.config.ConfigOverrides;
 import app.tv.StartedTvOnBackend;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
@@ -48,7 +51,13 @@ public class NielsenStartTest {
 
     @Test
     public void clientConfigTurningNielsenOnMetersTheMeteredChannel() throws Exception {
-        app.startPlaying();
+        // From the TV launcher: the provider, the sign-in and the profile; the start-up channel plays.
+        app.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        app.signInOnTv();
+        waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        app.subscribe("offer-basic");
+        app.pickProfile();
 
         assertNotNull(NielsenManager.getSdk());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nielsen_app_id_android_tv),

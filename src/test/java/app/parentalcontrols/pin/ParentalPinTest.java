@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,20 +20,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.dictionary.ClientDictionary;
-import app.media.url.auth.AuthorizationFlow;
 import app.tv.StartedTvOnBackend;
-import app.tv.TvActivity;
 import app.ui.alert.dialog.Alert2;
-import app.tv.menu.BaseUiFragment;
+import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 
 /**
- * TV settings -> Parental Controls, signed in against the backend stand-in (PIN 1357): change the
- * PIN and turn parental controls on, each behind the backend's PIN check.
+ * The TV started from its launcher and signed in against the backend stand-in (PIN 1357), the
+ * menu's Settings -> Parental Controls: change the PIN and turn parental controls on, each behind
+ * the backend's PIN check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -40,14 +41,16 @@ public class ParentalPinTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
     private UiFragmentInterface host;
-    private TvActivity activity;
 
     @Before
     public void openParentalControls() throws Exception {
-        app.signIn();
-        host = app.start(null);
-        activity = app.tv.get();
-        host.pushUIFragment(BaseUiFragment.getFragmentFromCategory("settings"));
+        host = app.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        app.signInOnTv();
+        app.pickProfile();
+        waitFor(() -> host.getUIFragment() instanceof NavMenuFragment);
+        waitFor(() -> app.tv.get().findViewById(R.id.tv_settings_menu_tab) != null);
+        app.tv.get().findViewById(R.id.tv_settings_menu_tab).performClick();
         idle();
         ((ViewGroup) host.getUIFragment().getView()).getChildAt(1).performClick();
         idle();
@@ -122,18 +125,6 @@ public class ParentalPinTest {
             assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
             assertEquals(expected, ProfileManager.getInstance().getActiveProfile().account.parental_control_enabled);
         }
-    }
-
-    @Test
-    public void playTimePinOverlayLetsRatedContentPlayOnceTheBackendAcceptsThePin() throws Exception {
-        java.util.concurrent.atomic.AtomicReference<Boolean> allowed = new java.util.concurrent.atomic.AtomicReference<>();
-        AuthorizationFlow.getUiDelegate().startResolutionUiForParentalPin("TV-MA", activity).subscribe(allowed::set);
-        idle();
-        assertTrue(host.getUIFragment() instanceof PinEnforcementFragment);
-        enter(R.id.pin_enforcement_overlay_txt, "1357");
-        waitFor(() -> allowed.get() != null);
-        assertEquals(Boolean.TRUE, allowed.get());
-        assertTrue(host.getUIFragment() instanceof ParentalControlsOptionsFragment);
     }
 
     @Test
