@@ -6,23 +6,19 @@ import static org.junit.Assert.assertNull;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.ProfileManager;
+import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.vending.VendingManager;
 import com.symerex.client.vending.constants.VendingConstants;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.deeplink.DeepLinks;
-import f.f.a.c.b.provider.tasks.ClientConfigTask;
 import app.offers.ab.AccountNavigator;
 import app.offers.ab.PurchaseStateMachine;
 
 /**
- * An offer tile's link opens the offer's page, whose action sheet offers Unsubscribe; the
+ * The shop's details of a subscribed offer open the offer's page, whose action sheet offers Unsubscribe; the
  * confirmation shows the survey and its positive button cancels the package on the backend. The
  * sheet's rule: no Unsubscribe once cancelled.
  */
@@ -46,15 +40,6 @@ public class OfferUnsubscribeTest {
     private static final String OFFER = "offer-basic";
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
-
-    @Before
-    public void signIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        started.storeToken();
-        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
-        new ClientConfigTask(app, AppManager.getDependencyProvider().provideClientConfig()).toCompletable().await(); // the survey's reasons
-        VendingManager.getInstance().refreshSubscriptions().await();
-    }
 
     @After
     public void tearDown() {
@@ -71,10 +56,14 @@ public class OfferUnsubscribeTest {
     @Test
     public void unsubscribingFromTheOffersPageCancelsThePackage() throws Exception {
         // Billing is outside the app: the test's own purchase, paid by the test.
+        MainActivity main = started.startAndSignIn();
         started.subscribe(OFFER);
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_ACTIVE, VendingManager.getInstance().getOffer(OFFER).getPurchaseState());
 
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getOfferDetails(OFFER)));
+        ShopListTest.tapShop(main);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, StartedAppOnBackend.next()).setup().get();
+        ShopListTest.cell(shop, OFFER).findViewById(R.id.dialog_offer_list_cell_btnDetail).performClick();
+        Intent link = shadowOf(shop).getNextStartedActivityForResult().intent;
         assertEquals(OfferDetailsActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         OfferDetailsActivity page = Robolectric.buildActivity(OfferDetailsActivity.class, link).setup().get();
@@ -93,7 +82,9 @@ public class OfferUnsubscribeTest {
         assertEquals(PurchaseStateMachine.StateNames.IDLE, AccountNavigator.getInstance().getStateMachine().getCurrentStateName());
 
         // A cancelled subscription has nothing left to unsubscribe from: the sheet drops the option.
-        OfferDetailsActivity again = Robolectric.buildActivity(OfferDetailsActivity.class, link).setup().get();
+        ShopListTest.cell(shop, OFFER).findViewById(R.id.dialog_offer_list_cell_btnDetail).performClick();
+        OfferDetailsActivity again = Robolectric.buildActivity(OfferDetailsActivity.class,
+                shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
         idle(5);
         assertNotNull(again.findViewById(R.id.actionsheet_pricing));
         assertNull(again.findViewById(R.id.actionsheet_unsubscribe));

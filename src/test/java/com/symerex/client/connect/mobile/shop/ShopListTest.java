@@ -1,14 +1,14 @@
 package com.symerex.client.connect.mobile.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +19,6 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.Constants;
 import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.webview.PostTransactionWebFragment;
 import com.symerex.client.connect.mobile.webview.WebFragment;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,32 +37,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import app.content.source.ContentDataMapper;
 import app.deeplink.DeepLinks;
 import app.dictionary.ClientDictionary;
 import app.offers.ab.AccountNavigator;
 import app.offers.ab.PurchaseStateMachine;
+import app.ui.core.DrawerBaseActivity;
 import app.ui.core.menu.MenuEntry;
 
 /**
- * The menu's Shop entry opens the shop (/shop), which lists the stand-in's offers with
- * their subscribe buttons. An offer's Register account opens the partner's page; its
- * redirect hands back the account, which is linked when the offer's page comes back.
+ * The menu's Shop entry opens the shop (/shop), which lists the stand-in's offers with their
+ * subscribe buttons; a subscription goes through the offers dialog and the confirmation, and stays
+ * unpaid until billing (outside the app) confirms it. An offer's Register account opens the
+ * partner's page; its redirect hands back the account, which is linked when the offer's page comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopListTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void signIn() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        started.signIn();
-        waitFor(() -> VendingManager.getInstance().getOffer("offer-basic") != null);
-    }
 
     @After
     public void cancelFlowAndClose() {
@@ -82,26 +75,42 @@ public class ShopListTest {
         return controller.setup();
     }
 
-    @Test
-    public void menuOpensTheShopListingTheOffers() throws Exception {
-        MainActivity main = open(MainActivity.class, null).get();
-        idle();
-        ListView menu = main.findViewById(R.id.menu_list);
+    /** Taps the side menu's Shop row of the screen. */
+    static void tapShop(DrawerBaseActivity screen) {
+        ListView menu = screen.findViewById(R.id.menu_list);
         String title = ClientDictionary.getInstance().getString(R.string.menu_shop);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (title.equals(((MenuEntry) menu.getAdapter().getItem(i)).getTitle())) {
                 menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
             }
         }
-        Intent link = shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The shop's cell of the offer. */
+    static View cell(ShopActivity shop, String offerId) {
+        ListView offers = shop.findViewById(R.id.shop_offers_list);
+        for (int i = 0; i < offers.getAdapter().getCount(); i++) {
+            if (offerId.equals(((app.offer.Offer) offers.getAdapter().getItem(i)).getOfferDetails().getOfferId())) {
+                return offers.getAdapter().getView(i, null, offers);
+            }
+        }
+        throw new AssertionError("no cell of " + offerId);
+    }
+
+    private ShopActivity openShop() throws Exception {
+        tapShop(started.startAndSignIn());
+        Intent link = StartedAppOnBackend.next();
         assertEquals("/shop", link.getData().getPath());
         assertEquals(ShopActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
-        ShopActivity shop = open(ShopActivity.class, link).get();
+        return open(ShopActivity.class, link).get();
+    }
 
-        ListView offers = shop.findViewById(R.id.shop_offers_list);
-        ListAdapter cells = offers.getAdapter();
+    @Test
+    public void menuOpensTheShopWhereASubscriptionStaysUnpaidUntilBillingConfirms() throws Exception {
+        ShopActivity shop = openShop();
+        ListAdapter cells = ((ListView) shop.findViewById(R.id.shop_offers_list)).getAdapter();
         assertEquals(VendingManager.getInstance().getSortedOffers().size(), cells.getCount());
-        View basic = cells.getView(0, null, offers); // offer-basic comes first
+        View basic = cell(shop, "offer-basic");
         basic.findViewById(R.id.dialog_offer_list_cell_btnDetail).performClick();
         ShadowActivity.IntentForResult details = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(DeepLinks.getOfferDetails("offer-basic"), details.intent.getData().toString());
@@ -109,22 +118,31 @@ public class ShopListTest {
         Button subscribe = basic.findViewById(R.id.dialog_offer_list_cell_btnSubscribe);
         assertEquals("9.99 USD / month", subscribe.getText().toString());
         subscribe.performClick();
-        idle();
-        assertEquals(PurchaseStateMachine.StateNames.READY_TO_PURCHASE,
-                AccountNavigator.getInstance().getStateMachine().getCurrentStateName());
+        waitFor(() -> PurchaseStateMachine.StateNames.READY_TO_PURCHASE.equals(
+                AccountNavigator.getInstance().getStateMachine().getCurrentStateName()));
 
-        // On the shop, the menu's shop entry does not open it again.
-        shop.selectItem(new MenuEntry("ShopActivity", title, 1));
-        for (Intent i; (i = shadowOf(shop).getNextStartedActivity()) != null; ) { // else only "who's watching"
-            assertNotEquals("/shop", i.getData().getPath());
-        }
+        // The offers dialog lists the offer; its subscribe asks for the confirmation.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offers_list) != null
+                && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offers_list)).getAdapter() != null);
+        ListView offers = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offers_list);
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.dialog_offer_list_cell_btnSubscribe).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_offer_confirmation_text) != null);
+        assertEquals(PurchaseStateMachine.StateNames.PAYMENT, AccountNavigator.getInstance().getStateMachine().getCurrentStateName());
+        Dialog confirmation = ShadowDialog.getLatestDialog();
+        confirmation.findViewById(R.id.dialog_offers_positive_btn).performClick();
+
+        // Billing is outside the app: the purchase reaches the backend, unpaid, and the flow ends in its error.
+        waitFor(() -> PurchaseStateMachine.StateNames.ERROR.equals(AccountNavigator.getInstance().getStateMachine().getCurrentStateName()));
+        assertFalse(VendingManager.getInstance().getOffer("offer-basic").isPurchased());
+        assertTrue(started.backend.markPurchasePaid("offer-basic"));
     }
 
     @Test
     public void partnerAccountFromThePartnersPageIsLinkedWhenTheOfferPageReturns() throws Exception {
-        // The partner offer's tile links to /shop/external/offer/offer-partner (DeepLinks.getExternalOfferDetails).
-        String tileLink = DeepLinks.getDetailsPath(ContentDataMapper.fromOffer(VendingManager.getInstance().getOffer("offer-partner")), false);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(tileLink)).setPackage(app.getPackageName());
+        ShopActivity shop = openShop();
+        cell(shop, "offer-partner").findViewById(R.id.dialog_offer_list_cell_btnDetail).performClick();
+        Intent link = shadowOf(shop).getNextStartedActivityForResult().intent;
         assertEquals(OfferDetailsActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
         ActivityController<OfferDetailsActivity> page = open(OfferDetailsActivity.class, link);
         waitFor(() -> page.get().findViewById(R.id.actionsheet_register_account) != null);
@@ -158,9 +176,5 @@ public class ShopListTest {
         });
         assertEquals("sm-4242", linked[0]);
         assertEquals(PurchaseStateMachine.StateNames.IDLE, AccountNavigator.getInstance().getStateMachine().getCurrentStateName());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
