@@ -6,17 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.lifecycle.AppLifecycle;
-import com.symerex.client.connect.core.lifecycle.AppStartupSequence;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.mobile.login.LoginActivity;
+import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,55 +26,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.blur.UpgradeManager;
-import app.core.config.ConfigOverrides;
-import rx.Completable;
-import stub.backend.BackendServer;
 
 /**
- * The launcher asks the backend whether this version may run before signing in; an
- * outdated one is sent to the upgrade screen (forced: Back closes the app), a current one goes on.
+ * Started from its launcher, once the TV provider is picked the app asks the backend whether this
+ * version may run before signing in; an outdated one is sent to the upgrade screen (forced: Back
+ * closes the app), a current one goes on to the sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeStartTest {
-    private BackendServer backend;
-    private Application app;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
     private MainShellActivity shell;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        app = RuntimeEnvironment.getApplication();
-        AppLifecycle started = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        app.registerActivityLifecycleCallbacks(started);
-        AppManager.appLifecycle = started;
-    }
-
-    @After
-    public void tearDown() {
-        ConfigOverrides.set("settings.host", null);
-        ConfigOverrides.set("settings.secure_host", null);
-        backend.stop();
-    }
-
-    private ShadowActivity.IntentForResult launchShellWithVersion(String version) throws Exception {
+    /** Opens the launcher as the given version and picks the first provider. */
+    private void launchWithVersion(String version) throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
-        shell = Robolectric.buildActivity(MainShellActivity.class).setup().get();
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ShadowActivity.IntentForResult next = shadowOf(shell).getNextStartedActivityForResult();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        shell = (MainShellActivity) Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), launch).setup().get();
+        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, StartedAppOnBackend.next()).setup().get();
+        RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);
+        StartedAppOnBackend.waitForText(vids, "");
+        vids.getChildAt(0).performClick();
     }
 
     @Test
     public void anOutdatedVersionGetsTheForcedUpgradeScreenBeforeSignIn() throws Exception {
-        ShadowActivity.IntentForResult next = launchShellWithVersion("1.9.0");
+        launchWithVersion("1.9.0");
+        shadowOf(shell).getNextStartedActivityForResult(); // the provider choice
+        StartedAppOnBackend.waitFor(() -> shadowOf(shell).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(shell).getNextStartedActivityForResult();
 
         assertNotNull(next);
         assertEquals(ForceUpgradeActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -82,6 +65,12 @@ public class ForceUpgradeStartTest {
         assertEquals("Version 2.2.0 is available.",
                 ((TextView) upgrade.findViewById(R.id.upgrade_textview)).getText().toString());
         assertEquals(View.GONE, upgrade.findViewById(R.id.upgrade_cancel_button).getVisibility());
+
+        // The upgrade button opens the store.
+        upgrade.findViewById(R.id.upgrade_button).performClick();
+        Intent store = shadowOf(upgrade).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market", store.getData().getScheme());
 
         // Back declines: the app closes (the splash behind it too).
         upgrade.onBackPressed();
@@ -92,9 +81,9 @@ public class ForceUpgradeStartTest {
 
     @Test
     public void theCurrentVersionGoesOnWithoutTheUpgradeScreen() throws Exception {
-        ShadowActivity.IntentForResult next = launchShellWithVersion("2.2.0");
+        launchWithVersion("2.2.0");
 
+        assertEquals(LoginActivity.class.getName(), StartedAppOnBackend.next().getComponent().getClassName());
         assertEquals("allow", UpgradeManager.getInstance().getAppCheckType());
-        assertTrue(next == null || !ForceUpgradeActivity.class.getName().equals(next.intent.getComponent().getClassName()));
     }
 }
