@@ -37,6 +37,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.diagnostics.DiagnosticCode;
 import app.support.StringHelpers;
 import app.ui.alert.PermissionDialog;
 import app.ui.alert.dialog.Alert2;
@@ -329,7 +330,7 @@ public class LocationChecker
                 .buttons(button1, -1, -1)
                 .cancelable(false)
                 .dismissOnAppBackground(true)
-                .diagnosticCode("LOC", diagnosticCode)
+                .diagnosticCode(new DiagnosticCode("LOC").withAuxCode(diagnosticCode))
                 .buttonListener((whichButton) ->
                         // When user presses the button then lets kick off Location detection
                         onAlertButtonClicked(whichButton))

@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.buckeye.tv.platform.R;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import app.core.AppServices;
+import app.dictionary.ClientDictionary;
+import app.ui.alert.dialog.Alert2;
+import app.ui.alert.dialog.DefaultAlertPresenter;
 
 /** The device location (set through Robolectric's location and geocoder shadows) is checked against the permitted countries. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +51,10 @@ public class LocationCheckerTest {
 
     private Activity activity;
     private boolean succeeded;
-    private boolean failed;
 
     @Before
     public void setUp() throws Exception {
+        Alert2.setAlertPresenter(new DefaultAlertPresenter()); // none of an earlier test's alerts in the way
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppServices.getClientConfig().apply(new JSONObject()
                 .put("enable_dynamic_location", true)
@@ -74,7 +80,7 @@ public class LocationCheckerTest {
     private void check(LocationChecker checker) {
         checker.checkUserLocation(activity, new LocationChecker.CheckCallback() {
             @Override public void onSuccess() { succeeded = true; }
-            @Override public void onFailure(boolean retry) { failed = true; }
+            @Override public void onFailure(boolean retry) { }
             @Override public boolean shouldResolveWithUI() { return false; }
         }, LocationChecker.LOCATION_MODE.STATUS_UPDATE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,5 +100,8 @@ public class LocationCheckerTest {
         deviceIsIn("CA", "M5V");
         check(new LocationChecker(activity));
         assertFalse(succeeded);
+        // The check stops the user with the blocking "no location" alert.
+        assertEquals(ClientDictionary.getInstance().getString(R.string.no_location_generic_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
