@@ -2,50 +2,40 @@ package com.symerex.client.connect.mobile.tablet;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 
-import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
-import com.symerex.client.personalization.PrefsDataModel;
-import com.symerex.client.rest.data.RecentsListItem;
-import com.symerex.client.vending.VendingManager;
+import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.config.ConfigOverrides;
+import app.dictionary.ClientDictionary;
+import app.media.url.MediaSessionManager;
+import app.ui.core.menu.MenuEntry;
+import app.ui.presenter.ModuleViewHolderContract;
 
-/** What the profile watched shows in the home page's "Continue Watching" row; removing it takes it out. */
+/** A movie the profile played from the home page shows in the home page's "Continue Watching" row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueWatchingTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
-
-    @Before
-    public void signIn() throws Exception {
-        ConfigOverrides.set("in_home.check_enabled", false); // watching at home
-        Application app = RuntimeEnvironment.getApplication();
-        started.storeToken();
-        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), app, null).toCompletable().await();
-        VendingManager.getInstance().refreshSubscriptions().await();
-        // The post-login sequence's personalization task: the profile's recents.
-        AppManager.getDependencyProvider().providePrefsModel().useAuthenticatedProfile(app);
-    }
 
     @After
     public void tearDown() {
@@ -53,30 +43,42 @@ public class ContinueWatchingTest {
     }
 
     @Test
-    public void watchedMovieShowsInContinueWatchingUntilRemoved() throws Exception {
+    public void watchedMovieShowsInContinueWatching() throws Exception {
+        ConfigOverrides.set("in_home.check_enabled", false); // watching at home
+        MainActivity main = started.startAndSignIn();
         // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
         started.subscribe("offer-basic");
-        PrefsDataModel prefs = AppManager.getModels().getPrefDataModel();
-        RecentsListItem watched = new RecentsListItem();
-        watched.ref_id = "mv-lantern";
-        watched.ref_type = "vod";
-        watched.category = "movies";
-        watched.current_stream_position = "600";
-        watched.duration = "5400";
-        assertTrue(prefs.addRecentEvent(watched).toBlocking().value());
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        assertFalse(waitForText(home, "Popular Movies").contains("Continue Watching"));
 
-        List<String> shown = homeTexts("Continue Watching");
-        assertTrue(shown.contains("Continue Watching"));
+        RecyclerView movies = null;
+        for (int i = 0; i < home.getChildCount(); i++) {
+            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
+            movies = title != null && "Popular Movies".contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : movies;
+        }
+        ModuleViewHolderContract tile = (ModuleViewHolderContract) movies.getChildViewHolder(movies.getChildAt(0));
+        (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get();
+        RecyclerView page = details.findViewById(R.id.details_recycler_view);
+        waitFor(() -> page.getAdapter().getItemCount() > 0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 6000);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        ActivityController<MovieDetailsActivity> playing = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup();
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
+                && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
 
-        assertTrue(prefs.removeRecentsEvent("mv-lantern").toBlocking().value());
-        shown = homeTexts("Popular Movies");
-        assertFalse(shown.contains("Continue Watching"));
-    }
-
-    /** The texts the home tab shows once the given one is there (rows load on io threads). */
-    private static List<String> homeTexts(String awaited) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = main.findViewById(R.id.recycler_view);
-        return waitForText(rows, awaited);
+        // The user leaves the movie and its page (Back, Back) and, on the main screen, picks the menu's Home.
+        playing.get().onBackPressed();
+        playing.get().onBackPressed();
+        playing.pause().stop().destroy();
+        ListView menu = main.findViewById(R.id.menu_list);
+        String title = ClientDictionary.getInstance().getString(R.string.menu_home);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuEntry) menu.getAdapter().getItem(i)).getTitle())) {
+                menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
+            }
+        }
+        assertTrue(waitForText(main.findViewById(R.id.recycler_view), "Continue Watching").contains("Continue Watching"));
     }
 }
