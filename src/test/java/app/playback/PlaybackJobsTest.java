@@ -1,177 +1,200 @@
 package app.playback;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.content.Context;
-import android.os.Looper;
-import android.widget.FrameLayout;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager.RemoteUserInfo;
+import android.os.Bundle;
+import android.os.Process;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.mobile.playback.MobilePlaybackFragment;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.rest.data.VideoOnDemandData;
+import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.ForType;
 
-import app.blur.AppPreferences;
-import app.content.source.ContentDataMapper;
-import app.epg.Channel;
+import java.util.function.Consumer;
+
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
-import app.mobile.playback.MobilePlaybackHandler;
 import app.playback.options.LivePlayer;
 import app.playback.options.VodPlayer;
 import app.playback.resolution.MediaPlayer2;
-import app.playback.resolution.PlaybackOptions;
-import app.startup.thumbnails.ThumbnailStartupTask;
 import app.playback.session2.MediaSessionController;
-import app.playback.session2.PlaybackMediaSessionCallback;
-import app.recording.ContentLoader;
-import rx.functions.Action0;
-import stub.backend.BackendServer;
-import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import app.ui.presenter.ModuleViewHolderContract;
 
 /**
- * Playback jobs from the app's start (the DI graph built by the Application), signed in against
- * the stand-in backend on the app's default host: the post-login thumbnail/URL task loads the
- * stream templates, then the real playback fragment/session/player classes play.
+ * Playback on the phone started from its launcher and signed in: a tile of the home page opens its
+ * details page, whose Play plays it; the media session the app registers takes the transport commands.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class PlaybackJobsTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend();
 
-    @Before
-    public void signIn() throws Exception {
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestConnector connector = new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1");
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AuthenticationInfo info = AuthenticationInfo.from(connector.getNewService(context, IdmAuthAPI.class)
-                .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null);
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(info);
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
-        settle(1);
-        // The account buys the basic package (the licence server licenses only what it paid for);
-        // the subscriptions (channel rights) are loaded as the post-login sequence's vending task does.
-        StartedAppOnBackend.subscribe(backend, "offer-basic");
-        AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().single();
-        // The post-login sequence's personalization task: the profile's recents (resume points).
-        AppManager.getDependencyProvider().providePrefsModel().useAuthenticatedProfile(context);
-        // The post-login sequence's media task: session params to the player, URL templates.
-        new ThumbnailStartupTask(context, ProfileManager.getInstance(), AppPreferences.getInstance(),
-                AppManager.getDependencyProvider().provideDashUrlManager(),
-                AppManager.getDependencyProvider().provideDeviceInfo(), AppManager.getAppInfo()).execute();
-        settle(2);
-    }
-
-    @After
-    public void tearDown() {
-        if (backend != null) {
-            backend.stop();
+    /** Signed in with the basic package bought: the first tile of the home row opens its details page. */
+    private Activity details(String rowTitle) throws Exception {
+        MainActivity main = started.startAndSignIn();
+        started.subscribe("offer-basic");
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        waitForText(home, rowTitle);
+        RecyclerView row = null;
+        for (int i = 0; i < home.getChildCount(); i++) {
+            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
+            row = title != null && rowTitle.contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : row;
         }
+        ModuleViewHolderContract tile = (ModuleViewHolderContract) row.getChildViewHolder(row.getChildAt(0));
+        (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
+        return open(next());
     }
 
-    private static void settle(int seconds) throws InterruptedException {
-        for (int i = 0; i < 10 * seconds; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** The details page's Play opens the page playing it; returns the session once it plays. */
+    private static MediaSessionController play(Activity details) throws Exception {
+        RecyclerView page = details.findViewById(R.id.details_recycler_view);
+        waitFor(() -> page.getAdapter().getItemCount() > 0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 6000);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        open(next());
+        waitFor(() -> session() != null && session().player != null && session().player.isPlaying());
+        return session();
     }
 
-    /** A playback screen as the details pages hold it: inline container, full-screen host, details list. */
-    private static MobilePlaybackHandler playbackHandler() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout main = new FrameLayout(activity);
-        main.setId(R.id.main_layout);
-        FrameLayout parent = new FrameLayout(activity);
-        parent.setId(R.id.playback_fragment_container_parent);
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.playback_fragment_container);
-        FrameLayout fullScreen = new FrameLayout(activity);
-        fullScreen.setId(R.id.full_screen_inline_parent_container);
-        RecyclerView details = new RecyclerView(activity);
-        details.setId(R.id.details_recycler_view);
-        parent.addView(container);
-        main.addView(parent);
-        main.addView(details);
-        main.addView(fullScreen);
-        activity.setContentView(main);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.playback_fragment_container, new MobilePlaybackFragment(), activity.getString(R.string.playback_fragment))
-                .commitNow();
-        return new MobilePlaybackHandler(activity, (position, end) -> { }, new ContentLoader() {
-            public void pushDialogFragment(DialogFragment dialogFragment) { }
-            public void showModalSpinner() { }
-            public void hideModalSpinner() { }
-            public void showSpinner() { }
-            public void hideSpinner() { }
-            public void loginAndSelectProfile(Action0 onCompletedAction) { }
-        });
+    /** Opens the screen the app started. */
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static MediaSessionController session() {
+        return MediaSessionManager.getInstance().getMobiMediaSession();
+    }
+
+    /** The transport controls of the controller of the session the app registered. */
+    private static MediaControllerCompat.TransportControls commands() {
+        return session().mediaController.getTransportControls();
     }
 
     /**
-     * A channel plays live; the media session's pause and play commands pause live playback and play it on near
-     * the live point. (Robolectric's MediaController does not carry transport controls to the
-     * session, so the commands go to the session's callback class as the framework would.)
+     * A channel on now plays live at the live point; the media session's pause and play commands
+     * pause live playback and play it on near the live point.
      */
     @Test
     public void pauseAndPlayLiveThroughTheMediaSession() throws Exception {
-        Channel channel = AppManager.getModels().getEpgDataLoader().getChannel("ch-101");
-        playbackHandler().initPlayer(new PlaybackOptions(ContentDataMapper.fromChannel(channel)));
-        settle(3);
-        MediaSessionController session = MediaSessionManager.getInstance().getMobiMediaSession();
+        MediaSessionController session = play(details("On Now"));
         assertTrue(session.player instanceof LivePlayer);
-        assertTrue(session.player.isPlaying());
-        assertTrue(session.player.streamUrl, session.player.streamUrl.startsWith(backend.url() + "/stream/"));
-        PlaybackMediaSessionCallback commands = new PlaybackMediaSessionCallback(session, null);
+        assertTrue(session.player.streamUrl, session.player.streamUrl.startsWith(started.backend.url() + "/stream/"));
+        assertEquals((double) PlaybackUtils.getLivePointWalltimeSecs(session), session.player.getMediaTime(), 30);
 
-        commands.onPause();
-        settle(1);
-        assertTrue(session.player.isPaused());
-        commands.onPlay();
-        settle(1);
+        commands().pause();
+        waitFor(() -> session.player.isPaused());
+        commands().play();
+        waitFor(() -> session.player.isPlaying());
 
-        assertTrue(session.player.isPlaying());
-        assertEquals(PlaybackUtils.getLivePointWalltimeSecs(null), session.player.getMediaTime(), 30);
+        assertEquals((double) PlaybackUtils.getLivePointWalltimeSecs(session), session.player.getMediaTime(), 30);
     }
 
-    /** A movie plays from where it was left and its position is kept when playback stops. */
+    /** A movie left at 10 minutes (a seek, then the stop command) plays from there when it is played again. */
     @Test
     public void vodResumesWhereItWasLeft() throws Exception {
-        VideoOnDemandData movie = new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser()
-                .parse(new java.io.FileReader("stubs/backend-data.json")).getAsJsonObject()
-                .getAsJsonArray("vods").get(0), VideoOnDemandData.class);
-        MobilePlaybackHandler handler = playbackHandler();
-        handler.initPlayer(new PlaybackOptions(ContentDataMapper.fromVod(movie)).startTimeSeconds(600));
-        settle(3);
-        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
+        Activity movie = details("Popular Movies");
+        MediaPlayer2 player = play(movie).player;
         assertTrue(player instanceof VodPlayer);
-        assertTrue(player.isPlaying());
-        assertEquals(600, player.getMediaTime(), 5);
+        commands().seekTo(600_000);
+        waitFor(() -> Math.abs(player.getMediaTime() - 600) < 5);
+        commands().stop();
+        waitFor(() -> !player.isPlaying());
 
-        // Closing the player stops the session (the stop command, delivered).
-        new PlaybackMediaSessionCallback(MediaSessionManager.getInstance().getMobiMediaSession(), null).onStop();
-        settle(2);
-        assertEquals(600, new PlaybackOptions(ContentDataMapper.fromVod(movie)).getStartTimeSeconds(), 5);
+        MediaPlayer2 again = play(movie).player;
+        assertTrue(again instanceof VodPlayer);
+        assertEquals(600, again.getMediaTime(), 5);
+    }
+
+    /**
+     * Robolectric's MediaController does not carry transport controls to the session: they reach the
+     * session of the controller's token as the system would, so the callback the app set on it takes them.
+     */
+    @Implements(MediaController.TransportControls.class)
+    public static class SessionTransportControls {
+        @RealObject
+        private MediaController.TransportControls controls;
+
+        /** Hands the command to the session of the controller's token when it is the one the app plays in. */
+        private void dispatch(Consumer<Session> command) {
+            MediaController controller = ReflectionHelpers.getField(controls, "this$0");
+            MediaSessionController app = MediaSessionManager.getInstance().getMobiMediaSession();
+            MediaSession session = app == null ? null : (MediaSession) app.mediaSession.getMediaSession();
+            if (session != null && session.getSessionToken().equals(controller.getSessionToken())) {
+                command.accept(reflector(Session.class, session));
+            }
+        }
+
+        private static RemoteUserInfo caller() {
+            return new RemoteUserInfo(RuntimeEnvironment.getApplication().getPackageName(), Process.myPid(), Process.myUid());
+        }
+
+        @Implementation
+        protected void play() {
+            dispatch(session -> session.dispatchPlay(caller()));
+        }
+
+        @Implementation
+        protected void pause() {
+            dispatch(session -> session.dispatchPause(caller()));
+        }
+
+        @Implementation
+        protected void stop() {
+            dispatch(session -> session.dispatchStop(caller()));
+        }
+
+        @Implementation
+        protected void seekTo(long pos) {
+            dispatch(session -> session.dispatchSeekTo(caller(), pos));
+        }
+
+        @Implementation
+        protected void sendCustomAction(String action, Bundle args) {
+            dispatch(session -> session.dispatchCustomAction(caller(), action, args));
+        }
+    }
+
+    /** The session's own dispatch to its callback, on the callback's handler. */
+    @ForType(MediaSession.class)
+    public interface Session {
+        void dispatchPlay(RemoteUserInfo caller);
+
+        void dispatchPause(RemoteUserInfo caller);
+
+        void dispatchStop(RemoteUserInfo caller);
+
+        void dispatchSeekTo(RemoteUserInfo caller, long pos);
+
+        void dispatchCustomAction(RemoteUserInfo caller, String action, Bundle args);
     }
 }
