@@ -17,11 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
-import com.symerex.client.vending.VendingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,17 +37,17 @@ import java.util.Arrays;
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 import app.playback.options3.PlaybackOptionsDialog;
 import app.playback.resolution.MediaPlayer2;
-import app.tv.TvRemotePlaybackTest;
 
 /**
- * Phone playback options: a movie offered on demand and as catch-up asks which one to play
+ * Phone playback options, signed in from the launcher: a movie (its link delivered to the app) offered on demand and as catch-up asks which one to play
  * (PlaybackOptionsDialog, rows bound by PlaybackOptionBinder); the chosen one plays on the details
  * page, whose audio button lists the stream's tracks (AudioOptionsDialog) and switches the player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class PlaybackOptionsDialogTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
@@ -60,13 +57,9 @@ public class PlaybackOptionsDialogTest {
     @Before
     public void signInWithMovies() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
-        started.signIn();
-        new ProfileManager.InitAndFetchProfilesTask(ProfileManager.getInstance(), RuntimeEnvironment.getApplication(), null).toCompletable().await();
-        ProfileManager.getInstance().setProfileSelected(true);
+        started.startAndSignIn();
         // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        VendingManager.getInstance().refreshSubscriptions().await();
         started.subscribe("offer-basic");
-        AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first();
     }
 
     @After
@@ -80,8 +73,9 @@ public class PlaybackOptionsDialogTest {
     @Test
     public void chosenOptionPlaysAndItsAudioTrackIsChosen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getMovieDetails("sr-mv-lantern", "shared_ref")));
-        page = Robolectric.buildActivity(MovieDetailsActivity.class, link.setPackage(app.getPackageName())).setup();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getMovieDetails("sr-mv-lantern", "shared_ref"))).setPackage(app.getPackageName());
+        assertEquals(MovieDetailsActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        page = Robolectric.buildActivity(MovieDetailsActivity.class, link).setup();
         RecyclerView info = page.get().findViewById(R.id.details_recycler_view);
         waitFor(() -> info.getAdapter().getItemCount() > 0);
         info.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
