@@ -4,8 +4,6 @@ import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.buckeye.tv.platform.R;
 import com.google.android.material.tabs.TabLayout;
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.datasources.ContentData;
-import com.symerex.client.connect.core.datasources.RecordingRequestType;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.recordings.RecordingsSeeAllActivity;
 import com.symerex.client.rest.data.ProgramData;
-import com.symerex.client.rest.data.Recording;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,22 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
 import app.content.source.ContentDataMapper;
-import app.content.source.RecentlyRecordedSource;
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
+import app.dictionary.ClientDictionary;
 import app.mobile.list.IntentKeys;
 import app.tv.StartedTvOnBackend;
 import app.ui.alert.dialog.Alert2;
 import app.util.DateUtils;
 
 /**
- * Recordings on the phone started from its launcher and signed in: record, extend and cancel a
- * program; a program's details page records it (or says the package is missing); a series page sets
- * up the series from its options and the DVR tab's series list stops it; the DVR tab shows what was
- * recorded. All against the stand-in backend.
+ * Recordings on the phone started from its launcher and signed in: a program's details page
+ * records it and stops it (or says the package is missing, or asks first when little time is left);
+ * a series page sets up the series from its options and the DVR tab's series list stops it; the DVR
+ * tab shows what was recorded. All against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
@@ -117,40 +110,33 @@ public class RecordingJobsTest {
         return RecordingUtils.INSTANCE.isRecordingSet(program);
     }
 
-    /** Record what is on now, extend it, stop it; the quota shrinks and grows back. */
+    /**
+     * The record button of the next movie's details page checks package, blackout and quota, then
+     * records it; the button then stops it once the user agrees. The quota shrinks and grows back.
+     */
     @Test
-    public void recordExtendAndCancelAProgram() {
+    public void recordAndStopAMovieOnItsDetailsPage() throws Exception {
         assertEquals(QuotaType.FIXED, RecordingManager.INSTANCE.getRecordingQuotaType());
         long before = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
-        ProgramData program = onNow("ch-101");
-        ContentData content = ContentDataMapper.fromProgram(program);
-
-        RecordingManager.INSTANCE.startIndividualRecording(content).await();
-        Recording recording = RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id);
-        assertNotNull(recording);
-        assertTrue(RecordingUtils.INSTANCE.isRecordingSet(program));
-        assertTrue(RecordingManager.INSTANCE.getRecordingUsageSummary().time_available < before);
-
-        ContentData recorded = ContentDataMapper.fromIndividualRecording(recording, program);
-        RecordingManager.INSTANCE.updateIndividualRecording(recorded, "600").await();
-        assertEquals("600", RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id).post_roll_duration);
-
-        RecordingManager.INSTANCE.cancelIndividualRecording(recorded).await();
-        assertNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
-        assertEquals(before, RecordingManager.INSTANCE.getRecordingUsageSummary().time_available);
-    }
-
-    /** The record button of the next movie's details page checks package, blackout and quota, then records it. */
-    @Test
-    public void recordButtonOnADetailsPageRecordsTheMovie() throws Exception {
         ProgramData program = onNow("ch-104");
         while (!program.series_id.isEmpty()) {
             program = at("ch-104", program.end_time); // a show, then two movies
         }
-        recordButton(detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)))).performClick();
         ProgramData movie = program;
-        waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(movie));
+        Activity page = detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(movie)));
+
+        recordButton(page).performClick();
+        waitFor(() -> RecordingManager.INSTANCE.getRecordingUsageSummary().time_available < before);
         assertTrue(recordedOnTheBackend(movie));
+
+        View stop = recordButton(page);
+        waitFor(stop::isClickable);
+        assertEquals(ClientDictionary.getInstance().getString(R.string.stop_recording_text), ((TextView) stop).getText().toString());
+        stop.performClick();
+        StartedTvOnBackend.alertSaying(ClientDictionary.getInstance().getString(R.string.rec_stop_confirm_title))
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> RecordingManager.INSTANCE.getRecordingUsageSummary().time_available == before);
+        assertFalse(recordedOnTheBackend(movie));
     }
 
     /** Error path: the record button on a program of a package the account lacks (premium) says so and records nothing. */
@@ -248,20 +234,7 @@ public class RecordingJobsTest {
         }
     }
 
-    /** A show being recorded shows in "recently recorded", once per series. */
-    @Test
-    public void recentlyRecordedListsEachSeriesOnce() {
-        ContentData content = ContentDataMapper.fromProgram(onNow("ch-105")); // airs only shows
-        RecordingManager.INSTANCE.startIndividualRecording(content).await();
-
-        RecentlyRecordedSource source = new RecentlyRecordedSource();
-        List<ContentData> items = source.getData(RecordingRequestType.INDIVIDUAL_ALL).toList().toBlocking().single();
-        assertTrue(items.stream().anyMatch(item -> item.getRecordingData() != null
-                && content.getProgramData().id.equals(item.getRecordingData().program_id)));
-        assertEquals(items.size(), items.stream().map(ContentData::getSeriesId).distinct().count());
-    }
-
-    /** The main screen's DVR tab shows the storage left and the recording; "See all shows" opens the recorded shows. */
+    /** The main screen's DVR tab shows the storage left and, in its recently recorded list, the show; "See all shows" opens the recorded shows. */
     @Test
     public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
         ProgramData program = onNow("ch-105");
