@@ -7,13 +7,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.login.LoginController;
+import com.symerex.client.connect.core.login.LoginStatus;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.tv.LoginStatusChangeController;
 
 import org.junit.rules.ExternalResource;
@@ -35,11 +39,12 @@ import app.ui.legal.profiles.ProfileSwitchFragment;
 import stub.backend.BackendServer;
 
 /**
- * The TV app on a fresh backend stand-in (the host settings point at it): signs the stand-in
- * account in, opens the TV launcher activity, picks the TV provider and a profile as the viewer
- * would; closes the activity and the stand-in after the test. The app's one alert presenter lives
- * as long as the process: each test starts with an empty one, so no alert that an earlier test's
- * screens queued (network errors once their stand-in had gone) shows in its place.
+ * The TV app on a fresh backend stand-in (the host settings point at it): opens the TV launcher
+ * activity, picks the TV provider, signs the stand-in account in on the TV's sign-in screen and
+ * picks a profile as the viewer would; closes the activity and the stand-in after the test. The
+ * app's one alert presenter lives as long as the process: each test starts with an empty one, so
+ * no alert that an earlier test's screens queued (network errors once their stand-in had gone)
+ * shows in its place.
  */
 public class StartedTvOnBackend extends ExternalResource {
     public BackendServer backend;
@@ -80,11 +85,6 @@ public class StartedTvOnBackend extends ExternalResource {
         StartedAppOnBackend.storeToken(backend);
     }
 
-    /** Signs in with the kept token and waits until the app is logged in. */
-    public void signIn() throws Exception {
-        StartedAppOnBackend.signIn(backend);
-    }
-
     /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
     public void subscribe(String offerId) throws Exception {
         StartedAppOnBackend.subscribe(backend, offerId);
@@ -98,19 +98,36 @@ public class StartedTvOnBackend extends ExternalResource {
         return host;
     }
 
-    /** Signs in, opens the TV from the launcher and picks its provider (its start-up sequence runs). */
+    /** Opens the TV from the launcher, picks its provider and signs in on it (the profile prompt follows). */
     public UiFragmentInterface startSignedIn() throws Exception {
-        signIn();
         start(null);
-        pickProvider();
+        signInOnTv();
         return host;
     }
 
-    /** On the opened TV: picks its provider, then signs in with the kept token (the profile prompt follows). */
+    /**
+     * On the opened TV: picks its provider, then signs in as the signed-out menu offers it: its
+     * Sign In tab opens the sign-in screen, where the viewer enters the stand-in account
+     * (viewer@example.com) and presses Sign In; waits until the app is logged in and the sign-in
+     * screen has finished. The screens' lifecycles run as Android runs them: the sign-in screen
+     * covers the TV activity (stopped), which comes back (restarted) as the sign-in screen closes.
+     * The profile prompt follows.
+     */
     public void signInOnTv() throws Exception {
         pickProvider();
-        storeToken();
-        AppManager.getDependencyProvider().provideLoginController().tryToLogin();
+        waitFor(() -> tv.get().findViewById(R.id.tv_signin_menu_tab) != null);
+        tv.get().findViewById(R.id.tv_signin_menu_tab).performClick();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, StartedAppOnBackend.next()).setup();
+        tv.pause().stop();
+        LoginActivity login = screen.get();
+        ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
+        ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
+        login.findViewById(R.id.login_btn_signin).performClick();
+        LoginController status = AppManager.getDependencyProvider().provideLoginController();
+        StartedAppOnBackend.waitFor(() -> status.getLoginStatus() == LoginStatus.LoggedIn && login.isFinishing());
+        screen.pause();
+        tv.restart().resume();
+        screen.stop().destroy();
     }
 
     /**
@@ -130,10 +147,9 @@ public class StartedTvOnBackend extends ExternalResource {
 
     /**
      * Picks the first provider on the provider screen the TV started; as that screen closes the TV
-     * activity comes back to the front (Robolectric runs no lifecycle of a finishing activity), so
-     * alerts show on it again.
+     * activity comes back to the front (resumed), so alerts show on it again.
      */
-    private void pickProvider() throws Exception {
+    public void pickProvider() throws Exception {
         TvAppStartTest.pickFirstProvider();
         tv.pause().resume();
     }

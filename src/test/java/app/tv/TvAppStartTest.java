@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -67,6 +68,8 @@ public class TvAppStartTest {
     /**
      * The started TV app runs the session's startup sequence before its sign-in handling: it asks
      * for the TV provider (the viewer picks the first), then loads its client config and dictionary.
+     * The provider screen then closes as Android closes a finished activity (paused, stopped,
+     * destroyed), so the app no longer counts it as started.
      */
     public static void pickFirstProvider() throws InterruptedException {
         Intent next = null;
@@ -75,8 +78,8 @@ public class TvAppStartTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(next == null ? 50 : 0);
         }
-        RecyclerView providers = Robolectric.buildActivity(VidSelectionActivity.class, next).setup().get()
-                .findViewById(com.buckeye.tv.platform.R.id.vid_selection_recycler_view);
+        ActivityController<VidSelectionActivity> screen = Robolectric.buildActivity(VidSelectionActivity.class, next).setup();
+        RecyclerView providers = screen.get().findViewById(com.buckeye.tv.platform.R.id.vid_selection_recycler_view);
         for (int i = 0; i < 200 && providers.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -85,6 +88,9 @@ public class TvAppStartTest {
         for (int i = 0; i < 200 && AppManager.getAppLifecycle().getSequenceState() != AppStartupSequence.SequenceState.INITIALIZED; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
         }
     }
 

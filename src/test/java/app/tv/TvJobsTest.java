@@ -77,7 +77,7 @@ public class TvJobsTest {
     /** Signed out, the menu offers Sign In, which opens the sign-in screen. */
     @Test
     public void signedOutMenuOffersSignInWhichOpensTheLoginScreen() throws Exception {
-        TvAppStartTest.pickFirstProvider();
+        app.pickProvider();
         View signIn = host.getUIFragment().getView().findViewById(R.id.tv_signin_menu_tab);
         assertEquals("Sign in", signIn.getContentDescription().toString());
         signIn.performClick();

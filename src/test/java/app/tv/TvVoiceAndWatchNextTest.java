@@ -66,18 +66,20 @@ public class TvVoiceAndWatchNextTest {
     @Before
     public void signIn() throws Exception {
         ConfigOverrides.set("alexa.enabled", true);
-        app.signIn();
-        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
-    }
-
-    private void start(Intent intent) throws Exception {
         // Watch Next is set up once per process; each test here has a fresh app.
         java.lang.reflect.Field once = TvControllerFragment.class.getDeclaredField("watchNextInitialized");
         once.setAccessible(true);
         once.set(null, false);
-        host = app.start(intent); // closing it after the test releases the player
+        host = app.startSignedIn(); // closing it after the test releases the player
+        app.pickProfile();
         launch = app.tv;
         controller = app.controller;
+        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
+    }
+
+    /** The system hands the intent to the running TV (its TvActivity). */
+    private void deliver(Intent intent) {
+        launch.newIntent(intent);
     }
 
     @After
@@ -93,7 +95,6 @@ public class TvVoiceAndWatchNextTest {
 
     @Test
     public void alexaSearchOpensSearchWithTheQueryAndAChannelChangeTunes() throws Exception {
-        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER));
         assertTrue(alexaSays("SearchAndDisplayResults", "harbor"));
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         ObjectAdapter rows = search.getResultsAdapter();
@@ -113,7 +114,7 @@ public class TvVoiceAndWatchNextTest {
         Intent picked = new Intent("google_assistent_search_intent_actoin", Uri.parse(link));
         List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(picked, 0);
         assertEquals(TvActivity.class.getName(), handlers.get(0).activityInfo.name);
-        start(picked);
+        deliver(picked);
         waitFor(() -> controller.getLastPlayedContentData() != null);
         assertEquals("ch-102", controller.getLastPlayedContentData().getId());
 
@@ -133,7 +134,7 @@ public class TvVoiceAndWatchNextTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(typed, 0);
         assertEquals(TvActivity.class.getName(), handlers.get(0).activityInfo.name);
-        start(typed);
+        deliver(typed);
         shadowOf(Looper.getMainLooper()).idle();
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         waitFor(() -> search.getResultsAdapter().size() > 0);
@@ -150,10 +151,7 @@ public class TvVoiceAndWatchNextTest {
         Intent program = new Intent(recorded).setDataAndType(TvContract.Programs.CONTENT_URI, "vnd.android.cursor.dir/program");
         assertEquals(TvActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(program, 0).activityInfo.name);
-        start(null);
-        TvAppStartTest.pickFirstProvider();
-        app.pickProfile();
-        launch.newIntent(program);
+        deliver(program);
         waitFor(() -> host.getUIFragment() instanceof FullGuideFragment);
         assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof FullGuideFragment);
     }

@@ -2,7 +2,6 @@ package app.tv.deeplink;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +25,6 @@ import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
 import app.epg.window.FullGuideFragment;
 import app.recording.search.SearchFragment;
-import app.tv.TvAppStartTest;
 import app.tv.StartedTvOnBackend;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
@@ -47,8 +45,8 @@ public class TvDetailsLinksTest {
 
     @Before
     public void signInAndStart() throws Exception {
-        app.signIn();
-        host = app.start(null);
+        host = app.startSignedIn();
+        app.pickProfile();
         controller = app.controller;
     }
 
@@ -70,8 +68,13 @@ public class TvDetailsLinksTest {
         return false;
     }
 
+    /** The link handed to the running TV as the system does (its TvActivity takes the link's VIEW intent). */
+    private void open(String link) {
+        app.tv.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+    }
+
     private MovieDetailsFragment follow(String link, String title) throws InterruptedException {
-        assertNotNull(controller.handleDeeplink(Uri.parse(link)));
+        open(link);
         waitFor(() -> host.getUIFragment() instanceof MovieDetailsFragment && host.getUIFragment().getView() != null
                 && shows(host.getUIFragment().getView(), title));
         MovieDetailsFragment details = (MovieDetailsFragment) host.getUIFragment();
@@ -91,7 +94,7 @@ public class TvDetailsLinksTest {
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(103) != null);
         ProgramData onNow = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-103", DateUtils.getCurrentTimeSeconds()).toBlocking().value();
-        assertNotNull(controller.handleDeeplink(Uri.parse(DeepLinks.getTVProgramPlayback(onNow.id))));
+        open(DeepLinks.getTVProgramPlayback(onNow.id));
         waitFor(() -> controller.getLastPlayedContentData() != null && "ch-103".equals(controller.getLastPlayedContentData().getId()));
         assertEquals("ch-103", controller.getLastPlayedContentData().getId()); // on air: its channel, live
     }
@@ -99,9 +102,7 @@ public class TvDetailsLinksTest {
     /** A link handed to the running TV opens its screen; a new TV activity keeps the chosen profile and follows its link. */
     @Test
     public void linksReachTheirScreensOnTheRunningAndANewTv() throws Exception {
-        TvAppStartTest.pickFirstProvider();
-        app.pickProfile();
-        app.tv.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getSearch())));
+        open(DeepLinks.getSearch());
         waitFor(() -> host.getUIFragment() instanceof SearchFragment);
         assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof SearchFragment);
         app.close();

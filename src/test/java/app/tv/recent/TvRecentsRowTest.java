@@ -42,9 +42,11 @@ public class TvRecentsRowTest {
     @Before
     public void signIn() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
-        app.signIn();
+        app.startSignedIn();
         // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
         app.subscribe("offer-basic");
+        app.pickProfile();
+        app.close(); // the viewer leaves the TV app
     }
 
     @After
@@ -68,7 +70,7 @@ public class TvRecentsRowTest {
         assertTrue(prefs.addRecentEvent(watched("mv-lantern", "600")).toBlocking().value());
         assertTrue(prefs.addRecentEvent(watched("mv-orbit", "5400")).toBlocking().value());
 
-        UiFragmentInterface host = app.start(null);
+        UiFragmentInterface host = app.start(null); // and opens it again from the launcher
         List<String> texts = new ArrayList<>();
         waitFor(() -> {
             View menu = host.getUIFragment().getView();

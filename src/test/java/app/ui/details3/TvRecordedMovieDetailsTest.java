@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -55,11 +56,15 @@ public class TvRecordedMovieDetailsTest {
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
-    private void start(boolean signedIn) throws Exception {
+    /** Opens the TV from the launcher; signed in, with the package bought at the profile prompt and a profile picked. */
+    private void start(boolean signedIn, String offerId) throws Exception {
         if (signedIn) {
-            app.signIn();
+            host = app.startSignedIn();
+            app.subscribe(offerId);
+            app.pickProfile();
+        } else {
+            host = app.start(null);
         }
-        host = app.start(null);
         controller = app.controller;
     }
 
@@ -99,8 +104,7 @@ public class TvRecordedMovieDetailsTest {
 
     /** Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for. */
     private ProgramData recordTheMovieOnNow() throws Exception {
-        start(true);
-        app.subscribe("offer-premium");
+        start(true, "offer-premium");
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
         ProgramData movie = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-106", DateUtils.getCurrentTimeSeconds())
@@ -111,7 +115,8 @@ public class TvRecordedMovieDetailsTest {
 
     /** Opens the recorded movies grid from its deep link and clicks the movie's tile. */
     private MovieRecordingDetailsFragment openRecordedMovie(ProgramData movie) throws InterruptedException {
-        controller.handleDeeplink(Uri.parse("buckeyetv://tv/@/navigate/recorded_movies"));
+        // The link handed to the running TV as the system does (its TvActivity takes the link's VIEW intent).
+        app.tv.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("buckeyetv://app/@/navigate/recorded_movies")));
         shadowOf(Looper.getMainLooper()).idle();
         RecordingsFragment movies = (RecordingsFragment) host.getUIFragment();
         assertTrue(movies instanceof RecordedMoviesFragment);
@@ -144,6 +149,7 @@ public class TvRecordedMovieDetailsTest {
     /** Out of home a recording plays only where the operator allows it (off here): no Play, the rest stays. */
     @Test
     public void outOfHomeTheRecordedMovieHasNoPlayButton() throws Exception {
+        ConfigOverrides.set("settings.play_recordings_ooh", false); // the app's override of the operator's client config (which allows it)
         View view = openRecordedMovie(recordTheMovieOnNow()).getView();
         assertEquals(View.GONE, view.findViewById(R.id.movie_recording_details_play_button).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.movie_recording_details_info_button).getVisibility());
@@ -152,7 +158,7 @@ public class TvRecordedMovieDetailsTest {
 
     @Test
     public void aSeriesFoundWithSearchShowsItsInfoRowWhoseButtonOpensItsDetails() throws Exception {
-        start(false);
+        start(false, null);
         app.press(KeyEvent.KEYCODE_SEARCH);
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         search.searchFragment.setSearchQuery("harbor", false);

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 
 import app.tv.StartedTvOnBackend;
 import app.tv.TvActivity;
-import app.tv.menu.BaseUiFragment;
 import app.tv.menu.UiFragmentInterface;
 
 /** Settings -> Manage Profiles, add a profile to the stand-in account, then remove it. */
@@ -52,10 +51,11 @@ public class ManageProfilesTest {
 
     @Test
     public void settingsManageProfilesAddsAProfileAndRemovesIt() throws Exception {
-        app.signIn();
-        host = app.start(null);
+        host = app.startSignedIn();
+        app.pickProfile();
         TvActivity activity = app.tv.get();
-        host.pushUIFragment(BaseUiFragment.getFragmentFromCategory("settings"));
+        waitFor(() -> activity.findViewById(R.id.tv_settings_menu_tab) != null);
+        activity.findViewById(R.id.tv_settings_menu_tab).performClick();
         idle();
         ((ViewGroup) host.getUIFragment().getView()).getChildAt(2).performClick();
         View window = activity.getWindow().getDecorView();

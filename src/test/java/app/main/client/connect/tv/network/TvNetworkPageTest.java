@@ -45,8 +45,8 @@ public class TvNetworkPageTest {
 
     @Before
     public void signInAndStart() throws Exception {
-        app.signIn();
-        host = app.start(null);
+        host = app.startSignedIn();
+        app.pickProfile();
     }
 
     /** The rows of a ModulesFragment screen (its TitleRowsFragment's rows). */
