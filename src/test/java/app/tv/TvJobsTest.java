@@ -30,6 +30,7 @@ import app.core.config.ConfigOverrides;
 import app.dictionary.ClientDictionary;
 import app.epg.window.FullGuideFragment;
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 import app.playback.StandbyFragment;
 import app.playback.options.LivePlayer;
 import app.playback.resolution.MediaPlayer2;
@@ -116,7 +117,7 @@ public class TvJobsTest {
      * in the background player. Left idle, standby comes up over it, pauses it and closes the app.
      */
     @Test
-    @Config(shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+    @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
     public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
         app.signInOnTv();
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);

@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 import app.playback.PlaybackOptionsOverlayFragment;
 import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.UiFragmentInterface;
 
 /** On the signed-in TV: a movie opened from the Movies menu plays on demand from its details page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvMoviePlaybackTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();

@@ -33,6 +33,7 @@ import java.util.List;
 
 import app.core.AppResources.ViewIds;
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session.PlaybackSession;
 import app.tv.menu.UiFragmentInterface;
@@ -44,7 +45,7 @@ import app.tv.menu.UiFragmentInterface;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = {TvPlaybackControlsTest.Controller.class,
-        TvPlaybackControlsTest.Session.class, TvRemotePlaybackTest.SessionTransportControls.class})
+        TvPlaybackControlsTest.Session.class, PlaybackJobsTest.SessionTransportControls.class})
 public class TvPlaybackControlsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();

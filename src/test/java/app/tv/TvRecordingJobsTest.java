@@ -28,6 +28,7 @@ import app.content.source.ContentDataMapper;
 import app.epg.EpgProgram;
 import app.epg.window.FullGuideFragment;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
+import app.playback.PlaybackJobsTest;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
@@ -36,7 +37,7 @@ import app.util.DateUtils;
  *; the DVR key lists what is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRecordingJobsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();

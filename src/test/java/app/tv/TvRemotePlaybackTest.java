@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.Process;
 import android.view.KeyEvent;
 
 
@@ -20,24 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 
 import app.media.url.CaptionState;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackInfoOverlayFragment;
+import app.playback.PlaybackJobsTest;
 import app.playback.resolution.MediaPlayer2;
-import app.playback.session2.MediaSessionController;
-import app.playback.session2.SessionRepository;
 import app.tv.menu.UiFragmentInterface;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import f.f.a.c.d.helperoverlay.HelperOverlayManager;
@@ -49,7 +36,7 @@ import f.f.a.c.d.helperoverlay.HelperOverlayManager;
  * and a seek key opens the playback controls overlay.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRemotePlaybackTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
@@ -102,53 +89,5 @@ public class TvRemotePlaybackTest {
         for (long i = 0, last = System.nanoTime(); i < 120; i++) last = StartedAppOnBackend.idleSince(last); // the number is taken, the licence asked for
         assertFalse(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/media-ch-106"));
         assertFalse(player().isPlaying() && player().streamUrl.contains("/media-ch-106/"));
-    }
-
-    /**
-     * Robolectric's MediaController sends its transport controls to a binder stand-in that drops
-     * them: each goes, as the framework carries it, to the callback stub of the app's live media
-     * session whose token the controller holds, which hands it to the callback the app set.
-     */
-    @Implements(MediaController.TransportControls.class)
-    public static class SessionTransportControls {
-        @RealObject
-        private MediaController.TransportControls real;
-
-        private void send(String command, ClassParameter<?>... args) {
-            Object binder = ReflectionHelpers.getField(ReflectionHelpers.getField(real, "this$0"), "mSessionBinder");
-            for (MediaSessionController session : SessionRepository.INSTANCE.getSessions()) {
-                MediaSession framework = (MediaSession) session.mediaSession.getMediaSession();
-                if (ReflectionHelpers.getField(framework.getSessionToken(), "mBinder") == binder) {
-                    List<ClassParameter<?>> caller = new ArrayList<>(Arrays.asList(
-                            ClassParameter.from(String.class, RuntimeEnvironment.getApplication().getPackageName()),
-                            ClassParameter.from(int.class, Process.myPid()), ClassParameter.from(int.class, Process.myUid())));
-                    caller.addAll(Arrays.asList(args));
-                    ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(framework, "mCbStub"), command,
-                            caller.toArray(new ClassParameter<?>[0]));
-                    return;
-                }
-            }
-            throw new AssertionError("no live media session of the app has the controller's token");
-        }
-
-        @Implementation
-        protected void play() {
-            send("onPlay");
-        }
-
-        @Implementation
-        protected void pause() {
-            send("onPause");
-        }
-
-        @Implementation
-        protected void seekTo(long pos) {
-            send("onSeekTo", ClassParameter.from(long.class, pos));
-        }
-
-        @Implementation
-        protected void sendCustomAction(String action, Bundle args) {
-            send("onCustomAction", ClassParameter.from(String.class, action), ClassParameter.from(Bundle.class, args));
-        }
     }
 }

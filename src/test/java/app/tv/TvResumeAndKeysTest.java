@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 import app.main.client.connect.tv.home.HomeFragment;
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
+import app.playback.PlaybackJobsTest;
 import app.playback.session.PlaybackSession;
 import app.ui.details2.DetailsFragment;
 import app.playback.resolution.MediaPlayer2;
@@ -30,7 +31,7 @@ import app.tv.menu.UiFragmentInterface;
  * played channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvResumeAndKeysTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 
 /**
  * Seek thumbnails: on the TV playing its first channel, the playback session builds the visual
@@ -21,7 +22,7 @@ import app.media.url.MediaSessionManager;
  * bubble that shows them is not checked here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvSeekThumbnailsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.content.source.ContentDataMapper;
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackJobsTest;
 import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.recording.search.BaseSearchFragment;
@@ -49,7 +50,7 @@ import app.util.DateUtils;
  * episodes" button opens the series' details.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "television", shadows = TvRemotePlaybackTest.SessionTransportControls.class)
+@Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRecordedMovieDetailsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
