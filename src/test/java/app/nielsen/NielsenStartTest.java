@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import app.core.config.ConfigOverrides;
+import app.media.url.MediaSessionManager;
 import app.tv.StartedTvOnBackend;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
@@ -58,6 +59,8 @@ public class NielsenStartTest {
         waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
         app.subscribe("offer-basic");
         app.pickProfile();
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession() != null
+                && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
 
         assertNotNull(NielsenManager.getSdk());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nielsen_app_id_android_tv),

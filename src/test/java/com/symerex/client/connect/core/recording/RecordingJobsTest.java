@@ -112,13 +112,14 @@ public class RecordingJobsTest {
 
     /**
      * The record button of the next movie's details page checks package, blackout and quota, then
-     * records it; the button then stops it once the user agrees. The quota shrinks and grows back.
+     * records it; the button then cancels it (a recording that has not started). The quota shrinks
+     * and grows back.
      */
     @Test
-    public void recordAndStopAMovieOnItsDetailsPage() throws Exception {
+    public void recordAndCancelAMovieOnItsDetailsPage() throws Exception {
         assertEquals(QuotaType.FIXED, RecordingManager.INSTANCE.getRecordingQuotaType());
         long before = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
-        ProgramData program = onNow("ch-104");
+        ProgramData program = at("ch-104", onNow("ch-104").end_time); // after the one on now, whatever the time
         while (!program.series_id.isEmpty()) {
             program = at("ch-104", program.end_time); // a show, then two movies
         }
@@ -129,12 +130,10 @@ public class RecordingJobsTest {
         waitFor(() -> RecordingManager.INSTANCE.getRecordingUsageSummary().time_available < before);
         assertTrue(recordedOnTheBackend(movie));
 
-        View stop = recordButton(page);
-        waitFor(stop::isClickable);
-        assertEquals(ClientDictionary.getInstance().getString(R.string.stop_recording_text), ((TextView) stop).getText().toString());
-        stop.performClick();
-        StartedTvOnBackend.alertSaying(ClientDictionary.getInstance().getString(R.string.rec_stop_confirm_title))
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View cancel = recordButton(page);
+        waitFor(cancel::isClickable);
+        assertEquals(ClientDictionary.getInstance().getString(R.string.cancel_recording_text), ((TextView) cancel).getText().toString());
+        cancel.performClick();
         waitFor(() -> RecordingManager.INSTANCE.getRecordingUsageSummary().time_available == before);
         assertFalse(recordedOnTheBackend(movie));
     }
