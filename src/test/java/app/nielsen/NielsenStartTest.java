@@ -59,7 +59,7 @@ public class NielsenStartTest {
         waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
         app.subscribe("offer-basic");
         app.pickProfile();
-        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession() != null
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession() != null && MediaSessionManager.getInstance().getMobiMediaSession().player != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
 
         assertNotNull(NielsenManager.getSdk());
