@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +25,8 @@ import java.nio.file.Paths;
 
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
+import app.playback.session2.MediaSessionController;
+import app.playback.session2.SessionRepository;
 import app.tv.StartedTvOnBackend;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
@@ -40,6 +43,12 @@ public class NielsenStartTest {
         @Override
         protected void before() throws Exception {
             super.before();
+            // The media sessions earlier tests' screens left live go, as a device's process starts with none:
+            // the meter takes the first live session it hears of (a late listener hears of those already live).
+            for (MediaSessionController left : SessionRepository.INSTANCE.getSessions()) {
+                ReflectionHelpers.callInstanceMethod(SessionRepository.INSTANCE, "release",
+                        ReflectionHelpers.ClassParameter.from(MediaSessionController.class, left));
+            }
             backend.stop();
             JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
