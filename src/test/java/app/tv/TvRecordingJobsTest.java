@@ -33,8 +33,8 @@ import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
 /**
- * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
- *; the DVR key lists what is recorded.
+ * Recordings on the TV started from its launcher: the guide's Record key records the focused episode;
+ * the DVR key lists what is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
