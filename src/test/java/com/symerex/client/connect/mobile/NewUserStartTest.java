@@ -1,12 +1,12 @@
 package com.symerex.client.connect.mobile;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,11 +70,6 @@ public class NewUserStartTest {
         }
     }
 
-    private static Intent next(Application app) throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     /** The stand-in with the changed data, then the phone from its launcher to the main screen of Alex. */
     private MainActivity start(Consumer<JsonObject> userData) throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
@@ -84,19 +79,18 @@ public class NewUserStartTest {
         file.toFile().deleteOnExit();
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         backend = StartedAppOnBackend.startOnDefaultHost(file);
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(MainShellActivity.class).setup();
-        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next(app)).setup().get();
+        VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next()).setup().get();
         RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);
         waitForText(vids, "");
         vids.getChildAt(0).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(app)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next()).setup().get();
         assertEquals(View.GONE, login.findViewById(R.id.btn_change_provider).getVisibility()); // multi-VID is off
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
         ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
         login.findViewById(R.id.login_btn_signin).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(app)).setup().get();
-        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next(app)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
         RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
         waitForText(rows, "Alex");
         rows.getChildAt(0).performClick();
@@ -117,7 +111,6 @@ public class NewUserStartTest {
             data.getAsJsonObject("account").addProperty("parental_control_enabled", true);
             data.getAsJsonObject("client_config").addProperty("blocked_child_protection_ratings", "PG-13");
         });
-        Application app = RuntimeEnvironment.getApplication();
         StartedAppOnBackend.subscribe(backend, "offer-basic");
         RecyclerView home = main.findViewById(R.id.recycler_view);
         waitForText(home, "Laugh Track");
@@ -129,7 +122,7 @@ public class NewUserStartTest {
         ModuleViewHolderContract tile = (ModuleViewHolderContract) movies[0].getChildViewHolder(movies[0].getChildAt(0));
         assertEquals("Laugh Track", tile.getPrimaryTitle().getText().toString());
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
-        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next(app)).setup().get();
+        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get();
         RecyclerView page = details.findViewById(R.id.details_recycler_view);
         waitFor(() -> page.getAdapter().getItemCount() > 0);
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -143,7 +136,7 @@ public class NewUserStartTest {
                 && incorrect.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         pin.setText("1357");
-        Intent play = next(app);
+        Intent play = next();
         assertTrue(play.getBooleanExtra("should_start_playback", false));
         Robolectric.buildActivity(MovieDetailsActivity.class, play).setup();
         // The playback screen checks the rating again (its own PIN check; nothing carries the one given before).
@@ -191,7 +184,7 @@ public class NewUserStartTest {
     public void eulaIsAskedAfterSignInAndAccepted() throws Exception {
         Dialog eula = eulaDialog();
         eula.findViewById(R.id.privacy).performClick();
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next(RuntimeEnvironment.getApplication())).setup().get();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next()).setup().get();
         assertEquals(web.getString(R.string.privacy_policy_link_url), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(web.getString(R.string.privacy_policy), web.getSupportActionBar().getTitle());
 
@@ -205,7 +198,7 @@ public class NewUserStartTest {
     @Test
     public void eulaPageFromTheDialogRecordsTheAcceptance() throws Exception {
         eulaDialog().findViewById(R.id.terms).performClick();
-        EulaActivity page = Robolectric.buildActivity(EulaActivity.class, next(RuntimeEnvironment.getApplication())).setup().get();
+        EulaActivity page = Robolectric.buildActivity(EulaActivity.class, next()).setup().get();
         page.findViewById(R.id.accept_eula_button).performClick();
         waitFor(page::isFinishing);
         assertTrue(AppPreferences.getInstance().isEULAAccepted());
