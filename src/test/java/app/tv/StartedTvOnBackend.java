@@ -22,6 +22,7 @@ import com.symerex.client.connect.tv.LoginStatusChangeController;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,6 +56,7 @@ public class StartedTvOnBackend extends ExternalResource {
     @Override
     protected void before() throws Exception {
         Alert2.setAlertPresenter(new DefaultAlertPresenter());
+        StartedAppOnBackend.releaseLeftSessions();
         backend = StartedAppOnBackend.startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
@@ -92,7 +94,8 @@ public class StartedTvOnBackend extends ExternalResource {
 
     /** Opens the TV activity (from the launcher when the intent is null) and reaches its UI fragment host. */
     public UiFragmentInterface start(Intent intent) throws Exception {
-        tv = Robolectric.buildActivity(TvActivity.class, intent).setup();
+        tv = Robolectric.buildActivity(TvActivity.class, intent != null ? intent : new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
         controller = (TvControllerFragment) tv.get().getSupportFragmentManager().findFragmentById(R.id.tv_controller_frame);
         host = (UiFragmentInterface) field("uiFragmentHost");
         return host;
@@ -140,7 +143,8 @@ public class StartedTvOnBackend extends ExternalResource {
         waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
         subscribe("offer-basic");
         pickProfile();
-        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession() != null
+                && MediaSessionManager.getInstance().getMobiMediaSession().player != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
         return host;
     }

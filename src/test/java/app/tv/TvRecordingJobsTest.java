@@ -42,12 +42,17 @@ public class TvRecordingJobsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend();
 
+    /**
+     * Opens the guide and waits until its programmes have come in: until then the focused cell is a
+     * placeholder ("to be announced"), which has no recording rights, so the Record key does nothing.
+     */
     private ProgramData focusedInTheGuide(UiFragmentInterface host) throws Exception {
         app.press(KeyEvent.KEYCODE_GUIDE);
         java.lang.reflect.Field field = FullGuideFragment.class.getDeclaredField("focusedProgram");
         field.setAccessible(true);
         Object guide = host.getUIFragment();
-        waitFor(() -> { try { return field.get(guide) != null; } catch (IllegalAccessException e) { return false; } });
+        waitFor(() -> { try { return field.get(guide) != null && !((EpgProgram) field.get(guide)).isTbaProgram(); }
+                        catch (IllegalAccessException e) { return false; } });
         return ((EpgProgram) field.get(guide)).getData();
     }
 

@@ -28,9 +28,6 @@ import com.symerex.client.vending.VendingManager;
 
 import app.offer.purchase.PurchaseCallback;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -62,10 +59,8 @@ public class MobileAppStartTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // The data file with the purchase refresh every 2 s (instead of 300), so the test need not wait long.
-        Path data = Files.createTempFile("backend-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
+        backend = StartedAppOnBackend.startOnDefaultHost(data -> data
                 .replaceFirst("(\"purchase_refresh_policy\": \\{\\s*\"duration\": )300", "$12"));
-        backend = StartedAppOnBackend.startOnDefaultHost(data);
     }
 
     @AfterClass
@@ -93,7 +88,7 @@ public class MobileAppStartTest {
         System.out.println("First screen: " + launcher.getSimpleName() + " " + describe(first.findViewById(android.R.id.content)));
 
         // The startup sequence asks for the TV provider (no provider chosen yet)...
-        Intent next = waitForStart(app);
+        Intent next = StartedAppOnBackend.next();
         assertEquals(VidSelectionActivity.class.getName(), next.getComponent().getClassName());
         VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next).setup().get();
         RecyclerView list = providers.findViewById(R.id.vid_selection_recycler_view);
@@ -104,7 +99,7 @@ public class MobileAppStartTest {
 
         // ...then loads the client config and dictionary for it and, with no stored
         // credentials, asks the user to sign in.
-        next = waitForStart(app);
+        next = StartedAppOnBackend.next();
         assertTrue(providers.isFinishing());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // The client config's A/B config is handed on, so its experiment is active.
@@ -116,7 +111,7 @@ public class MobileAppStartTest {
         login.findViewById(R.id.login_btn_signin).performClick();
 
         // Signed in (and the post-login sequence run), the shell opens the main screen.
-        next = waitForStart(app);
+        next = StartedAppOnBackend.next();
         assertEquals(LoginStatus.LoggedIn, AppManager.getDependencyProvider().provideLoginController().getLoginStatus());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -125,7 +120,7 @@ public class MobileAppStartTest {
         assertTrue(home.contains("Popular Movies"));
 
         // The account has two profiles: "who's watching" opens over the main screen.
-        next = waitForStart(app);
+        next = StartedAppOnBackend.next();
         assertEquals(ProfileActivity.class.getName(), next.resolveActivity(app.getPackageManager()).getClassName());
         ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next).setup().get();
         RecyclerView profileRows = profiles.findViewById(R.id.profile_selection_recycler_view);
@@ -156,19 +151,6 @@ public class MobileAppStartTest {
         List<String> guide = waitForText(guideRows, "");
         System.out.println("Guide tab: " + guide);
         assertFalse(guide.isEmpty());
-    }
-
-    /** Idles the main thread (the startup and sign-in work on background threads) until a screen starts another. */
-    private static Intent waitForStart(Application app) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no screen started");
     }
 
     private static String describe(View view) {

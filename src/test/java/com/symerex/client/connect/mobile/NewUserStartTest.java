@@ -37,10 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 import app.blur.AppPreferences;
@@ -72,13 +68,11 @@ public class NewUserStartTest {
 
     /** The stand-in with the changed data, then the phone from its launcher to the main screen of Alex. */
     private MainActivity start(Consumer<JsonObject> userData) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        userData.accept(data);
-        Path file = Files.createTempFile("backend-user", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        backend = StartedAppOnBackend.startOnDefaultHost(file);
+        backend = StartedAppOnBackend.startOnDefaultHost(text -> {
+            JsonObject data = JsonParser.parseString(text).getAsJsonObject();
+            userData.accept(data);
+            return data.toString();
+        });
         Robolectric.buildActivity(MainShellActivity.class).setup();
         VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next()).setup().get();
         RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);

@@ -30,17 +30,23 @@ import com.symerex.client.vending.error.VendingException;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
 import app.offer.purchase.PurchaseCallback;
+import app.playback.session2.MediaSessionController;
+import app.playback.session2.SessionRepository;
 import stub.backend.BackendServer;
 
 /**
@@ -53,6 +59,7 @@ public class StartedAppOnBackend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        releaseLeftSessions();
         backend = startOnDefaultHost(null);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
@@ -98,12 +105,18 @@ public class StartedAppOnBackend extends ExternalResource {
     }
 
     /**
-     * The stand-in (with the given data file, or the default one) on the app's default host,
+     * The stand-in (with the default data file, or a copy of it changed by the edit) on the app's default host,
      * localhost:18080: the app starts before a test's rules run, and the connectors its start
      * builds keep the host they found, so a stand-in on another port would miss them now and then.
      * Other test runs on this machine may hold the port for a while.
      */
-    public static BackendServer startOnDefaultHost(Path dataFile) throws InterruptedException {
+    public static BackendServer startOnDefaultHost(UnaryOperator<String> dataEdit) throws Exception {
+        Path dataFile = null;
+        if (dataEdit != null) {
+            dataFile = Files.createTempFile("backend-data", ".json");
+            dataFile.toFile().deleteOnExit();
+            Files.writeString(dataFile, dataEdit.apply(Files.readString(Paths.get("stubs/backend-data.json"))));
+        }
         for (int tries = 0; ; tries++) {
             try {
                 return dataFile == null ? BackendServer.start(18080) : BackendServer.start(18080, dataFile);
@@ -113,6 +126,17 @@ public class StartedAppOnBackend extends ExternalResource {
                 }
                 Thread.sleep(500);
             }
+        }
+    }
+
+    /**
+     * Lets go of the media sessions that earlier tests' screens left live, as a device's process
+     * starts with none: listeners such as the Nielsen meter take the first live session they hear of.
+     */
+    public static void releaseLeftSessions() {
+        for (MediaSessionController left : SessionRepository.INSTANCE.getSessions()) {
+            ReflectionHelpers.callInstanceMethod(SessionRepository.INSTANCE, "release",
+                    ReflectionHelpers.ClassParameter.from(MediaSessionController.class, left));
         }
     }
 

@@ -24,9 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,11 +58,9 @@ public class TravellingLineupTest {
     @Test
     public void aDeviceFoundInAnotherDmaGetsItsLocalLineup() throws Exception {
         // The stand-in's client config turns dynamic location on (home region: columbus).
-        Path data = Files.createTempFile("backend-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
-                .replaceFirst("\"enable_dynamic_location\": false", "\"enable_dynamic_location\": true"));
         started.backend.stop();
-        started.backend = StartedAppOnBackend.startOnDefaultHost(data);
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data
+                .replaceFirst("\"enable_dynamic_location\": false", "\"enable_dynamic_location\": true"));
         java.lang.reflect.Field checker = LocationChecker.class.getDeclaredField("instance");
         checker.setAccessible(true);
         checker.set(null, null); // the checker is a process singleton: make it for this test's app

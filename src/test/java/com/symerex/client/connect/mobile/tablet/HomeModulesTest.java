@@ -24,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 import app.home.modules.layouts.FullBleedModule;
@@ -67,11 +64,9 @@ public class HomeModulesTest {
     public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() throws Exception {
         // The stand-in serves the movie and show rows as short poster rows (three items shown):
         // six movies go past that, three shows do not.
-        Path data = Files.createTempFile("backend-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get("stubs/backend-data.json"))
-                .replaceFirst("poster_horizontal", "poster_brief").replaceFirst("poster_horizontal", "poster_brief"));
         started.backend.stop();
-        started.backend = StartedAppOnBackend.startOnDefaultHost(data);
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data
+                .replaceFirst("poster_horizontal", "poster_brief").replaceFirst("poster_horizontal", "poster_brief"));
         MainActivity main = started.startAndSignIn();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         waitForText(rows, "Binge-worthy Shows");
