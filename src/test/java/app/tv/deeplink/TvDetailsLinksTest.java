@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +93,7 @@ public class TvDetailsLinksTest {
     @Test
     public void playbackLinkOfAProgramOnAirPlaysItsChannel() throws Exception {
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(103) != null);
+        StartedAppOnBackend.clearOfAProgrammeChange();
         ProgramData onNow = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-103", DateUtils.getCurrentTimeSeconds()).toBlocking().value();
         open(DeepLinks.getTVProgramPlayback(onNow.id));

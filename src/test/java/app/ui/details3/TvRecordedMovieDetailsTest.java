@@ -42,6 +42,7 @@ import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordedMoviesFragment;
 import app.tv.recordings.RecordingsFragment;
 import app.util.DateUtils;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 /**
  * The signed-in TV app's recorded movies grid (opened by its deep link) opens a
@@ -107,6 +108,7 @@ public class TvRecordedMovieDetailsTest {
     private ProgramData recordTheMovieOnNow() throws Exception {
         start(true, "offer-premium");
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
+        StartedAppOnBackend.clearOfAProgrammeChange();
         ProgramData movie = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-106", DateUtils.getCurrentTimeSeconds())
                 .toBlocking().value();

@@ -207,6 +207,18 @@ public class StartedAppOnBackend extends ExternalResource {
     }
 
     /**
+     * When the stand-in's programmes (laid out in :00 and :30 slots) change within the next minute,
+     * or changed less than the app's live delay (30 s) ago, runs the app until the change is that
+     * far behind: a test that then takes the programme on now finds it on air at the app's live
+     * point, and still on air while the test runs.
+     */
+    public static void clearOfAProgrammeChange() throws InterruptedException {
+        for (long last = System.nanoTime(), inSlot; (inSlot = System.currentTimeMillis() / 1000 % 1800) < 35 || inSlot > 1740; ) {
+            last = idleSince(last);
+        }
+    }
+
+    /**
      * Waits 50 ms, then runs the main looper with its clock moved on by the time that really
      * passed since {@code last} (System.nanoTime()), so tasks posted with a delay (the player's
      * position ticks, which follow the programme changes) run as they would on a device; returns now.

@@ -82,6 +82,7 @@ public class HomeTileDetailsTest {
     @Test
     public void playProgramLinkOpensTheProgramsPageToPlayIt() throws Exception {
         started.startAndSignIn();
+        StartedAppOnBackend.clearOfAProgrammeChange();
         long now = app.util.DateUtils.getCurrentTimeSeconds();
         String program = "pg-ch-103-" + (now - now % 1800); // the stand-in's half-hour slots on ch-103
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getPlayLiveProgram(program)))
