@@ -2,6 +2,7 @@ package app.tv;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.symerex.client.connect.core.AppManager;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.content.source.ContentDataMapper;
@@ -29,12 +32,16 @@ import app.epg.EpgProgram;
 import app.epg.window.FullGuideFragment;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.playback.PlaybackJobsTest;
+import app.recordings.series.AbstractSeriesRecordingsFragment;
+import app.recording.SeriesRecordingRule;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
+import java.util.Collections;
+
 /**
- * Recordings on the TV started from its launcher: the guide's Record key records the focused episode;
- * the DVR key lists what is recorded.
+ * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
+ * or its series; the DVR key lists what is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
@@ -80,6 +87,67 @@ public class TvRecordingJobsTest {
         String show = program.series_name;
         waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && texts(app.host.getUIFragment().getView()).contains(show));
         assertTrue(texts(app.host.getUIFragment().getView()).contains(show));
+    }
+
+    /**
+     * Number keys move the guide to a channel showing a series episode (ch-103 has one each first
+     * half hour, ch-105 each second); Record asks episode or series, and the series options, set to
+     * record reruns too on the series' channel, schedule the series on the backend. Record on the
+     * episode again opens the series' recordings screen, whose Stop ends the series recording.
+     */
+    @Test
+    public void seriesOptionsFromTheGuideScheduleTheSeriesAndItsRecordingsScreenStopsIt() throws Exception {
+        ProgramData episode = focusedInTheGuide(app.startPlaying());
+        for (String number : new String[]{"103", "105", "103"}) { // the half hour may turn between the two
+            if (!episode.series_id.isEmpty()) break;
+            for (char digit : number.toCharArray()) app.press(KeyEvent.KEYCODE_0 + digit - '0');
+            waitFor(() -> focused() != null && ("ch-" + number).equals(focused().getChannelId()) && !focused().isTbaProgram());
+            episode = focused().getData();
+        }
+        String seriesId = episode.series_id, channelId = episode.channel_id;
+        app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
+        StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("New episodes only"));
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String channel = AppManager.getModels().getEpgDataLoader().getChannel(channelId).getName();
+        assertTrue(((CheckBox) find(options, channel)).isChecked());
+        find(options, "New episodes only").performClick(); // reruns too
+        find(options, "Record").performClick();
+        waitFor(() -> RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId, channelId));
+        RecordingManager.INSTANCE.loadRecordings().await();
+        SeriesRecordingRule rule = RecordingManager.INSTANCE.getSimplifiedSeriesRecordingForSeriesId(seriesId);
+        assertNotNull(rule);
+        assertTrue(rule.getAllowReruns());
+        assertEquals(Collections.singleton(channelId), rule.getChannelIds());
+
+        app.press(KeyEvent.KEYCODE_MEDIA_RECORD); // now opens the series' recordings
+        waitFor(() -> app.host.getUIFragment() instanceof AbstractSeriesRecordingsFragment
+                && ((AbstractSeriesRecordingsFragment) app.host.getUIFragment()).stopButton != null
+                && ((AbstractSeriesRecordingsFragment) app.host.getUIFragment()).stopButton.getVisibility() == View.VISIBLE);
+        ((AbstractSeriesRecordingsFragment) app.host.getUIFragment()).stopButton.performClick();
+        StartedTvOnBackend.alertSaying("Stop recording new episodes").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+        RecordingManager.INSTANCE.loadRecordings().await();
+        assertFalse(RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+    }
+
+    private EpgProgram focused() {
+        try {
+            java.lang.reflect.Field field = FullGuideFragment.class.getDeclaredField("focusedProgram");
+            field.setAccessible(true);
+            return (EpgProgram) field.get(app.host.getUIFragment());
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String texts(View view) {
