@@ -2,10 +2,14 @@ package app.tv;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import app.epg.EpgProgram;
 import app.epg.window.FullGuideFragment;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.playback.PlaybackJobsTest;
+import app.recordings.series.RecordedEpisodesFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 
@@ -66,9 +71,13 @@ public class TvRecordingJobsTest {
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The DVR key opens the recordings screen, which lists the show being recorded. */
+    /**
+     * The DVR key opens the recordings screen, which lists the show being recorded; its tile's details
+     * manage the recording on the show's episodes screen, whose "Delete all" deletes them on the
+     * backend, and the recordings screen lists the show no more.
+     */
     @Test
-    public void dvrKeyOpensTheRecordingsScreenListingTheRecordedShow() throws Exception {
+    public void dvrKeyListsTheRecordedShowWhoseEpisodesScreenDeletesThemAll() throws Exception {
         app.startPlaying();
         ProgramData program = null;
         for (String channel : new String[]{"ch-105", "ch-103"}) { // a series on now: ch-103 each first half hour, ch-105 each second
@@ -80,11 +89,45 @@ public class TvRecordingJobsTest {
         String show = program.series_name;
         waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && texts(app.host.getUIFragment().getView()).contains(show));
         assertTrue(texts(app.host.getUIFragment().getView()).contains(show));
+
+        click(show); // the tile shows its episode inline
+        click("More info");
+        click("Manage recording");
+        waitFor(() -> app.host.getUIFragment() instanceof RecordedEpisodesFragment && texts(app.host.getUIFragment().getView()).contains("1 episode"));
+        assertTrue(texts(app.host.getUIFragment().getView()).contains(show + " recordings\n1 episode"));
+        click("Delete all");
+        StartedTvOnBackend.alertSaying("Delete all episodes").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !(app.host.getUIFragment() instanceof RecordedEpisodesFragment));
+        app.press(KeyEvent.KEYCODE_BACK); // from the details back to the recordings screen
+        waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && !texts(app.host.getUIFragment().getView()).contains(show));
+        assertTrue(app.host.getUIFragment() instanceof ProfileFragment);
+        assertFalse(texts(app.host.getUIFragment().getView()).contains(show));
+        RecordingManager.INSTANCE.loadRecordings().await(); // what the backend holds
+        assertNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
     }
 
     private static String texts(View view) {
         StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         return out.toString();
+    }
+
+    /** Clicks the view on the current screen that shows the text, once shown (or the view holding it that takes clicks). */
+    private void click(String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(app.host.getUIFragment().getView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package app.main.client.connect.tv.settings.manage;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.core.AppResources;
@@ -11,6 +12,7 @@ import app.modules.DataSourceRequest;
 import app.sections.datasource.DataSourceMapper;
 import app.sections.loader.FeaturedModel;
 import app.ui.details2.model.ModulesModel;
+import app.ui.rows.MainUiFragment;
 import app.ui.rows.ModulesFragment;
 import rx.Observable;
 
@@ -35,7 +37,9 @@ public class ProfileFragment extends ModulesFragment {
 
         @Override
         public Observable<Section> loadSections(String... selectedTileIds) {
-            String[] ids = (selectedTileIds == null || selectedTileIds.length == 0)
+            // A recording change (MainUiFragment.RECORDING_MODULES) reloads both rows.
+            String[] ids = (selectedTileIds == null || selectedTileIds.length == 0
+                    || Arrays.equals(selectedTileIds, MainUiFragment.RECORDING_MODULES))
                     ? new String[]{RECORDED_SERIES, RECORDED_MOVIES} : selectedTileIds;
             return Observable.from(ids).concatMap(this::loadSection);
         }
