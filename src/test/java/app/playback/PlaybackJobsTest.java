@@ -2,7 +2,8 @@ package app.playback;
 
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
-import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.homeRow;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.pressPlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -15,8 +16,6 @@ import android.media.session.MediaSessionManager.RemoteUserInfo;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.media.session.MediaControllerCompat;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,13 +60,7 @@ public class PlaybackJobsTest {
     private Activity details(String rowTitle) throws Exception {
         MainActivity main = started.startAndSignIn();
         started.subscribe("offer-basic");
-        RecyclerView home = main.findViewById(R.id.recycler_view);
-        waitForText(home, rowTitle);
-        RecyclerView row = null;
-        for (int i = 0; i < home.getChildCount(); i++) {
-            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
-            row = title != null && rowTitle.contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : row;
-        }
+        RecyclerView row = homeRow(main.findViewById(R.id.recycler_view), rowTitle);
         ModuleViewHolderContract tile = (ModuleViewHolderContract) row.getChildViewHolder(row.getChildAt(0));
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
         return open(next());
@@ -75,11 +68,7 @@ public class PlaybackJobsTest {
 
     /** The details page's Play opens the page playing it; returns the session once it plays. */
     private static MediaSessionController play(Activity details) throws Exception {
-        RecyclerView page = details.findViewById(R.id.details_recycler_view);
-        waitFor(() -> page.getAdapter().getItemCount() > 0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 6000);
-        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        pressPlay(details);
         open(next());
         waitFor(() -> session() != null && session().player != null && session().player.isPlaying());
         return session();

@@ -38,7 +38,6 @@ import app.playback.PlaybackJobsTest;
 import app.recordings.series.AbstractSeriesRecordingsFragment;
 import app.recordings.series.RecordedEpisodesFragment;
 import app.recording.SeriesRecordingRule;
-import app.tv.menu.UiFragmentInterface;
 import app.util.DateUtils;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
@@ -58,19 +57,16 @@ public class TvRecordingJobsTest {
      * Opens the guide and waits until its programmes have come in: until then the focused cell is a
      * placeholder ("to be announced"), which has no recording rights, so the Record key does nothing.
      */
-    private ProgramData focusedInTheGuide(UiFragmentInterface host) throws Exception {
+    private ProgramData focusedInTheGuide() throws Exception {
         app.press(KeyEvent.KEYCODE_GUIDE);
-        java.lang.reflect.Field field = FullGuideFragment.class.getDeclaredField("focusedProgram");
-        field.setAccessible(true);
-        Object guide = host.getUIFragment();
-        waitFor(() -> { try { return field.get(guide) != null && !((EpgProgram) field.get(guide)).isTbaProgram(); }
-                        catch (IllegalAccessException e) { return false; } });
-        return ((EpgProgram) field.get(guide)).getData();
+        waitFor(() -> focused() != null && !focused().isTbaProgram());
+        return focused().getData();
     }
 
     @Test
     public void recordKeyInTheGuideRecordsTheEpisodeOnTheBackend() throws Exception {
-        ProgramData program = focusedInTheGuide(app.startPlaying());
+        app.startPlaying();
+        ProgramData program = focusedInTheGuide();
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id) != null);
@@ -122,7 +118,8 @@ public class TvRecordingJobsTest {
      */
     @Test
     public void seriesOptionsFromTheGuideScheduleTheSeriesAndItsRecordingsScreenStopsIt() throws Exception {
-        ProgramData episode = focusedInTheGuide(app.startPlaying());
+        app.startPlaying();
+        ProgramData episode = focusedInTheGuide();
         for (String number : new String[]{"103", "105", "103"}) { // the half hour may turn between the two
             if (!episode.series_id.isEmpty()) break;
             for (char digit : number.toCharArray()) app.press(KeyEvent.KEYCODE_0 + digit - '0');

@@ -1,6 +1,8 @@
 package com.symerex.client.connect.mobile;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.homeRow;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.pressPlay;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -108,20 +110,11 @@ public class NewUserStartTest {
         StartedAppOnBackend.subscribe(backend, "offer-basic");
         RecyclerView home = main.findViewById(R.id.recycler_view);
         waitForText(home, "Laugh Track");
-        RecyclerView[] movies = new RecyclerView[1];
-        for (int i = 0; i < home.getChildCount(); i++) {
-            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
-            movies[0] = title != null && "Popular Movies".contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : movies[0];
-        }
-        ModuleViewHolderContract tile = (ModuleViewHolderContract) movies[0].getChildViewHolder(movies[0].getChildAt(0));
+        RecyclerView movies = homeRow(home, "Popular Movies");
+        ModuleViewHolderContract tile = (ModuleViewHolderContract) movies.getChildViewHolder(movies.getChildAt(0));
         assertEquals("Laugh Track", tile.getPrimaryTitle().getText().toString());
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
-        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get();
-        RecyclerView page = details.findViewById(R.id.details_recycler_view);
-        waitFor(() -> page.getAdapter().getItemCount() > 0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 6000);
-        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        pressPlay(Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get());
 
         TextView pin = pinEntry();
         pin.setText("0000");

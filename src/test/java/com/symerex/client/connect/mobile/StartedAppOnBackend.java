@@ -230,6 +230,27 @@ public class StartedAppOnBackend extends ExternalResource {
         return now;
     }
 
+    /** The items of the home page's row with this title, once the page shows it. */
+    public static RecyclerView homeRow(RecyclerView rows, String title) throws InterruptedException {
+        waitForText(rows, title);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.module_title);
+            if (name != null && title.contentEquals(name.getText())) {
+                return rows.getChildAt(i).findViewById(R.id.module_recycler);
+            }
+        }
+        return null;
+    }
+
+    /** Presses Play on the details page once the page shows its content. */
+    public static void pressPlay(Activity details) throws InterruptedException {
+        RecyclerView page = details.findViewById(R.id.details_recycler_view);
+        waitFor(() -> page.getAdapter().getItemCount() > 0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 6000);
+        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+    }
+
     /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
     public static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();

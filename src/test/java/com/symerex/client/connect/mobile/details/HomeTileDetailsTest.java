@@ -44,22 +44,10 @@ public class HomeTileDetailsTest {
         }
     }
 
-    /** The items of the home row with this title, once the page shows it. */
-    private static RecyclerView row(RecyclerView rows, String title) throws InterruptedException {
-        StartedAppOnBackend.waitForText(rows, title);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.module_title);
-            if (name != null && title.contentEquals(name.getText())) {
-                return rows.getChildAt(i).findViewById(R.id.module_recycler);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void movieTileOfTheHomePageOpensThatMoviesDetails() throws Exception {
         MainActivity main = started.startAndSignIn();
-        RecyclerView movies = row(main.findViewById(R.id.recycler_view), "Popular Movies");
+        RecyclerView movies = StartedAppOnBackend.homeRow(main.findViewById(R.id.recycler_view), "Popular Movies");
         ModuleViewHolderContract tile = (ModuleViewHolderContract) movies.getChildViewHolder(movies.getChildAt(0));
         String name = tile.getPrimaryTitle().getText().toString();
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();

@@ -2,10 +2,10 @@ package com.symerex.client.connect.mobile.details;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.homeRow;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,16 +36,9 @@ public class NetworkPageTest {
     public void networkTileOnHomeOpensTheNetworksPage() throws Exception {
         MainActivity main = started.startAndSignIn();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
-        waitForText(rows, "Networks");
-        ModuleViewHolderContract network = null;
-        for (int i = 0; i < rows.getChildCount() && network == null; i++) {
-            TextView title = rows.getChildAt(i).findViewById(R.id.module_title);
-            if (title != null && "Networks".contentEquals(title.getText())) {
-                // The stand-in lists BKN, RSN, KDZ, CLF, DOC: the fourth is Cinema Life.
-                RecyclerView items = rows.getChildAt(i).findViewById(R.id.module_recycler);
-                network = (ModuleViewHolderContract) items.getChildViewHolder(items.getChildAt(3));
-            }
-        }
+        // The stand-in lists BKN, RSN, KDZ, CLF, DOC: the fourth is Cinema Life.
+        RecyclerView items = homeRow(rows, "Networks");
+        ModuleViewHolderContract network = (ModuleViewHolderContract) items.getChildViewHolder(items.getChildAt(3));
         (network.getDetailsNavigationView() != null ? network.getDetailsNavigationView() : network.getRootView()).performClick();
         Intent link = StartedAppOnBackend.next();
         System.out.println("Opens: " + link.getData());

@@ -2,13 +2,13 @@ package com.symerex.client.connect.mobile.tablet;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.homeRow;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.pressPlay;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,19 +51,10 @@ public class ContinueWatchingTest {
         RecyclerView home = main.findViewById(R.id.recycler_view);
         assertFalse(waitForText(home, "Popular Movies").contains("Continue Watching"));
 
-        RecyclerView movies = null;
-        for (int i = 0; i < home.getChildCount(); i++) {
-            TextView title = home.getChildAt(i).findViewById(R.id.module_title);
-            movies = title != null && "Popular Movies".contentEquals(title.getText()) ? home.getChildAt(i).findViewById(R.id.module_recycler) : movies;
-        }
+        RecyclerView movies = homeRow(home, "Popular Movies");
         ModuleViewHolderContract tile = (ModuleViewHolderContract) movies.getChildViewHolder(movies.getChildAt(0));
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
-        MovieDetailsActivity details = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get();
-        RecyclerView page = details.findViewById(R.id.details_recycler_view);
-        waitFor(() -> page.getAdapter().getItemCount() > 0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 6000);
-        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        pressPlay(Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup().get());
         ActivityController<MovieDetailsActivity> playing = Robolectric.buildActivity(MovieDetailsActivity.class, next()).setup();
         waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
