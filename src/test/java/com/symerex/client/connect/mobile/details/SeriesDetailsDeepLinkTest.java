@@ -50,10 +50,10 @@ public class SeriesDetailsDeepLinkTest {
         }
         TextView title = row(page, 0).findViewById(R.id.info_module_title);
         assertEquals("Harbor Ridge", title.getText().toString());
-        // The header's upcoming airing is a day and a clock time, not a playback position.
+        // The header gives the series' genre and rating, then its upcoming airing: a day and a clock time, not a playback position.
         String info = ((TextView) row(page, 0).findViewById(R.id.series_info_module_general_info)).getText().toString();
         System.out.println("Series header: " + info);
-        assertTrue(info, info.matches(".*\\d:\\d\\d [AP]M") && !info.matches(".*\\d:\\d\\d:\\d\\d.*"));
+        assertTrue(info, info.startsWith("Drama \u2022 TV-14 \u2022 ") && info.matches(".*\\d:\\d\\d [AP]M") && !info.matches(".*\\d:\\d\\d:\\d\\d.*"));
 
         // The season picker (row 1) starts on season 1 and lists its episodes below it (row 2 on).
         SeasonSelectorAdapter picker = (SeasonSelectorAdapter) ((RecyclerView) row(page, 1)).getAdapter();

@@ -2,6 +2,7 @@ package com.symerex.client.connect.core.util.metadata;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.rest.data.ProgramData;
+import com.symerex.client.rest.data.SeriesData;
 import com.symerex.client.rest.data.VideoOnDemandData;
 
 import java.util.ArrayList;
@@ -111,6 +112,18 @@ public final class TokenTranslationMaps {
             }
             if (program != null) {
                 return forProgramData(program).call(token);
+            }
+            SeriesData series = contentData.getSeriesData();
+            if (series != null) {
+                switch (token) {
+                    case "genre":
+                        return series.genre_list == null ? "" : android.text.TextUtils.join(", ", series.genre_list);
+                    case "child_protection_rating":
+                    case "parental_guidance_rating":
+                        return safe(series.child_protection_rating);
+                    default:
+                        break;
+                }
             }
             if (vod != null) {
                 switch (token) {
