@@ -99,10 +99,13 @@ public class OfferActionSheet {
      */
     private Completable prepareActions() {
         VendingConstants.PURCHASE_STATE state = offer.getPurchaseState();
-        // A cancelled trial or subscription has nothing left to unsubscribe from. remove() does
-        // nothing if the label is not in the list.
-        if (state == VendingConstants.PURCHASE_STATE.TRIAL_CANCELED || state == VendingConstants.PURCHASE_STATE.MRC_CANCELED) {
+        // Only an active trial or subscription has something to unsubscribe from (not a cancelled
+        // or never bought one), and it needs no subscribing again. remove() does nothing if the
+        // label is not in the list.
+        if (state != VendingConstants.PURCHASE_STATE.TRIAL_ACTIVE && state != VendingConstants.PURCHASE_STATE.MRC_ACTIVE) {
             options.remove(context.getString(R.string.actionsheet_option_unsubscribe));
+        } else {
+            options.remove(context.getString(R.string.pricing_title));
         }
 
         addOpenOrInstallOption();

@@ -33,7 +33,7 @@ import app.offers.ab.PurchaseStateMachine;
 /**
  * The shop's details of a subscribed offer open the offer's page, whose action sheet offers Unsubscribe; the
  * confirmation shows the survey and its positive button cancels the package on the backend. The
- * sheet's rule: no Unsubscribe once cancelled.
+ * sheet's rule: Pricing only while not subscribed, no Unsubscribe once cancelled or never bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferUnsubscribeTest {
@@ -68,6 +68,8 @@ public class OfferUnsubscribeTest {
                 .resolveActivity(link, 0).activityInfo.name);
         OfferDetailsActivity page = Robolectric.buildActivity(OfferDetailsActivity.class, link).setup().get();
         idle(5);
+        // A paid package is not offered again.
+        assertNull(page.findViewById(R.id.actionsheet_pricing));
         page.findViewById(R.id.actionsheet_unsubscribe).performClick();
         idle(5);
 
@@ -88,5 +90,13 @@ public class OfferUnsubscribeTest {
         idle(5);
         assertNotNull(again.findViewById(R.id.actionsheet_pricing));
         assertNull(again.findViewById(R.id.actionsheet_unsubscribe));
+
+        // A package never bought has nothing to unsubscribe from either.
+        ShopListTest.cell(shop, "offer-premium").findViewById(R.id.dialog_offer_list_cell_btnDetail).performClick();
+        OfferDetailsActivity premium = Robolectric.buildActivity(OfferDetailsActivity.class,
+                shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        idle(5);
+        assertNotNull(premium.findViewById(R.id.actionsheet_pricing));
+        assertNull(premium.findViewById(R.id.actionsheet_unsubscribe));
     }
 }
