@@ -631,6 +631,7 @@ public class FilterManager {
     }
 
     public void applyFilterSettings(String fragmentName, SearchRequest request) {
+        addSelectedFilterQueries(request, getCategoryTypesForFragment(fragmentName));
     }
 
     public void clearFilterSettings(String fragmentName) {

@@ -634,6 +634,7 @@ public abstract class DrawerBaseActivity extends BaseActivity implements Network
 
         handleDeeplink(getIntent());
         subscribeToDictionaryLanguageChangedObservable();
+        registerUniversalFiltersReceiver();
 
         profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel.class);
         profileViewModel.getOnProfileSwitched().observe(this, this::onProfileSwitched);

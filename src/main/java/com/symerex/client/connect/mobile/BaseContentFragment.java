@@ -116,6 +116,9 @@ public abstract class BaseContentFragment extends BaseSectionFragment
         // users of the same background.
         filterHeaderBackground = view.findViewById(R.id.filter_header_bar).getBackground().mutate();
 
+        if (!filterManager.isInited()) {
+            filterManager.init();
+        }
         boolean hasFilterSettings = filterManager.hasFilterSettings(getTAG());
         Resources resources = getResources();
         filterHeaderBackground.setAlpha(resources.getInteger(R.integer.filter_bar_initial_alpha));
@@ -317,9 +320,9 @@ public abstract class BaseContentFragment extends BaseSectionFragment
 
     @Override
     public void refreshData() {
-        // Ignored while a request is in flight, so repeated triggers do not start overlapping
-        // loads.
-        if (dataSource.isPending()) {
+        // Ignored while a request is in flight, its page not yet delivered, so repeated triggers
+        // do not start overlapping loads.
+        if (dataSource.isPending() || subscription != null && !subscription.isUnsubscribed()) {
             return;
         }
         dataSource.clear();

@@ -1,15 +1,20 @@
 package com.symerex.client.connect.mobile.movies;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.symerex.client.connect.core.datasources.ContentData;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
@@ -17,55 +22,109 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The Movies tab lists the movies of the catalog. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Movies and Shows tabs list the catalog; the filter bar's dialog offers the client config's
+ * categories, and a picked genre narrows both grids until Reset brings them back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void moviesTabListsMovies() throws Exception {
+    public void filterNarrowsMoviesAndShows() throws Exception {
         MainActivity main = started.startAndSignIn();
-        AdapterView<?> movies = open(main, R.string.movies_tab_class);
+        List<String> allMovies = shown(open(main, R.string.movies_tab_class, 0));
+        List<String> allShows = shown(open(main, R.string.shows_tab_class, 0));
 
-        // Each movie cell shows the vod's genres (the grid's footer row holds no item).
-        int count = movies.getAdapter().getCount();
-        if (movies.getAdapter().getItem(count - 1) == null) {
-            count--;
-        }
-        assertTrue(count > 0);
-        for (int i = 0; i < count; i++) {
-            assertNotNull(((ContentData) movies.getAdapter().getItem(i)).getVodData());
-        }
+        // Drama: the one drama movie and the one drama series.
+        filter(main, R.string.movies_tab_class, "Drama");
+        assertEquals(List.of("The Last Lantern"), shown(open(main, R.string.movies_tab_class, 1)));
+        assertEquals(List.of("Harbor Ridge"), shown(open(main, R.string.shows_tab_class, 1)));
 
-        // The filter bar opens the filter dialog (its categories, Reset, Cancel, Apply).
-        main.fragmentTabs.getFragmentInstanceIfExistsByClass(main.getString(R.string.movies_tab_class))
-                .getView().findViewById(R.id.filter_bar_text_layout).performClick();
+        filter(main, R.string.shows_tab_class, null);
+        assertEquals(allMovies, shown(open(main, R.string.movies_tab_class, allMovies.size())));
+        assertEquals(allShows, shown(open(main, R.string.shows_tab_class, allShows.size())));
+    }
+
+    /** Opens the tab's filter dialog, picks the category (or Reset when null) and applies it. */
+    private static void filter(MainActivity main, int tabClass, String category) {
+        tab(main, tabClass).getView().findViewById(R.id.filter_bar_text_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog filters = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(filters != null && filters.isShowing());
-        filters.findViewById(R.id.dialog_filters_reset).performClick();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        assertTrue(filters.isShowing());
+        if (category == null) {
+            filters.findViewById(R.id.dialog_filters_reset).performClick();
+        } else {
+            View root = filters.findViewById(R.id.table_layout);
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            find(root, category).performClick();
+        }
         filters.findViewById(R.id.dialog_filters_apply_btn).performClick();
         assertTrue(!filters.isShowing());
     }
 
-    private static AdapterView<?> open(MainActivity main, int tabClass) {
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the cells the grid shows. */
+    private static List<String> shown(AdapterView<?> grid) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object item = grid.getItemAtPosition(grid.getFirstVisiblePosition() + i);
+            if (item != null) {
+                titles.add(((ContentData) item).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    private static androidx.fragment.app.Fragment tab(MainActivity main, int tabClass) {
+        return main.fragmentTabs.getFragmentInstanceIfExistsByClass(main.getString(tabClass));
+    }
+
+    /** Opens the tab and waits until its grid shows this many cells (0: any; the footer row aside). */
+    private static AdapterView<?> open(MainActivity main, int tabClass, int cells) {
         String name = main.getString(tabClass);
         for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
             if (name.equals(main.fragmentTabs.getFragmentClass(i))) {
                 main.viewPager.setCurrentItem(i);
             }
         }
-        for (int i = 0; i < 100; i++) {
+        int count = -1;
+        AdapterView<?> grid = null;
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            AdapterView<?> grid = main.fragmentTabs.getFragmentInstanceIfExistsByClass(name) == null ? null
-                    : main.fragmentTabs.getFragmentInstanceIfExistsByClass(name).getView().findViewById(R.id.base_grid);
-            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0) {
-                return grid;
+            grid = tab(main, tabClass) == null ? null : tab(main, tabClass).getView().findViewById(R.id.base_grid);
+            if (grid != null && grid.getAdapter() != null) {
+                grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+                grid.layout(0, 0, 1080, 6000);
+                count = 0;
+                for (int c = 0; c < grid.getAdapter().getCount(); c++) {
+                    count += grid.getAdapter().getItem(c) != null ? 1 : 0;
+                }
+                if ((cells == 0 ? count > 0 : count == cells) && grid.getChildCount() >= count) {
+                    return grid;
+                }
             }
             SystemClock.sleep(50);
         }
-        throw new AssertionError(name + " stayed empty");
+        throw new AssertionError(name + " shows " + count + " cells, not " + cells + ": " + (grid == null ? null : shown(grid)));
     }
 }
