@@ -16,6 +16,8 @@ import android.media.session.MediaSessionManager.RemoteUserInfo;
 import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +46,7 @@ import app.playback.options.LivePlayer;
 import app.playback.options.VodPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.MediaSessionController;
+import app.tv.TvPlaybackControlsTest;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /**
@@ -51,7 +54,7 @@ import app.ui.presenter.ModuleViewHolderContract;
  * details page, whose Play plays it; the media session the app registers takes the transport commands.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
+@Config(shadows = {PlaybackJobsTest.SessionTransportControls.class, TvPlaybackControlsTest.Controller.class, TvPlaybackControlsTest.Session.class})
 public class PlaybackJobsTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
@@ -122,6 +125,22 @@ public class PlaybackJobsTest {
         MediaPlayer2 again = play(movie).player;
         assertTrue(again instanceof VodPlayer);
         assertEquals(600, again.getMediaTime(), 5);
+    }
+
+    /** A movie's full-screen controls follow its position and length: the seek bar, and forward, which skips on. */
+    @Test
+    public void movieControlsFollowItsPositionAndLength() throws Exception {
+        pressPlay(details("Popular Movies"));
+        Activity screen = open(next());
+        waitFor(() -> session() != null && session().player != null && session().player.isPlaying());
+        commands().seekTo(120_000);
+        SeekBar seek = screen.findViewById(R.id.playback_seekbar);
+        View forward = screen.findViewById(R.id.playback_btn_forward);
+        waitFor(() -> Math.abs(seek.getProgress() - 120_000) < 5_000);
+        assertTrue(seek.getMax() + " ms", seek.getMax() >= 90 * 60_000); // the stand-in's movies run 90 to 125 minutes
+        assertTrue(forward.isEnabled());
+        forward.performClick();
+        waitFor(() -> session().player.getMediaTime() >= 130);
     }
 
     /**

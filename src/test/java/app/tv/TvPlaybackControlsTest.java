@@ -96,7 +96,14 @@ public class TvPlaybackControlsTest {
     @Implements(MediaController.class)
     public static class Controller extends ShadowMediaController {
         static final List<MediaController> ALL = new ArrayList<>();
+        static final java.util.Map<MediaSession.Token, MediaMetadata> PUBLISHED = new java.util.HashMap<>();
         @RealObject MediaController real;
+
+        /** What the session published last, also before this controller registered. */
+        @Implementation
+        protected MediaMetadata getMetadata() {
+            return PUBLISHED.getOrDefault(real.getSessionToken(), super.getMetadata());
+        }
 
         @Implementation
         protected void registerCallback(MediaController.Callback callback, android.os.Handler handler) {
@@ -111,6 +118,7 @@ public class TvPlaybackControlsTest {
 
         @Implementation
         protected void setMetadata(MediaMetadata metadata) {
+            Controller.PUBLISHED.put(real.getSessionToken(), metadata);
             for (MediaController c : new ArrayList<>(Controller.ALL)) {
                 if (c.getSessionToken().equals(real.getSessionToken())) {
                     Controller shadow = Shadow.extract(c);

@@ -5,6 +5,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import app.media.url.MediaSessionManager;
+import app.playback.session.PlaybackSession;
 import app.playback.session2.MediaSessionCustomActions;
 import device.screen.AudioTrack;
 
@@ -124,7 +126,8 @@ public class BasePlaybackController {
     }
 
     public boolean isContentForwardSeekable() {
-        return can(PlaybackStateCompat.ACTION_FAST_FORWARD);
+        PlaybackSession session = MediaSessionManager.getInstance().getCurrentPlaybackSessionModel();
+        return isContentSeekable() && session != null && session.isSeekForwardEnabled();
     }
 
     public void play() {
