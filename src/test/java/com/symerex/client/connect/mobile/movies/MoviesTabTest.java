@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -100,7 +99,7 @@ public class MoviesTabTest {
     }
 
     /** Opens the tab and waits until its grid shows this many cells (0: any; the footer row aside). */
-    private static AdapterView<?> open(MainActivity main, int tabClass, int cells) {
+    private static AdapterView<?> open(MainActivity main, int tabClass, int cells) throws InterruptedException {
         String name = main.getString(tabClass);
         for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
             if (name.equals(main.fragmentTabs.getFragmentClass(i))) {
@@ -123,7 +122,7 @@ public class MoviesTabTest {
                     return grid;
                 }
             }
-            SystemClock.sleep(50);
+            Thread.sleep(50);
         }
         throw new AssertionError(name + " shows " + count + " cells, not " + cells + ": " + (grid == null ? null : shown(grid)));
     }
