@@ -18,6 +18,7 @@ import android.os.Process;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,12 +128,21 @@ public class PlaybackJobsTest {
         assertEquals(600, again.getMediaTime(), 5);
     }
 
-    /** A movie's full-screen controls follow its position and length: the seek bar, and forward, which skips on. */
+    /**
+     * A movie starts in the inline player, whose controls show its title; a tap on them goes full screen,
+     * where the controls follow its position and length: the seek bar, and forward, which skips on.
+     */
     @Test
     public void movieControlsFollowItsPositionAndLength() throws Exception {
         pressPlay(details("Popular Movies"));
         Activity screen = open(next());
         waitFor(() -> session() != null && session().player != null && session().player.isPlaying());
+        View inline = screen.findViewById(R.id.inline_playback_controls);
+        TextView title = inline.findViewById(R.id.playback_txt_title1);
+        waitFor(() -> inline.getVisibility() == View.VISIBLE && title.getText().length() > 0);
+        assertEquals(session().getPlaybackSessionModel().getCurrentPlayingItem().getTitle(), title.getText().toString());
+        inline.performClick();
+        waitFor(() -> inline.getVisibility() == View.GONE);
         commands().seekTo(120_000);
         SeekBar seek = screen.findViewById(R.id.playback_seekbar);
         View forward = screen.findViewById(R.id.playback_btn_forward);

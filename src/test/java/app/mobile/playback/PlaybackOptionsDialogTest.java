@@ -107,6 +107,8 @@ public class PlaybackOptionsDialogTest {
         View audio = playing.get().findViewById(R.id.playback_btn_audio_options);
         waitFor(() -> player.isPlaying() && audio.getVisibility() == View.VISIBLE);
         assertTrue(player.streamUrl, player.streamUrl.contains("mv-lantern") && !player.streamUrl.contains("{DEVICE_TYPE}"));
+        // The movie starts in the inline player; a tap on it goes full screen.
+        playing.get().findViewById(R.id.inline_playback_controls).performClick();
         // A tap on the video brings up the controls; their pause button pauses the movie.
         View root = playing.get().getWindow().getDecorView();
         View video = playing.get().findViewById(R.id.playback_video_view);
