@@ -7,6 +7,7 @@ import app.core.deeplink.FlowActionDispatcher
 import app.logging.AppLogger
 import app.media.url.MediaSessionManager
 import app.playback.PlaybackHelper
+import app.playback.flow.PlaybackFlowController
 import app.tv.controller.EpgDataLoader
 import app.tv.menu.BaseUiFragment
 import app.tv.menu.UiFragmentInterface
@@ -113,7 +114,9 @@ class TVDeeplinkActionHandler(
         content.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             if (play) {
                 navigator.popToFirstFragmentAndHideUI()
-                PlaybackHelper(navigator, uiActionHandler).startPlayback(it)
+                // A shared ref is no stream itself: the resolver picks its playable asset or offers the options, as a details page's Play does.
+                if (it.type == ContentData.Type.SHARED_REF) PlaybackFlowController.startPlaybackFlow(it, navigator, uiActionHandler, true)
+                else PlaybackHelper(navigator, uiActionHandler).startPlayback(it)
             } else {
                 navigator.popToFirstFragment()
                 navigator.pushDetails(it)

@@ -1,13 +1,17 @@
 package com.symerex.client.connect.tv.search;
 
+import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,32 +25,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.core.config.ConfigOverrides;
-import stub.backend.BackendServer;
-import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import app.media.url.MediaSessionManager;
+import app.playback.PlaybackOptionsOverlayFragment;
+import app.playback.resolution.MediaPlayer2;
+import app.tv.StartedTvOnBackend;
 
-/** The TV system search asks the provider; each row links to playback; other paths are refused. */
+/**
+ * The TV system search asks the provider; each row links to playback, and a picked episode row
+ * plays that episode on the running TV; other paths are refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class GlobalSearchContentProviderTest {
-    private BackendServer backend;
-    private GlobalSearchContentProvider provider;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
-        ConfigOverrides.set("settings.host", backend.url());
-        ConfigOverrides.set("settings.secure_host", backend.url());
-        provider = Robolectric.setupContentProvider(GlobalSearchContentProvider.class);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
 
     @Test
-    public void systemSearchRowsCarryTitlesAndPlaybackLinks() throws Exception {
+    public void systemSearchRowsCarryTitlesAndPlaybackLinksAndAPickedEpisodePlays() throws Exception {
+        app.startPlaying();
+        GlobalSearchContentProvider provider = Robolectric.setupContentProvider(GlobalSearchContentProvider.class);
         Uri uri = Uri.parse("content://com.buckeye.tv.platform/search/" + SearchManager.SUGGEST_URI_PATH_QUERY);
         ExecutorService binder = Executors.newSingleThreadExecutor();
         // The system calls query on a binder thread; results are observed on the main looper.
@@ -58,17 +55,50 @@ public class GlobalSearchContentProviderTest {
         binder.shutdown();
         Cursor cursor = result.get();
         List<String> titles = new ArrayList<>();
+        Intent picked = null;
         while (cursor.moveToNext()) {
             titles.add(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
             String link = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA));
             assertTrue(link, link.startsWith("buckeyetv://"));
+            if (link.endsWith("/@/play/shared/sr-ep-ridge-s2e3?isDeepLink=false")) {
+                picked = new Intent(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_ACTION)), Uri.parse(link));
+            }
         }
         assertTrue(titles.toString(), titles.contains("Harbor Ridge"));
         assertTrue(SearchManager.SUGGEST_MIME_TYPE.equals(provider.getType(uri)));
+        assertTrue(titles.toString(), picked != null);
+        app.tv.newIntent(picked); // the system starts the picked row's intent on the running TV
+        // The episode's options (on demand, its airings) are offered; on demand plays it.
+        waitFor(() -> episodePlays() || app.host.getUIFragment() instanceof PlaybackOptionsOverlayFragment
+                && find(app.host.getUIFragment().getView(), "Watch on demand") != null);
+        if (!episodePlays()) click(find(app.host.getUIFragment().getView(), "Watch on demand"));
+        waitFor(GlobalSearchContentProviderTest::episodePlays);
+        assertTrue(String.valueOf(picked), episodePlays());
+    }
+
+    private static boolean episodePlays() {
+        MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
+        return player != null && player.isPlaying() && player.streamUrl.contains("/media-ep-ridge-s2e3/");
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test(expected = UnsupportedOperationException.class)
     public void unknownUriIsRefused() {
-        provider.query(Uri.parse("content://com.buckeye.tv.platform/other"), null, null, new String[]{"news"}, null);
+        Robolectric.setupContentProvider(GlobalSearchContentProvider.class)
+                .query(Uri.parse("content://com.buckeye.tv.platform/other"), null, null, new String[]{"news"}, null);
     }
 }
