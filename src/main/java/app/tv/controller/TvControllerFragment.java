@@ -447,10 +447,11 @@ public class TvControllerFragment extends BaseFragment implements EpgDataLoader,
     AppLogger.getLog().d(TAG, "Received deeplink: " + deeplink);
     // Ignore deeplinks if no profile is selected and anonymous mode not enabled
     if (loginStatusController.hasSelectedProfile() || FeatureFlags.getAllowAnonymousMode()) {
-      // The activity intent is cleared so the same deeplink is not handled again by
-      // getPendingDeeplinkAction.
-      clearActivityIntent();
-      return this.deepLinkHandler.handleActionDeeplink(deeplink, getContext());
+      // A handled deeplink's activity intent is cleared so it is not handled again by
+      // getPendingDeeplinkAction; one refused for now (a play link while signed out) stays pending.
+      FlowAction action = this.deepLinkHandler.handleActionDeeplink(deeplink, getContext());
+      if (action != null) clearActivityIntent();
+      return action;
     }
     return null;
   }

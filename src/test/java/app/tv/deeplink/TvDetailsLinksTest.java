@@ -15,7 +15,6 @@ import com.symerex.client.rest.data.ProgramData;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
+import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import app.epg.window.FullGuideFragment;
 import app.recording.search.SearchFragment;
 import app.tv.StartedTvOnBackend;
@@ -44,8 +44,7 @@ public class TvDetailsLinksTest {
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
-    @Before
-    public void signInAndStart() throws Exception {
+    private void signInAndStart() throws Exception {
         host = app.startSignedIn();
         app.pickProfile();
         controller = app.controller;
@@ -86,12 +85,14 @@ public class TvDetailsLinksTest {
     /** A TV movie link carries no ref type: a vod's id is found once the shared ref lookup finds nothing. */
     @Test
     public void movieLinkWithAVodIdOpensTheMovie() throws Exception {
+        signInAndStart();
         assertEquals("mv-lantern", follow(DeepLinks.getMovieDetails("mv-lantern", "vod"), "The Last Lantern")
                 .getArguments().getString("refid"));
     }
 
     @Test
     public void playbackLinkOfAProgramOnAirPlaysItsChannel() throws Exception {
+        signInAndStart();
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(103) != null);
         StartedAppOnBackend.clearOfAProgrammeChange();
         ProgramData onNow = AppManager.getModels().getEpgDataLoader()
@@ -104,6 +105,7 @@ public class TvDetailsLinksTest {
     /** A link handed to the running TV opens its screen; a new TV activity keeps the chosen profile and follows its link. */
     @Test
     public void linksReachTheirScreensOnTheRunningAndANewTv() throws Exception {
+        signInAndStart();
         open(DeepLinks.getSearch());
         waitFor(() -> host.getUIFragment() instanceof SearchFragment);
         assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof SearchFragment);
@@ -113,5 +115,18 @@ public class TvDetailsLinksTest {
         long until = System.currentTimeMillis() + 3000; // the start-up sequence runs: no profile prompt follows
         waitFor(() -> System.currentTimeMillis() > until || !(app.host.getUIFragment() instanceof FullGuideFragment));
         assertTrue(String.valueOf(app.host.getUIFragment()), app.host.getUIFragment() instanceof FullGuideFragment);
+    }
+
+    /** A play link that starts a signed-out TV is kept through the provider, sign-in and profile, then played. */
+    @Test
+    public void aPlayLinkThatStartsASignedOutTvPlaysOnceSignedIn() throws Exception {
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getTVLivePlayback("ch-102"))));
+        app.signInOnTv();
+        waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
+        app.subscribe("offer-basic");
+        app.pickProfile();
+        waitFor(() -> !app.backend.licensedContent().isEmpty());
+        // The linked channel plays first (during its blacked-out match its slate follows); the start-up channel never does.
+        assertEquals("prof-1/media-ch-102", app.backend.licensedContent().get(0));
     }
 }
