@@ -72,6 +72,7 @@ public final class BackendServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Session> refreshes = new HashMap<>();
     private final List<JsonObject> recordings = new ArrayList<>();
+    private final List<JsonObject> catchups = new ArrayList<>();
     private final List<JsonObject> seriesRecordings = new ArrayList<>();
     private final Map<String, List<JsonObject>> recents = new HashMap<>();
     private final List<JsonObject> purchases = new ArrayList<>();
@@ -1391,6 +1392,7 @@ public final class BackendServer {
             rec.addProperty("id", "cu-" + id);
             rec.addProperty("recording_status", end <= t ? "completed" : "ongoing");
             rec.addProperty("media_class", "catchup");
+            catchups.add(rec);
             out.add(rec);
         }
         JsonObject o = new JsonObject();
@@ -2082,7 +2084,7 @@ public final class BackendServer {
     }
 
     /**
-     * The content (channel, VOD, program or recording, by media id or id) carries a free sku or one of a paid purchase;
+     * The content (channel, VOD, program, recording or served catch-up recording, by media id or id) carries a free sku or one of a paid purchase;
      * a blackout's slate is licensed as the channel it stands in for.
      */
     private boolean inPaidPackage(String contentId) {
@@ -2096,6 +2098,7 @@ public final class BackendServer {
             all.addAll(vods.values());
             all.addAll(programs.values());
             all.addAll(recordings);
+            all.addAll(catchups);
             for (JsonObject c : all) {
                 if (!contentId.equals(str(c, "media_id")) && !contentId.equals(str(c, "id"))) continue;
                 for (String sku : list(c, c.has("sku_ids") ? "sku_ids" : "sku_id")) {

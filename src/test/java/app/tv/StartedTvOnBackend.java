@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
@@ -52,12 +53,22 @@ public class StartedTvOnBackend extends ExternalResource {
     public ActivityController<TvActivity> tv;
     public TvControllerFragment controller;
     public UiFragmentInterface host;
+    private final UnaryOperator<String> dataEdit;
+
+    public StartedTvOnBackend() {
+        this(null);
+    }
+
+    /** The stand-in serves a copy of its data file that the edit changed. */
+    public StartedTvOnBackend(UnaryOperator<String> dataEdit) {
+        this.dataEdit = dataEdit;
+    }
 
     @Override
     protected void before() throws Exception {
         Alert2.setAlertPresenter(new DefaultAlertPresenter());
         StartedAppOnBackend.releaseLeftSessions();
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
+        backend = StartedAppOnBackend.startOnDefaultHost(dataEdit);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }

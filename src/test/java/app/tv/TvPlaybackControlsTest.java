@@ -3,6 +3,7 @@ package app.tv;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaMetadata;
@@ -10,10 +11,13 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +37,7 @@ import java.util.List;
 
 import app.core.AppResources.ViewIds;
 import app.media.url.MediaSessionManager;
+import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.PlaybackJobsTest;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session.PlaybackSession;
@@ -48,7 +53,8 @@ import app.tv.menu.UiFragmentInterface;
         TvPlaybackControlsTest.Session.class, PlaybackJobsTest.SessionTransportControls.class})
 public class TvPlaybackControlsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend(data -> data.replaceFirst("\"extended_property\": \\[", // the first profile is at home
+            "\"extended_property\": [{\"name\": \"home_indicator\", \"value\": \"yes\"},"));
 
     private UiFragmentInterface host;
 
@@ -62,10 +68,26 @@ public class TvPlaybackControlsTest {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;
     }
 
+    /**
+     * At home, live playback offers start over: the playback controls' restart button plays the
+     * programme's catch-up recording from its start, which gets its licence.
+     */
     @Test
-    public void livePlaybackOffersStartOver() throws Exception {
+    public void restartButtonStartsTheLiveProgrammeOver() throws Exception {
+        StartedAppOnBackend.clearOfAProgrammeChange();
         waitFor(() -> session() != null && session().getStartOverPlaybackOptionModel() != null);
         assertNotNull(session().getStartOverPlaybackOptionModel());
+        app.press(KeyEvent.KEYCODE_BACK); // hides the menu
+        app.press(KeyEvent.KEYCODE_DPAD_LEFT); // shows the playback controls
+        waitFor(() -> host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
+        assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
+        View restart = host.getUIFragment().getView().findViewById(ViewIds.btn_restart_playback);
+        StartedAppOnBackend.waitFor(restart::isShown);
+        restart.performClick();
+        waitFor(() -> player().isPlaying() && player().streamUrl.contains("/media-rec-"));
+        assertTrue(player().streamUrl, player().isPlaying() && player().streamUrl.contains("/media-rec-"));
+        String media = player().streamUrl.replaceAll(".*/(media-rec-\\d+)/.*", "$1");
+        assertTrue(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/" + media));
     }
 
     /** The playback controls overlay lists the player's audio tracks; choosing one switches the player to it. */
