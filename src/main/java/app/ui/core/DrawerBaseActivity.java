@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.featureflags.FeatureFlags;
+import com.symerex.client.connect.core.location.LocationDetectionManager;
 import com.symerex.client.connect.core.log.event.screen.ViewedScreenEvent;
 import com.symerex.client.connect.core.recording.QuotaType;
 import com.symerex.client.connect.core.recording.RecordingManager;
@@ -64,6 +65,7 @@ import app.profile.ProfileSwitchFailure;
 import app.profile.ProfileViewModel;
 import app.recording.QuotaChangeEvent;
 import app.blur.AppPreferences;
+import app.blur.PermissionManager;
 import app.blur.AppUtils;
 import app.dictionary.ClientDictionary;
 import app.ui.actionsheet.NoContentInfoScreen;
@@ -179,8 +181,24 @@ public abstract class DrawerBaseActivity extends BaseActivity implements Network
                         // changes arriving while the screen is not visible are not replayed.
                         refreshForDmaUpdate();
                     });
-            // Each start looks the device's location up again; a new DMA arrives through the publisher above.
-            AppManager.getDependencyProvider().provideLocationDetectionManager().getCurrentLocation();
+            // Each start looks the device's location up again, once the critical permissions are granted;
+            // a new DMA arrives through the publisher above.
+            LocationDetectionManager detection = AppManager.getDependencyProvider().provideLocationDetectionManager();
+            if (PermissionManager.getInstance().hasAppGrantedAllCriticalPermissions()) {
+                detection.getCurrentLocation();
+            } else {
+                PermissionManager.getInstance().requestUserForPermissions(this, new PermissionManager.PermissionCallback() {
+                    @Override
+                    public void onSuccess() {
+                        detection.getCurrentLocation();
+                    }
+
+                    @Override
+                    public void onInterrupted() {
+                        // The app closes after opening the system settings.
+                    }
+                }).subscribe();
+            }
         }
     }
 

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,8 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.buckeye.tv.platform.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.core.location.LocationChecker;
 import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.details.MovieDetailsActivity;
+import com.symerex.client.connect.mobile.epg.TravellingLineupTest;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
@@ -36,9 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 import app.blur.AppPreferences;
@@ -46,6 +57,7 @@ import app.dictionary.ClientDictionary;
 import app.parental.pin.ConfirmPinDialog;
 import app.parental.pin.CreatePinDialog;
 import app.parental.pin.ParentalPinDialog;
+import app.ui.alert.PermissionDialog;
 import app.ui.alert.dialog.Alert2;
 import app.ui.core.menu.MenuEntry;
 import app.ui.presenter.ModuleViewHolderContract;
@@ -190,5 +202,24 @@ public class NewUserStartTest {
         waitFor(page::isFinishing);
         assertTrue(AppPreferences.getInstance().isEULAAccepted());
         assertEquals("true", ProfileManager.getInstance().getActiveProfile().eula_accepted);
+    }
+
+    /** Dynamic location on: the main screen asks for the location permission through its overlay, then looks the device up (found in New York). */
+    @Test
+    @Config(shadows = TravellingLineupTest.NewYorkGeocoder.class)
+    public void locationPermissionIsAskedBeforeTheLookup() throws Exception {
+        ReflectionHelpers.setStaticField(LocationChecker.class, "instance", null); // a process singleton: made for this test's app
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        MainActivity main = start(data -> data.getAsJsonObject("client_config").addProperty("enable_dynamic_location", true));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PermissionDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_permission_btn).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        shadowOf(main).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor(AppManager.getDependencyProvider().provideEpgDmaManager()::isTravellingDmaMode);
     }
 }
