@@ -1036,6 +1036,10 @@ public final class BackendServer {
                 // Regional content (e.g. a regional sports network) only shows in its own regions.
                 ok = !Collections.disjoint(csv(r.q("regions")), list(it.obj, "regions"));
             }
+            if (ok && "channel".equals(it.refType) && !r.q("regions").isEmpty() && !it.obj.has("region")) {
+                // A channel of every region is served in the lineup asked for, under that lineup's region.
+                it.obj.addProperty("region", csv(r.q("regions")).get(0));
+            }
             if (ok && !r.q("offer_ids").isEmpty() && it.obj.has("offers")) {
                 boolean hit = false;
                 for (JsonElement o : it.obj.getAsJsonArray("offers")) hit |= csv(r.q("offer_ids")).contains(str(o.getAsJsonObject(), "offer_id"));

@@ -89,7 +89,9 @@ public class ChannelListLoader implements ModuleContainer<List<ChannelProgram>>,
         if (DataUtils.isValid(programs) && !dmaManager.isTravellingDmaMode() && !dmaManager.isDmaUpdated()) {
             return Single.just(programs);
         } else {
-            return new ProgramBatchFetcher().batchObservable()
+            // The lineup of the preferred regions is loaded first: the programs' channels are looked up in it.
+            return AppManager.getModels().getEpgDataLoader().getChannels()
+                    .flatMap(lineup -> new ProgramBatchFetcher().batchObservable())
                     .flatMap(searchDetailsResponse -> Observable.from(searchDetailsResponse.hits))
                     .map(searchHitDetails -> {
                         ContentData contentData = ContentDataMapper.fromProgram(searchHitDetails.result.program);

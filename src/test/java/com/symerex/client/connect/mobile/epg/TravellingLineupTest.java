@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.epg.EpgDmaManager;
-import com.symerex.client.connect.core.location.LocationChecker;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
 import org.junit.Rule;
@@ -23,22 +27,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import app.epg.Channel;
-
 /**
- * With dynamic location on, the phone's main screen looks the device up (its location set
- * through Robolectric's location and geocoder shadows); found in New York, away from the home
- * region, the app switches to New York's local lineup, so the guide drops the home region's channel.
+ * The device is in New York (the host's location and geocoder stand in for its position), away
+ * from the account's home region (columbus), with dynamic location on, and the account owns the
+ * basic package: from the launcher, the main screen tells the user the location changed, and the
+ * guide shows New York's lineup: the basic channels of every region, without the home region's
+ * sports channel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TravellingLineupTest.NewYorkGeocoder.class)
+@Config(shadows = {TravellingLineupTest.InNewYork.class, TravellingLineupTest.NewYorkGeocoder.class})
 public class TravellingLineupTest {
+    /** The device's last known fix is in New York, whichever provider the app asks. */
+    @Implements(LocationManager.class)
+    public static class InNewYork extends ShadowLocationManager {
+        @Implementation
+        @Override
+        protected Location getLastKnownLocation(String provider) {
+            Location fix = new Location(provider);
+            fix.setLatitude(40.75);
+            fix.setLongitude(-73.99);
+            return fix;
+        }
+    }
+
     /** The geocoder answers every fix with a New York address (LocationChecker makes its own Geocoder). */
     @Implements(Geocoder.class)
     public static class NewYorkGeocoder {
@@ -56,32 +74,32 @@ public class TravellingLineupTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void aDeviceFoundInAnotherDmaGetsItsLocalLineup() throws Exception {
-        // The stand-in's client config turns dynamic location on (home region: columbus).
+    public void aDeviceInNewYorkSaysTheLocationChangedAndShowsItsLocalLineup() throws Exception {
         started.backend.stop();
-        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data
+        // Dynamic location on (home region: columbus); the account bought the basic package, and the test pays it.
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> StartedAppOnBackend.owning(data, "offer-basic")
                 .replaceFirst("\"enable_dynamic_location\": false", "\"enable_dynamic_location\": true"));
-        java.lang.reflect.Field checker = LocationChecker.class.getDeclaredField("instance");
-        checker.setAccessible(true);
-        checker.set(null, null); // the checker is a process singleton: make it for this test's app
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(40.75);
-        fix.setLongitude(-73.99);
-        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(fix);
+        assertTrue(started.backend.markPurchasePaid("offer-basic"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = started.startAndSignIn();
 
-        EpgDmaManager dma = AppManager.getDependencyProvider().provideEpgDmaManager();
-        assertFalse(dma.isTravellingDmaMode());
-        started.startAndSignIn();
-        StartedAppOnBackend.waitFor(dma::isTravellingDmaMode);
-        assertEquals("newyork", dma.getSortedPreferredUserRegions());
+        StartedAppOnBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Location changed", shadowOf(alert).getTitle().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        List<String> lineup = new ArrayList<>();
-        for (Channel channel : AppManager.getModels().getEpgDataLoader().getChannels().toBlocking().first()) {
-            lineup.add(channel.getName());
+        main.viewPager.setCurrentItem(1);
+        LiveContainerFragment live = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            live = tab instanceof LiveContainerFragment ? (LiveContainerFragment) tab : live;
         }
-        assertTrue(lineup.toString(), lineup.contains("Buckeye News 24"));
-        assertFalse(lineup.toString(), lineup.contains("River Sports 1"));
+        RecyclerView guide = live.getLiveFragment().getView().findViewById(R.id.main_fragment_recyclerview);
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        List<String> rows = StartedAppOnBackend.waitForText(guide, "");
+        // Buckeye News 24's programmes show; River Sports 1's (columbus only) don't; nor does the premium channel.
+        assertTrue(rows.toString(), rows.contains("Morning Report") || rows.contains("World Desk") || rows.contains("Market Watch"));
+        assertFalse(rows.toString(), rows.contains("River Derby Live") || rows.contains("Sports Tonight"));
+        assertEquals(rows.toString(), 1 + 4, guide.getAdapter().getItemCount());
     }
 }
