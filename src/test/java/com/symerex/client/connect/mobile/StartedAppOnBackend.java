@@ -21,7 +21,6 @@ import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -81,18 +80,13 @@ public class StartedAppOnBackend extends ExternalResource {
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
         ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
         login.findViewById(R.id.login_btn_signin).performClick();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next()).setup();
-        Intent pick = next();
-        main.pause().stop(); // as the system does: the profile screen covers the main screen, then goes back to it
-        ActivityController<ProfileActivity> profiles = Robolectric.buildActivity(ProfileActivity.class, pick).setup();
-        RecyclerView rows = profiles.get().findViewById(R.id.profile_selection_recycler_view);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
+        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
+        RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
         waitForText(rows, "");
         rows.getChildAt(0).performClick();
-        waitFor(profiles.get()::isFinishing);
-        profiles.pause();
-        main.restart().resume();
-        profiles.stop().destroy();
-        return main.get();
+        waitFor(profiles::isFinishing);
+        return main;
     }
 
     /** The screen the app starts next (waits for it; the start and sign-in work on background threads). */

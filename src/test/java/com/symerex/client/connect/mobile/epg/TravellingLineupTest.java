@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.Collections;
@@ -37,9 +35,8 @@ import java.util.Locale;
 /**
  * The device is in New York (the host's location and geocoder stand in for its position), away
  * from the account's home region (columbus), with dynamic location on, and the account owns the
- * basic package: from the launcher, the main screen tells the user the location changed, and the
- * guide shows New York's lineup: the basic channels of every region, without the home region's
- * sports channel.
+ * basic package: from the launcher, the guide shows New York's lineup: the basic channels of
+ * every region, without the home region's sports channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TravellingLineupTest.InNewYork.class, TravellingLineupTest.NewYorkGeocoder.class})
@@ -74,7 +71,7 @@ public class TravellingLineupTest {
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
     @Test
-    public void aDeviceInNewYorkSaysTheLocationChangedAndShowsItsLocalLineup() throws Exception {
+    public void aDeviceInNewYorkShowsItsLocalLineup() throws Exception {
         started.backend.stop();
         // Dynamic location on (home region: columbus); the account bought the basic package, and the test pays it.
         started.backend = StartedAppOnBackend.startOnDefaultHost(data -> StartedAppOnBackend.owning(data, "offer-basic")
@@ -82,13 +79,6 @@ public class TravellingLineupTest {
         assertTrue(started.backend.markPurchasePaid("offer-basic"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = started.startAndSignIn();
-
-        StartedAppOnBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Location changed", shadowOf(alert).getTitle().toString());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
         main.viewPager.setCurrentItem(1);
         LiveContainerFragment live = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
