@@ -214,6 +214,10 @@ public final class BackendServer {
         for (JsonElement e : data.getAsJsonArray("series")) series.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("offers")) offers.put(str(e.getAsJsonObject(), "offer_id"), e.getAsJsonObject());
         for (JsonElement e : account.getAsJsonArray("profiles")) recents.put(str(e.getAsJsonObject(), "profile_id"), new ArrayList<>());
+        // Offers the account bought before (optional): unpaid, as billing leaves a purchase, until a test calls markPurchasePaid.
+        for (String offerId : account.has("purchased_offers") ? list(account, "purchased_offers") : Collections.<String>emptyList()) {
+            purchases.add(pendingPurchase(offers.get(offerId)));
+        }
         layOutPrograms();
     }
 
@@ -747,6 +751,13 @@ public final class BackendServer {
                 throw new HttpError(409, "VEND-409", "Offer already purchased or awaiting payment");
             }
         }
+        JsonObject info = pendingPurchase(offer);
+        purchases.add(info);
+        return transaction(info, "pending_payment");
+    }
+
+    private JsonObject pendingPurchase(JsonObject offer) {
+        String offerId = str(offer, "offer_id");
         long t = now();
         JsonObject info = new JsonObject();
         info.addProperty("id", ids.incrementAndGet());
@@ -761,8 +772,7 @@ public final class BackendServer {
         info.addProperty("has_trial", trial);
         info.addProperty("trial_remaining_duration", 0);
         info.add("sku_ids", offer.get("sku").deepCopy());
-        purchases.add(info);
-        return transaction(info, "pending_payment");
+        return info;
     }
 
     private Object cancelPurchase(Req r) {
@@ -1026,6 +1036,10 @@ public final class BackendServer {
             if (ok && !r.q("regions").isEmpty() && !list(it.obj, "regions").isEmpty()) {
                 // Regional content (e.g. a regional sports network) only shows in its own regions.
                 ok = !Collections.disjoint(csv(r.q("regions")), list(it.obj, "regions"));
+            }
+            if (ok && "channel".equals(it.refType) && !r.q("regions").isEmpty() && !it.obj.has("region")) {
+                // A channel of every region is served in the lineup asked for, under that lineup's region.
+                it.obj.addProperty("region", csv(r.q("regions")).get(0));
             }
             if (ok && !r.q("offer_ids").isEmpty() && it.obj.has("offers")) {
                 boolean hit = false;

@@ -53,7 +53,7 @@ import app.tv.menu.UiFragmentInterface;
         TvPlaybackControlsTest.Session.class, PlaybackJobsTest.SessionTransportControls.class})
 public class TvPlaybackControlsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend(data -> data.replaceFirst("\"extended_property\": \\[", // the first profile is at home
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic", data -> data.replaceFirst("\"extended_property\": \\[", // the first profile is at home
             "\"extended_property\": [{\"name\": \"home_indicator\", \"value\": \"yes\"},"));
 
     private UiFragmentInterface host;
@@ -94,7 +94,7 @@ public class TvPlaybackControlsTest {
     @Test
     public void audioOptionsSwitchTheTrack() throws Exception {
         player().videoView.setAudioLanguages(Arrays.asList("en", "es"));
-        host.hideUIFragment();
+        app.hideMenu();
         app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup options = host.getUIFragment().getView().findViewById(ViewIds.audio_options);

@@ -40,7 +40,7 @@ import app.util.DateUtils;
 @Config(qualifiers = "television")
 public class TvDetailsLinksTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
@@ -123,7 +123,6 @@ public class TvDetailsLinksTest {
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getTVLivePlayback("ch-102"))));
         app.signInOnTv();
         waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
         app.pickProfile();
         waitFor(() -> !app.backend.licensedContent().isEmpty());
         // The linked channel plays first (during its blacked-out match its slate follows); the start-up channel never does.

@@ -38,7 +38,7 @@ import app.tv.StartedTvOnBackend;
 @Config(qualifiers = "television")
 public class GlobalSearchContentProviderTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     @Test
     public void systemSearchRowsCarryTitlesAndPlaybackLinksAndAPickedEpisodePlays() throws Exception {
