@@ -2197,7 +2197,7 @@ public final class BackendServer {
         if (items.isEmpty() && !tileQuery.isEmpty() && !tileQuery.startsWith("app:")) {
             // A curated list is served as it is; a query tile is filled by running its query now.
             Req q = new Req();
-            for (String kv : tileQuery.split("&")) {
+            for (String kv : tileQuery.substring(tileQuery.indexOf('?') + 1).split("&")) {
                 int eq = kv.indexOf('=');
                 if (eq > 0) q.query.put(kv.substring(0, eq), kv.substring(eq + 1));
             }

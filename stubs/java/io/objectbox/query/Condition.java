@@ -6,7 +6,7 @@ import io.objectbox.Property;
 import java.util.Locale;
 
 final class Condition<T> {
-    enum Kind { EQUAL, EQUAL_IGNORING_CASE, CONTAINS, CONTAINS_IGNORING_CASE, GREATER, LESS }
+    enum Kind { EQUAL, EQUAL_IGNORING_CASE, CONTAINS_IGNORING_CASE, GREATER, LESS }
 
     final Property<T> property;
     final Kind kind;
@@ -31,8 +31,6 @@ final class Condition<T> {
                 return value.equals(parameter);
             case EQUAL_IGNORING_CASE:
                 return value.toString().equalsIgnoreCase(parameter.toString());
-            case CONTAINS:
-                return value.toString().contains(parameter.toString());
             case CONTAINS_IGNORING_CASE:
                 return value.toString().toLowerCase(Locale.ROOT).contains(parameter.toString().toLowerCase(Locale.ROOT));
             case GREATER:

@@ -9,11 +9,6 @@ import java.util.List;
 /** Conditions are joined with AND; build() takes a copy, so the builder may go on. */
 public class QueryBuilder<T> {
 
-    public enum StringOrder {
-        CASE_INSENSITIVE,
-        CASE_SENSITIVE
-    }
-
     /** A box's stored rows as its queries read them (all calls made while holding lock()). */
     public interface Rows<T> {
         Object lock();
@@ -38,9 +33,9 @@ public class QueryBuilder<T> {
         this.rows = rows;
     }
 
-    public QueryBuilder<T> equal(Property<T> property, String value, StringOrder order) {
-        conditions.add(new Condition<>(property, order == StringOrder.CASE_INSENSITIVE
-                ? Condition.Kind.EQUAL_IGNORING_CASE : Condition.Kind.EQUAL, value));
+    /** Ignores case, as ObjectBox's two-argument String conditions do: "Example" matches "example". */
+    public QueryBuilder<T> equal(Property<T> property, String value) {
+        conditions.add(new Condition<>(property, Condition.Kind.EQUAL_IGNORING_CASE, value));
         return this;
     }
 
@@ -49,9 +44,9 @@ public class QueryBuilder<T> {
         return this;
     }
 
-    public QueryBuilder<T> contains(Property<T> property, String value, StringOrder order) {
-        conditions.add(new Condition<>(property, order == StringOrder.CASE_INSENSITIVE
-                ? Condition.Kind.CONTAINS_IGNORING_CASE : Condition.Kind.CONTAINS, value));
+    /** Ignores case, as equal(Property, String) does. */
+    public QueryBuilder<T> contains(Property<T> property, String value) {
+        conditions.add(new Condition<>(property, Condition.Kind.CONTAINS_IGNORING_CASE, value));
         return this;
     }
 

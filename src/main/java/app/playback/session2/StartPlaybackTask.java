@@ -2,13 +2,13 @@ package app.playback.session2;
 
 import android.app.Activity;
 
-import rx.functions.Action0;
+import p.q.a;
 
 /**
  * Defers a playback start until call() runs, capturing the controller, activity and request at
  * construction.
  */
-public final class StartPlaybackTask implements Action0 {
+public final class StartPlaybackTask implements a {
     public final MediaSessionController controller;
     public final Activity activity;
     public final MediaSessionController.MediaRequest request;

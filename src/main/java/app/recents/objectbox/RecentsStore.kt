@@ -9,7 +9,6 @@ import com.symerex.client.personalization.objectbox.SearchRecentsData_
 import com.symerex.client.rest.data.RecentsListItem
 import io.objectbox.BoxStore
 import io.objectbox.exception.DbMaxReadersExceededException
-import io.objectbox.query.QueryBuilder
 import org.slf4j.LoggerFactory
 import personalization.recents.RecentsEvent
 
@@ -26,8 +25,8 @@ class RecentsStore(private val boxStore: BoxStore) {
     // OBJECTBOX - A blank query built once for lookups by id; the parameters are set per lookup via query.setParameter()
     // so that we don't create a new query object over and over again.
     private val searchByIdQuery = recentsBox.query()
-            .equal(RecentsData_.profile_id, "" , QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            .equal(RecentsData_.ref_id, "" , QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(RecentsData_.profile_id, "" )
+            .equal(RecentsData_.ref_id, "" )
             .build()
 
     // Maps a stored row back to an event, restoring its server-confirmed state
@@ -53,7 +52,7 @@ class RecentsStore(private val boxStore: BoxStore) {
 
     fun clearSearchedKeywords(profileId: String) {
         searchRecentsBox.query()
-            .equal(SearchRecentsData_.profile_id, profileId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(SearchRecentsData_.profile_id, profileId)
             .build()
             .remove()
     }
@@ -68,7 +67,7 @@ class RecentsStore(private val boxStore: BoxStore) {
      */
     fun getAllRecentsDataByProfileId(profileID: String): List<RecentsData> {
         return recentsBox.query().apply {
-            equal(RecentsData_.profile_id, profileID, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            equal(RecentsData_.profile_id, profileID)
             // Sorting by created desc
             orderDesc(RecentsData_.created_time)
         }.build().find()
@@ -78,8 +77,8 @@ class RecentsStore(private val boxStore: BoxStore) {
         val recentsEvents = mutableListOf<RecentsEvent>()
         // The category is matched as a substring, not compared exactly.
         val rawRecentsData = recentsBox.query()
-            .equal(RecentsData_.profile_id, profileID, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            .contains(RecentsData_.category, category, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(RecentsData_.profile_id, profileID)
+            .contains(RecentsData_.category, category)
             .equal(RecentsData_.completed, completed)
             .build()
             .find();
@@ -97,7 +96,7 @@ class RecentsStore(private val boxStore: BoxStore) {
         val categories = category.csvToList()
         val refTypes = csvRefTypes.csvToList()
 
-        val queryBuilder = QB.equal(RecentsData_.profile_id, profileID, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+        val queryBuilder = QB.equal(RecentsData_.profile_id, profileID)
 
         if(completed != null) queryBuilder.equal(RecentsData_.completed, completed)
 
@@ -145,7 +144,7 @@ class RecentsStore(private val boxStore: BoxStore) {
 
     fun getSearchedKeywords(profileId: String): MutableList<String?> {
         val query = searchRecentsBox.query()
-            .equal(SearchRecentsData_.profile_id, profileId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(SearchRecentsData_.profile_id, profileId)
             .orderDesc(SearchRecentsData_.modified_time)
             .build()
         return query.find().mapTo(mutableListOf<String?>()) { it.keyword }
@@ -156,7 +155,7 @@ class RecentsStore(private val boxStore: BoxStore) {
         val eventData = event.getData()
         // OBJECTBOX - delete existing events with the same ref_id to refresh them.
         recentsBox.query()
-            .equal(RecentsData_.ref_id, eventData.ref_id, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(RecentsData_.ref_id, eventData.ref_id)
             .build()
             .remove()
 
@@ -194,7 +193,7 @@ class RecentsStore(private val boxStore: BoxStore) {
         // Looks up the keyword in every profile, so a keyword first saved by another profile is
         // only touched. No new row is made for this profile.
         val list = searchRecentsBox.query()
-            .equal(SearchRecentsData_.keyword, keyword, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .equal(SearchRecentsData_.keyword, keyword)
             .build().find()
         if (list.isEmpty()) {
             val searchRecentsData = SearchRecentsData().apply {
@@ -225,8 +224,8 @@ class RecentsStore(private val boxStore: BoxStore) {
 
     fun removeRecentItem(profileId: String, refId: String) {
         val query = recentsBox.query().apply {
-            equal(RecentsData_.profile_id, profileId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-            equal(RecentsData_.ref_id, refId, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            equal(RecentsData_.profile_id, profileId)
+            equal(RecentsData_.ref_id, refId)
         }.build()
         val recentsData = query.find()
         recentsBox.remove(recentsData)

@@ -29,8 +29,8 @@ import java.util.regex.Pattern;
 
 /**
  * Turns a tile's id and query into a content data source plus the request object it expects. An
- * "app:" query picks a built-in source, other queries are matched by the endpoint name they
- * contain, and a bare query (no endpoint) is a search's parameters.
+ * "app:" query picks a built-in source, and other queries are matched by the endpoint name they
+ * contain.
  */
 public class DataSourceMapper {
     /**
@@ -207,11 +207,11 @@ public class DataSourceMapper {
             queryParams.setAllowDefaults(false);
             queryParams.addQueryParam("region", AppManager.getDependencyProvider().provideEpgDmaManager().getSortedPreferredUserRegions());
             tileRequest = queryParams;
-        } else if (tileQuery.contains("search.json?") || !tileQuery.contains("?")) {
+        } else if (tileQuery.contains("search.json?")) {
             tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
-            // The search's parameters: "q=x" from "search.json?q=x", or a bare query such as
-            // "ref_types=vod&category=movies" as it is.
-            tileRequest = new SearchQueryRequest().allowSharedEpisodes(false).query(tileQuery.substring(tileQuery.indexOf('?') + 1), true).allowDefaults(false);
+            // The substring keeps the leading '?', for example "?q=x" from "search.json?q=x".
+            // indexOf cannot return -1 here because the branch requires "search.json?".
+            tileRequest = new SearchQueryRequest().allowSharedEpisodes(false).query(tileQuery.substring(tileQuery.indexOf('?')), true).allowDefaults(false);
         } else if (tileQuery.contains("shared.json?")) {
             tileDataSource = ContentDataSourceFactory.createSource(ContentDataSource.Type.FULL_SEARCH_QUERY);
             SearchQueryRequest searchRequest = new SearchQueryRequest();

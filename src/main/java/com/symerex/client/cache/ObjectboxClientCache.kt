@@ -7,7 +7,6 @@ import app.shared.core.cache.MyObjectBox
 import app.util.ThreadPools
 import io.objectbox.Box
 import io.objectbox.BoxStore
-import io.objectbox.query.QueryBuilder
 import okhttp3.Headers
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -61,7 +60,7 @@ class ObjectboxClientCache internal constructor(
         return get {
             val key = cacheKey(originalResponse)
             val cached = entriesBox.query().also { query ->
-                query.equal(ClientCacheEntry_.key, key, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                query.equal(ClientCacheEntry_.key, key)
                 // Only entries stored after this instant match; with a 3600 s period and a
                 // response received at 10,000,000 ms, the cutoff is 6,400,000 ms, and the
                 // comparison is strictly greater.
@@ -124,7 +123,7 @@ class ObjectboxClientCache internal constructor(
             // Reuses the id of an existing entry for the same key so put overwrites it; 0 makes
             // ObjectBox assign a new id, keeping at most one row per URL.
             val id = entriesBox.query()
-                    .equal(ClientCacheEntry_.key, cacheKey, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .equal(ClientCacheEntry_.key, cacheKey)
                     .let { query ->
                         query.build().findIds().firstOrNull() ?: 0L
                     }

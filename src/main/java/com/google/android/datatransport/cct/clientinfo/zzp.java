@@ -1,12 +1,12 @@
 package com.google.android.datatransport.cct.clientinfo;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import d.b.g0;
+import d.b.h0;
 
-import com.google.android.datatransport.cct.internal.AutoValue_ClientInfo;
-import com.google.auto.value.AutoValue;
+import f.d.a.a.k.b.e_2;
+import f.d.b.a.c_2;
 
-@AutoValue
+@c_2
 public abstract class zzp {
 
   /** The different types of clients we have. */
@@ -20,29 +20,29 @@ public abstract class zzp {
     private zzb(int value) {}
   }
 
-  @Nullable
+  @h0
   public abstract zzb zzc();
 
-  @Nullable
+  @h0
   public abstract f.d.a.a.k.b.a zzb();
 
-  @NonNull
+  @g0
   public static a zza() {
-    // Builder instances come from the concrete subclass nested in AutoValue_ClientInfo; a new field needs a setter
+    // Builder instances come from the concrete subclass nested in e_2; a new field needs a setter
     // there as well as here.
-    return new AutoValue_ClientInfo.b();
+    return new e_2.b();
   }
 
   /** Builder. */
-  @AutoValue.Builder
+  @c_2.a
   public abstract static class a {
-    @NonNull
-    public abstract a zza(@Nullable zzb value);
+    @g0
+    public abstract a zza(@h0 zzb value);
 
-    @NonNull
-    public abstract a zza(@Nullable f.d.a.a.k.b.a value);
+    @g0
+    public abstract a zza(@h0 f.d.a.a.k.b.a value);
 
-    @NonNull
+    @g0
     public abstract zzp zza();
   }
 }

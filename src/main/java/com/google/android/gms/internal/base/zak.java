@@ -2,9 +2,9 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.collection.LruCache;
+import d.g.g_2;
 
-public final class zak extends LruCache<Object, Drawable> {
+public final class zak extends g_2<Object, Drawable> {
   public zak() {
     // The cache holds at most 10 entries before the least used drawable is evicted.
     super(10);

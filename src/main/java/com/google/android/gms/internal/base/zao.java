@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.base;
 
-import androidx.annotation.NonNull;
+import d.b.g0;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,7 +16,7 @@ public final class zao implements zal {
 
   /** Creates an {@link ExecutorService} and returns it for use. */
   @Override
-  @NonNull
+  @g0
   public final ExecutorService zaa(int numCores, ThreadFactory threadFactory, int threadPriority) {
     // Always two threads, whatever numCores or threadPriority are passed.
     return Executors.newFixedThreadPool(2, threadFactory);

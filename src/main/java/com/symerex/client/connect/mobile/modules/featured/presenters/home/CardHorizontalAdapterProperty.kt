@@ -1,6 +1,6 @@
 package com.symerex.client.connect.mobile.modules.featured.presenters.home
 
-import app.ui.core.content.ContentAdapter
+import app.tv.client.connect.mobile.modules.ContentAdapter
 import app.home.modules.layouts.FreeScrollModulePresenter
 
 /**
