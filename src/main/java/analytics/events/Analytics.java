@@ -117,10 +117,6 @@ public final class Analytics {
         contentMetadata = toMetadata(contentInfo);
     }
 
-    public static synchronized ContentMetadata getContentMetadata() {
-        return contentMetadata;
-    }
-
     public static synchronized void resetContentInfo() {
         contentInfo = new ContentInfo();
         contentChanged();

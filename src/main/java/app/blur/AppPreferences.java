@@ -124,10 +124,6 @@ public class AppPreferences {
         prefs.edit().putBoolean(KEY_LOGIN_HAPPENED, true).apply();
     }
 
-    public boolean isRemoteLoggingEnabled() {
-        return prefs.getBoolean(KEY_REMOTE_LOGGING_ENABLED, false);
-    }
-
     public void setRemoteLoggingEnabled(boolean enabled) {
         prefs.edit().putBoolean(KEY_REMOTE_LOGGING_ENABLED, enabled).apply();
     }
@@ -165,10 +161,6 @@ public class AppPreferences {
     public String getPurchaseUserAgent() {
         String stored = prefs.getString(KEY_PURCHASE_USER_AGENT, null);
         return stored != null ? stored : System.getProperty("http.agent", "");
-    }
-
-    public void setPurchaseUserAgent(String userAgent) {
-        prefs.edit().putString(KEY_PURCHASE_USER_AGENT, userAgent).apply();
     }
 
     public String getLastLoggedUsername() {
@@ -212,10 +204,6 @@ public class AppPreferences {
         return prefs.getString(KEY_LAST_LAUNCHED_APP_VERSION, "UNKNOWN");
     }
 
-    public void setLastLaunchedAppVersion(String version) {
-        prefs.edit().putString(KEY_LAST_LAUNCHED_APP_VERSION, version).apply();
-    }
-
     public long getUpgradeStartTimeStamp() {
         return prefs.getLong(KEY_UPGRADE_START, 0L);
     }
@@ -226,10 +214,6 @@ public class AppPreferences {
 
     public long getUpgradeFinishTimeStamp() {
         return prefs.getLong(KEY_UPGRADE_FINISH, 0L);
-    }
-
-    public void setUpgradeFinishTimestamp(long timestamp) {
-        prefs.edit().putLong(KEY_UPGRADE_FINISH, timestamp).apply();
     }
 
     public boolean isSinglePassAuthModeEnabled() {

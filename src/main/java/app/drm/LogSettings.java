@@ -21,8 +21,4 @@ public final class LogSettings {
     public static int MelogLevel() {
         return melogLevel;
     }
-
-    public static void setMelogLevel(int level) {
-        melogLevel = Math.max(VERBOSE, Math.min(ERROR, level));
-    }
 }

@@ -26,8 +26,4 @@ public class InlineConfiguration {
     public void allowInlinePlayer() {
         inlinePlayerAllowed = true;
     }
-
-    public boolean isInlinePlayerAllowed() {
-        return inlinePlayerAllowed;
-    }
 }

@@ -29,10 +29,4 @@ public abstract class LogEvent {
     public EventTypeAttributes getEventTypeAttributes() {
         return eventTypeAttributes;
     }
-
-    protected void setEventTypeAttributes(String eventType, String eventClass, String eventCategory) {
-        eventTypeAttributes.EventType = eventType;
-        eventTypeAttributes.EventClass = eventClass;
-        eventTypeAttributes.EventCategory = eventCategory;
-    }
 }

@@ -30,10 +30,6 @@ public class SharedRefRequest {
         return DataUtils.listToCSV(ids);
     }
 
-    public List<String> getIdList() {
-        return ids;
-    }
-
     public String getRegions() {
         return regions;
     }

@@ -102,10 +102,6 @@ public abstract class EasAlertBase {
         return alert != null && alert.alert_id != null && handledAlertIds.add(alert.alert_id);
     }
 
-    public synchronized boolean isListening() {
-        return polling != null && !polling.isUnsubscribed();
-    }
-
     public synchronized void stopListeningForAlerts() {
         if (polling != null) {
             polling.unsubscribe();

@@ -170,10 +170,6 @@ public class CatchupFragment extends RowsSupportFragment implements CatchupChann
         focusedProgramId = null;
     }
 
-    public String getFocusedProgramId() {
-        return focusedProgramId;
-    }
-
     /**
      * Moves to a channel picked by number; its row is loaded first when it is not there yet.
      */

@@ -38,8 +38,4 @@ public class ResolutionErrorHandler extends app.playback.resolution.ResolutionEr
             DialogManager.getInstance().showPlaybackOptionOverlay(contentData, activity, true);
         }
     }
-
-    public boolean closesDetailsOnPlaybackEnded() {
-        return closeDetailsOnPlaybackEnded;
-    }
 }

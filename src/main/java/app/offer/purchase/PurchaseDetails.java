@@ -44,14 +44,6 @@ public class PurchaseDetails {
         return data.created_time;
     }
 
-    public long getRemainingDuration() {
-        return data.remaining_duration;
-    }
-
-    public long getScheduledStartTime() {
-        return data.scheduled_start_time;
-    }
-
     public List<String> getSkuIds() {
         return data.sku_ids != null ? data.sku_ids : new ArrayList<>();
     }

@@ -639,10 +639,6 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         }
     }
 
-    public boolean isBlackoutShown() {
-        return blackoutOverlay != null;
-    }
-
     /**
      * Audio focus of the main player: asked when playback starts unmuted, given back on release.
      */

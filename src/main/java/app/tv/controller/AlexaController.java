@@ -45,10 +45,6 @@ public class AlexaController implements AlexaManager.DirectiveListener {
         this.callbacks = null;
     }
 
-    public boolean isStarted() {
-        return callbacks != null;
-    }
-
     @Override
     public void onDirective(String directive, String value) {
         TvControllerCallbacks target = callbacks;

@@ -13,8 +13,4 @@ public class UiDialogFragment extends DialogFragment {
     public void setUIFragmentInterface(UiFragmentInterface uiFragmentInterface) {
         this.uiFragmentInterface = uiFragmentInterface;
     }
-
-    public UiFragmentInterface getUIFragmentInterface() {
-        return uiFragmentInterface;
-    }
 }

@@ -38,10 +38,6 @@ public class AuthorizationFlow {
         uiDelegate = delegate;
     }
 
-    public static ParentalPinResolutionHandler getUiDelegate() {
-        return uiDelegate;
-    }
-
     /**
      * Before the content to play is resolved: the user must be signed in (when required).
      */

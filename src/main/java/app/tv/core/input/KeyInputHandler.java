@@ -24,12 +24,4 @@ public class KeyInputHandler {
             lastInputTimeMs = SystemClock.elapsedRealtime();
         }
     }
-
-    public int getLastKeyCode() {
-        return lastKeyCode;
-    }
-
-    public long getIdleTimeMs() {
-        return SystemClock.elapsedRealtime() - lastInputTimeMs;
-    }
 }

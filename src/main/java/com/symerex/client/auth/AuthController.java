@@ -64,11 +64,6 @@ public class AuthController {
         return idmPlugin;
     }
 
-    @Nullable
-    public AuthenticationInfo getAuthenticationInfo() {
-        return authStore.readAuthInfo();
-    }
-
     public boolean getHasAccessToken() {
         return authStore.getHasAccessToken();
     }

@@ -56,10 +56,6 @@ public class SimpleInlineContainer implements InlineView
         pendingUpdate = pending;
     }
 
-    public boolean isPendingUpdate() {
-        return pendingUpdate;
-    }
-
     /**
      * Pulls the slot up by the given dimension so the details overlap the row above them.
      */

@@ -36,10 +36,6 @@ public class CustomGridView extends GridView {
         footers.add(footer);
     }
 
-    public int getFooterViewsCount() {
-        return footers.size();
-    }
-
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter == null || footers.isEmpty() ? adapter : new FooterAdapter(adapter, footers));

@@ -24,10 +24,6 @@ public class CustomSwipeViewPager extends ViewPager {
         swipe = enabled;
     }
 
-    public boolean isSwipe() {
-        return swipe;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return swipe && super.onInterceptTouchEvent(event);

@@ -47,10 +47,6 @@ public class RangedSeekBar extends AppCompatSeekBar {
         userCanSetProgress = canSet;
     }
 
-    public boolean getUserCanSetProgress() {
-        return userCanSetProgress;
-    }
-
     @Override
     public synchronized void setProgress(int progress) {
         super.setProgress(Math.max(startRange, Math.min(progress, endRange)));

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.display.DisplayManager;
-import android.view.Display;
 
 /**
  * Tracks whether the picture can leave the device (HDMI cable, HDMI audio, wireless display or a
@@ -120,10 +119,5 @@ public abstract class HDMIListener extends BroadcastReceiver {
             hdmiPlugged = connected;
             notifyHdmiStateChanged();
         }
-    }
-
-    /** The display the video is on is not the device's own screen. */
-    public static boolean isExternal(Display display) {
-        return display != null && display.getDisplayId() != Display.DEFAULT_DISPLAY;
     }
 }
