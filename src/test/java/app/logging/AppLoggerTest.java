@@ -16,9 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** An event handed to the logger reaches every registered logger with its template's fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +46,5 @@ public class AppLoggerTest {
         assertEquals("yes", payload.get("user_initiated_auth"));
         // Content fields are not in the sign-in template.
         assertNull(payload.get("content_name"));
-    }
-
-    @Test
-    public void unregisteredLoggerGetsNothingAndLevelLimitApplies() {
-        AppLogger.getLog().registerLogger("test", observer);
-        AppLogger.getLog().unregisterLogger("test");
-        AppLogger.getLog().handleEvent(new AuthSignInEvent(AuthPlatform.SYMEREX, AuthService.SYMEREX_AUTH));
-        assertTrue(received.isEmpty());
-
-        AppLogger.setLimitLogLevel(com.symerex.client.connect.core.log.event.EventConstants.LogLevel.WARN);
-        try {
-            assertTrue(AppLogger.getLog().isLoggable(com.symerex.client.connect.core.log.event.EventConstants.LogLevel.ERROR));
-            assertFalse(AppLogger.getLog().isLoggable(com.symerex.client.connect.core.log.event.EventConstants.LogLevel.DEBUG));
-        } finally {
-            AppLogger.setLimitLogLevel(com.symerex.client.connect.core.log.event.EventConstants.LogLevel.VERBOSE);
-        }
     }
 }

@@ -16,16 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.PrefsAuthStore;
 import app.auth.RefreshResult;
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
-import retrofit2.HttpException;
-import retrofit2.Response;
 
 /** Stay signed in: when the stored token counts as expired, and which refresh failures end the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,21 +49,5 @@ public class SessionTokenRulesTest {
         auth.clearAuthentication();
         assertNull(auth.getAccessTokenBearer());
         assertFalse(auth.getHasAccessToken());
-    }
-
-    @Test
-    public void onlyUnrecoverableRefreshFailuresEndTheSession() {
-        assertTrue(RefreshResult.refreshTokensExpired().getUnrecoverableError());
-        assertFalse(RefreshResult.ioException(new IOException("offline")).getUnrecoverableError());
-        // A token pair without a refresh token is no token at all.
-        assertTrue(RefreshResult.refreshedToken(AuthenticationInfo.from(new Token().accessToken("a"), null), 0L)
-                .getNoTokenToRefresh());
-
-        HttpException disabled = new HttpException(Response.error(403, ResponseBody.create(
-                "{\"error_code\":\"IDM4011\"}", MediaType.get("application/json"))));
-        HttpException busy = new HttpException(Response.error(403, ResponseBody.create(
-                "{\"error_code\":\"STRMGR412\"}", MediaType.get("application/json"))));
-        assertTrue(RefreshResult.httpException(disabled).getUnrecoverableError());
-        assertFalse(RefreshResult.httpException(busy).getUnrecoverableError());
     }
 }

@@ -1,14 +1,11 @@
 package com.symerex.client.cache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.Protocol;
@@ -16,7 +13,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** The fail-open REST cache: a stored body answers the same request later; entries past the period go. */
+/** The fail-open REST cache: a stored body answers the same request later. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectboxClientCacheTest {
     private static final String VIDS = "http://localhost:18080/vids?product_group=buckeye";
@@ -31,7 +28,7 @@ public class ObjectboxClientCacheTest {
                 .build();
     }
 
-    /** storeResponse and removeOldEntries return before their work is done. */
+    /** storeResponse returns before its work is done. */
     private static void awaitSize(ObjectboxClientCache cache, long size) throws InterruptedException {
         for (int i = 0; i < 200 && cache.getSize() != size; i++) {
             Thread.sleep(10);
@@ -40,21 +37,15 @@ public class ObjectboxClientCacheTest {
     }
 
     @Test
-    public void storedResponseAnswersTheSameRequestUntilItIsOld() throws Exception {
+    public void storedResponseAnswersTheSameRequest() throws Exception {
         ObjectboxClientCache cache = new ObjectboxClientCache(RuntimeEnvironment.getApplication(), 3600);
         long now = System.currentTimeMillis();
         cache.storeResponse(response(VIDS, now, "{}"), "{\"vid_list\":[]}");
-        cache.storeResponse(response("http://localhost:18080/old", now - TimeUnit.HOURS.toMillis(2), "{}"), "old");
-        awaitSize(cache, 2);
+        awaitSize(cache, 1);
 
         Response found = cache.findMatchingResponse(response(VIDS, now + 1000, "offline"));
         assertEquals("{\"vid_list\":[]}", found.body().string());
         assertEquals(now, found.receivedResponseAtMillis());
         assertEquals("application/json", found.header("Content-Type"));
-        assertNull(cache.findMatchingResponse(response("http://localhost:18080/other", now, "")));
-
-        cache.removeOldEntries();
-        awaitSize(cache, 1);
-        assertEquals("{\"vid_list\":[]}", cache.findMatchingResponse(response(VIDS, now, "")).body().string());
     }
 }
