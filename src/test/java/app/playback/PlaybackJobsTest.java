@@ -95,6 +95,7 @@ public class PlaybackJobsTest {
      */
     @Test
     public void pauseAndPlayLiveThroughTheMediaSession() throws Exception {
+        StartedAppOnBackend.clearOfAProgrammeChange(); // the home page's "On Now" row is loaded at the start
         MediaSessionController session = play(details("On Now"));
         assertTrue(session.player instanceof LivePlayer);
         assertTrue(session.player.streamUrl, session.player.streamUrl.startsWith(started.backend.url() + "/stream/"));

@@ -1,5 +1,6 @@
 package com.symerex.client.connect.core.recording;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.clearOfAProgrammeChange;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.next;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -141,6 +142,7 @@ public class RecordingJobsTest {
     /** Error path: the record button on a program of a package the account lacks (premium) says so and records nothing. */
     @Test
     public void recordButtonOnUnpurchasedContentSaysSoAndRecordsNothing() throws Exception {
+        clearOfAProgrammeChange();
         ProgramData program = onNow("ch-106");
         Activity page = detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)));
         recordButton(page).performClick();
@@ -183,6 +185,7 @@ public class RecordingJobsTest {
      */
     @Test
     public void seriesOptionsScheduleTheSeriesAndTheDvrTabStopsIt() throws Exception {
+        clearOfAProgrammeChange();
         ProgramData episode = onNow("ch-103");
         if (episode.series_id.isEmpty()) {
             episode = at("ch-103", episode.end_time);
@@ -236,6 +239,7 @@ public class RecordingJobsTest {
     /** The main screen's DVR tab shows the storage left and, in its recently recorded list, the show; "See all shows" opens the recorded shows. */
     @Test
     public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
+        clearOfAProgrammeChange();
         ProgramData program = onNow("ch-105");
         RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
         View tab = dvrTab();
