@@ -156,6 +156,22 @@ public final class BackendServer {
         }
     }
 
+    /** Test-only: the server ends the sessions it handed out; their access tokens count as expired, their refresh tokens still renew. */
+    public void expireAccessTokens() {
+        synchronized (lock) {
+            for (Session s : sessions.values()) s.expires = now() - 1;
+        }
+    }
+
+    /** Test-only: the native ids of the devices registered on the account. */
+    public List<String> registeredDevices() {
+        synchronized (lock) {
+            List<String> ids = new ArrayList<>();
+            for (JsonObject d : devices) ids.add(str(d, "native_device_id"));
+            return ids;
+        }
+    }
+
     /** Test-only: raises an emergency alert for a region (event code "EAN" force-tunes, others show a banner). */
     public String raiseAlert(String eventCode, String message, String region) {
         synchronized (lock) {

@@ -3,6 +3,7 @@ package app.tv;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,15 +64,20 @@ public class TvRecordingJobsTest {
         return focused().getData();
     }
 
+    /** Also stay signed in: the server has ended the session (its token expired); the recording renews the token and goes on. */
     @Test
     public void recordKeyInTheGuideRecordsTheEpisodeOnTheBackend() throws Exception {
         app.startPlaying();
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        String token = AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer();
+        app.backend.expireAccessTokens();
         ProgramData program = focusedInTheGuide();
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id) != null);
         assertNotNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(token, AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer());
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,38 +21,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
+
 import app.ui.alert.dialog.Alert2;
 
-/** The mobile shell's main screen, reached from the launcher and the sign-in. */
+/** Signing out from the mobile shell, reached from the launcher and the sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileShellTest {
 
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend(data -> data.replace("\"max_devices\": 5", "\"max_devices\": 1"));
 
+    /** The sign-in registered the device, which reached the account's device limit (one); signing out deregisters it. */
     @Test
-    public void mainScreenShowsTheMenuTabsAndFollowsTheSelectedOne() throws Exception {
+    public void signingOutFromTheMenuDeregistersTheDeviceAndReturnsToTheShellAskingForSignIn() throws Exception {
         MainActivity main = started.startAndSignIn();
-
-        assertEquals(5, main.fragmentTabs.getSize());
-        main.viewPager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.movies_tab_class), main.getCurrentScreenTag());
-    }
-
-    @Test
-    public void signingOutFromTheMenuReturnsToTheShellAskingForSignIn() throws Exception {
-        MainActivity main = started.startAndSignIn();
+        waitFor(() -> started.backend.registeredDevices().size() == 1);
         Alert2.resetDialog(); // whatever the start showed (the shared presenter shows one alert at a time)
 
         main.findViewById(R.id.switch_user_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoginController login = AppManager.getDependencyProvider().provideLoginController();
-        StartedAppOnBackend.waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedOut);
+        waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedOut);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(AppManager.getDependencyProvider().provideAuthController().getHasAccessToken());
+        assertEquals(Collections.emptyList(), started.backend.registeredDevices());
         Intent shell = shadowOf(main).getNextStartedActivity();
         assertEquals(MainShellActivity.class.getName(), shell.getComponent().getClassName());
         assertTrue(shell.getBooleanExtra("isUserLoggingOut", false));

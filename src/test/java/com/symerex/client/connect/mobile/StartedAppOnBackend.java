@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.symerex.client.vending.error.VendingException;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -45,6 +47,7 @@ import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
 import app.offer.purchase.PurchaseCallback;
+import app.playback.options3.PlaybackOptionsDialog;
 import app.playback.session2.MediaSessionController;
 import app.playback.session2.SessionRepository;
 import stub.backend.BackendServer;
@@ -56,11 +59,21 @@ import stub.backend.BackendServer;
  */
 public class StartedAppOnBackend extends ExternalResource {
     public BackendServer backend;
+    private final UnaryOperator<String> dataEdit;
+
+    public StartedAppOnBackend() {
+        this(null);
+    }
+
+    /** On the stand-in with a copy of the default data changed by the edit. */
+    public StartedAppOnBackend(UnaryOperator<String> dataEdit) {
+        this.dataEdit = dataEdit;
+    }
 
     @Override
     protected void before() throws Exception {
         releaseLeftSessions();
-        backend = startOnDefaultHost(null);
+        backend = startOnDefaultHost(dataEdit);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }
@@ -242,13 +255,29 @@ public class StartedAppOnBackend extends ExternalResource {
         return null;
     }
 
-    /** Presses Play on the details page once the page shows its content. */
+    /**
+     * Presses Play on the details page once the page shows its content; while the title also airs
+     * (the stand-in's channel 104 airs its movies in turns) the app asks which one to play: on demand.
+     */
     public static void pressPlay(Activity details) throws InterruptedException {
         RecyclerView page = details.findViewById(R.id.details_recycler_view);
         waitFor(() -> page.getAdapter().getItemCount() > 0);
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 6000);
+        Dialog before = ShadowDialog.getLatestDialog();
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        String onDemand = details.getString(R.string.play_option_vod_title);
+        waitFor(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog() instanceof PlaybackOptionsDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.playback_overlay_list_subscribed);
+            if (!waitForText(options, onDemand).contains(onDemand)) throw new AssertionError("no " + onDemand + " option");
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (onDemand.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.playback_option_title)).getText())) {
+                    options.getChildAt(i).findViewById(R.id.content_layout).performClick();
+                }
+            }
+        }
     }
 
     /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
