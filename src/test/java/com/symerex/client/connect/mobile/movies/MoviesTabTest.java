@@ -61,7 +61,7 @@ public class MoviesTabTest {
             shadowOf(Looper.getMainLooper()).idle();
             AdapterView<?> grid = main.fragmentTabs.getFragmentInstanceIfExistsByClass(name) == null ? null
                     : main.fragmentTabs.getFragmentInstanceIfExistsByClass(name).getView().findViewById(R.id.base_grid);
-            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0) {
+            if (grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0 && grid.getAdapter().getItem(0) != null) { // more than the footer
                 return grid;
             }
             SystemClock.sleep(50);
