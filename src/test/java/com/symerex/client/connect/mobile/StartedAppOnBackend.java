@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
+import app.playback.options3.PlaybackOptionsDialog;
 import app.playback.session2.MediaSessionController;
 import app.playback.session2.SessionRepository;
 import stub.backend.BackendServer;
@@ -45,21 +48,32 @@ import stub.backend.BackendServer;
 public class StartedAppOnBackend extends ExternalResource {
     public BackendServer backend;
     private final String ownedOffer;
+    private final UnaryOperator<String> dataEdit;
 
     /** The stand-in's account owns no package. */
     public StartedAppOnBackend() {
-        this(null);
+        this((String) null);
     }
 
     /** The stand-in's account has bought this package before the start, paid. */
     public StartedAppOnBackend(String ownedOffer) {
+        this(ownedOffer, null);
+    }
+
+    /** On the stand-in with a copy of the default data changed by the edit. */
+    public StartedAppOnBackend(UnaryOperator<String> dataEdit) {
+        this(null, dataEdit);
+    }
+
+    private StartedAppOnBackend(String ownedOffer, UnaryOperator<String> dataEdit) {
         this.ownedOffer = ownedOffer;
+        this.dataEdit = dataEdit;
     }
 
     @Override
     protected void before() throws Exception {
         releaseLeftSessions();
-        backend = ownedOffer == null ? startOnDefaultHost(null) : startOwning(ownedOffer);
+        backend = ownedOffer == null ? startOnDefaultHost(dataEdit) : startOwning(ownedOffer, dataEdit);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }
@@ -203,13 +217,29 @@ public class StartedAppOnBackend extends ExternalResource {
         return null;
     }
 
-    /** Presses Play on the details page once the page shows its content. */
+    /**
+     * Presses Play on the details page once the page shows its content; while the title also airs
+     * (the stand-in's channel 104 airs its movies in turns) the app asks which one to play: on demand.
+     */
     public static void pressPlay(Activity details) throws InterruptedException {
         RecyclerView page = details.findViewById(R.id.details_recycler_view);
         waitFor(() -> page.getAdapter().getItemCount() > 0);
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 6000);
+        Dialog before = ShadowDialog.getLatestDialog();
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
+        String onDemand = details.getString(R.string.play_option_vod_title);
+        waitFor(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowDialog.getLatestDialog() instanceof PlaybackOptionsDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.playback_overlay_list_subscribed);
+            if (!waitForText(options, onDemand).contains(onDemand)) throw new AssertionError("no " + onDemand + " option");
+            for (int i = 0; i < options.getChildCount(); i++) {
+                if (onDemand.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.playback_option_title)).getText())) {
+                    options.getChildAt(i).findViewById(R.id.content_layout).performClick();
+                }
+            }
+        }
     }
 
     /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
