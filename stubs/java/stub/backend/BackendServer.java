@@ -213,6 +213,10 @@ public final class BackendServer {
         for (JsonElement e : data.getAsJsonArray("series")) series.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("offers")) offers.put(str(e.getAsJsonObject(), "offer_id"), e.getAsJsonObject());
         for (JsonElement e : account.getAsJsonArray("profiles")) recents.put(str(e.getAsJsonObject(), "profile_id"), new ArrayList<>());
+        // Offers the account bought before (optional): unpaid, as billing leaves a purchase, until a test calls markPurchasePaid.
+        for (String offerId : account.has("purchased_offers") ? list(account, "purchased_offers") : Collections.<String>emptyList()) {
+            purchases.add(pendingPurchase(offers.get(offerId)));
+        }
         layOutPrograms();
     }
 
@@ -746,6 +750,13 @@ public final class BackendServer {
                 throw new HttpError(409, "VEND-409", "Offer already purchased or awaiting payment");
             }
         }
+        JsonObject info = pendingPurchase(offer);
+        purchases.add(info);
+        return transaction(info, "pending_payment");
+    }
+
+    private JsonObject pendingPurchase(JsonObject offer) {
+        String offerId = str(offer, "offer_id");
         long t = now();
         JsonObject info = new JsonObject();
         info.addProperty("id", ids.incrementAndGet());
@@ -760,8 +771,7 @@ public final class BackendServer {
         info.addProperty("has_trial", trial);
         info.addProperty("trial_remaining_duration", 0);
         info.add("sku_ids", offer.get("sku").deepCopy());
-        purchases.add(info);
-        return transaction(info, "pending_payment");
+        return info;
     }
 
     private Object cancelPurchase(Req r) {

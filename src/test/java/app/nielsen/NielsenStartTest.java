@@ -29,8 +29,9 @@ public class NielsenStartTest {
         protected void before() throws Exception {
             super.before();
             backend.stop();
-            backend = StartedAppOnBackend.startOnDefaultHost(data -> data
+            backend = StartedAppOnBackend.startOnDefaultHost(data -> StartedAppOnBackend.owning(data, "offer-basic")
                     .replaceFirst("\"enable_nielsen_logging\": false", "\"enable_nielsen_logging\": true"));
+            backend.markPurchasePaid("offer-basic"); // the test's own payment (billing is outside)
         }
     };
 

@@ -54,12 +54,11 @@ import app.ui.presenter.ModuleViewHolderContract;
 @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class PlaybackJobsTest {
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
 
     /** Signed in with the basic package bought: the first tile of the home row opens its details page. */
     private Activity details(String rowTitle) throws Exception {
         MainActivity main = started.startAndSignIn();
-        started.subscribe("offer-basic");
         RecyclerView row = homeRow(main.findViewById(R.id.recycler_view), rowTitle);
         ModuleViewHolderContract tile = (ModuleViewHolderContract) row.getChildViewHolder(row.getChildAt(0));
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();

@@ -7,15 +7,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.lifecycle.Lifecycle;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.login.LoginController;
 import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.ProfileManager;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.tv.LoginStatusChangeController;
@@ -36,7 +38,6 @@ import app.tv.menu.UiFragmentInterface;
 import app.ui.alert.dialog.Alert2;
 import app.ui.alert.dialog.DefaultAlertPresenter;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
-import app.ui.legal.profiles.ProfileSwitchFragment;
 import stub.backend.BackendServer;
 
 /**
@@ -52,12 +53,23 @@ public class StartedTvOnBackend extends ExternalResource {
     public ActivityController<TvActivity> tv;
     public TvControllerFragment controller;
     public UiFragmentInterface host;
+    private final String ownedOffer;
+
+    /** The stand-in's account owns no package. */
+    public StartedTvOnBackend() {
+        this(null);
+    }
+
+    /** The stand-in's account has bought this package before the start, paid. */
+    public StartedTvOnBackend(String ownedOffer) {
+        this.ownedOffer = ownedOffer;
+    }
 
     @Override
     protected void before() throws Exception {
         Alert2.setAlertPresenter(new DefaultAlertPresenter());
         StartedAppOnBackend.releaseLeftSessions();
-        backend = StartedAppOnBackend.startOnDefaultHost(null);
+        backend = ownedOffer == null ? StartedAppOnBackend.startOnDefaultHost(null) : StartedAppOnBackend.startOwning(ownedOffer);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }
@@ -80,16 +92,6 @@ public class StartedTvOnBackend extends ExternalResource {
             if (state.isAtLeast(Lifecycle.State.CREATED)) tv.destroy();
             tv = null;
         }
-    }
-
-    /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
-    public void storeToken() throws Exception {
-        StartedAppOnBackend.storeToken(backend);
-    }
-
-    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
-    public void subscribe(String offerId) throws Exception {
-        StartedAppOnBackend.subscribe(backend, offerId);
     }
 
     /** Opens the TV activity (from the launcher when the intent is null) and reaches its UI fragment host. */
@@ -134,14 +136,12 @@ public class StartedTvOnBackend extends ExternalResource {
     }
 
     /**
-     * Opens the TV from the launcher, signs in, buys the basic package and picks a profile; waits
-     * until the start-up channel plays.
+     * Opens the TV from the launcher, signs in and picks a profile; waits until the start-up
+     * channel plays (the rule's account owns a package).
      */
     public UiFragmentInterface startPlaying() throws Exception {
         start(null);
         signInOnTv();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        subscribe("offer-basic");
         pickProfile();
         waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession() != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player != null
@@ -156,6 +156,12 @@ public class StartedTvOnBackend extends ExternalResource {
     public void pickProvider() throws Exception {
         TvAppStartTest.pickFirstProvider();
         tv.pause().resume();
+    }
+
+    /** Back out of the menu screens until the UI hides (Back on the first screen hides it), as the viewer returns to the picture. */
+    public void hideMenu() throws InterruptedException {
+        for (int i = 0; i < 10 && !host.getUIFragment().isHidden(); i++) press(KeyEvent.KEYCODE_BACK);
+        waitFor(() -> host.getUIFragment().isHidden());
     }
 
     /** Presses and releases a remote key on the TV. */
@@ -177,12 +183,23 @@ public class StartedTvOnBackend extends ExternalResource {
             if (!(host.getUIFragment() instanceof LoginProfileSelectionFragment)) throw new AssertionError("no profile prompt: "
                     + host.getUIFragment() + ", " + AppManager.getDependencyProvider().provideLoginController().getLoginStatus()
                     + ", " + AppManager.getAppLifecycle().getSequenceState());
-            ProfileSwitchFragment profiles = (ProfileSwitchFragment) host.getUIFragment().getChildFragmentManager()
-                    .findFragmentByTag("DefaultProfileMenuFragment");
-            profiles.onItemClicked(null, ProfileManager.getInstance().getLoadedProfiles().get(0), null, null);
+            firstCard(host.getUIFragment().getView()).performClick();
         }
         waitFor(status::hasSelectedProfile);
-        if (!status.hasSelectedProfile()) throw new AssertionError("no profile selected");
+    }
+
+    /** The first card of the first row (a horizontal grid) in the view. */
+    public static View firstCard(View view) {
+        if (view instanceof HorizontalGridView) {
+            return ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = firstCard(((ViewGroup) view).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /**
@@ -209,10 +226,8 @@ public class StartedTvOnBackend extends ExternalResource {
         return field.get(controller);
     }
 
-    /** Runs the main looper (its clock following the time that passed) until the condition holds, up to 20 s. */
+    /** Runs the main looper (its clock following the time that passed) until the condition holds; fails when it does not within 20 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long i = 0, last = System.nanoTime(); i < 400 && !condition.getAsBoolean(); i++) {
-            last = StartedAppOnBackend.idleSince(last);
-        }
+        StartedAppOnBackend.waitFor(condition);
     }
 }

@@ -2,15 +2,15 @@ package app.tv;
 
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.leanback.widget.HorizontalGridView;
 
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
@@ -37,9 +37,8 @@ import app.playback.resolution.MediaPlayer2;
 import app.tv.menu.BaseUiFragment;
 import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
-import app.tv.remote.KeyEventHandler;
-import app.tv.remote.RemoteKeyHandler;
-import app.ui.legal.profiles.LoginProfileSelectionFragment;
+import app.util.DateUtils;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 
 /**
@@ -52,7 +51,7 @@ import com.symerex.client.connect.mobile.login.LoginActivity;
 @Config(qualifiers = "television")
 public class TvJobsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
     private TvActivity activity;
     private UiFragmentInterface host;
 
@@ -89,26 +88,26 @@ public class TvJobsTest {
     @Test
     public void numberKeysInTheGuideFindTheChannelOrSayItDoesNotExist() throws Exception {
         app.press(KeyEvent.KEYCODE_GUIDE);
-        waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(102) != null);
-        java.lang.reflect.Field field = BaseUiFragment.class.getDeclaredField("keyHandler");
-        field.setAccessible(true);
-        RemoteKeyHandler keys = (RemoteKeyHandler) ((KeyEventHandler) field.get(host.getUIFragment())).getActionHandler();
+        View guide = host.getUIFragment().getView();
+        waitFor(() -> guide.findFocus() instanceof TextView && ((TextView) guide.findFocus()).getText().length() > 0);
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        String on102 = AppManager.getModels().getEpgDataLoader()
+                .getProgramDataFromChannelId("ch-102", DateUtils.getCurrentTimeSeconds()).toBlocking().value().name;
+        assertFalse(on102.contentEquals(((TextView) guide.findFocus()).getText()));
 
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2}) {
             app.press(key);
         }
         assertEquals("102", ShadowToast.getTextOfLatestToast());
-        // The number is taken 2.5 s after the last digit.
-        waitFor(() -> keys.channelInput.isEmpty());
-        assertEquals("", keys.channelInput);
+        // The number is taken 2.5 s after the last digit: the guide's focus moves to what is on 102.
+        waitFor(() -> guide.findFocus() instanceof TextView && on102.contentEquals(((TextView) guide.findFocus()).getText()));
 
         for (int key : new int[]{KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_9}) {
             app.press(key);
         }
-        waitFor(() -> keys.channelInput.isEmpty());
-        assertEquals(ClientDictionary.getInstance().getString(AppResources.string.wrong_channel_number_entered),
-                ShadowToast.getTextOfLatestToast());
-        assertEquals("", keys.channelInput);
+        String wrong = ClientDictionary.getInstance().getString(AppResources.string.wrong_channel_number_entered);
+        waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(on102.contentEquals(((TextView) guide.findFocus()).getText()));
     }
 
     /**
@@ -120,10 +119,7 @@ public class TvJobsTest {
     @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
     public void signedInTvPlaysAChannelWithRightsUntilStandbyPausesItAndCloses() throws Exception {
         app.signInOnTv();
-        waitFor(() -> host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
-
-        firstCard(host.getUIFragment().getView()).performClick(); // the first profile, Alex
+        app.pickProfile(); // the first profile, Alex
         waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player != null
                 && MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying());
 
@@ -141,18 +137,5 @@ public class TvJobsTest {
         assertTrue(player.isPaused());
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-    }
-
-    private static View firstCard(View view) {
-        if (view instanceof HorizontalGridView) {
-            return ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View card = firstCard(((ViewGroup) view).getChildAt(i));
-            if (card != null) {
-                return card;
-            }
-        }
-        return null;
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,8 @@ import app.tv.menu.NavMenuFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.details3.MoviesFragment;
 import app.ui.legal.SettingsFragment;
+import app.dictionary.ClientDictionary;
+import app.terms.TermsOfServiceFragment;
 
 /**
  * The TV menu's tabs (signed in on the backend stand-in) open their top-level screens, each
@@ -52,11 +55,9 @@ public class TvMenuScreensTest {
         waitFor(() -> host.getUIFragment() instanceof NavMenuFragment);
     }
 
-    /** Clicks the menu tab, then waits until the screen it opened lists something. */
+    /** Back to the menu (Back pops a screen, or shows the hidden menu), then clicks the menu tab. */
     private BaseUiFragment open(int tabId) throws InterruptedException {
-        host.popToFirstFragment();
-        host.showUIFragment();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && (host.getBackStackCount() > 0 || host.getUIFragment().isHidden()); i++) app.press(KeyEvent.KEYCODE_BACK);
         waitFor(() -> app.tv.get().findViewById(tabId) != null);
         app.tv.get().findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +84,15 @@ public class TvMenuScreensTest {
         return 0;
     }
 
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void eachMenuTabOpensItsFilledScreen() throws Exception {
         assertTrue(filled(open(R.id.tv_home_menu_tab)) instanceof HomeFragment);
@@ -90,7 +100,11 @@ public class TvMenuScreensTest {
         assertTrue(filled(open(R.id.tv_movie_menu_tab)) instanceof MoviesFragment);
         BaseUiFragment settings = open(R.id.tv_settings_menu_tab);
         assertTrue(settings instanceof SettingsFragment);
-        assertEquals(7, ((ViewGroup) settings.getView()).getChildCount());
+        // Its rows open their pages: Terms and conditions opens the terms.
+        find(settings.getView(), ClientDictionary.getInstance().getString(R.string.terms_and_conditions)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getUIFragment() instanceof TermsOfServiceFragment);
+        app.press(KeyEvent.KEYCODE_BACK);
 
         // The remote's DVR key opens the recordings (profile) screen from anywhere.
         app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DVR));

@@ -29,7 +29,7 @@ import app.tv.menu.UiFragmentInterface;
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvMoviePlaybackTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     private static MediaPlayer2 player() {
         return MediaSessionManager.getInstance().getMobiMediaSession().player;

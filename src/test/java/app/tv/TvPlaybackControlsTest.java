@@ -48,7 +48,7 @@ import app.tv.menu.UiFragmentInterface;
         TvPlaybackControlsTest.Session.class, PlaybackJobsTest.SessionTransportControls.class})
 public class TvPlaybackControlsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     private UiFragmentInterface host;
 
@@ -72,7 +72,7 @@ public class TvPlaybackControlsTest {
     @Test
     public void audioOptionsSwitchTheTrack() throws Exception {
         player().videoView.setAudioLanguages(Arrays.asList("en", "es"));
-        host.hideUIFragment();
+        app.hideMenu();
         app.tv.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup options = host.getUIFragment().getView().findViewById(ViewIds.audio_options);

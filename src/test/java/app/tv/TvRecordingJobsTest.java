@@ -51,7 +51,7 @@ import java.util.Collections;
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRecordingJobsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     /**
      * Opens the guide and waits until its programmes have come in: until then the focused cell is a

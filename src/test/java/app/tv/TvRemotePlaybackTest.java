@@ -39,7 +39,7 @@ import f.f.a.c.d.helperoverlay.HelperOverlayManager;
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRemotePlaybackTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
     private UiFragmentInterface host;
 
     @Before
@@ -57,8 +57,7 @@ public class TvRemotePlaybackTest {
         assertTrue(first, first.contains("/media-ch-101/"));
         waitFor(() -> HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
         assertTrue(HelperOverlayManager.hasHelperOverlayFragment(app.controller.getChildFragmentManager()));
-        host.hideUIFragment();
-        shadowOf(Looper.getMainLooper()).idle();
+        app.hideMenu();
 
         // The CC key turns captions on in the player; a seek key brings up the playback controls.
         boolean captions = CaptionState.INSTANCE.isClosedCaptionEnabled();
@@ -73,8 +72,7 @@ public class TvRemotePlaybackTest {
         app.press(KeyEvent.KEYCODE_BACK);
 
         // With the UI hidden, channel up tunes the next playable channel.
-        host.hideUIFragment();
-        shadowOf(Looper.getMainLooper()).idle();
+        app.hideMenu();
         app.press(KeyEvent.KEYCODE_CHANNEL_UP);
         waitFor(() -> player() != null && player().isPlaying() && !player().streamUrl.equals(first));
         assertTrue(player().isPlaying());
@@ -84,7 +82,7 @@ public class TvRemotePlaybackTest {
     /** A channel of a package the account has not bought (106, premium) gets no licence and does not play. */
     @Test
     public void aChannelOfAPackageNotBoughtGetsNoLicence() throws Exception {
-        host.hideUIFragment();
+        app.hideMenu();
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_6}) app.press(key);
         for (long i = 0, last = System.nanoTime(); i < 120; i++) last = StartedAppOnBackend.idleSince(last); // the number is taken, the licence asked for
         assertFalse(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/media-ch-106"));

@@ -34,7 +34,7 @@ import app.tv.menu.UiFragmentInterface;
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvResumeAndKeysTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
     private UiFragmentInterface host;
 
     @Before

@@ -48,7 +48,7 @@ import app.tv.menu.UiFragmentInterface;
         TvSeekThumbnailsTest.NoNativeTranscoder.class}, instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"})
 public class TvSeekThumbnailsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     private static MobiVisualSeek model() {
         return MobiVisualSeekProvider.getInstance().getVisualSeekModel(MediaSessionManager.getInstance().getMediaSessionToken());

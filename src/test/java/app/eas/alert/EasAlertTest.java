@@ -36,7 +36,7 @@ import app.ui.legal.profiles.LoginProfileSelectionFragment;
 @Config(qualifiers = "television")
 public class EasAlertTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     @Test
     public void alertInForceForTheProfilesRegionShowsTheAlertScreen() throws Exception {
@@ -57,11 +57,10 @@ public class EasAlertTest {
 
     @Test
     public void eanAlertForceTunesTheRegionsChannelAndItsEndRestoresThePreviousOne() throws Exception {
-        // As StartedTvOnBackend.startPlaying: signed in on the TV, the basic package bought at the profile prompt.
+        // As StartedTvOnBackend.startPlaying: signed in on the TV (the account owns the basic package).
         app.start(null);
         app.signInOnTv();
         waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
-        app.subscribe("offer-basic");
         // The client config polls every 60 s; the test polls every second.
         AppServices.getClientConfig().apply(new JSONObject().put("eas_default_poll_period_secs", 1));
         app.pickProfile();

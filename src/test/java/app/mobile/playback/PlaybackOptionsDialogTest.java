@@ -50,7 +50,7 @@ import app.playback.resolution.MediaPlayer2;
 @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class PlaybackOptionsDialogTest {
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
     private ActivityController<MovieDetailsActivity> page;
     private ActivityController<MovieDetailsActivity> playing;
 
@@ -58,8 +58,6 @@ public class PlaybackOptionsDialogTest {
     public void signInWithMovies() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
         started.startAndSignIn();
-        // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        started.subscribe("offer-basic");
     }
 
     @After

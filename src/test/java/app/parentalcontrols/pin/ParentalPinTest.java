@@ -81,6 +81,7 @@ public class ParentalPinTest {
             Thread.sleep(50);
             idle();
         }
+        if (!condition.getAsBoolean()) throw new AssertionError("not within 5 s");
     }
 
     private void enter(int pinViewId, String pin) {

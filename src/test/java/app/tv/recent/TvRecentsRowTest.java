@@ -37,14 +37,12 @@ import app.tv.menu.UiFragmentInterface;
 @Config(qualifiers = "television")
 public class TvRecentsRowTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
     @Before
     public void signIn() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
         app.startSignedIn();
-        // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        app.subscribe("offer-basic");
         app.pickProfile();
         app.close(); // the viewer leaves the TV app
     }

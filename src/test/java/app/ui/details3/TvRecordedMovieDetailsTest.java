@@ -54,15 +54,14 @@ import com.symerex.client.connect.mobile.StartedAppOnBackend;
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
 public class TvRecordedMovieDetailsTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend();
+    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-premium");
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
-    /** Opens the TV from the launcher; signed in, with the package bought at the profile prompt and a profile picked. */
-    private void start(boolean signedIn, String offerId) throws Exception {
+    /** Opens the TV from the launcher; signed in (the account owns the premium package) with a profile picked. */
+    private void start(boolean signedIn) throws Exception {
         if (signedIn) {
             host = app.startSignedIn();
-            app.subscribe(offerId);
             app.pickProfile();
         } else {
             host = app.start(null);
@@ -106,7 +105,7 @@ public class TvRecordedMovieDetailsTest {
 
     /** Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for. */
     private ProgramData recordTheMovieOnNow() throws Exception {
-        start(true, "offer-premium");
+        start(true);
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
         StartedAppOnBackend.clearOfAProgrammeChange();
         ProgramData movie = AppManager.getModels().getEpgDataLoader()
@@ -161,7 +160,7 @@ public class TvRecordedMovieDetailsTest {
 
     @Test
     public void aSeriesFoundWithSearchShowsItsInfoRowWhoseButtonOpensItsDetails() throws Exception {
-        start(false, null);
+        start(false);
         app.press(KeyEvent.KEYCODE_SEARCH);
         BaseSearchFragment search = (BaseSearchFragment) host.getUIFragment();
         search.searchFragment.setSearchQuery("harbor", false);

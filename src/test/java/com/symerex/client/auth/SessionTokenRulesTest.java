@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.auth.PrefsAuthStore;
 import app.auth.RefreshResult;
@@ -39,8 +37,6 @@ public class SessionTokenRulesTest {
     public void storedTokenExpiresAfterItsLifetimeAndClearingLogsOut() {
         Context context = RuntimeEnvironment.getApplication();
         AuthController auth = new AuthController(context, null, new PrefsAuthStore(context));
-        List<RefreshResult> heard = new ArrayList<>();
-        auth.registerTokenStatusListener(heard::add);
 
         long now = System.currentTimeMillis() / 1000;
         auth.storeAuthenticationInfo(info("fresh", 3600), now);

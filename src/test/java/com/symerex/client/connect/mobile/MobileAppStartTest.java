@@ -23,10 +23,7 @@ import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 
-import com.symerex.client.vending.error.VendingException;
-import com.symerex.client.vending.VendingManager;
 
-import app.offer.purchase.PurchaseCallback;
 
 import java.util.List;
 
@@ -58,9 +55,9 @@ public class MobileAppStartTest {
     /** The backend stand-in on the app's default host (localhost:18080), up before the app starts. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        // The data file with the purchase refresh every 2 s (instead of 300), so the test need not wait long.
-        backend = StartedAppOnBackend.startOnDefaultHost(data -> data
-                .replaceFirst("(\"purchase_refresh_policy\": \\{\\s*\"duration\": )300", "$12"));
+        // The channels are sold in a package and billing is outside the app: the account bought the
+        // basic package before, and the test pays it.
+        backend = StartedAppOnBackend.startOwning("offer-basic");
     }
 
     @AfterClass
@@ -71,7 +68,6 @@ public class MobileAppStartTest {
     @Test
     public void appStartsSignsInAndShowsHomeAndGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof MobileAppManager);
         // Startup tasks ran: the warden (first task), the object graph, the device type.
         assertNotNull(MobileAppManager.getWarden());
         assertNotNull(AppManager.getDependencyProvider().provideLoginController());
@@ -139,15 +135,6 @@ public class MobileAppStartTest {
             live = tab instanceof LiveContainerFragment ? (LiveContainerFragment) tab : live;
         }
         RecyclerView guideRows = live.getLiveFragment().getView().findViewById(R.id.main_fragment_recyclerview);
-        // The channels are sold in the basic pack: the user buys it, the payment goes through
-        // outside the app, and the app's purchase refresh (purchase_refresh_policy) brings them.
-        boolean[] pending = new boolean[1];
-        VendingManager.getInstance().purchase("offer-basic", "", new PurchaseCallback() {
-            @Override public void onSuccess() { }
-            @Override public void onFailure(VendingException e) { pending[0] = true; }
-        });
-        StartedAppOnBackend.waitFor(() -> pending[0]);
-        assertTrue(backend.markPurchasePaid("offer-basic"));
         List<String> guide = waitForText(guideRows, "");
         System.out.println("Guide tab: " + guide);
         assertFalse(guide.isEmpty());

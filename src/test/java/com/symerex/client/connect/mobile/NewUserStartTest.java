@@ -75,6 +75,7 @@ public class NewUserStartTest {
             userData.accept(data);
             return data.toString();
         });
+        backend.markPurchasePaid("offer-basic"); // when the user's data owns the package: the test pays it (billing is outside)
         Robolectric.buildActivity(MainShellActivity.class).setup();
         VidSelectionActivity providers = Robolectric.buildActivity(VidSelectionActivity.class, next()).setup().get();
         RecyclerView vids = providers.findViewById(R.id.vid_selection_recycler_view);
@@ -105,9 +106,9 @@ public class NewUserStartTest {
     public void ratedMovieOfTheHomePagePlaysAfterTheRightPin() throws Exception {
         MainActivity main = start(data -> {
             data.getAsJsonObject("account").addProperty("parental_control_enabled", true);
+            data.getAsJsonObject("account").add("purchased_offers", JsonParser.parseString("[\"offer-basic\"]"));
             data.getAsJsonObject("client_config").addProperty("blocked_child_protection_ratings", "PG-13");
         });
-        StartedAppOnBackend.subscribe(backend, "offer-basic");
         RecyclerView home = main.findViewById(R.id.recycler_view);
         waitForText(home, "Laugh Track");
         RecyclerView movies = homeRow(home, "Popular Movies");

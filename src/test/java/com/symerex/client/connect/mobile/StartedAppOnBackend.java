@@ -14,18 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
-import com.symerex.client.auth.data.AuthenticationInfo;
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.login.LoginController;
-import com.symerex.client.connect.core.login.LoginStatus;
-import com.symerex.client.connect.core.login.mobiidm.IdmAuthAPI;
-import com.symerex.client.connect.core.login.mobiidm.TokenRequestPostData;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
-import com.symerex.client.rest.MobiRestConnector;
-import com.symerex.client.vending.VendingManager;
-import com.symerex.client.vending.error.VendingException;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -37,14 +28,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
-import app.offer.purchase.PurchaseCallback;
 import app.playback.session2.MediaSessionController;
 import app.playback.session2.SessionRepository;
 import stub.backend.BackendServer;
@@ -56,11 +44,22 @@ import stub.backend.BackendServer;
  */
 public class StartedAppOnBackend extends ExternalResource {
     public BackendServer backend;
+    private final String ownedOffer;
+
+    /** The stand-in's account owns no package. */
+    public StartedAppOnBackend() {
+        this(null);
+    }
+
+    /** The stand-in's account has bought this package before the start, paid. */
+    public StartedAppOnBackend(String ownedOffer) {
+        this.ownedOffer = ownedOffer;
+    }
 
     @Override
     protected void before() throws Exception {
         releaseLeftSessions();
-        backend = startOnDefaultHost(null);
+        backend = ownedOffer == null ? startOnDefaultHost(null) : startOwning(ownedOffer);
         ConfigOverrides.set("settings.host", backend.url());
         ConfigOverrides.set("settings.secure_host", backend.url());
     }
@@ -140,62 +139,19 @@ public class StartedAppOnBackend extends ExternalResource {
         }
     }
 
-    /** Keeps the stand-in account's token (viewer@example.com), as the sign-in screen does. */
-    public void storeToken() throws Exception {
-        storeToken(backend);
+    /**
+     * The data changed so that the account bought the offer before the start: the purchase is
+     * unpaid, as billing leaves it, until the test pays it with {@code markPurchasePaid}.
+     */
+    public static String owning(String data, String offerId) {
+        return data.replaceFirst("\"account\":\\s*\\{", "\"account\": {\"purchased_offers\": [\"" + offerId + "\"], ");
     }
 
-    /** Signs in with the kept token and waits until the app is logged in. */
-    public void signIn() throws Exception {
-        signIn(backend);
-    }
-
-    /** The account buys the package (the billing stand-in is paid by the test); the app's subscriptions are refreshed. */
-    public void subscribe(String offerId) throws Exception {
-        subscribe(backend, offerId);
-    }
-
-    /** storeToken() for the phone's and the TV's rule. */
-    public static void storeToken(BackendServer backend) throws Exception {
-        TokenRequestPostData login = new TokenRequestPostData();
-        login.grant_type = "password";
-        login.email = "viewer@example.com";
-        login.password = "Correct-Horse-7";
-        AppManager.getDependencyProvider().provideAuthController().storeAuthenticationInfo(AuthenticationInfo.from(
-                new MobiRestConnector("http", backend.host(), backend.port(), "buckeye", "tv", "1")
-                        .getNewService(RuntimeEnvironment.getApplication(), IdmAuthAPI.class)
-                        .getAuthTokenFromIdmAuth("authentication", login).execute().body(), null));
-    }
-
-    /** signIn() for both rules; when the app does not get there, fails with where the sign-in waits. */
-    public static void signIn(BackendServer backend) throws Exception {
-        storeToken(backend);
-        LoginController login = AppManager.getDependencyProvider().provideLoginController();
-        login.tryToLogin();
-        try {
-            waitFor(() -> login.getLoginStatus() == LoginStatus.LoggedIn);
-        } catch (AssertionError notSignedIn) {
-            // Where the sign-in waits (the post-login sequence waits on an error dialog when a task fails).
-            StringBuilder where = new StringBuilder("not signed in: " + login.getLoginStatus());
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (Arrays.toString(t.getValue()).contains("LoginController")) {
-                    where.append("\n").append(t.getKey().getName()).append(Arrays.toString(t.getValue()));
-                }
-            }
-            throw new AssertionError(where);
-        }
-    }
-
-    /** subscribe(offerId) for both rules. */
-    public static void subscribe(BackendServer backend, String offerId) throws Exception {
-        boolean[] answered = new boolean[1];
-        VendingManager.getInstance().purchase(offerId, "", new PurchaseCallback() {
-            @Override public void onSuccess() { answered[0] = true; }
-            @Override public void onFailure(VendingException exception) { answered[0] = true; }
-        });
-        waitFor(() -> answered[0]);
+    /** The stand-in on the default host with the account owning the offer, paid (the test's own payment). */
+    public static BackendServer startOwning(String offerId) throws Exception {
+        BackendServer backend = startOnDefaultHost(data -> owning(data, offerId));
         if (!backend.markPurchasePaid(offerId)) throw new AssertionError("no purchase of " + offerId);
-        VendingManager.getInstance().refreshSubscriptions().await();
+        return backend;
     }
 
     /** Runs the main looper until the condition holds; fails when it does not within 20 s. */

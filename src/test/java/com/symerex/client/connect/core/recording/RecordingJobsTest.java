@@ -55,13 +55,12 @@ import app.util.DateUtils;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
     private MainActivity main;
 
     @Before
     public void signIn() throws Exception {
         main = started.startAndSignIn();
-        started.subscribe("offer-basic");
         waitFor(() -> RecordingManager.INSTANCE.getRecordingUsageSummary() != null);
     }
 

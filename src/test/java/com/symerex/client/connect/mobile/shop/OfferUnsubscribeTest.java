@@ -39,7 +39,7 @@ import app.offers.ab.PurchaseStateMachine;
 public class OfferUnsubscribeTest {
     private static final String OFFER = "offer-basic";
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend(OFFER);
 
     @After
     public void tearDown() {
@@ -57,7 +57,6 @@ public class OfferUnsubscribeTest {
     public void unsubscribingFromTheOffersPageCancelsThePackage() throws Exception {
         // Billing is outside the app: the test's own purchase, paid by the test.
         MainActivity main = started.startAndSignIn();
-        started.subscribe(OFFER);
         assertEquals(VendingConstants.PURCHASE_STATE.MRC_ACTIVE, VendingManager.getInstance().getOffer(OFFER).getPurchaseState());
 
         ShopListTest.tapShop(main);

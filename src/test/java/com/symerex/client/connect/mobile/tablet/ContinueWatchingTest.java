@@ -35,7 +35,7 @@ import app.ui.presenter.ModuleViewHolderContract;
 @RunWith(RobolectricTestRunner.class)
 public class ContinueWatchingTest {
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend();
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
 
     @After
     public void tearDown() {
@@ -46,8 +46,6 @@ public class ContinueWatchingTest {
     public void watchedMovieShowsInContinueWatching() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // watching at home
         MainActivity main = started.startAndSignIn();
-        // The movies are sold in the basic pack: the test's own purchase, paid by the test (billing is outside).
-        started.subscribe("offer-basic");
         RecyclerView home = main.findViewById(R.id.recycler_view);
         assertFalse(waitForText(home, "Popular Movies").contains("Continue Watching"));
 
