@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import org.junit.Before;
@@ -79,13 +82,27 @@ public class TvRemotePlaybackTest {
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-ch-102/"));
     }
 
-    /** A channel of a package the account has not bought (106, premium) gets no licence and does not play. */
+    /**
+     * A channel of a package the account has not bought (106, premium): the number keys tune to it
+     * (the screen shows its name, Late Night Cinema, and the start-up channel stops), but it gets no
+     * licence and does not play.
+     */
     @Test
     public void aChannelOfAPackageNotBoughtGetsNoLicence() throws Exception {
         app.hideMenu();
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_6}) app.press(key);
-        for (long i = 0, last = System.nanoTime(); i < 120; i++) last = StartedAppOnBackend.idleSince(last); // the number is taken, the licence asked for
+        waitFor(() -> shows(app.tv.get().getWindow().getDecorView(), "Late Night Cinema") && !player().isPlaying());
+        for (long i = 0, last = System.nanoTime(); i < 120; i++) last = StartedAppOnBackend.idleSince(last); // the licence asked for, if it were
+        assertTrue(shows(app.tv.get().getWindow().getDecorView(), "Late Night Cinema"));
         assertFalse(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/media-ch-106"));
-        assertFalse(player().isPlaying() && player().streamUrl.contains("/media-ch-106/"));
+        assertFalse(player().isPlaying());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

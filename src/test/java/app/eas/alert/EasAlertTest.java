@@ -66,7 +66,7 @@ public class EasAlertTest {
         app.pickProfile();
         // The start-up channel ch-101 plays; the viewer zaps up to ch-102 (not the region's EAN channel ch-101).
         waitFor(() -> "ch-101".equals(playing()) && isPlaying());
-        app.host.hideUIFragment();
+        app.hideMenu();
         app.press(KeyEvent.KEYCODE_CHANNEL_UP);
         waitFor(() -> "ch-102".equals(playing()) && isPlaying());
         String previous = playing();
