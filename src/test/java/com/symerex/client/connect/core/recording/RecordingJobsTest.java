@@ -160,12 +160,8 @@ public class RecordingJobsTest {
             movie = at("ch-104", movie.end_time); // the next movie, two hours long
         }
         long needed = (movie.end_time - movie.start_time) / 60;
-        ProgramData other = onNow("ch-101");
-        for (int i = 0; i < 40 && RecordingManager.INSTANCE.getRecordingUsageSummary().time_available >= needed; i++) {
-            RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(other)).onErrorComplete().await(); // one too long for the rest is refused
-            RecordingManager.INSTANCE.loadRecordingUsageSummary().await();
-            other = at("ch-101", other.end_time);
-        }
+        recordSeriesOnItsPage(episodeOf("ch-103"), true); // its airings, reruns too, take the time as far as it goes
+        RecordingManager.INSTANCE.loadRecordingUsageSummary().await(); // what the backend has left
         long left = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
 
         recordButton(detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(movie)))).performClick();
@@ -182,17 +178,10 @@ public class RecordingJobsTest {
      */
     @Test
     public void seriesOptionsScheduleTheSeriesAndTheDvrTabStopsIt() throws Exception {
-        ProgramData episode = onNow("ch-103");
-        if (episode.series_id.isEmpty()) {
-            episode = at("ch-103", episode.end_time);
-        }
+        ProgramData episode = episodeOf("ch-103");
         String seriesId = episode.series_id;
         String channelId = episode.channel_id;
-        Activity series = detailsPage(DeepLinks.getSeriesDetails(seriesId));
-        recordButton(series).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record");
-        waitFor(() -> RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId, channelId));
+        recordSeriesOnItsPage(episode, false);
         RecordingManager.INSTANCE.loadRecordings().await();
         assertTrue(RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId, channelId));
 
@@ -203,6 +192,21 @@ public class RecordingJobsTest {
         waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
         RecordingManager.INSTANCE.loadRecordings().await();
         assertFalse(RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
+    }
+
+    /** The series episode on now or next (ch-103 has one each first half hour). */
+    private ProgramData episodeOf(String channelId) {
+        ProgramData episode = onNow(channelId);
+        return episode.series_id.isEmpty() ? at(channelId, episode.end_time) : episode;
+    }
+
+    /** The episode's series page: its record button opens the series options, whose Record schedules the series. */
+    private static void recordSeriesOnItsPage(ProgramData episode, boolean reruns) throws Exception {
+        recordButton(detailsPage(DeepLinks.getSeriesDetails(episode.series_id))).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record"));
+        if (reruns) click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "New episodes only");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Record");
+        waitFor(() -> RecordingUtils.INSTANCE.isSeriesRecordingSet(episode.series_id, episode.channel_id));
     }
 
     /** The main screen's DVR tab, chosen as the user does; returns its view. */
@@ -236,7 +240,9 @@ public class RecordingJobsTest {
     @Test
     public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
         ProgramData program = onNow("ch-105");
-        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        recordButton(detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)))).performClick();
+        StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(program));
         View tab = dvrTab();
 
         String title = program.series_name.isEmpty() ? program.name : program.series_name;
