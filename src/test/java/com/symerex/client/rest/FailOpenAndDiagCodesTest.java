@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.content.Context;
 
-import com.symerex.client.connect.core.dependency.RestConnectorModule;
 import com.symerex.client.rest.data.Vids;
 
 import org.junit.After;
@@ -17,49 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 
-import app.shared.core.cache.ClientCache;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import retrofit2.HttpException;
 import stub.backend.BackendServer;
 
-/** The connectors RestConnectorModule builds: fail-open calls and the diagnostic codes of errors. */
+/** The app's REST connector: fail-open calls and the diagnostic codes of errors. */
 @RunWith(RobolectricTestRunner.class)
 public class FailOpenAndDiagCodesTest {
     private BackendServer backend;
     private CoreAPI core;
 
-    /** Keeps the last body per URL in memory (the app's own cache is ObjectBox, x86-64 only). */
-    private static final class MemoryCache implements ClientCache {
-        final Map<String, Response> entries = new HashMap<>();
-
-        @Override public long getSize() { return entries.size(); }
-        @Override public void clear() { entries.clear(); }
-        @Override public void removeOldEntries() { }
-
-        @Override
-        public Response findMatchingResponse(Response originalResponse) {
-            Response stored = entries.get(originalResponse.request().url().toString());
-            return stored == null ? null : stored.newBuilder().request(originalResponse.request()).build();
-        }
-
-        @Override
-        public void storeResponse(Response response, String body) {
-            entries.put(response.request().url().toString(), response.newBuilder()
-                    .body(ResponseBody.create(body, response.body().contentType())).build());
-        }
-    }
-
+    /** The app's own connector (its graph joins the ObjectBox client cache), on the stand-in at the app's default host. */
     @Before
-    public void setUp() {
-        backend = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        MobiRestSettings settings = RestConnectorModule.settingsFor(backend.url(), "buckeye", "tv", "1");
-        core = new RestConnectorModule().provideRestConnector(context, settings, new MemoryCache(), null, null)
-                .getCoreServices(context);
+    public void setUp() throws Exception {
+        backend = StartedAppOnBackend.startOnDefaultHost(null);
+        core = AppManager.getDependencyProvider().provideRestConnector().getCoreServices(RuntimeEnvironment.getApplication());
     }
 
     @After
