@@ -2,23 +2,19 @@ package app.dictionary;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.os.LocaleList;
 
-import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.Locale;
 
-import app.di.providers.ConnectSubcomponent;
+import app.core.AppServices;
+
 
 /**
  * The UI language follows the system locale, among the languages the client config
@@ -32,13 +28,9 @@ public class LanguageSelectorTest {
         LocaleList.setDefault(new LocaleList(Locale.US));
     }
 
+    /** The operator's client config as the app applies it (its own ClientConfig, from its object graph). */
     private static void useConfig(String json) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ClientConfig config = new ClientConfig(context);
-        config.apply(new JSONObject(json));
-        AppManager.dependencyProvider = (ConnectSubcomponent) Proxy.newProxyInstance(
-                ConnectSubcomponent.class.getClassLoader(), new Class<?>[]{ConnectSubcomponent.class},
-                (proxy, method, args) -> "provideClientConfig".equals(method.getName()) ? config : null);
+        AppServices.getClientConfig().apply(new JSONObject(json));
     }
 
     @Test
@@ -56,7 +48,7 @@ public class LanguageSelectorTest {
     public void dictionaryFileIsPerLanguageUnlessTheConfigNamesOne() throws Exception {
         useConfig("{\"supported_languages\": [{\"code\": \"es\"}]}");
         LocaleList.setDefault(new LocaleList(new Locale("es", "ES")));
-        ClientDictionary dictionary = new ClientDictionary(RuntimeEnvironment.getApplication(), true);
+        ClientDictionary dictionary = ClientDictionary.getInstance();
         assertEquals("dictionary_es.json", dictionary.getDictionaryFilename(new LanguageSelector()));
 
         useConfig("{\"supported_languages\": [{\"code\": \"es\"}], \"dictionary_filename\": \"carrier_dict.json\"}");
