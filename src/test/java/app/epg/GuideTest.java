@@ -5,57 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.symerex.client.connect.core.AppManager;
-import com.symerex.client.connect.core.dependency.RestConnectorModule;
-import com.symerex.client.connect.core.epg.EpgDmaManager;
-import com.symerex.client.connect.core.location.LocationChecker;
-import com.symerex.client.connect.core.login.ProfileManager;
-import com.symerex.client.connect.core.util.clientconfig.ClientConfig;
-import com.symerex.client.rest.MobiRestConnector;
+import com.symerex.client.connect.mobile.StartedAppOnBackend;
 import com.symerex.client.rest.data.ChannelData;
 import com.symerex.client.rest.data.ProgramData;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
-import app.blur.AppPreferences;
-import app.client.sdk.connect.core.location.EpgStore;
 import app.util.DateUtils;
-import stub.backend.BackendServer;
 
-/** The guide's lineup, programs on now and the rows of the grid, from the guide stand-in. */
+/** The guide's lineup, programs on now and the rows of the grid, from the guide stand-in, in the phone app started from its launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-    private BackendServer backend;
+    @Rule
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
     private EpgDataLoader loader;
 
+    /** The phone started from its launcher and signed in; the guide loader is the app's own. */
     @Before
     public void setUp() throws Exception {
-        backend = BackendServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        AppManager.appContext = context;
-        MobiRestConnector connector = new MobiRestConnector(RestConnectorModule.settingsFor(backend.url(), "buckeye", "tv", "1"));
-        ClientConfig config = new ClientConfig();
-        config.apply(new JSONObject("{\"default_regions\":\"columbus\"}"));
-        ProfileManager profiles = new ProfileManager(config);
-        EpgStore store = new EpgStore(context, new LocationChecker(context), config, profiles);
-        loader = new EpgDataLoader(connector.getGuideServices(context), null, store,
-                new EpgDmaManager(store, profiles, AppPreferences.getInstance()), profiles);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        started.startAndSignIn();
+        loader = AppManager.getModels().getEpgDataLoader();
     }
 
     @Test
