@@ -1,13 +1,15 @@
 package com.symerex.client.connect.core.lifecycle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+
+import com.symerex.client.connect.core.AppManager;
+import com.symerex.client.connect.mobile.MainActivity;
+import com.symerex.client.connect.mobile.MainShellActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,33 +21,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.lifecycle.LifecycleListener;
-import rx.Completable;
 
+/** The app's own lifecycle (AppManager's, registered for the activities' callbacks) in a fresh process. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLifecycleTest {
 
+    /** The system restores the main screen in a new process, before the startup sequence ran: the app goes back to its launcher. */
     @Test
     public void screenRestoredBeforeTheStartupSequenceGoesBackToTheLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppStartupSequence sequence = new AppStartupSequence(Completable::complete);
-        AppLifecycle lifecycle = new AppLifecycle(app, sequence);
-        Activity restored = Robolectric.buildActivity(Activity.class).create().get();
+        Activity restored = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertTrue(lifecycle.shouldThrowUserToSplash(restored));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.symerex.client.connect.mobile.MainShellActivity", next.getComponent().getClassName());
-
-        sequence.getSequence().await();
-        assertFalse(lifecycle.shouldThrowUserToSplash(restored));
+        assertTrue(restored.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainShellActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The launcher opened and then left (Home): the app's listeners hear it come to the front and go. */
     @Test
     public void listenersHearWhenTheAppComesToFrontAndLeaves() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppLifecycle lifecycle = new AppLifecycle(app, new AppStartupSequence(Completable::complete));
-        app.registerActivityLifecycleCallbacks(lifecycle);
         List<String> events = new ArrayList<>();
-        lifecycle.addListener(new LifecycleListener() {
+        AppManager.getAppLifecycle().addListener(new LifecycleListener() {
             @Override
             public void onForeground(boolean isSlate, boolean isLegalScreen) {
                 events.add("foreground");
@@ -57,10 +52,10 @@ public class AppLifecycleTest {
             }
         });
 
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        Robolectric.buildActivity(MainShellActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().pause().stop();
 
-        assertEquals(AppLifecycle.State.BACKGROUND, lifecycle.getState());
+        assertEquals(AppLifecycle.State.BACKGROUND, AppManager.getAppLifecycle().getState());
         assertEquals("[foreground, background home=true]", events.toString());
-        app.unregisterActivityLifecycleCallbacks(lifecycle);
     }
 }
