@@ -54,10 +54,8 @@ public class TvMoviePlaybackTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Movies, a movie, its Play: it plays on demand (through the play options overlay, VOD or the airing, while it airs). */
-    @Test
-    public void aMoviesPlayButtonPlaysTheVod() throws Exception {
-        UiFragmentInterface host = app.startPlaying();
+    /** The viewer opens the menu's Movies, The Last Lantern and presses Play (watching on demand if offered); waits until it plays. */
+    public static void playTheLastLantern(UiFragmentInterface host) throws InterruptedException {
         host.getUIFragment().getView().findViewById(R.id.tv_movie_menu_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> find(host.getUIFragment().getView(), "The Last Lantern") != null);
@@ -69,6 +67,12 @@ public class TvMoviePlaybackTest {
                 && find(host.getUIFragment().getView(), "Watch on demand") != null);
         if (!lanternPlays()) click(find(host.getUIFragment().getView(), "Watch on demand"));
         waitFor(TvMoviePlaybackTest::lanternPlays);
+    }
+
+    /** Movies, a movie, its Play: it plays on demand (through the play options overlay, VOD or the airing, while it airs). */
+    @Test
+    public void aMoviesPlayButtonPlaysTheVod() throws Exception {
+        playTheLastLantern(app.startPlaying());
         assertTrue(player().streamUrl, player().streamUrl.contains("/media-mv-lantern/"));
     }
 }
