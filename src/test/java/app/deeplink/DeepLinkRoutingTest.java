@@ -1,12 +1,13 @@
 package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -30,6 +31,8 @@ import com.symerex.client.connect.mobile.settings.LegalActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import com.symerex.client.connect.mobile.webview.WebViewActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.config.ConfigOverrides;
 
 /**
- * On the phone: links the app builds (DeepLinks, set up at start) open their screens through the
- * manifest (a tab's link selects its tab); a link no mobile screen takes is refused instead of
- * crashing. The LMAO tool's link reaches its handler screen.
+ * On the phone: links the app builds (DeepLinks, set up at start), sent as the system sends them,
+ * open their screens through the manifest (a tab's link selects its tab); a link no mobile screen
+ * takes finds no screen. The LMAO tool's link reaches its handler screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -50,10 +53,14 @@ public class DeepLinkRoutingTest {
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend();
 
+    /** Sends the link as the system does (a VIEW intent to start); returns the intent the system starts, resolved through the manifest. */
+    private static Intent send(Activity from, String link) {
+        from.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     private static void assertOpens(Activity from, String link, Class<? extends Activity> screen) {
-        assertTrue(link, Navigator.goTo(from, link));
-        Intent started = shadowOf(from).getNextStartedActivity();
-        ResolveInfo target = from.getPackageManager().resolveActivity(started, 0);
+        ResolveInfo target = from.getPackageManager().resolveActivity(send(from, link), 0);
         assertEquals(link, screen.getName(), target.activityInfo.name);
     }
 
@@ -82,7 +89,7 @@ public class DeepLinkRoutingTest {
             assertOpens(from, (String) link[0], (Class<? extends Activity>) link[1]);
         }
 
-        assertFalse(Navigator.goTo(from, DeepLinks.getScreenshots(0)));
+        assertThrows(ActivityNotFoundException.class, () -> send(from, DeepLinks.getScreenshots(0)));
     }
 
     /** A tab's link brings the running main screen to that tab (the guide and DVR links included). */
@@ -90,11 +97,15 @@ public class DeepLinkRoutingTest {
     public void tabLinksSelectTheirTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = started.startAndSignIn();
+        shadowOf(app).checkActivities(true);
         String[][] tabs = {{DeepLinks.getMovies(), app.getString(R.string.movies_tab_class)},
                 {DeepLinks.getFullGuide(), app.getString(R.string.live_guide_tab_class)},
                 {DeepLinks.getManageRecordings(), app.getString(R.string.dvr_tab_class)}};
         for (String[] tab : tabs) {
-            main.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(tab[0])));
+            // The link reaches the running main screen (singleTask) as its new intent.
+            Intent link = send(main, tab[0]);
+            assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, link);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab[0], tab[1], main.getCurrentScreenTag());
         }
