@@ -40,7 +40,7 @@ import app.util.DateUtils;
 @Config(qualifiers = "television")
 public class TvDetailsLinksTest {
     @Rule
-    public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
+    public final StartedTvOnBackend app = new StartedTvOnBackend();
     private TvControllerFragment controller;
     private UiFragmentInterface host;
 
@@ -120,6 +120,8 @@ public class TvDetailsLinksTest {
     /** A play link that starts a signed-out TV is kept through the provider, sign-in and profile, then played. */
     @Test
     public void aPlayLinkThatStartsASignedOutTvPlaysOnceSignedIn() throws Exception {
+        app.backend.stop();
+        app.backend = StartedAppOnBackend.startOwning("offer-basic"); // the account holds the channels' package
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinks.getTVLivePlayback("ch-102"))));
         app.signInOnTv();
         waitFor(() -> app.host.getUIFragment() instanceof LoginProfileSelectionFragment);
