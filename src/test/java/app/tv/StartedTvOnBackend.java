@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.lifecycle.Lifecycle;
@@ -37,6 +39,7 @@ import app.media.url.MediaSessionManager;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.ui.alert.dialog.Alert2;
+import app.ui.details3.MovieDetailsFragment;
 import app.ui.alert.dialog.DefaultAlertPresenter;
 import app.ui.legal.profiles.LoginProfileSelectionFragment;
 import stub.backend.BackendServer;
@@ -164,6 +167,28 @@ public class StartedTvOnBackend extends ExternalResource {
     public void pickProvider() throws Exception {
         TvAppStartTest.pickFirstProvider();
         tv.pause().resume();
+    }
+
+    /**
+     * Opens the item's details by its TV details link, handed to the running TV as the system does
+     * (its TvActivity takes the link's VIEW intent), and presses the page's Record button once shown.
+     */
+    public void recordFromItsDetails(String link) throws InterruptedException {
+        tv.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        View[] record = new View[1];
+        waitFor(() -> host.getUIFragment() instanceof MovieDetailsFragment && host.getUIFragment().getView() != null
+                && (record[0] = shown(host.getUIFragment().getView(), "Start recording")) != null);
+        record[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Back out of the menu screens until the UI hides (Back on the first screen hides it), as the viewer returns to the picture. */

@@ -31,9 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.content.source.ContentDataMapper;
-import app.epg.EpgProgram;
-import app.epg.window.FullGuideFragment;
+import app.deeplink.DeepLinks;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.playback.PlaybackJobsTest;
 import app.recordings.series.AbstractSeriesRecordingsFragment;
@@ -42,7 +40,9 @@ import app.recording.SeriesRecordingRule;
 import app.util.DateUtils;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
@@ -54,14 +54,29 @@ public class TvRecordingJobsTest {
     @Rule
     public final StartedTvOnBackend app = new StartedTvOnBackend("offer-basic");
 
-    /**
-     * Opens the guide and waits until its programmes have come in: until then the focused cell is a
-     * placeholder ("to be announced"), which has no recording rights, so the Record key does nothing.
-     */
-    private ProgramData focusedInTheGuide() throws Exception {
+    /** Opens the guide and waits until its focused cell shows a programme. */
+    private List<ProgramData> focusedInTheGuide() throws Exception {
         app.press(KeyEvent.KEYCODE_GUIDE);
-        waitFor(() -> focused() != null && !focused().isTbaProgram());
-        return focused().getData();
+        return focusedAmong("ch-101"); // the start-up channel plays, and the guide opens on it
+    }
+
+    /**
+     * What of the channels' next hours bears the name the guide's focused cell shows, once it shows
+     * one (the guide's focus stands at its own time, not always now, and a name may air more than
+     * once; until the programmes have come in the cell is a placeholder, which has no recording rights).
+     */
+    private List<ProgramData> focusedAmong(String... channels) throws InterruptedException {
+        View guide = app.host.getUIFragment().getView();
+        List<ProgramData> airing = new ArrayList<>();
+        for (String channel : channels) {
+            for (long at = DateUtils.getCurrentTimeSeconds(); at < DateUtils.getCurrentTimeSeconds() + 5 * 3600; at += 1800) {
+                airing.add(AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channel, at).toBlocking().value());
+            }
+        }
+        List<ProgramData> shown = new ArrayList<>();
+        waitFor(() -> guide.findFocus() instanceof TextView && airing.stream()
+                .filter(p -> p.name.contentEquals(((TextView) guide.findFocus()).getText())).peek(shown::add).count() > 0);
+        return shown;
     }
 
     /** Also stay signed in: the server has ended the session (its token expired); the recording renews the token and goes on. */
@@ -71,17 +86,17 @@ public class TvRecordingJobsTest {
         StartedAppOnBackend.clearOfAProgrammeChange();
         String token = AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer();
         app.backend.expireAccessTokens();
-        ProgramData program = focusedInTheGuide();
+        List<ProgramData> focused = focusedInTheGuide();
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id) != null);
-        assertNotNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(program.id));
+        waitFor(() -> focused.stream().anyMatch(p -> RecordingUtils.INSTANCE.getFirstIndividualRecording(p.id) != null));
         assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
         assertNotEquals(token, AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer());
     }
 
     /**
-     * The DVR key opens the recordings screen, which lists the show being recorded; its tile's details
+     * The episode on now, recorded with its details page's Record button (the page opened by its TV
+     * details link): the DVR key opens the recordings screen, which lists the show being recorded; its tile's details
      * manage the recording on the show's episodes screen, whose "Delete all" deletes them on the
      * backend, and the recordings screen lists the show no more.
      */
@@ -94,7 +109,10 @@ public class TvRecordingJobsTest {
             ProgramData now = AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channel, DateUtils.getCurrentTimeSeconds()).toBlocking().value();
             if (program == null && !now.series_id.isEmpty()) program = now;
         }
-        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(program)).await();
+        app.recordFromItsDetails(DeepLinks.getProgramEpisodeDetails(program.id));
+        StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String id = program.id;
+        waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(id) != null);
         app.press(KeyEvent.KEYCODE_DVR);
         String show = program.series_name;
         waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && texts(app.host.getUIFragment().getView()).contains(show));
@@ -125,12 +143,11 @@ public class TvRecordingJobsTest {
     @Test
     public void seriesOptionsFromTheGuideScheduleTheSeriesAndItsRecordingsScreenStopsIt() throws Exception {
         app.startPlaying();
-        ProgramData episode = focusedInTheGuide();
+        ProgramData episode = focusedInTheGuide().get(0);
         for (String number : new String[]{"103", "105", "103"}) { // the half hour may turn between the two
             if (!episode.series_id.isEmpty()) break;
             for (char digit : number.toCharArray()) app.press(KeyEvent.KEYCODE_0 + digit - '0');
-            waitFor(() -> focused() != null && ("ch-" + number).equals(focused().getChannelId()) && !focused().isTbaProgram());
-            episode = focused().getData();
+            episode = focusedAmong("ch-" + number).get(0);
         }
         String seriesId = episode.series_id, channelId = episode.channel_id;
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
@@ -157,16 +174,6 @@ public class TvRecordingJobsTest {
         waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
         RecordingManager.INSTANCE.loadRecordings().await();
         assertFalse(RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
-    }
-
-    private EpgProgram focused() {
-        try {
-            java.lang.reflect.Field field = FullGuideFragment.class.getDeclaredField("focusedProgram");
-            field.setAccessible(true);
-            return (EpgProgram) field.get(app.host.getUIFragment());
-        } catch (ReflectiveOperationException | IllegalArgumentException e) {
-            return null;
-        }
     }
 
     private static String texts(View view) {

@@ -18,6 +18,7 @@ import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.core.datasources.ContentData;
 import com.symerex.client.connect.core.recording.RecordingManager;
+import com.symerex.client.connect.core.recording.RecordingUtils;
 import com.symerex.client.rest.data.ProgramData;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.content.source.ContentDataMapper;
+import app.deeplink.DeepLinks;
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackJobsTest;
@@ -103,7 +104,10 @@ public class TvRecordedMovieDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for. */
+    /**
+     * Late Night Cinema (ch-106, movies only) is in the premium package, which the test pays for: the
+     * movie on now is recorded with its details page's Record button.
+     */
     private ProgramData recordTheMovieOnNow() throws Exception {
         start(true);
         waitFor(() -> AppManager.getModels().getEpgDataLoader().getChannelByChannelNumber(106) != null);
@@ -111,7 +115,8 @@ public class TvRecordedMovieDetailsTest {
         ProgramData movie = AppManager.getModels().getEpgDataLoader()
                 .getProgramDataFromChannelId("ch-106", DateUtils.getCurrentTimeSeconds())
                 .toBlocking().value();
-        RecordingManager.INSTANCE.startIndividualRecording(ContentDataMapper.fromProgram(movie)).await();
+        app.recordFromItsDetails(DeepLinks.getMovieDetails(movie.id, null)); // the TV's movie link carries no ref type
+        waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(movie.id) != null);
         return movie;
     }
 
