@@ -22,6 +22,7 @@ import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,13 +95,20 @@ public class StartedAppOnBackend extends ExternalResource {
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
         ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
         login.findViewById(R.id.login_btn_signin).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
-        ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
-        RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        // As on a device, the main screen pauses and stops under "who's watching" and comes back once it closes.
+        Intent whoIsWatching = next();
+        main.pause();
+        ActivityController<ProfileActivity> profiles = Robolectric.buildActivity(ProfileActivity.class, whoIsWatching).setup();
+        main.stop();
+        RecyclerView rows = profiles.get().findViewById(R.id.profile_selection_recycler_view);
         waitForText(rows, "");
         rows.getChildAt(0).performClick();
-        waitFor(profiles::isFinishing);
-        return main;
+        waitFor(profiles.get()::isFinishing);
+        profiles.pause();
+        main.restart().resume();
+        profiles.stop().destroy();
+        return main.get();
     }
 
     /** The screen the app starts next (waits for it; the start and sign-in work on background threads). */

@@ -244,10 +244,10 @@ public class FeaturedFragment extends BaseSectionFragment implements SwipeRefres
                     hideProgressOnUnsubscribe();
                 })
                 .subscribe(new Subscriber<Section>() {
-                    // Decided once per subscription: with sections already shown and no
+                    // Decided once per subscription: with a finished load shown and no
                     // pull-to-refresh in progress, existing rows stay visible and are updated in
-                    // place as sections arrive.
-                    private boolean refreshing = !sections.isEmpty() && !loading;
+                    // place as sections arrive; a load cut off (paused) before it finished starts over.
+                    private boolean refreshing = loaded && !sections.isEmpty() && !loading;
                     private boolean receivedAny = false;
 
                     @Override

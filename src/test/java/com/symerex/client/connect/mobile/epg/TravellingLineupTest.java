@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,8 +39,8 @@ import java.util.Locale;
 /**
  * The device is in New York (the host's location and geocoder stand in for its position), away
  * from the account's home region (columbus), with dynamic location on, and the account owns the
- * basic package: from the launcher, the guide shows New York's lineup: the basic channels of
- * every region, without the home region's sports channel.
+ * basic package: from the launcher, the app tells of the location change, and the guide shows
+ * New York's lineup: the basic channels of every region, without the home region's sports channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TravellingLineupTest.InNewYork.class, TravellingLineupTest.NewYorkGeocoder.class})
@@ -82,6 +84,11 @@ public class TravellingLineupTest {
         assertTrue(started.backend.markPurchasePaid("offer-basic"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = started.startAndSignIn();
+        // Back from "who's watching", the main screen tells of the new location once; OK closes it.
+        StartedAppOnBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Location changed".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         main.viewPager.setCurrentItem(1);
         LiveContainerFragment live = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
