@@ -182,13 +182,31 @@ public class StartedTvOnBackend extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View shown(View view, String text) {
+    /** The text view under the given one that shows the text on screen, or null. */
+    public static View shown(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = shown(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The text view under the given one that holds the text, shown or not, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the view holding it that takes clicks, and lets the main thread run. */
+    public static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Back out of the menu screens until the UI hides (Back on the first screen hides it), as the viewer returns to the picture. */

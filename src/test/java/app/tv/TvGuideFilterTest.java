@@ -1,5 +1,6 @@
 package app.tv;
 
+import static app.tv.StartedTvOnBackend.shown;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,15 +62,6 @@ public class TvGuideFilterTest {
         return out;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void leftAtTheFirstProgrammeOpensTheFiltersAndNewsListsOnlyNews() throws Exception {
         UiFragmentInterface host = app.startPlaying();
@@ -81,8 +73,8 @@ public class TvGuideFilterTest {
         assertTrue("no side panel", filter.isShown());
 
         filter.performClick();
-        waitFor(() -> find(window, "News") != null);
-        find(window, "News").performClick();
+        waitFor(() -> shown(window, "News") != null);
+        shown(window, "News").performClick();
         waitFor(() -> host.getUIFragment() instanceof FilteredLiveFragment
                 && texts(host.getUIFragment().getView(), new ArrayList<>()).stream().anyMatch(NEWS::contains));
         List<String> rows = texts(host.getUIFragment().getView(), new ArrayList<>());

@@ -1,14 +1,13 @@
 package app.tv;
 
+import static app.tv.StartedTvOnBackend.click;
+import static app.tv.StartedTvOnBackend.find;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
 
@@ -37,21 +36,6 @@ public class TvMoviePlaybackTest {
 
     private static boolean lanternPlays() {
         return player() != null && player().isPlaying() && player().streamUrl.contains("/media-mv-lantern/");
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The viewer opens the menu's Movies, The Last Lantern and presses Play (watching on demand if offered); waits until it plays. */

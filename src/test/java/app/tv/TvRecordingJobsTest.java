@@ -1,5 +1,6 @@
 package app.tv;
 
+import static app.tv.StartedTvOnBackend.shown;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,10 +8,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,9 +154,9 @@ public class TvRecordingJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("New episodes only"));
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String channel = AppManager.getModels().getEpgDataLoader().getChannel(channelId).getName();
-        assertTrue(((CheckBox) find(options, channel)).isChecked());
-        find(options, "New episodes only").performClick(); // reruns too
-        find(options, "Record").performClick();
+        assertTrue(((CheckBox) shown(options, channel)).isChecked());
+        shown(options, "New episodes only").performClick(); // reruns too
+        shown(options, "Record").performClick();
         waitFor(() -> RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId, channelId));
         RecordingManager.INSTANCE.loadRecordings().await();
         SeriesRecordingRule rule = RecordingManager.INSTANCE.getSimplifiedSeriesRecordingForSeriesId(seriesId);
@@ -185,19 +184,7 @@ public class TvRecordingJobsTest {
     /** Clicks the view on the current screen that shows the text, once shown (or the view holding it that takes clicks). */
     private void click(String text) throws InterruptedException {
         View[] found = new View[1];
-        waitFor(() -> (found[0] = find(app.host.getUIFragment().getView(), text)) != null);
-        View view = found[0];
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        waitFor(() -> (found[0] = shown(app.host.getUIFragment().getView(), text)) != null);
+        StartedTvOnBackend.click(found[0]);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.details3;
 
+import static app.tv.StartedTvOnBackend.click;
+import static app.tv.StartedTvOnBackend.find;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.buckeye.tv.platform.R;
@@ -37,7 +38,6 @@ import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.recording.search.BaseSearchFragment;
 import app.tv.StartedTvOnBackend;
-import app.tv.TvRemotePlaybackTest;
 import app.tv.controller.TvControllerFragment;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordedMoviesFragment;
@@ -79,29 +79,6 @@ public class TvRecordedMovieDetailsTest {
         app.close(); // the screens let go of the recording updates
         RecordingManager.INSTANCE.clear();
         ConfigOverrides.clear();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

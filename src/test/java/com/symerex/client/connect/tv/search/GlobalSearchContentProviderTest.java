@@ -1,5 +1,7 @@
 package com.symerex.client.connect.tv.search;
 
+import static app.tv.StartedTvOnBackend.click;
+import static app.tv.StartedTvOnBackend.find;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +9,6 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,21 +78,6 @@ public class GlobalSearchContentProviderTest {
     private static boolean episodePlays() {
         MediaPlayer2 player = MediaSessionManager.getInstance().getMobiMediaSession().player;
         return player != null && player.isPlaying() && player.streamUrl.contains("/media-ep-ridge-s2e3/");
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test(expected = UnsupportedOperationException.class)
