@@ -63,6 +63,7 @@ public class GlobalSearchContentProviderTest {
                 picked = new Intent(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_ACTION)), Uri.parse(link));
             }
         }
+        cursor.close();
         assertTrue(titles.toString(), titles.contains("Harbor Ridge"));
         assertTrue(SearchManager.SUGGEST_MIME_TYPE.equals(provider.getType(uri)));
         assertTrue(titles.toString(), picked != null);
