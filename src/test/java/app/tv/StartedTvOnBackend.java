@@ -178,8 +178,7 @@ public class StartedTvOnBackend extends ExternalResource {
         View[] record = new View[1];
         waitFor(() -> host.getUIFragment() instanceof MovieDetailsFragment && host.getUIFragment().getView() != null
                 && (record[0] = shown(host.getUIFragment().getView(), "Start recording")) != null);
-        record[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(record[0]);
     }
 
     /** The text view under the given one that shows the text on screen, or null. */
@@ -187,16 +186,6 @@ public class StartedTvOnBackend extends ExternalResource {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The text view under the given one that holds the text, shown or not, or null. */
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

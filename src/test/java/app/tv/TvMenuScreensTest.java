@@ -1,6 +1,6 @@
 package app.tv;
 
-import static app.tv.StartedTvOnBackend.find;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.find;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -250,6 +250,16 @@ public class StartedAppOnBackend extends ExternalResource {
         }
     }
 
+    /** The text view under the given one that holds the text, shown or not, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Idles until the rows show the text ("" = any text; the sections load on io threads); returns what they show. */
     public static List<String> waitForText(RecyclerView rows, String text) throws InterruptedException {
         List<String> texts = new ArrayList<>();

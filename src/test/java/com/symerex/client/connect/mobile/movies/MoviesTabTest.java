@@ -1,5 +1,6 @@
 package com.symerex.client.connect.mobile.movies;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
@@ -67,19 +66,6 @@ public class MoviesTabTest {
         }
         filters.findViewById(R.id.dialog_filters_apply_btn).performClick();
         assertTrue(!filters.isShowing());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The titles of the cells the grid shows. */

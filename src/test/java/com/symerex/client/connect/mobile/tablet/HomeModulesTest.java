@@ -1,5 +1,6 @@
 package com.symerex.client.connect.mobile.tablet;
 
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitForText;
@@ -44,11 +45,11 @@ public class HomeModulesTest {
         System.out.println("Home shows: " + texts);
         // The carousel first, then the rows with their titles.
         assertTrue(rows.getChildViewHolder(rows.getChildAt(0)) instanceof FullBleedModule.FullBleedHolder);
-        assertTrue(withText(rows.getChildAt(0), "Orbit of Nine") != null); // the carousel's first item's title
+        assertTrue(find(rows.getChildAt(0), "Orbit of Nine") != null); // the carousel's first item's title
         assertTrue(texts.contains("Popular Movies"));
 
         // The Browse row's button opens its sub-navigation page with the button's query; the page lists what it finds.
-        withText(rows, "All Movies").performClick();
+        find(rows, "All Movies").performClick();
         Intent link = StartedAppOnBackend.next();
         assertEquals(SubNavigationChildActivity.class.getName(),
                 link.resolveActivity(main.getPackageManager()).getClassName());
@@ -93,15 +94,6 @@ public class HomeModulesTest {
             if (name != null && title.contentEquals(name.getText())) {
                 return ((ModuleViewHolder) rows.getChildViewHolder(rows.getChildAt(i))).getSeeAllView();
             }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
         }
         return null;
     }

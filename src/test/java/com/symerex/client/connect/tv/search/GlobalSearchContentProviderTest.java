@@ -1,7 +1,7 @@
 package com.symerex.client.connect.tv.search;
 
 import static app.tv.StartedTvOnBackend.click;
-import static app.tv.StartedTvOnBackend.find;
+import static com.symerex.client.connect.mobile.StartedAppOnBackend.find;
 import static app.tv.StartedTvOnBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 
