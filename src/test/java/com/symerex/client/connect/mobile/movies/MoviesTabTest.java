@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.symerex.client.connect.core.datasources.ContentData;
 
@@ -59,13 +62,32 @@ public class MoviesTabTest {
         if (category == null) {
             filters.findViewById(R.id.dialog_filters_reset).performClick();
         } else {
-            View root = filters.findViewById(R.id.table_layout);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-            find(root, category).performClick();
+            // The categories list each once; the viewer opens the genre to pick from it.
+            ExpandableListView list = filters.findViewById(R.id.dialog_filters_container);
+            assertEquals(1, shownTimes(list, "Genre"));
+            View genre = find(list, "Genre");
+            list.performItemClick(genre, list.getPositionForView(genre), genre.getId());
+            assertEquals(1, shownTimes(list, category));
+            find(list, category).performClick();
         }
         filters.findViewById(R.id.dialog_filters_apply_btn).performClick();
         assertTrue(!filters.isShowing());
+    }
+
+    /** How many views of the dialog show the text, laid out on a phone's screen. */
+    private static int shownTimes(View list, String text) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return times(root, text);
+    }
+
+    private static int times(View view, String text) {
+        int times = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            times += times(((ViewGroup) view).getChildAt(i), text);
+        }
+        return times;
     }
 
     /** The titles of the cells the grid shows. */
