@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 
 
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
+import com.symerex.client.rest.data.ProgramData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,14 +40,17 @@ import app.core.AppResources.ViewIds;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.PlaybackJobsTest;
+import app.playback.options.RecordingPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session.PlaybackSession;
 import app.tv.menu.UiFragmentInterface;
+import app.util.DateUtils;
 
 /**
  * Once the signed-in TV plays its first channel, StartOverController (which waits for
  * a metadata change, then the playing state) fetches the live program's replay options and stores
  * them on the session, where the start-over snack bar and the options overlay take them from.
+ * Start over and catch-up play the programme's recording from the programme's start on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = {TvPlaybackControlsTest.Controller.class,
@@ -83,11 +87,39 @@ public class TvPlaybackControlsTest {
         assertTrue(String.valueOf(host.getUIFragment()), host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
         View restart = host.getUIFragment().getView().findViewById(ViewIds.btn_restart_playback);
         StartedAppOnBackend.waitFor(restart::isShown);
+        ProgramData live = session().getCurrentPlayingProgram().getProgramData();
         restart.performClick();
         waitFor(() -> player().isPlaying() && player().streamUrl.contains("/media-rec-"));
         assertTrue(player().streamUrl, player().isPlaying() && player().streamUrl.contains("/media-rec-"));
         String media = player().streamUrl.replaceAll(".*/(media-rec-\\d+)/.*", "$1");
         assertTrue(app.backend.licensedContent().toString(), app.backend.licensedContent().contains("prof-1/" + media));
+        playsOnFromItsStart(live);
+    }
+
+    /**
+     * The Replay key opens catch-up beside the guide; its newest aired programme of the playing
+     * channel plays from its start in the recording player, and goes on playing.
+     */
+    @Test
+    public void replayPlaysAnAiredProgrammeFromItsStart() throws Exception {
+        app.press(KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD);
+        waitFor(() -> host.getUIFragment().getView() != null && StartedTvOnBackend.firstCard(catchupGrid()) != null);
+        StartedTvOnBackend.click(StartedTvOnBackend.firstCard(catchupGrid()));
+        waitFor(() -> player() instanceof RecordingPlayer && player().isPlaying());
+        ProgramData aired = session().getCurrentPlayingProgram().getProgramData();
+        assertTrue(aired.end_time <= DateUtils.getCurrentTimeSeconds());
+        playsOnFromItsStart(aired);
+    }
+
+    private View catchupGrid() {
+        return host.getUIFragment().getView().findViewById(ViewIds.catchup_fragment_container);
+    }
+
+    /** Once the engine has ticked, the player still plays, a few seconds into the programme. */
+    private static void playsOnFromItsStart(ProgramData programme) throws InterruptedException {
+        waitFor(() -> player().getMediaTime() > programme.start_time + 1);
+        assertTrue(player().isPlaying());
+        assertEquals(programme.start_time, player().getMediaTime(), 10);
     }
 
     /** The playback controls overlay lists the player's audio tracks; choosing one switches the player to it. */

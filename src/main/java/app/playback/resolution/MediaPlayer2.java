@@ -42,6 +42,7 @@ import app.drm.net.DrmPlayerConfig;
 import app.logging.AppLogger;
 import app.media.url.CaptionState;
 import app.media.url.DashInitParams;
+import app.media.url.Playable;
 import app.media.url.PlayerEventListener;
 import app.playback.resolution.progress.MediaProgressTracker;
 import device.screen.AudioTrack;
@@ -344,9 +345,11 @@ public abstract class MediaPlayer2 implements MediaProgressTracker.MediaProgress
         videoView.setVolume(initialVolume);
         videoView.setClosedCaptionsEnabled(CaptionState.INSTANCE.isClosedCaptionEnabled());
         videoView.setDrmConfig(createDrmConfig(params));
-        // Params hold seconds, the engine ms; live has no end (its positions are wall-clock).
+        // Params hold seconds, the engine ms; live has no end (its positions are wall-clock), and a
+        // recording's positions are absolute times from the recording's start on.
         long duration = mediaType != MediaConstants.MEDIA_TYPE.LIVE && params.getDuration() > 0 ? params.getDuration() * 1000L : -1;
-        videoView.play(streamUrl, params.getSeekPosition() * 1000L, duration);
+        long mediaStart = params instanceof Playable ? ((Playable) params).getRecordingStartTime() * 1000L : 0;
+        videoView.play(streamUrl, params.getSeekPosition() * 1000L, mediaStart, duration);
         return videoView;
     }
 

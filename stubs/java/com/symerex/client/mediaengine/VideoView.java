@@ -3,7 +3,9 @@
 // seek, stop, volume, tracks, captions) and reports what the player code listens for: prepared,
 // started, paused, positions (a clock that runs while "playing"), end of media and errors.
 // A live stream (no duration) is positioned as callers expect: absolute wall-clock time, its live
-// point behind the clock by the server's default live delay (the segments not yet published).
+// point behind the clock by the server's default live delay (the segments not yet published). A
+// stream with a duration runs from its media start (0, or a recording's absolute start) to that
+// start plus the duration.
 // With a DRM config, the stream opens only once the licence server grants the key request.
 package com.symerex.client.mediaengine;
 
@@ -59,6 +61,7 @@ public class VideoView extends FrameLayout {
     private Listener listener;
 
     private long durationMs = -1;
+    private long mediaStartMs;
     private long basePositionMs;
     private long playingSinceMs = -1;
     private boolean prepared;
@@ -75,11 +78,11 @@ public class VideoView extends FrameLayout {
                 return;
             }
             long position = getCurrentPosition();
-            if (durationMs > 0 && position >= durationMs) {
-                basePositionMs = durationMs;
+            if (durationMs > 0 && position >= getMediaEndMs()) {
+                basePositionMs = getMediaEndMs();
                 playingSinceMs = -1;
                 if (listener != null) {
-                    listener.onPositionUpdate(durationMs);
+                    listener.onPositionUpdate(basePositionMs);
                     listener.onCompletion();
                 }
                 return;
@@ -110,14 +113,15 @@ public class VideoView extends FrameLayout {
 
     /**
      * Opens the stream and starts at the given position. A URL that is empty fails with an error.
-     * The duration is what the caller knows of the content (-1 for live: it never ends).
-     * Live positions are wall-clock ms since the epoch; a live start at 0 or below opens at the
-     * live point.
+     * The duration is what the caller knows of the content (-1 for live: it never ends), whose
+     * positions begin at the media start. Live positions are wall-clock ms since the epoch; a live
+     * start at 0 or below opens at the live point.
      */
-    public void play(final String streamUrl, final long startPositionMs, final long contentDurationMs) {
+    public void play(final String streamUrl, final long startPositionMs, final long mediaStartMs, final long contentDurationMs) {
         handler.removeCallbacks(tick);
         durationMs = contentDurationMs;
-        basePositionMs = isLive() && startPositionMs <= 0 ? getLivePointMs() : Math.max(0, startPositionMs);
+        this.mediaStartMs = isLive() ? 0 : mediaStartMs;
+        basePositionMs = isLive() && startPositionMs <= 0 ? getLivePointMs() : Math.max(this.mediaStartMs, startPositionMs);
         playingSinceMs = -1;
         prepared = false;
         final int current = ++opening;
@@ -219,8 +223,8 @@ public class VideoView extends FrameLayout {
 
     /** A live position can't pass the live point. */
     public void seekTo(long positionMs) {
-        long end = isLive() ? getLivePointMs() : durationMs;
-        basePositionMs = Math.max(0, end > 0 ? Math.min(positionMs, end) : positionMs);
+        long end = isLive() ? getLivePointMs() : getMediaEndMs();
+        basePositionMs = Math.max(mediaStartMs, end > 0 ? Math.min(positionMs, end) : positionMs);
         if (isPlaying()) {
             playingSinceMs = SystemClock.elapsedRealtime();
         }
@@ -244,6 +248,11 @@ public class VideoView extends FrameLayout {
     /** The live point of a live stream, in wall-clock ms. */
     public long getLivePointMs() {
         return System.currentTimeMillis() - LIVE_DELAY_MS;
+    }
+
+    /** Where the content ends: its media start plus its duration. */
+    private long getMediaEndMs() {
+        return mediaStartMs + durationMs;
     }
 
     public boolean isLive() {
