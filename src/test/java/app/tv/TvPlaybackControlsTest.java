@@ -119,7 +119,7 @@ public class TvPlaybackControlsTest {
     private static void playsOnFromItsStart(ProgramData programme) throws InterruptedException {
         waitFor(() -> player().getMediaTime() > programme.start_time + 1);
         assertTrue(player().isPlaying());
-        assertEquals(programme.start_time, player().getMediaTime(), 10);
+        assertEquals(0, player().getMediaTime() - programme.start_time, 10);
     }
 
     /** The playback controls overlay lists the player's audio tracks; choosing one switches the player to it. */

@@ -7,12 +7,12 @@ import com.symerex.client.rest.data.Recording;
 
 import app.epg.Channel;
 import app.playback.options.BasePlayerBuilder;
-import app.playback.options.RecordingPlayer;
+import app.playback.options.RecordingPlayer2;
 import app.playback.resolution.MediaPlayer2;
 
 /**
- * Players an app form may build its own way. By default a recording plays in a RecordingPlayer
- * without program data (the channel may be unknown).
+ * Players an app form may build its own way. By default a recording that is not a catch-up plays
+ * in a RecordingPlayer2 (the channel may be unknown).
  */
 public final class DependencyHub {
 
@@ -24,7 +24,7 @@ public final class DependencyHub {
 
     private static volatile PlayerProvider provider =
             (channel, recording, options, activity, videoView) ->
-                    new RecordingPlayer(channel, recording, null, options, activity, videoView);
+                    new RecordingPlayer2(channel, recording, options, activity, videoView);
 
     private DependencyHub() {}
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ import app.deeplink.DeepLinks;
 import app.core.config.ConfigOverrides;
 import app.media.url.MediaSessionManager;
 import app.playback.PlaybackJobsTest;
-import app.playback.options.RecordingPlayer;
+import app.playback.options.RecordingPlayer2;
 import app.playback.resolution.MediaPlayer2;
 import app.recording.search.BaseSearchFragment;
 import app.tv.StartedTvOnBackend;
@@ -48,8 +49,8 @@ import com.symerex.client.connect.mobile.StartedAppOnBackend;
 /**
  * The signed-in TV app's recorded movies grid (opened by its deep link) opens a
  * recorded movie's details overlay, whose Play button plays the recording in the recording
- * player; a series found with the remote's Search key shows its info row inline, whose "view all
- * episodes" button opens the series' details.
+ * player, and again from where it was left; a series found with the remote's Search key shows
+ * its info row inline, whose "view all episodes" button opens the series' details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
@@ -114,6 +115,10 @@ public class TvRecordedMovieDetailsTest {
         return details;
     }
 
+    /**
+     * Play plays the recording from its start on; left at a minute (a seek, then the stop command),
+     * it plays from there when it is played again.
+     */
     @Test
     public void recordedMovieTileOpensItsDetailsAndPlayPlaysTheRecording() throws Exception {
         ConfigOverrides.set("in_home.check_enabled", false); // a set-top in the home
@@ -122,12 +127,25 @@ public class TvRecordedMovieDetailsTest {
         assertEquals(View.VISIBLE, play.getVisibility());
 
         click(play);
-        waitFor(() -> controller.getLastPlayedContentData() != null && player() instanceof RecordingPlayer && player().isPlaying());
+        waitFor(() -> controller.getLastPlayedContentData() != null && player() instanceof RecordingPlayer2 && player().isPlaying());
         ContentData played = controller.getLastPlayedContentData();
         assertEquals(movie.id, played.getRecordingData().program_id);
-        assertTrue(String.valueOf(player()), player() instanceof RecordingPlayer);
-        assertTrue(player().isPlaying());
         assertTrue(player().streamUrl, player().streamUrl.contains("/stream/recording/"));
+        MediaPlayer2 first = player();
+        waitFor(() -> first.getMediaTime() > movie.start_time + 1); // the engine has ticked
+        assertTrue(first.isPlaying());
+        commands().seekTo(60_000);
+        waitFor(() -> first.getMediaTime() >= movie.start_time + 60);
+        commands().stop();
+        waitFor(() -> !first.isPlaying());
+
+        click(openRecordedMovie(movie).getView().findViewById(R.id.movie_recording_details_play_button));
+        waitFor(() -> player() instanceof RecordingPlayer2 && player() != first && player().isPlaying());
+        assertEquals(60, player().getMediaTime() - movie.start_time, 5);
+    }
+
+    private static MediaControllerCompat.TransportControls commands() {
+        return MediaSessionManager.getInstance().getMobiMediaSession().mediaController.getTransportControls();
     }
 
     /** Out of home a recording plays only where the operator allows it (off here): no Play, the rest stays. */

@@ -17,7 +17,7 @@ data class RecentsData(
     var server_confirmed: Boolean = false,
     var completed: Boolean = false,
     var category: String = "",
-    var em_format: String = "",
+    var em_format: String? = "",
     var percent_completed: String = "",
     var profile_id: String = ""
 )

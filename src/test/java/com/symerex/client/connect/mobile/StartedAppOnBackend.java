@@ -66,7 +66,8 @@ public class StartedAppOnBackend extends ExternalResource {
         this(null, dataEdit);
     }
 
-    private StartedAppOnBackend(String ownedOffer, UnaryOperator<String> dataEdit) {
+    /** The account has bought this package (paid), on a copy of the default data changed by the edit. */
+    public StartedAppOnBackend(String ownedOffer, UnaryOperator<String> dataEdit) {
         this.ownedOffer = ownedOffer;
         this.dataEdit = dataEdit;
     }

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +44,11 @@ import app.content.source.ContentDataMapper;
 import app.core.config.ConfigOverrides;
 import app.deeplink.DeepLinks;
 import app.dictionary.ClientDictionary;
+import app.media.url.MediaSessionManager;
 import app.mobile.list.IntentKeys;
+import app.playback.PlaybackJobsTest;
+import app.playback.options.RecordingPlayer2;
+import app.playback.resolution.MediaPlayer2;
 import app.tv.StartedTvOnBackend;
 import app.ui.alert.dialog.Alert2;
 import app.util.DateUtils;
@@ -51,12 +57,13 @@ import app.util.DateUtils;
  * Recordings on the phone started from its launcher and signed in: a program's details page
  * records it and stops it (or says the package is missing, or asks first when little time is left);
  * a series page sets up the series from its options and the DVR tab's series list stops it; the DVR
- * tab shows what was recorded. All against the stand-in backend.
+ * tab shows what was recorded, which plays. All against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
     @Rule
-    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic");
+    public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic", data -> data.replace(
+            ",\n    {\n     \"series_id\": \"se-wild\",\n     \"minutes\": 30\n    }", ""));
     private MainActivity main;
 
     @Before
@@ -239,11 +246,16 @@ public class RecordingJobsTest {
         }
     }
 
-    /** The main screen's DVR tab shows the storage left and, in its recently recorded list, the show; "See all shows" opens the recorded shows. */
+    /**
+     * The main screen's DVR tab shows the storage left and, in its recently recorded list, the show;
+     * "See all shows" lists it, and its page's Play plays the recording from its start on. Left at
+     * a minute (a seek, then the stop command), it plays from there when it is played again.
+     */
     @Test
-    public void dvrTabShowsStorageLeftAndTheRecording() throws Exception {
+    @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
+    public void dvrTabShowsTheRecordingWhichPlaysAndResumesWhereItWasLeft() throws Exception {
         clearOfAProgrammeChange();
-        ProgramData program = onNow("ch-105");
+        ProgramData program = onNow("ch-105"); // a show (the rule's data airs no series there): its recording has a page of its own
         recordButton(detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)))).performClick();
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(program));
@@ -262,6 +274,37 @@ public class RecordingJobsTest {
         Intent seeAll = next();
         assertEquals(RecordingsSeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
         assertEquals(ManageRecordingsModel.RECORDED_SERIES, seeAll.getStringExtra(IntentKeys.DATA_SOURCE_ID_KEY));
+        RecordingsSeeAllActivity list = (RecordingsSeeAllActivity) open(seeAll);
+        waitFor(() -> list.listView.getAdapter().getCount() > 0);
+        list.listView.performItemClick(null, 0, 0);
+        Activity page = open(next());
+        MediaPlayer2 first = play(page);
+        waitFor(() -> first.getMediaTime() > program.start_time + 1); // the engine has ticked
+        assertTrue(first.isPlaying());
+        commands().seekTo(60_000);
+        waitFor(() -> first.getMediaTime() >= program.start_time + 60);
+        commands().stop();
+        waitFor(() -> !first.isPlaying());
+
+        MediaPlayer2 again = play(page);
+        assertEquals(60, again.getMediaTime() - program.start_time, 5);
+    }
+
+    /** Presses the page's Play; returns the recording's player once it plays. */
+    private static MediaPlayer2 play(Activity page) throws Exception {
+        MediaPlayer2 before = player();
+        StartedAppOnBackend.pressPlay(page);
+        open(next());
+        waitFor(() -> player() instanceof RecordingPlayer2 && player() != before && player().isPlaying());
+        return player();
+    }
+
+    private static MediaPlayer2 player() {
+        return MediaSessionManager.getInstance().getMobiMediaSession() == null ? null : MediaSessionManager.getInstance().getMobiMediaSession().player;
+    }
+
+    private static MediaControllerCompat.TransportControls commands() {
+        return MediaSessionManager.getInstance().getMobiMediaSession().mediaController.getTransportControls();
     }
 
     private static void texts(View view, StringBuilder out) {
