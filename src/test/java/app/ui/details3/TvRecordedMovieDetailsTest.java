@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -132,20 +131,11 @@ public class TvRecordedMovieDetailsTest {
         assertEquals(movie.id, played.getRecordingData().program_id);
         assertTrue(player().streamUrl, player().streamUrl.contains("/stream/recording/"));
         MediaPlayer2 first = player();
-        waitFor(() -> first.getMediaTime() > movie.start_time + 1); // the engine has ticked
-        assertTrue(first.isPlaying());
-        commands().seekTo(60_000);
-        waitFor(() -> first.getMediaTime() >= movie.start_time + 60);
-        commands().stop();
-        waitFor(() -> !first.isPlaying());
+        StartedAppOnBackend.leaveAMinuteIn(first, movie.start_time);
 
         click(openRecordedMovie(movie).getView().findViewById(R.id.movie_recording_details_play_button));
         waitFor(() -> player() instanceof RecordingPlayer2 && player() != first && player().isPlaying());
         assertEquals(60, player().getMediaTime() - movie.start_time, 5);
-    }
-
-    private static MediaControllerCompat.TransportControls commands() {
-        return MediaSessionManager.getInstance().getMobiMediaSession().mediaController.getTransportControls();
     }
 
     /** Out of home a recording plays only where the operator allows it (off here): no Play, the rest stays. */

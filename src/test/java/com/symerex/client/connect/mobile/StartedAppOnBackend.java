@@ -1,5 +1,6 @@
 package com.symerex.client.connect.mobile;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +38,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
 import app.core.config.ConfigOverrides;
+import app.media.url.MediaSessionManager;
 import app.playback.options3.PlaybackOptionsDialog;
+import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.MediaSessionController;
 import app.playback.session2.SessionRepository;
 import stub.backend.BackendServer;
@@ -249,6 +253,20 @@ public class StartedAppOnBackend extends ExternalResource {
                 }
             }
         }
+    }
+
+    /**
+     * The recording's player plays on from the recording's start once the engine has ticked; the
+     * session's seek takes it a minute in, and its stop command leaves it there.
+     */
+    public static void leaveAMinuteIn(MediaPlayer2 player, long start) throws InterruptedException {
+        waitFor(() -> player.getMediaTime() > start + 1);
+        assertTrue(player.isPlaying());
+        MediaControllerCompat.TransportControls commands = MediaSessionManager.getInstance().getMobiMediaSession().mediaController.getTransportControls();
+        commands.seekTo(60_000);
+        waitFor(() -> player.getMediaTime() >= start + 60);
+        commands.stop();
+        waitFor(() -> !player.isPlaying());
     }
 
     /** The text view under the given one that holds the text, shown or not, or null. */

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -278,13 +277,7 @@ public class RecordingJobsTest {
         waitFor(() -> list.listView.getAdapter().getCount() > 0);
         list.listView.performItemClick(null, 0, 0);
         Activity page = open(next());
-        MediaPlayer2 first = play(page);
-        waitFor(() -> first.getMediaTime() > program.start_time + 1); // the engine has ticked
-        assertTrue(first.isPlaying());
-        commands().seekTo(60_000);
-        waitFor(() -> first.getMediaTime() >= program.start_time + 60);
-        commands().stop();
-        waitFor(() -> !first.isPlaying());
+        StartedAppOnBackend.leaveAMinuteIn(play(page), program.start_time);
 
         MediaPlayer2 again = play(page);
         assertEquals(60, again.getMediaTime() - program.start_time, 5);
@@ -301,10 +294,6 @@ public class RecordingJobsTest {
 
     private static MediaPlayer2 player() {
         return MediaSessionManager.getInstance().getMobiMediaSession() == null ? null : MediaSessionManager.getInstance().getMobiMediaSession().player;
-    }
-
-    private static MediaControllerCompat.TransportControls commands() {
-        return MediaSessionManager.getInstance().getMobiMediaSession().mediaController.getTransportControls();
     }
 
     private static void texts(View view, StringBuilder out) {
