@@ -120,7 +120,7 @@ public class VideoView extends FrameLayout {
     public void play(final String streamUrl, final long startPositionMs, final long mediaStartMs, final long contentDurationMs) {
         handler.removeCallbacks(tick);
         durationMs = contentDurationMs;
-        this.mediaStartMs = isLive() ? 0 : mediaStartMs;
+        this.mediaStartMs = mediaStartMs;
         basePositionMs = isLive() && startPositionMs <= 0 ? getLivePointMs() : Math.max(this.mediaStartMs, startPositionMs);
         playingSinceMs = -1;
         prepared = false;
