@@ -260,14 +260,13 @@ public class RecordingJobsTest {
         waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(program));
         View tab = dvrTab();
 
-        String title = program.series_name.isEmpty() ? program.name : program.series_name;
         StringBuilder shown = new StringBuilder();
         waitFor(() -> {
             shown.setLength(0);
             texts(tab, shown);
-            return shown.indexOf(title) >= 0;
+            return shown.indexOf(program.name) >= 0;
         });
-        assertTrue(shown.toString(), shown.indexOf(title) >= 0 && shown.indexOf("hours left") >= 0);
+        assertTrue(shown.toString(), shown.indexOf(program.name) >= 0 && shown.indexOf("hours left") >= 0);
 
         click(tab, "See all shows");
         Intent seeAll = next();
