@@ -1,5 +1,7 @@
 package app.recording.storage
 
+import app.content.source.ContentUtils
+import com.symerex.client.connect.core.datasources.ContentData
 import com.symerex.client.rest.data.Recording
 import com.symerex.client.rest.data.RecordingUsageSummary
 import com.symerex.client.rest.data.ScheduledEpisode
@@ -46,7 +48,8 @@ class MemoryRecordingStorage : RecordingStorage {
     override fun putIndividualRecording(recording: Recording) {
         recording._last_update_time = System.currentTimeMillis()
         if (recording._category.isNullOrEmpty()) {
-            recording._category = recording.category?.firstOrNull()
+            // The lists read two kinds: "movies" when the categories hold it, every other recording a show.
+            recording._category = if (ContentUtils.getTypeFromCategory(recording.category) == ContentData.ContentType.MOVIE) "movies" else "tv"
         }
         recordings[recording.id] = recording
     }
