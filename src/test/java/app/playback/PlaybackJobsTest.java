@@ -71,7 +71,12 @@ public class PlaybackJobsTest {
 
     /** The details page's Play opens the page playing it; returns the session once it plays. */
     private static MediaSessionController play(Activity details) throws Exception {
-        pressPlay(details);
+        return play(details, R.string.play_option_vod_title);
+    }
+
+    /** As above; when the app asks which one to play, the option with this title. */
+    private static MediaSessionController play(Activity details, int option) throws Exception {
+        pressPlay(details, option);
         open(next());
         waitFor(() -> session() != null && session().player != null && session().player.isPlaying());
         return session();
@@ -99,7 +104,7 @@ public class PlaybackJobsTest {
     @Test
     public void pauseAndPlayLiveThroughTheMediaSession() throws Exception {
         StartedAppOnBackend.clearOfAProgrammeChange(); // the home page's "On Now" row is loaded at the start
-        MediaSessionController session = play(details("On Now"));
+        MediaSessionController session = play(details("On Now"), R.string.play_option_in_progress_program_title); // its episode also aired before
         assertTrue(session.player instanceof LivePlayer);
         assertTrue(session.player.streamUrl, session.player.streamUrl.startsWith(started.backend.url() + "/stream/"));
         assertEquals((double) PlaybackUtils.getLivePointWalltimeSecs(session), session.player.getMediaTime(), 30);

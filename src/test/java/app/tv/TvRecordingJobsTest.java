@@ -89,12 +89,13 @@ public class TvRecordingJobsTest {
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> focused.stream().anyMatch(p -> RecordingUtils.INSTANCE.getFirstIndividualRecording(p.id) != null));
-        assertEquals("Recording scheduled", ShadowToast.getTextOfLatestToast());
+        ProgramData recorded = focused.stream().filter(p -> RecordingUtils.INSTANCE.getFirstIndividualRecording(p.id) != null).findFirst().get();
+        assertEquals(recorded.start_time > DateUtils.getCurrentTimeSeconds() ? "Recording scheduled" : "Recording started", ShadowToast.getTextOfLatestToast());
         assertNotEquals(token, AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer());
     }
 
     /**
-     * The episode on now, recorded with its details page's Record button (the page opened by its TV
+     * The news episode on now (ch-101), recorded with its details page's Record button (the page opened by its TV
      * details link): the DVR key opens the recordings screen, which lists the show being recorded; its tile's details
      * manage the recording on the show's episodes screen, whose "Delete all" deletes them on the
      * backend, and the recordings screen lists the show no more.
@@ -103,11 +104,7 @@ public class TvRecordingJobsTest {
     public void dvrKeyListsTheRecordedShowWhoseEpisodesScreenDeletesThemAll() throws Exception {
         app.startPlaying();
         StartedAppOnBackend.clearOfAProgrammeChange();
-        ProgramData program = null;
-        for (String channel : new String[]{"ch-105", "ch-103"}) { // a series on now: ch-103 each first half hour, ch-105 each second
-            ProgramData now = AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channel, DateUtils.getCurrentTimeSeconds()).toBlocking().value();
-            if (program == null && !now.series_id.isEmpty()) program = now;
-        }
+        ProgramData program = AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId("ch-101", DateUtils.getCurrentTimeSeconds()).toBlocking().value();
         app.recordFromItsDetails(DeepLinks.getProgramEpisodeDetails(program.id));
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String id = program.id;
@@ -134,8 +131,7 @@ public class TvRecordingJobsTest {
     }
 
     /**
-     * Number keys move the guide to a channel showing a series episode (ch-103 has one each first
-     * half hour, ch-105 each second); Record asks episode or series, and the series options, set to
+     * Record on the guide's focused episode asks episode or series, and the series options, set to
      * record reruns too on the series' channel, schedule the series on the backend. Record on the
      * episode again opens the series' recordings screen, whose Stop ends the series recording.
      */
@@ -143,11 +139,6 @@ public class TvRecordingJobsTest {
     public void seriesOptionsFromTheGuideScheduleTheSeriesAndItsRecordingsScreenStopsIt() throws Exception {
         app.startPlaying();
         ProgramData episode = focusedInTheGuide().get(0);
-        for (String number : new String[]{"103", "105", "103"}) { // the half hour may turn between the two
-            if (!episode.series_id.isEmpty()) break;
-            for (char digit : number.toCharArray()) app.press(KeyEvent.KEYCODE_0 + digit - '0');
-            episode = focusedAmong("ch-" + number).get(0);
-        }
         String seriesId = episode.series_id, channelId = episode.channel_id;
         app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

@@ -235,20 +235,25 @@ public class StartedAppOnBackend extends ExternalResource {
      * (the stand-in's channel 104 airs its movies in turns) the app asks which one to play: on demand.
      */
     public static void pressPlay(Activity details) throws InterruptedException {
+        pressPlay(details, R.string.play_option_vod_title);
+    }
+
+    /** As above; when the app asks which one to play, the option with this title (a string id). */
+    public static void pressPlay(Activity details, int option) throws InterruptedException {
         RecyclerView page = details.findViewById(R.id.details_recycler_view);
         waitFor(() -> page.getAdapter().getItemCount() > 0);
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 6000);
         Dialog before = ShadowDialog.getLatestDialog();
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_play).performClick();
-        String onDemand = details.getString(R.string.play_option_vod_title);
+        String chosen = details.getString(option);
         waitFor(() -> shadowOf(details.getApplication()).peekNextStartedActivity() != null
                 || ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         if (ShadowDialog.getLatestDialog() instanceof PlaybackOptionsDialog && ShadowDialog.getLatestDialog().isShowing()) {
             RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.playback_overlay_list_subscribed);
-            if (!waitForText(options, onDemand).contains(onDemand)) throw new AssertionError("no " + onDemand + " option");
+            if (!waitForText(options, chosen).contains(chosen)) throw new AssertionError("no " + chosen + " option");
             for (int i = 0; i < options.getChildCount(); i++) {
-                if (onDemand.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.playback_option_title)).getText())) {
+                if (chosen.contentEquals(((TextView) options.getChildAt(i).findViewById(R.id.playback_option_title)).getText())) {
                     options.getChildAt(i).findViewById(R.id.content_layout).performClick();
                 }
             }

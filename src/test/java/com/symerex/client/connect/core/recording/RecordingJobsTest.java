@@ -52,6 +52,9 @@ import app.tv.StartedTvOnBackend;
 import app.ui.alert.dialog.Alert2;
 import app.util.DateUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Recordings on the phone started from its launcher and signed in: a program's details page
  * records it and stops it (or says the package is missing, or asks first when little time is left);
@@ -60,6 +63,7 @@ import app.util.DateUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
+    /** ch-105 airs Planet Kitchen alone: its one episode, on now, is the latest its series page's Play takes. */
     @Rule
     public final StartedAppOnBackend started = new StartedAppOnBackend("offer-basic", data -> data.replace(
             ",\n    {\n     \"series_id\": \"se-wild\",\n     \"minutes\": 30\n    }", ""));
@@ -168,7 +172,7 @@ public class RecordingJobsTest {
             movie = at("ch-104", movie.end_time); // the next movie, two hours long
         }
         long needed = (movie.end_time - movie.start_time) / 60;
-        recordSeriesOnItsPage(episodeOf("ch-103"), true); // its airings, reruns too, take the time as far as it goes
+        recordSeriesOnItsPage(onNow("ch-103"), true); // its airings, reruns too, take the time as far as it goes
         RecordingManager.INSTANCE.loadRecordingUsageSummary().await(); // what the backend has left
         long left = RecordingManager.INSTANCE.getRecordingUsageSummary().time_available;
 
@@ -187,7 +191,7 @@ public class RecordingJobsTest {
     @Test
     public void seriesOptionsScheduleTheSeriesAndTheDvrTabStopsIt() throws Exception {
         clearOfAProgrammeChange();
-        ProgramData episode = episodeOf("ch-103");
+        ProgramData episode = onNow("ch-103");
         String seriesId = episode.series_id;
         String channelId = episode.channel_id;
         recordSeriesOnItsPage(episode, false);
@@ -201,12 +205,6 @@ public class RecordingJobsTest {
         waitFor(() -> !RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
         RecordingManager.INSTANCE.loadRecordings().await();
         assertFalse(RecordingUtils.INSTANCE.isSeriesRecordingSet(seriesId));
-    }
-
-    /** The series episode on now or next (ch-103 has one each first half hour). */
-    private ProgramData episodeOf(String channelId) {
-        ProgramData episode = onNow(channelId);
-        return episode.series_id.isEmpty() ? at(channelId, episode.end_time) : episode;
     }
 
     /** The episode's series page: its record button opens the series options, whose Record schedules the series. */
@@ -246,40 +244,61 @@ public class RecordingJobsTest {
     }
 
     /**
-     * The main screen's DVR tab shows the storage left and, in its recently recorded list, the show;
-     * "See all shows" lists it, and its page's Play plays the recording from its start on. Left at
-     * a minute (a seek, then the stop command), it plays from there when it is played again.
+     * The programmes on now on ch-101 (news) and ch-105, recorded from their pages: each page's
+     * "Manage recording" opens its series' page; the main screen's DVR tab shows the storage left
+     * and both shows in its recently recorded list; "See all shows" lists both, and the series page
+     * each opens plays its recording from its start on. Left at a minute (a seek, then the stop
+     * command), the ch-105 one plays from there when it is played again.
      */
     @Test
     @Config(shadows = PlaybackJobsTest.SessionTransportControls.class)
-    public void dvrTabShowsTheRecordingWhichPlaysAndResumesWhereItWasLeft() throws Exception {
+    public void dvrTabShowsTheRecordingsWhichPlayAndResumeWhereLeft() throws Exception {
         clearOfAProgrammeChange();
-        ProgramData program = onNow("ch-105"); // a show (the rule's data airs no series there): its recording has a page of its own
-        recordButton(detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)))).performClick();
-        StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(program));
+        List<ProgramData> programs = new ArrayList<>();
+        for (String channel : new String[]{"ch-101", "ch-105"}) {
+            ProgramData program = onNow(channel);
+            programs.add(program);
+            Activity page = detailsPage(DeepLinks.getDetailsPath(ContentDataMapper.fromProgram(program)));
+            recordButton(page).performClick();
+            StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> RecordingUtils.INSTANCE.isRecordingSet(program));
+            View manage = recordButton(page);
+            String manageText = ClientDictionary.getInstance().getString(R.string.manage_recording_button_title);
+            waitFor(() -> manage.isClickable() && manageText.contentEquals(((TextView) manage).getText()));
+            manage.performClick();
+            Activity series = open(next());
+            waitFor(() -> StartedAppOnBackend.find(series.getWindow().getDecorView(), program.name) != null);
+        }
         View tab = dvrTab();
 
         StringBuilder shown = new StringBuilder();
         waitFor(() -> {
             shown.setLength(0);
             texts(tab, shown);
-            return shown.indexOf(program.name) >= 0;
+            return programs.stream().allMatch(p -> shown.indexOf(p.name) >= 0);
         });
-        assertTrue(shown.toString(), shown.indexOf(program.name) >= 0 && shown.indexOf("hours left") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("hours left") >= 0);
 
         click(tab, "See all shows");
         Intent seeAll = next();
         assertEquals(RecordingsSeeAllActivity.class.getName(), seeAll.getComponent().getClassName());
         assertEquals(ManageRecordingsModel.RECORDED_SERIES, seeAll.getStringExtra(IntentKeys.DATA_SOURCE_ID_KEY));
         RecordingsSeeAllActivity list = (RecordingsSeeAllActivity) open(seeAll);
-        waitFor(() -> list.listView.getAdapter().getCount() > 0);
-        list.listView.performItemClick(null, 0, 0);
-        Activity page = open(next());
-        StartedAppOnBackend.leaveAMinuteIn(play(page), program.start_time);
+        waitFor(() -> list.listView.getAdapter().getCount() == programs.size());
+        MediaPlayer2 player = null;
+        Activity page = null;
+        for (ProgramData program : programs) {
+            View item = StartedAppOnBackend.find(list.listView, program.name);
+            while (item.getParent() != list.listView) item = (View) item.getParent();
+            list.listView.performItemClick(item, list.listView.getPositionForView(item), 0);
+            page = open(next());
+            player = play(page);
+            assertTrue(player.streamUrl, player.streamUrl.contains("/media-" + program.channel_id + "/"));
+        }
+        StartedAppOnBackend.leaveAMinuteIn(player, programs.get(1).start_time);
 
         MediaPlayer2 again = play(page);
-        assertEquals(60, again.getMediaTime() - program.start_time, 5);
+        assertEquals(60, again.getMediaTime() - programs.get(1).start_time, 5);
     }
 
     /** Presses the page's Play; returns the recording's player once it plays. */

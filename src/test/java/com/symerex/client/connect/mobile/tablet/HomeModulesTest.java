@@ -63,15 +63,14 @@ public class HomeModulesTest {
 
     @Test
     public void rowOffersSeeAllOnlyPastItsLimitAndOpensTheChildPage() throws Exception {
-        // The stand-in serves the movie and show rows as short poster rows (three items shown):
-        // six movies go past that, three shows do not.
+        // The stand-in serves its poster rows as short ones (three items shown): six movies go
+        // past that, the three kids' titles do not.
         started.backend.stop();
-        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data
-                .replaceFirst("poster_horizontal", "poster_brief").replaceFirst("poster_horizontal", "poster_brief"));
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data.replace("poster_horizontal", "poster_brief"));
         MainActivity main = started.startAndSignIn();
         RecyclerView rows = main.findViewById(R.id.recycler_view);
-        waitForText(rows, "Binge-worthy Shows");
-        assertEquals(View.GONE, seeAll(rows, "Binge-worthy Shows").getVisibility());
+        waitForText(rows, "For the Kids");
+        assertEquals(View.GONE, seeAll(rows, "For the Kids").getVisibility());
         View seeAll = seeAll(rows, "Popular Movies");
         assertEquals(View.VISIBLE, seeAll.getVisibility());
 
