@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.deeplink.DeepLinks;
+import app.media.url.MediaSessionManager;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
+import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.PlaybackJobsTest;
 import app.recordings.series.AbstractSeriesRecordingsFragment;
 import app.recordings.series.RecordedEpisodesFragment;
@@ -45,7 +47,7 @@ import java.util.List;
 
 /**
  * Recordings on the TV started from its launcher: the guide's Record key records the focused episode
- * or its series; the DVR key lists what is recorded.
+ * or its series, and over live TV the programme on now; the DVR key lists what is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television", shadows = PlaybackJobsTest.SessionTransportControls.class)
@@ -92,6 +94,38 @@ public class TvRecordingJobsTest {
         ProgramData recorded = focused.stream().filter(p -> RecordingUtils.INSTANCE.getFirstIndividualRecording(p.id) != null).findFirst().get();
         assertEquals(recorded.start_time > DateUtils.getCurrentTimeSeconds() ? "Recording scheduled" : "Recording started", ShadowToast.getTextOfLatestToast());
         assertNotEquals(token, AppManager.getDependencyProvider().provideAuthController().getAccessTokenBearer());
+    }
+
+    /**
+     * Record over live TV, nothing else on screen, asks episode or series and records the programme
+     * on now on the playing channel (ch-101); on another channel (105, tuned by its number), Record
+     * on the Pause overlay does the same for that channel's programme on now.
+     */
+    @Test
+    public void recordKeyOverLiveRecordsTheProgrammeOnNow() throws Exception {
+        app.startPlaying();
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        app.hideMenu();
+        recordsTheProgrammeOnNow("ch-101");
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_5}) app.press(key);
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player.isPlaying()
+                && MediaSessionManager.getInstance().getMobiMediaSession().player.streamUrl.contains("/media-ch-105/"));
+        app.hideMenu();
+        app.press(KeyEvent.KEYCODE_MEDIA_PAUSE);
+        waitFor(() -> app.host.getUIFragment() instanceof PlaybackInfoOverlayFragment);
+        recordsTheProgrammeOnNow("ch-105");
+    }
+
+    /** Record, then "Record this episode only": the programme on now on the channel is recorded on the backend. */
+    private void recordsTheProgrammeOnNow(String channel) throws Exception {
+        ProgramData onNow = AppManager.getModels().getEpgDataLoader().getProgramDataFromChannelId(channel, DateUtils.getCurrentTimeSeconds()).toBlocking().value();
+        ShadowToast.reset();
+        app.press(KeyEvent.KEYCODE_MEDIA_RECORD);
+        StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+        RecordingManager.INSTANCE.loadRecordings().await(); // what the backend holds
+        assertNotNull(RecordingUtils.INSTANCE.getFirstIndividualRecording(onNow.id));
     }
 
     /**

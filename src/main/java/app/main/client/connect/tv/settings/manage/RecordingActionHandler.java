@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.buckeye.tv.platform.R;
 import com.symerex.client.connect.core.datasources.ContentData;
 
+import app.content.source.ContentDataMapper;
+import app.epg.ProgramRepository;
 import app.recording.PlaybackSettings;
 import app.recording.PostRollModel;
 import app.recording.RecordingPresenter;
@@ -20,7 +22,9 @@ import app.tv.client.features.ui.seriesoptions.SeriesRecordingOptionsDialog;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 import app.tv.recordings.RecordingsFragment;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.schedulers.Schedulers;
 
 /**
  * The TV screens' recording action handler: runs the recording actions of cards, details, the
@@ -34,9 +38,20 @@ public class RecordingActionHandler extends app.recording.RecordingActionHandler
         attach(context, new TvRecordingPresenter(context, uiFragmentInterface, uiActionListener));
     }
 
-    /** Runs the next recording action the content allows. */
+    /**
+     * Runs the next recording action the content allows; a channel (live TV's playing item) stands
+     * for the programme airing on it now, as playback resolves a channel.
+     */
     public void resolveAndHandleRecordingAction(ContentData contentData, PlaybackSettings playbackSettings) {
-        handleRecordingAction(contentData, playbackSettings);
+        if (contentData.getType() != ContentData.Type.CHANNEL) {
+            handleRecordingAction(contentData, playbackSettings);
+            return;
+        }
+        ProgramRepository.getCurrentProgramForChannel(contentData.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(program -> handleRecordingAction(ContentDataMapper.fromProgram(program.getData()), playbackSettings),
+                        e -> handleRecordingError(e, () -> resolveAndHandleRecordingAction(contentData, playbackSettings)));
     }
 
     /** Shows recording prompts and results on the TV screens. */
