@@ -116,7 +116,7 @@ public class TvPlaybackControlsTest {
     }
 
     /** Once the engine has ticked, the player still plays, a few seconds into the programme. */
-    private static void playsOnFromItsStart(ProgramData programme) throws InterruptedException {
+    static void playsOnFromItsStart(ProgramData programme) throws InterruptedException {
         waitFor(() -> player().getMediaTime() > programme.start_time + 1);
         assertTrue(player().isPlaying());
         assertEquals(0, player().getMediaTime() - programme.start_time, 10);

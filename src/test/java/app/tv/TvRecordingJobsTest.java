@@ -35,6 +35,7 @@ import app.media.url.MediaSessionManager;
 import app.main.client.connect.tv.settings.manage.ProfileFragment;
 import app.playback.PlaybackInfoOverlayFragment;
 import app.playback.PlaybackJobsTest;
+import app.playback.options.RecordingPlayer2;
 import app.recordings.series.AbstractSeriesRecordingsFragment;
 import app.recordings.series.RecordedEpisodesFragment;
 import app.recording.SeriesRecordingRule;
@@ -130,7 +131,8 @@ public class TvRecordingJobsTest {
 
     /**
      * The news episode on now (ch-101), recorded with its details page's Record button (the page opened by its TV
-     * details link): the DVR key opens the recordings screen, which lists the show being recorded; its tile's details
+     * details link): the page's Play offers the recording, past its buffer, beside live, and it plays from the
+     * programme's start; the DVR key opens the recordings screen, which lists the show being recorded; its tile's details
      * manage the recording on the show's episodes screen, whose "Delete all" deletes them on the
      * backend, and the recordings screen lists the show no more.
      */
@@ -143,6 +145,10 @@ public class TvRecordingJobsTest {
         StartedTvOnBackend.alertSaying("Record this episode only").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String id = program.id;
         waitFor(() -> RecordingUtils.INSTANCE.getFirstIndividualRecording(id) != null);
+        click("Play");
+        click("Recording now on " + AppManager.getModels().getEpgDataLoader().getChannel(program.channel_id).getName());
+        waitFor(() -> MediaSessionManager.getInstance().getMobiMediaSession().player instanceof RecordingPlayer2);
+        TvPlaybackControlsTest.playsOnFromItsStart(program);
         app.press(KeyEvent.KEYCODE_DVR);
         String show = program.series_name;
         waitFor(() -> app.host.getUIFragment() instanceof ProfileFragment && texts(app.host.getUIFragment().getView()).contains(show));
