@@ -1342,8 +1342,8 @@ public final class BackendServer {
         for (String id : wanted) {
             List<JsonObject> members = new ArrayList<>();
             JsonArray assets = new JsonArray();
-            for (JsonObject v : vods.values()) {
-                if (id.equals(str(v, "shared_ref_id"))) {
+            for (JsonObject v : vods.values()) { // on demand only within its availability window, as search lists it
+                if (id.equals(str(v, "shared_ref_id")) && v.get("start_of_availability").getAsLong() <= t && t < v.get("expires").getAsLong()) {
                     members.add(v);
                     JsonObject a = new JsonObject();
                     JsonObject asset = new JsonObject();
