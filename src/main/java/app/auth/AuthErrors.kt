@@ -161,7 +161,7 @@ fun ErrorWrapper.toCoreErrorWrapper(): ErrorWrapper {
 
 fun String.convertToErrorWrapper(): ErrorWrapper {
     return try {
-        GsonBuilder().create().fromJson(this, ErrorWrapper::class.java)
+        GsonBuilder().create().fromJson(this, ErrorWrapper::class.java) ?: ErrorWrapper()
     } catch (e: JsonParseException) {
         AuthController.mobiLog.log.e(
             TAG,
