@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -555,19 +556,19 @@ public class FilterManager {
      * using display names from the client dictionary.
      */
     private void buildFilterMaps() {
+        FilterManager.categoriesByType = new HashMap<>();
+        FilterManager.subcategoriesByKey = new HashMap<>();
         if (FilterManager.filterCategories == null) {
             return;
         }
 
-        FilterManager.categoriesByType = new HashMap<>();
-        FilterManager.subcategoriesByKey = new HashMap<>();
         ClientDictionary clientDictionary = AppManager.getDependencyProvider().provideClientDictionary();
         for (Iterator<FilterCategory> iterator = filterCategories.iterator(); iterator.hasNext(); ) {
             FilterCategory category = iterator.next();
             try {
                 // The category id in upper case must match an enum constant name; unknown ids
                 // throw and are removed in the catch below.
-                String catType = category.getId().toUpperCase();
+                String catType = category.getId().toUpperCase(Locale.ROOT);
                 category.setType(Enum.valueOf(FilterCategory.Type.class, catType));
 
                 String catDisplayName = clientDictionary.getString(category.getId());
