@@ -61,7 +61,10 @@ public abstract class PagedLoader {
             loadSubscription = createLoadObservable()
                     .subscribeOn(Schedulers.io())
                     .subscribe(this::resetLoadingFlag,
-                            e -> AppLogger.getLog().e(TAG, "Failed to load next batch with error: " + e));
+                            e -> {
+                                resetLoadingFlag();
+                                AppLogger.getLog().e(TAG, "Failed to load next batch with error: " + e);
+                            });
         }
     }
 
