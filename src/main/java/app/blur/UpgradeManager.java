@@ -82,9 +82,17 @@ public class UpgradeManager {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + target.getQueryParameter("id")))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            String id = target.isHierarchical() ? target.getQueryParameter("id") : null;
+            if (id == null || id.isEmpty()) {
+                return;
+            }
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + id))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } catch (ActivityNotFoundException ignored) {
+                // neither a store nor a browser is installed on this device
+            }
         }
     }
 }
