@@ -47,7 +47,10 @@ public final class ClientConfigLoader {
      * null before any fetch has succeeded.
      */
     public static Single<JSONObject> loadConfig(Context context, CoreAPI coreApi) {
-        return fetchRemoteConfig(context, coreApi).map(jsonObject -> {
+        return fetchRemoteConfig(context, coreApi).onErrorReturn(throwable -> {
+            AppLogger.getLog().e(TAG, "Remote Client Config request failed, error: {}", throwable.toString());
+            return null;
+        }).map(jsonObject -> {
             if (jsonObject != null) return jsonObject;
             AppLogger.getLog().e(TAG, "Attempting to load last saved config from shared prefs");
             return loadSavedConfig(context);
