@@ -186,7 +186,7 @@ public class ContentSearchService {
     // Collects shared ref ids in hit order; this order must match the pops below for each hit to
     // get its own details.
     return Observable.from(searchResult)
-        .filter(data -> data.result.shared_ref != null)
+        .filter(data -> data != null && data.result != null && data.result.shared_ref != null)
         .map(data -> data.result.shared_ref.id)
         .toList()
         .toSingle()
@@ -219,6 +219,7 @@ public class ContentSearchService {
       return fetchSharedRefDetails(response.hits)
           .map(response1 -> response1 != null ? new LinkedList<>(response1.shared_refs) : new LinkedList<SharedRef>())
           .flatMap(sharedRefs -> Observable.from(response.hits)
+              .filter(item -> item != null && item.result != null)
               .map(item -> item.result.shared_ref != null && sharedRefs.size() > 0 ? ContentDataMapper.fromSharedRef(sharedRefs.pop()) : ContentDataMapper.fromSearchResult(item.result))
               .toList()
               .toSingle())
