@@ -36,10 +36,11 @@ public class SectionLoader {
      * @return the Loadables that were successfully loaded
      */
     public Observable<Loadable> loadLoadables() {
-        // A null or empty list is replaced by an empty one, so the loader completes without
-        // emitting anything and loadables.size() stays valid.
+        // A null or empty list is replaced by an empty one, and the loader completes without
+        // emitting anything.
         if (DataUtils.isEmpty(loadables)) {
             loadables = new ArrayList<>();
+            return Observable.empty();
         }
 
         return Observable.from(loadables)
