@@ -60,8 +60,7 @@ public abstract class SectionLoader {
      */
     public final void cancelRequests() {
         if (subscription != null) {
-            // Only the latest load is tracked; loadData replaces the subscription without
-            // cancelling the one before.
+            // Only the latest load is tracked; loadData cancels the one before it starts.
             subscription.unsubscribe();
         }
     }
@@ -106,6 +105,7 @@ public abstract class SectionLoader {
      *
      */
     public final void loadData() {
+        cancelRequests();
         // Clears every section before loading, so stale content never shows beside new content.
         resetSections();
         subscription = Observable.from(contentSections)
