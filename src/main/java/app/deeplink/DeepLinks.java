@@ -340,7 +340,7 @@ public final class DeepLinks {
     }
 
     public static String getModuleChild(String moduleId) {
-        return buildDeepLink(getPath(R.string.path_module_child), moduleId);
+        return buildDeepLink(getPath(R.string.path_module_child), AppUtils.encodeToUTF8(moduleId));
     }
 
     public static String getMovieDetails(String id, String refType) {
@@ -660,6 +660,8 @@ public final class DeepLinks {
         builder.append("offer_ids");
         builder.append('=');
         builder.append(AppUtils.encodeToUTF8(DataUtils.listToCSV(serviceExtension.getOfferIds())));
+        builder.append('&');
+        builder.append(getDeepLinkQuery());
 
         if (DataUtils.isValid(serviceExtension.getScreenConfig())) {
             builder.append('&');
