@@ -86,9 +86,9 @@ public class EpisodeListItemPresenter implements ModulePresenter<ProgramInlineMo
         // Episode part follows the ':' and its first two characters
         if(DataUtils.isValid(season_episode)) {
             String[] result = season_episode.split(":");
-            if (result.length == 2) {
-                // Drops the two characters after the ':' and keeps the rest. Throws if fewer than
-                // two characters follow the ':'.
+            if (result.length == 2 && result[1].length() >= 2) {
+                // Drops the two characters after the ':' and keeps the rest. Not reached if fewer
+                // than two characters follow the ':'.
                 episode = result[1].substring(2);
             }
         }
