@@ -27,8 +27,8 @@ import java.util.List;
 public class SeasonSelectorPresenter implements ItemBinder<SeriesSeasons, SeasonSelectorPresenter.SeasonViewHolder> {
 
     /**
-     * Created on the first bind and kept afterwards, so later binds leave the list, adapter and
-     * tap listener as they are even if the seasons change.
+     * Created on the first bind and kept afterwards, so its selection stays; every bind attaches
+     * it, with a tap listener, to the holder being bound.
      */
     private SeasonSelectorAdapter seasonAdapter;
     private ItemActionListener actionListener;
@@ -48,8 +48,12 @@ public class SeasonSelectorPresenter implements ItemBinder<SeriesSeasons, Season
      */
     @Override
     public void bind(SeriesSeasons seriesSeasons, SeasonViewHolder seasonViewHolder, final Activity origin, ModuleDecorator decorator) {
-        // Only the first call does any work; rebinding the same presenter to another holder does
-        // not attach an adapter to that holder.
+        // Every call attaches the adapter to the holder and replaces any tap listener the holder
+        // already carries, so a new or recycled holder shows the seasons too.
+        if (seasonViewHolder.tapListener != null) {
+            seasonViewHolder.getSeasonList().removeOnItemTouchListener(seasonViewHolder.tapListener);
+            seasonViewHolder.tapListener = null;
+        }
         if (seasonAdapter == null) {
             List<SeasonItem> seasonDataList = seriesSeasons.getSeasons();
             // An empty season list still gets one placeholder entry marked not valid, so the
@@ -62,32 +66,32 @@ public class SeasonSelectorPresenter implements ItemBinder<SeriesSeasons, Season
             }
 
             seasonAdapter = new SeasonSelectorAdapter(seasonDataList, origin);
-            seasonViewHolder.getSeasonList().setAdapter(seasonAdapter);
+        }
+        seasonViewHolder.getSeasonList().setAdapter(seasonAdapter);
 
-            // With one entry (real or placeholder) there is nothing to switch to, so taps are not
-            // listened for at all.
-            if (seasonDataList.size() > 1) {
-                seasonViewHolder.getSeasonList().addOnItemTouchListener(new RecyclerTapListener(origin, seasonViewHolder.getSeasonList(),
-                        new RecyclerTapListener.ItemClickListener() {
-                            @Override
-                            public void onClick(View view, int position) {
-                                // Selection is updated before the listener is told, so the adapter
-                                // already shows the new season when the click is handled.
-                                seasonAdapter.setSelection(position);
-                                if (actionListener != null) {
-                                    // Action code 3 carries the tapped season entry to the
-                                    // listener; a listener not yet registered just skips the
-                                    // callback.
-                                    actionListener.onItemClicked(3, seasonAdapter.getItem(position));
-                                }
+        // With one entry (real or placeholder) there is nothing to switch to, so taps are not
+        // listened for at all.
+        if (seasonAdapter.getItemCount() > 1) {
+            seasonViewHolder.getSeasonList().addOnItemTouchListener(seasonViewHolder.tapListener = new RecyclerTapListener(origin, seasonViewHolder.getSeasonList(),
+                    new RecyclerTapListener.ItemClickListener() {
+                        @Override
+                        public void onClick(View view, int position) {
+                            // Selection is updated before the listener is told, so the adapter
+                            // already shows the new season when the click is handled.
+                            seasonAdapter.setSelection(position);
+                            if (actionListener != null) {
+                                // Action code 3 carries the tapped season entry to the
+                                // listener; a listener not yet registered just skips the
+                                // callback.
+                                actionListener.onItemClicked(3, seasonAdapter.getItem(position));
                             }
+                        }
 
-                            @Override
-                            public void onLongClick(View view, int position) {
-                                //nothing
-                            }
-                        }));
-            }
+                        @Override
+                        public void onLongClick(View view, int position) {
+                            //nothing
+                        }
+                    }));
         }
     }
 
@@ -111,6 +115,7 @@ public class SeasonSelectorPresenter implements ItemBinder<SeriesSeasons, Season
      */
     public static class SeasonViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView seasonList;
+        private RecyclerTapListener tapListener;
 
         public SeasonViewHolder(View view) {
             super(view);
