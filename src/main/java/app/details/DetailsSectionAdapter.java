@@ -165,10 +165,14 @@ public class DetailsSectionAdapter extends SectionAdapterBase<RecyclerView.ViewH
 					h.mSeasonEpisode.setText(seasonNumber);
 				}
 				h.mCellSubTitle.setVisibility(View.GONE);
+			} else if (h.mSeasonEpisode != null) {
+				h.mSeasonEpisode.setVisibility(View.GONE);
 			}
 			if (data.getContentType() == ContentData.ContentType.CLIP || data.getContentType() == ContentData.ContentType.MUSIC) {
-				if(h.mCellSubTitle != null)
+				if(h.mCellSubTitle != null) {
 					h.mCellSubTitle.setText(data.getNetworkName());
+					h.mCellSubTitle.setVisibility(View.VISIBLE);
+				}
 			}
 		} else {
 			h.mCellTitle.setText(data.getTitle());
