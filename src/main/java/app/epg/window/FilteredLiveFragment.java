@@ -244,6 +244,7 @@ public class FilteredLiveFragment extends DetailsFragment implements ProgramWind
             AppLogger.getLog().e(TAG8, "Error loading program window. " + e);
             AppLogger.getLog().d("NET003DEBUG", "error thrown during FilteredLiveFragment data fetch: {}, network available: {}", e, NetworkUtil.isNetworkAvailable(getContext()));
             // The dialog's button calls onResume again, which retries the subscription and load.
+            batchRequested = false;
             new ErrorDialog.Builder("FilteredLiveFragment data load error: " + e)
                 .buttonListener(new ResumeAction(FilteredLiveFragment.this))
                 .exception(e)
