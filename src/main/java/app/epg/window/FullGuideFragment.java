@@ -626,8 +626,9 @@ public class FullGuideFragment extends BaseUiFragment implements LiveChannelKeyH
             epgFragment.enableAccessibilityFocus();
             transaction.hide(epgFragment);
         }
-        // Unlike showEpgView this uses commitNow, which throws if called after the state is saved.
-        transaction.commitNow();
+        // Like showEpgView this allows state loss, since it can run from data callbacks after the
+        // state is saved.
+        transaction.commitNowAllowingStateLoss();
         fragmentState.putInt(FRAGMENT_KEY, AppResources.ViewIds.catchup_fragment_container);
         View.OnFocusChangeListener focusListener = (v, f) -> onOverlayFocusChanged(v, f);
         dummyNavInterceptor.setFocusable(true);
