@@ -195,10 +195,10 @@ public class ChannelListLoader implements ModuleContainer<List<ChannelProgram>>,
                 public void onSuccess(SearchDetailsResponse searchDetailsResponse) {
                     batchSubject.onNext(searchDetailsResponse);
                     // The offset grows by hits actually received. With total 250: 100, 200, 250,
-                    // then complete. A page with no hits while the total is still higher would
-                    // request the same offset forever.
+                    // then complete. A page with no hits ends loading even if the total is still
+                    // higher.
                     offset += searchDetailsResponse.hits.size();
-                    hasMore = searchDetailsResponse.total > offset;
+                    hasMore = !searchDetailsResponse.hits.isEmpty() && searchDetailsResponse.total > offset;
                     AppLogger.getLog().d(TAG, StringHelpers.startBuilder("Program Batch loaded. Loaded ")
                             .append(offset).append(" / ").append(searchDetailsResponse.total).toString());
 
