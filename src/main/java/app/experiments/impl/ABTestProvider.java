@@ -147,8 +147,14 @@ public class ABTestProvider implements ExperimentProvider {
 
         String offerDynamicId = "offer_id_";
 
-        // Assumes variants and each dynamic_vars map are non-null.
+        // Null variants lists and null dynamic_vars maps carry no offer variables.
+        if (exp.variants == null) {
+            return false;
+        }
         for (VariantData variant : exp.variants) {
+            if (variant == null || variant.dynamic_vars == null) {
+                continue;
+            }
             for (String key : variant.dynamic_vars.keySet()) {
                 if (key.startsWith(offerDynamicId)) {
                     return true;
@@ -252,7 +258,7 @@ public class ABTestProvider implements ExperimentProvider {
                     // Only experiments where some variant defines the key are considered, and
                     // prereqs are checked only for those.
                     for (VariantData variant : experiment.variants) {
-                        if (variant.dynamic_vars.containsKey(key)) {
+                        if (variant != null && variant.dynamic_vars != null && variant.dynamic_vars.containsKey(key)) {
                             return prereqChecker.checkIfUserQualifies(experiment.prereqs);
                         }
                     }
@@ -268,7 +274,7 @@ public class ABTestProvider implements ExperimentProvider {
                 public Boolean call(VariantData variantData) {
                     // Users in control, or in a variant lacking this key, fall through to later
                     // experiments or to null.
-                    return variantData != null && variantData.dynamic_vars.containsKey(key);
+                    return variantData != null && variantData.dynamic_vars != null && variantData.dynamic_vars.containsKey(key);
                 }
             }).map(new Func1<VariantData, String>() {
                 @Override
@@ -304,14 +310,23 @@ public class ABTestProvider implements ExperimentProvider {
         List<ExperimentData> temp = (abConfig == null) ? Collections.<ExperimentData>emptyList()
                                                        : filterValidExperiments(abConfig.experiments);
 
+        List<ExperimentData> previous;
         synchronized (lock) {
             // Filtered off-lock, then swapped in atomically so readers never see a half-built
             // list.
+            previous = this.experiments;
             this.experiments = temp;
         }
 
-        // Runs after the swap so dimensions reflect the new experiment set; the clearing loop
-        // reads the new set, so indices only used by the previous config are not cleared.
+        // Clear indices used by the previous config, since the clearing loop in
+        // updateAnalyticsDimensions reads only the new set.
+        for (ExperimentData exp : previous) {
+            if (exp.ga_cd_index >= 0) {
+                Analytics.getUserInfo().setABDimension(exp.ga_cd_index, "");
+            }
+        }
+
+        // Runs after the swap so dimensions reflect the new experiment set.
         updateAnalyticsDimensions();
     }
 
