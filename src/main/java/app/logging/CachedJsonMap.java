@@ -16,6 +16,7 @@ public class CachedJsonMap {
     private transient TypeAdapter<Map<String, Object>> adapter;
     private transient Map<String, Object> jsonMap;
     private transient int lastHashCode = 0;
+    private transient int lastMapHashCode = 0;
     private transient Gson gson;
     private transient String jsonString;
 
@@ -56,7 +57,7 @@ public class CachedJsonMap {
     }
 
     /**
-     * Shares lastHashCode with cachedToString; the inner call updates it first, and the map is
+     * Tracks its own hash code, apart from cachedToString; the inner call refreshes the string, and the map is
      * then rebuilt from the fresh string.
      */
     public synchronized Map<String, Object> getCachedMap() throws IOException {
@@ -65,13 +66,13 @@ public class CachedJsonMap {
         //Cache.
         if (jsonMap == null) {
             jsonMap = adapter.fromJson(cachedToString());
-            lastHashCode = hashCode();
+            lastMapHashCode = hashCode();
         } else {
             final int currentHashCode = hashCode();
 
-            if (lastHashCode != currentHashCode) {
+            if (lastMapHashCode != currentHashCode) {
                 jsonMap = adapter.fromJson(cachedToString());
-                lastHashCode = currentHashCode;
+                lastMapHashCode = currentHashCode;
             }
         }
 
