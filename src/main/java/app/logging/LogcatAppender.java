@@ -42,7 +42,7 @@ public class LogcatAppender extends AppenderSkeleton {
 
     private EventConstants.LogLevel toLogLevel(Level level) {
 
-        // Any level not listed here maps to DEBUG, FATAL among them.
+        // Any level not listed here maps to DEBUG; FATAL maps to ERROR.
         if (level == Level.ALL || level == Level.TRACE)
             return EventConstants.LogLevel.VERBOSE;
         else if (level == Level.DEBUG)
@@ -51,7 +51,7 @@ public class LogcatAppender extends AppenderSkeleton {
             return EventConstants.LogLevel.INFO;
         else if (level == Level.WARN)
             return EventConstants.LogLevel.WARN;
-        else if (level == Level.ERROR)
+        else if (level == Level.ERROR || level == Level.FATAL)
             return EventConstants.LogLevel.ERROR;
 
         return EventConstants.LogLevel.DEBUG;
