@@ -22,14 +22,14 @@ public class IntervalObservable {
      * Emits 0, 1, 2, ...; delayFn(n) gives the wait before emitting n, in timeUnit.
      */
     public static Observable<Long> create(Func1<Long, Long> delayFn, TimeUnit timeUnit, Scheduler scheduler) {
-        return Observable.create(new Observable.OnSubscribe<Long>() {
+        return Observable.defer(() -> Observable.create(new Observable.OnSubscribe<Long>() {
 
             private final Scheduler.Worker worker;
             private long count = 0;
 
             {
-                // One worker per OnSubscribe instance, so the count and worker are shared by every
-                // subscriber of the returned Observable.
+                // One worker per OnSubscribe instance; defer creates a fresh instance, count and
+                // worker for every subscriber of the returned Observable.
                 worker = scheduler.createWorker();
             }
 
@@ -61,6 +61,6 @@ public class IntervalObservable {
                 s.add(worker);
                 scheduleNext(s);
             }
-        }).subscribeOn(scheduler);
+        })).subscribeOn(scheduler);
     }
 }
