@@ -35,8 +35,9 @@ public class RangeDownloader {
     public void download(int startTime, int endTime, int idealCount) {
         int end = Math.max(startTime, endTime);
         int segment = Math.max(1, owner.getSegmentLength());
-        int step = idealCount > 0 ? Math.max(segment, (end - startTime) / idealCount) : segment;
-        fetcher.fetch(ThumbnailFetcher.times(startTime, end, step), new ThumbnailFetcher.Result() {
+        int start = startTime - startTime % segment;
+        int step = idealCount > 0 ? Math.max(segment, (end - start) / idealCount / segment * segment) : segment;
+        fetcher.fetch(ThumbnailFetcher.times(start, end, step), new ThumbnailFetcher.Result() {
             @Override
             public void onFetched(List<Integer> times) {
                 Callback cb = callback;
