@@ -177,7 +177,7 @@ public final class PlaybackEligibility {
         }
 
         private boolean hasRecordingForProgram(@Nullable ProgramData programData) {
-            return getRecordingForProgram(programData) != null;
+            return programData != null && getRecordingForProgram(programData) != null;
         }
 
         /**
@@ -595,7 +595,7 @@ public final class PlaybackEligibility {
             }
             if(ipLocationManager.isDynamicLocationDetectionEnabled()) {
                 // If the channel id is invalid or unknown, the channel is null here.
-                return isChannelAvailableInRegion(channel) && content.representsLiveProgram();
+                return channel != null && isChannelAvailableInRegion(channel) && content.representsLiveProgram();
             }else{
                 return content.representsLiveProgram();
             }
