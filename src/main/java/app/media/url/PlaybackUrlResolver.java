@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -321,7 +322,7 @@ abstract public class PlaybackUrlResolver {
         // The signed text ends with "S=", and the hex digest is appended right after it. With path
         // "cdn/a", exp 1000, algo 1, key index 0 and parts "1", the text is
         // "cdn/a?E=1000&A=1&K=0&P=1&S=".
-        String text = String.format("%s%sE=%d&A=%d&K=%d&P=%s&S=", path, separator, exp, algo, keyIndex, parts);
+        String text = String.format(Locale.US, "%s%sE=%d&A=%d&K=%d&P=%s&S=", path, separator, exp, algo, keyIndex, parts);
 
         String digest = "";
         try {
