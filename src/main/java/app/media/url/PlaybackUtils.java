@@ -82,7 +82,8 @@ public class PlaybackUtils {
             .map(blackout -> {
                 if (blackout) {
                     return new ResumableContent(ResumableContent.Type.BLACKOUT, false);
-                } else if (contentDataToCheck.getProgramData().is_catchup_enabled) {
+                } else if (contentDataToCheck.getProgramData() != null
+                        && contentDataToCheck.getProgramData().is_catchup_enabled) {
                     return new ResumableContent(ResumableContent.Type.CATCHUP, true);
                 } else if (canStartOver(contentDataToCheck)) {
                     return new ResumableContent(ResumableContent.Type.STARTOVER,
