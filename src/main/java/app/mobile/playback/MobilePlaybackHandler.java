@@ -418,9 +418,8 @@ public class MobilePlaybackHandler implements MobilePlaybackFragment.PlaybackLis
         showInline();
         if (AppManager.isMobile()) {
             animateInlineTransition();
-        } else {
-            // Unlike onPlaybackEnded, this path fades the details in without a null check, so a
-            // null details list would fail inside the animator.
+        } else if (getDetailsRecyclerView() != null) {
+            // As in onPlaybackEnded, the details are faded in only when the list exists.
             createFadeInAnimator().start();
         }
     }
