@@ -152,6 +152,11 @@ public class PlaybackFlowController {
                     } else {
                         resolveAndStart(activity, content, lastSeekPosition, playbackCallback, closeDetailsOnPlaybackEnded);
                     }
+                }, throwable -> {
+                    AppLogger.getLog().e(LOG_TAG, "Pre-content resolution checks failed with error: " + throwable);
+                    if (playbackCallback != null) {
+                        playbackCallback.onError(throwable);
+                    }
                 });
     }
 
