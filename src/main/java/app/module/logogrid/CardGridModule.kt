@@ -21,12 +21,15 @@ open class CardGridModule : ItemPresenter<ContentData, CardGridModule.CardGridVi
      * loggingDecorator is nullable here and passed through unchanged to the binder.
      */
     override fun bind(data: ContentData, itemVH: CardGridViewHolder, activity: Activity, loggingDecorator: ModuleDecorator?) {
-        // Only overwrite the title views when the item has a title
+        // Set the title views from the item's title, or clear them when it has none
         if (data.title.isNotEmpty()) {
-            // An empty title leaves the previous title and description in place, which a recycled
+            // An empty title clears the previous title and description, which a recycled
             // holder may still be showing.
             itemVH.parent.contentDescription = data.title
             itemVH.mTitle.text = data.title
+        } else {
+            itemVH.parent.contentDescription = null
+            itemVH.mTitle.text = ""
         }
         // Runs after the title step, so anything the binder sets on those views takes precedence.
         itemBinder.bind(data, itemVH, activity, loggingDecorator)
