@@ -16,16 +16,14 @@ public abstract class ModuleDecorator {
     public abstract ModuleElement process(ModuleElement element);
 
     /**
-     * Calls parent.process, not parent.decorate, so only one parent level runs; the parent's own
-     * parent is skipped.
+     * Calls parent.decorate, so every parent level up the chain runs in turn.
      */
     public ModuleElement decorate(ModuleElement element){
-        process(element);
+        element = process(element);
 
         if(this.parent != null){
-            // The element is returned from the parent's process result, while this decorator's own
-            // process result is ignored.
-            return parent.process(element);
+            // This decorator's process result is passed on to the parent chain, whose result is returned.
+            return parent.decorate(element);
         }
         return element;
     }
