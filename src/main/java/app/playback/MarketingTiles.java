@@ -69,6 +69,7 @@ public class MarketingTiles
     private int splashHeight;
     private int pollingInterval;
     private Subscription rotationSubscription;
+    private Subscription loadSubscription;
     private ChildModuleDataStore tileService;
 
     // Accessors used by TileRotateAction
@@ -154,7 +155,11 @@ public class MarketingTiles
      */
     private void loadTiles(final String marketingTileType, final SimpleDraweeView view)
     {
-        tileService.getMarketingTile(marketingTileType, "epg_data")
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed())
+        {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = tileService.getMarketingTile(marketingTileType, "epg_data")
             .flatMap((tiles) -> Observable.from(tiles.tile_items))
             .map(ContentDataMapper::fromTile)
                 .toList()
@@ -188,6 +193,10 @@ public class MarketingTiles
      */
     public void reset()
     {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed())
+        {
+            loadSubscription.unsubscribe();
+        }
         if (rotationSubscription != null && !rotationSubscription.isUnsubscribed())
         {
             rotationSubscription.unsubscribe();
