@@ -166,6 +166,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     private void setLiveClockVisible(boolean inLiveMode) {
         if (inLiveMode) {
             liveClockView.setVisibility(View.VISIBLE);
+            unsubscribeClock();
             clockSubscription = ChannelGridHelper.startClockRefresh(liveClockView);
         } else {
             liveClockView.setVisibility(View.GONE);
@@ -269,6 +270,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clearContinuousSeek();
         if (audioOptionsPresenter != null) {
             audioOptionsPresenter.clear();
         }
