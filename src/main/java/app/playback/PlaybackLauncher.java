@@ -1,5 +1,7 @@
 package app.playback;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
@@ -101,6 +103,7 @@ public class PlaybackLauncher
         RecordingUtils.INSTANCE
             .getNextCatchupRecordingWithProgram(playingRecording)
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
             .subscribe((input) ->
                        {
                            if (input != null)
