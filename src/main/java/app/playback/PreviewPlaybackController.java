@@ -157,8 +157,8 @@ public class PreviewPlaybackController {
     }
 
     /**
-     * Starts authorization and playback as a side effect when this method is called, not when the
-     * result is subscribed. The Observable it returns only carries playback states.
+     * Starts authorization and playback when the returned Observable is subscribed. The Observable
+     * carries playback states and ends with an error if the preflight check fails.
      */
     private Observable createPreviewSession(MediaSessionType mediaSessionType, final ViewGroup cardView,
                                             final Activity activity, Channel channel, final SeekBar progressBar,
@@ -218,19 +218,18 @@ public class PreviewPlaybackController {
         // The boolean argument to the preflight check is false.
         Completable preflightCheckCompletable = authorizationFlow.beforePlaybackScreenCompletable(activity, new app.playback.resolution.PlaybackOptions(contentData), false);
 
-        // If the preflight fails, the error is only logged. Playback never starts, and the
-        // returned Observable stays open with no states.
-        preflightCheckCompletable
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(()-> sessionController.authorizeAndStartPlaybackForUri(uri, options),
-                error->{
-                    AppLogger.getLog().d(logTag, error.getClass().getSimpleName() + ": Error occurred with message: " + error.getMessage());
-                });
-
         // Backpressure is NONE because states are pushed straight from the controller callback
         // with no buffering.
         return Observable.create((emitter)->{registerPlaybackCallback(cardView, progressBar, sessionController,
                                                                       options, uri, mediaController, emitter);
+            // If the preflight fails, the error is logged and ends the returned Observable.
+            preflightCheckCompletable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(()-> sessionController.authorizeAndStartPlaybackForUri(uri, options),
+                    error->{
+                        AppLogger.getLog().d(logTag, error.getClass().getSimpleName() + ": Error occurred with message: " + error.getMessage());
+                        emitter.onError(error);
+                    });
         }, Emitter.BackpressureMode.NONE)
         .doOnUnsubscribe(()-> mediaController.unregisterCallback(controllerCallback));
 
