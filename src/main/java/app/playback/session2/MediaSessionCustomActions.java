@@ -62,8 +62,8 @@ public class MediaSessionCustomActions {
     }
 
     public static MediaControllerCompat.Callback muteWhenPlaybackStarted(MediaControllerCompat compat) {
-        // Before registering, muteCallback points at the new instance, so getMuteCallback() inside
-        // the handler unregisters this same callback.
+        // The handler unregisters its own instance, so a later registration does not affect which
+        // callback is removed.
         muteCallback = new MediaControllerCompat.Callback() {
             private PlaybackStateCompat lastState;
 
@@ -76,7 +76,7 @@ public class MediaSessionCustomActions {
                     if (state.getState() == PlaybackStateCompat.STATE_PLAYING && PlaybackUtils.isLive()) {
                         // unregister when playback starts, and set mute
                         setAudioMuteState(compat, true);
-                        compat.unregisterCallback(getMuteCallback());
+                        compat.unregisterCallback(this);
                     }
                 }
             }
