@@ -75,6 +75,10 @@ public class Query<T> {
         }
     }
 
+    public long count() {
+        return findIds().length;
+    }
+
     /** Removes the matching objects and returns how many went. */
     public long remove() {
         synchronized (rows.lock()) {

@@ -155,6 +155,7 @@ class RecentsStore(private val boxStore: BoxStore) {
         val eventData = event.getData()
         // OBJECTBOX - delete existing events with the same ref_id to refresh them.
         recentsBox.query()
+            .equal(RecentsData_.profile_id, profileId)
             .equal(RecentsData_.ref_id, eventData.ref_id)
             .build()
             .remove()
@@ -190,9 +191,9 @@ class RecentsStore(private val boxStore: BoxStore) {
      * If row count beyond upper limit, keep only the most recent records based on the modified time DESC order
      */
     fun insertSearchKeywordAndMaintainCount(profileId: String, keyword: String, recentMaxCount: Long) {
-        // Looks up the keyword in every profile, so a keyword first saved by another profile is
-        // only touched. No new row is made for this profile.
+        // Looks up the keyword within this profile only; rows of other profiles are not touched.
         val list = searchRecentsBox.query()
+            .equal(SearchRecentsData_.profile_id, profileId)
             .equal(SearchRecentsData_.keyword, keyword)
             .build().find()
         if (list.isEmpty()) {
@@ -209,16 +210,18 @@ class RecentsStore(private val boxStore: BoxStore) {
         }
 
         // max limit checks
-        if (searchRecentsBox.count() > recentMaxCount) {
-            val query = searchRecentsBox.query()
-                .orderDesc(SearchRecentsData_.modified_time)
-                .build()
-            val list = query.find(0, recentMaxCount)
-            // Removing everything and putting the kept rows back keeps their ids, so they are
-            // stored again as they were. This runs outside a transaction, so a failure between the
-            // two steps leaves the box empty.
-            searchRecentsBox.removeAll()
-            searchRecentsBox.put(list)
+        if (searchRecentsBox.query().equal(SearchRecentsData_.profile_id, profileId).build().count() > recentMaxCount) {
+            boxStore.runInTx {
+                val query = searchRecentsBox.query()
+                    .equal(SearchRecentsData_.profile_id, profileId)
+                    .orderDesc(SearchRecentsData_.modified_time)
+                    .build()
+                val list = query.find(0, recentMaxCount)
+                // Removing this profile's rows and putting the kept rows back keeps their ids, so they
+                // are stored again as they were. Both steps run in one transaction.
+                searchRecentsBox.query().equal(SearchRecentsData_.profile_id, profileId).build().remove()
+                searchRecentsBox.put(list)
+            }
         }
     }
 
