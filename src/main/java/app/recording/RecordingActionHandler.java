@@ -58,6 +58,7 @@ public abstract class RecordingActionHandler {
 
 	private RecordingPresenter presenter;
 	private Subscription subscription;
+	private Subscription seriesLoadSubscription;
 
 	public void openEpisodeRecordingScreen(ContentData contentData, PlaybackSettings playbackSettings) {
 		presenter.showEpisodeRecordingScreen(contentData, playbackSettings);
@@ -151,7 +152,10 @@ public abstract class RecordingActionHandler {
 		SeriesRecordingSession recData = new SeriesRecordingSession(contentData,
 				new SeriesDependencies(AppManager.getDependencyProvider()));
 
-		recData.loadData()
+		if (seriesLoadSubscription != null) {
+			seriesLoadSubscription.unsubscribe();
+		}
+		seriesLoadSubscription = recData.loadData()
 				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(() -> showSeriesOptions(recData, playbackSettings),
@@ -430,6 +434,11 @@ public abstract class RecordingActionHandler {
 			subscription = null;
 		}
 
+		if (seriesLoadSubscription != null) {
+			seriesLoadSubscription.unsubscribe();
+			seriesLoadSubscription = null;
+		}
+
 		if (presenter != null) {
 			presenter.clean();
 			presenter = null;
@@ -544,7 +553,7 @@ public abstract class RecordingActionHandler {
 		// code is passed straight to the caller.
 		if (statusCode == 0) {
 			startEpisodeRecording(contentData, playbackSettings);
-		} else {
+		} else if (playbackSettings != null) {
 			playbackSettings.onStatusChanged(isSuccess, statusCode);
 		}
 	}
