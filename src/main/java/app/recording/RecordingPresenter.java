@@ -142,7 +142,7 @@ public abstract class RecordingPresenter {
     }
 
     public Action1<Action0> confirmStopRecordingAction(PlaybackSettings settings) {
-        return confirm(R.string.rec_stop_confirm_title, R.string.rec_stop_confirm_message, null);
+        return confirm(R.string.rec_stop_confirm_title, R.string.rec_stop_confirm_message, settings);
     }
 
     public Action1<Action0> confirmCancelSeriesRecordingAction() {
