@@ -27,6 +27,8 @@ class RecordingRefreshPolicyHandler(
 
     private var periodicRefresh: Subscription? = null
 
+    private var loginLoad: Subscription? = null
+
     init {
         loginController.registerListener(this)
     }
@@ -51,7 +53,8 @@ class RecordingRefreshPolicyHandler(
     }
 
     override fun onLoggedIn() {
-        refresh().subscribeOn(Schedulers.io())
+        loginLoad?.unsubscribe()
+        loginLoad = refresh().subscribeOn(Schedulers.io())
             .subscribe({ startPeriodicRefresh() }, { error ->
                 AppLogger.getLog().e(TAG, "recordings not loaded after login: {}", error)
                 startPeriodicRefresh()
@@ -59,6 +62,8 @@ class RecordingRefreshPolicyHandler(
     }
 
     override fun onLoggedOut() {
+        loginLoad?.unsubscribe()
+        loginLoad = null
         stopPeriodicRefresh()
         recordingManager.clear()
     }
