@@ -91,14 +91,14 @@ public abstract class BaseSearchFragment extends BaseUiFragment
         super.onActivityCreated(savedInstanceState);
 
         // If the child search fragment is already in the child manager, for example after a
-        // recreate, it is left as it is. In that case this.searchFragment stays null in this
-        // instance.
+        // recreate, that instance is reused and wired to this fragment instead of adding a new one.
         FragmentManager fm = getChildFragmentManager();
         Fragment searchFragment = fm.findFragmentByTag(CHILD_SEARCH_TAG);
         if (searchFragment != null) {
-            return;
+            this.searchFragment = (SearchSupportFragment) searchFragment;
+        } else {
+            this.searchFragment = createResultsFragment();
         }
-        this.searchFragment = createResultsFragment();
         // The provider is wrapped by ResultDispatcher, and that dispatcher is released in
         // onDestroy.
         this.searchFragment.setSearchResultProvider(resultProvider.wrapProvider(this));
@@ -108,9 +108,11 @@ public abstract class BaseSearchFragment extends BaseUiFragment
 
         // replace() under a fixed tag is what lets the findFragmentByTag check above find this
         // fragment again later.
-        fm.beginTransaction()
-                .replace(AppResources.ViewIds.leanback_search_fragment_container, this.searchFragment, CHILD_SEARCH_TAG)
-                .commit();
+        if (searchFragment == null) {
+            fm.beginTransaction()
+                    .replace(AppResources.ViewIds.leanback_search_fragment_container, this.searchFragment, CHILD_SEARCH_TAG)
+                    .commit();
+        }
     }
 
     /**
@@ -474,8 +476,8 @@ public abstract class BaseSearchFragment extends BaseUiFragment
             controller.focusSearchEditor();
         });
 
-        // This assumes searchFragment is set, which is not the case when the child was restored in
-        // onActivityCreated.
+        // This assumes searchFragment is set, which onActivityCreated does for a new or restored
+        // child.
         if (AppManager.getModels().getVoiceOver().isEnabled()) {
             searchFragment.getRowsSupportFragment().getVerticalGridView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
