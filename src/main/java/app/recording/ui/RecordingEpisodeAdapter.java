@@ -93,6 +93,8 @@ public class RecordingEpisodeAdapter implements ItemBinder<ProgramInlineModelFac
         SimpleDraweeView image = holder.mImage;
         if (DataUtils.isValid(model.getEpisode().getThumbnailId())) {
             new ImageLoader.ImageLoaderBuilder(image).source(model.getEpisode()).load();
+        } else {
+            image.setImageURI((String) null);
         }
         if (compact) {
             holder.playButton.setVisibility(View.GONE);
