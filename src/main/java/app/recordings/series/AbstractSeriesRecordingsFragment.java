@@ -300,13 +300,14 @@ public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
 
     /**
      * The grid fragment is created only if the child manager doesn't already hold one under this
-     * tag. When it is restored instead, gridFragment and rowsAdapter stay as they were.
+     * tag. When a new instance finds a restored one, it reuses it with a fresh adapter.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         final FragmentManager fragmentMgr = getChildFragmentManager();
         String gridFragmentTag = getFragmentTag();
-        if (fragmentMgr.findFragmentByTag(gridFragmentTag) == null) {
+        final VerticalGridFragment restoredGrid = (VerticalGridFragment) fragmentMgr.findFragmentByTag(gridFragmentTag);
+        if (restoredGrid == null) {
             gridFragment = new VerticalGridFragment();
             rowsAdapter = new ArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
             gridFragment.setAdapter(rowsAdapter);
@@ -316,6 +317,12 @@ public abstract class AbstractSeriesRecordingsFragment extends BaseUiFragment {
             fragmentMgr.beginTransaction()
                     .replace(R.id.recording_list_frag_container, gridFragment, gridFragmentTag)
                     .commitNow();
+        } else if (gridFragment != restoredGrid) {
+            // A new instance (state restore) takes over the restored grid; the same instance,
+            // attached again after a pushed screen is popped, keeps its grid and rows.
+            gridFragment = restoredGrid;
+            rowsAdapter = new ArrayObjectAdapter(ChannelGridHelper.hideSelectionEffects(createPresenterSelector()));
+            gridFragment.setAdapter(rowsAdapter);
         }
 
         bindViews(view);
