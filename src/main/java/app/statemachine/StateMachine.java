@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.logging.AppLogger;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * Drives State2 transitions by signal, records the path taken and offers a shared key-value store
@@ -17,12 +17,12 @@ public class StateMachine {
     private State2 currentState;
     private State2 previousState;
     // blackboard is the data map that will be used by transitions to share data between individual transitions
-    private WeakHashMap<String, Object> blackboard;
+    private HashMap<String, Object> blackboard;
 
     private StringBuilder flow;
 
     public StateMachine(State2 startState, StateAction stateListener) {
-        blackboard = new WeakHashMap<>();
+        blackboard = new HashMap<>();
 
         currentState = startState;
         previousState = null;
@@ -41,7 +41,7 @@ public class StateMachine {
 
     public void clearData() {
         AppLogger.getLog().i(TAG, "StateMachine, ClearData() called");
-        blackboard = new WeakHashMap<>();
+        blackboard = new HashMap<>();
         // Restarts the recorded flow from the current state, not from the start state.
         flow = new StringBuilder().append(currentState.getName());
     }
