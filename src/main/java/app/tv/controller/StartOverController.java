@@ -175,8 +175,10 @@ public class StartOverController {
 			subscription.unsubscribe();
 			subscription = null;
 		}
-		// Needs connect to have succeeded; mediaController is otherwise null.
-		mediaController.unregisterCallback(callback);
+		// Skipped if connect did not succeed; mediaController is then null.
+		if (mediaController != null) {
+			mediaController.unregisterCallback(callback);
+		}
 	}
 
 	public void setSnackBarPending(boolean snackBarPending) {
