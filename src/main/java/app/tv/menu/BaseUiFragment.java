@@ -521,9 +521,8 @@ public abstract class BaseUiFragment extends Fragment implements UiFragmentSuppo
         } else {
             uiFragmentInterface.disableAutohide();
 
-            // uiActionListener is not null-checked here, unlike the later check before creating
-            // the helper.
-            if (!screenViewLogged) {
+            // uiActionListener is null-checked here, as it is before creating the helper.
+            if (!screenViewLogged && uiActionListener != null) {
                 uiActionListener.logScreenView();
             }
         }
@@ -550,10 +549,10 @@ public abstract class BaseUiFragment extends Fragment implements UiFragmentSuppo
     }
 
     public void pushPlaybackControls(KeyEvent event) {
-        // This only logs. The push below still dereferences the interface and throws if it is
-        // null.
+        // Without an interface there is nowhere to push the overlay, so this logs and returns.
         if (uiFragmentInterface == null) {
             AppLogger.getLog().w(this.getClass().getSimpleName(), "pushPlaybackControlsFragment() called when mUIFragmentInterface is null");
+            return;
         }
 
         // In disaster-recovery mode, a live channel without timeshift cannot be paused or seeked,
