@@ -581,6 +581,7 @@ public class NavMenuFragment extends BaseUiFragment {
                 recentlyWatchedRow =
                         new ListRow(new HeaderItem(recentlyWatchedTitle), recentlyWatchedAdapter);
                 rowsAdapter.add(RECENTLY_WATCHED_ROW_POSITION, recentlyWatchedRow);
+                recentlyWatchedAdded = true;
             }
             controller.fadeRowAlpha(rowsAdapter, rowPresenter, false);
         } else if (DataUtils.hasFirstItem(recentlyWatchedData)) {
