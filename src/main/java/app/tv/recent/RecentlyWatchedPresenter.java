@@ -57,9 +57,10 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 	private int focusedImageHeight;
 	/**
 	 * Only one preview player is kept for the whole presenter, so starting playback on a second
-	 * card replaces the reference without cleaning up the first.
+	 * card cleans up the first before replacing the reference.
 	 */
 	private PreviewPlaybackController inlinePlayer;
+	private DraweeCardView inlinePlayerView;
 
 	private PlaybackSourceFactory remoteRecordBinder;
 
@@ -315,7 +316,12 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 		boolean isRestricted = AppUtils.isContentRestricted(contentData);
 		if (!isRestricted)
 		{
+			if (inlinePlayer != null)
+			{
+				inlinePlayer.cleanUpInlinePlayback(inlinePlayerView);
+			}
 			inlinePlayer = new PreviewPlaybackController();
+			inlinePlayerView = imageCardView;
 			inlinePlayer.startInlinePlayback(activity, imageCardView, channel);
 		}
 	}
@@ -328,6 +334,7 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 		ContentData data = (ContentData) item;
 
 		bindMainImage(imageCardView, data);
+		imageCardView.setTag(null);
 		bindTitleAndContent(recentlyWatchedViewHolder, imageCardView, data);
 		remoteRecordBinder.bindRemoteRecordKey(imageCardView, data, null);
 
@@ -405,12 +412,12 @@ public class RecentlyWatchedPresenter extends Presenter implements LiveInlinePla
 	@Override
 	public void onUnbindViewHolder(ViewHolder viewHolder)
 	{
-		// This releases the shared player on whatever card is being unbound, even if that player
-		// was started on a different card.
-		if (inlinePlayer != null)
+		// This releases the shared player only when it was started on the card being unbound.
+		if (inlinePlayer != null && inlinePlayerView == viewHolder.view)
 		{
-			inlinePlayer.cleanUpInlinePlayback((DraweeCardView) viewHolder.view);
+			inlinePlayer.cleanUpInlinePlayback(inlinePlayerView);
 			inlinePlayer = null;
+			inlinePlayerView = null;
 		}
 
 		((RecentlyWatchedViewHolder) viewHolder).unsubscribe();
