@@ -28,22 +28,22 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildLayoutPosition(view);
         boolean isTopRow = position < spanCount;
-        boolean isRightEdge = (parent.getChildLayoutPosition(view) + 1) % spanCount == 0;
+        int column = position % spanCount;
 
-        // With includeEdge, rows after the first get a top gap and every cell but the last column
-        // gets a right gap, so outer edges stay flush.
+        // With includeEdge, rows after the first get a top gap and the gap between columns is
+        // shared evenly by neighbouring cells, so outer edges stay flush.
         if (includeEdge) {
             outRect.top = isTopRow ? 0 : spacing;
             outRect.bottom = 0;
-            outRect.right = isRightEdge ? 0 : spacing;
-            outRect.left = 0;
+            outRect.right = spacing - (column + 1) * spacing / spanCount;
+            outRect.left = column * spacing / spanCount;
         } else {
-            // Without includeEdge, the first row also gets top spacing and the last column gets
-            // right spacing, framing the grid.
+            // Without includeEdge, the first row also gets top spacing and the outer columns get
+            // edge spacing, framing the grid.
             outRect.top = isTopRow ? spacing : 0;
             outRect.bottom = spacing;
-            outRect.right = isRightEdge ? spacing : 0;
-            outRect.left = spacing;
+            outRect.right = (column + 1) * spacing / spanCount;
+            outRect.left = spacing - column * spacing / spanCount;
         }
     }
 }
