@@ -156,9 +156,10 @@ public abstract class Alert2 implements BufferedPublisher.RepeatableItem {
     public void announceAlert() {
         // Announces only when voice over is on and the device is not Fire TV.
         if (StringHelpers.isVoiceOverEnabled() && AppManager.getDeviceType() != DeviceType.FIRE_TV)  {
-            // Replaces title with its resolved text, so a later call sees the dictionary string
-            // rather than the original.
+            // Replaces title and message with their resolved text, so a later call sees the
+            // dictionary strings rather than the originals.
             title = resolveText(title, titleId);
+            message = resolveText(message, messageId);
             String accUtterance;
             // Title and message are joined by a newline; an invalid part is dropped, so both
             // invalid gives an empty utterance.
