@@ -43,7 +43,6 @@ public class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setPresenterSelector(PresenterSelector presenterSelector) {
         this.presenterSelector = presenterSelector;
-        presenters.clear();
         notifyDataSetChanged();
     }
 
