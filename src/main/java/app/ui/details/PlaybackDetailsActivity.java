@@ -69,7 +69,11 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
      * screen when the intent asked for that.
      */
     private void onPlaybackFinished(long position, long duration) {
-        this.content = this.originalContent;
+        // Restores the content shown before playback once; a repeated end keeps the current one.
+        if (this.originalContent != null) {
+            this.content = this.originalContent;
+            this.originalContent = null;
+        }
         setPrimaryImageVisibility(true);
         setPlaybackViewContainerVisibility(false);
         updateProgress((int) position, (int) duration);
@@ -117,6 +121,7 @@ public abstract class PlaybackDetailsActivity extends BaseDetailsActivity implem
             ProgressBar progressBar = this.infoProgressBar;
             if (progressBar != null) {
                 // progress is shown as a percentage of the duration
+                progressBar.setMax(100);
                 progressBar.setProgress((currentPlayerSeekPosition >= lastPlayedPosition || lastPlayedPosition >= duration) ? 0 : (int) ((100 * lastPlayedPosition) / duration));
             }
         }
