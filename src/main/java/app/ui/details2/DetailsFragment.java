@@ -85,9 +85,10 @@ public abstract class DetailsFragment extends BaseUiFragment implements BaseOnIt
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
 
-        // The tag check keeps a restored child fragment from being replaced, but then rowsFragment
-        // and rowsAdapter stay null in this instance.
-        if (fragmentManager.findFragmentByTag(ROW_FRAGMENT_TAG) == null) {
+        // The tag check keeps a restored child fragment from being replaced; a new instance
+        // reuses a restored one and gives it this instance's adapter and listeners.
+        androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag(ROW_FRAGMENT_TAG);
+        if (existing == null) {
             rowsFragment = new VerticalGridFragment();
             rowsAdapter = createRowsAdapter();
             rowsFragment.setAdapter(rowsAdapter);
@@ -99,6 +100,14 @@ public abstract class DetailsFragment extends BaseUiFragment implements BaseOnIt
             fragmentManager.beginTransaction()
                     .replace(AppResources.ViewIds.vod_details_fragment_container, rowsFragment, ROW_FRAGMENT_TAG)
                     .commitNow();
+        } else if (rowsFragment != existing) {
+            // A new instance (state restore) takes over the restored rows fragment; the same
+            // instance, attached again after a pushed screen is popped, keeps its adapter and rows.
+            rowsFragment = (VerticalGridFragment) existing;
+            rowsAdapter = createRowsAdapter();
+            rowsFragment.setAdapter(rowsAdapter);
+            rowsFragment.setOnItemViewClickedListener(this);
+            rowsFragment.setOnItemViewSelectedListener(this);
         }
     }
 
