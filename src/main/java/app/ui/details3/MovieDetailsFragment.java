@@ -261,8 +261,9 @@ public class MovieDetailsFragment extends DetailsFragment {
         int currentPosition = rowsFragment.getSelectedPosition();
         switch (currentPosition) {
         case MOVIE_DETAIL_POSITION:
-            // Re-observes details only when row 0 is selected. Each call registers another
-            // observer with this owner.
+            // Re-observes details only when row 0 is selected. Each call replaces the previous
+            // observers registered with this owner.
+            viewModel.getMovieDetails().removeObservers(this);
             viewModel.getMovieDetails().observe(this, createMovieDetailsObserver());
             break;
         default:
