@@ -2,6 +2,7 @@ package app.ui.details3;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +232,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
             if (mDiscontinuityText.getVisibility() == View.VISIBLE) {
                 mDiscontinuityFontSize = getResources().getDimension(
                     AppResources.DimenIds.movie_recording_details_discontinuity_text_zoom_state_font_size);
-                mDiscontinuityText.setTextSize(mDiscontinuityFontSize);
+                mDiscontinuityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDiscontinuityFontSize);
                 mDiscontinuityText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 // The delay lets the play button's own announcement finish before focus moves to
                 // the discontinuity note.
@@ -240,7 +241,7 @@ public class MovieRecordingDetailsFragment extends BaseUiFragment
         }
         else {
             mDiscontinuityFontSize = getResources().getDimension(AppResources.DimenIds.movie_recording_details_discontinuity_text_normal_state_font_size);
-            mDiscontinuityText.setTextSize(mDiscontinuityFontSize);
+            mDiscontinuityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDiscontinuityFontSize);
         }
     }
 
