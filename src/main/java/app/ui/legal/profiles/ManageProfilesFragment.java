@@ -79,14 +79,20 @@ public class ManageProfilesFragment extends BaseUiFragment implements ProfileLis
         profileLimitLayout = (LinearLayout) view.findViewById(AppResources.ViewIds.profile_limit_layout);
         androidx.fragment.app.FragmentManager childFm = getChildFragmentManager();
 
-        // Listeners are set only on a newly created child and are not reapplied to a restored one.
-        if (childFm.findFragmentByTag(childTag) == null) {
-            ProfileListFragment listFragment = new ProfileListFragment();
+        // Listeners are set on a newly created child and reapplied to a restored one.
+        ProfileListFragment listFragment = (ProfileListFragment) childFm.findFragmentByTag(childTag);
+        boolean isNewChild = listFragment == null;
+        if (isNewChild) {
+            listFragment = new ProfileListFragment();
+        }
+        {
             listFragment.setUIFragmentInterface(uiFragmentInterface);
             listFragment.setUIActionListener(uiActionListener);
             // This fragment receives the limit callbacks, so the list fragment shows the add
             // button.
             listFragment.setProfileLimitInterface(this);
+        }
+        if (isNewChild) {
             childFm.beginTransaction().replace(AppResources.ViewIds.manage_profiles_fragment_container, listFragment, childTag).commit();
         }
 
