@@ -101,8 +101,8 @@ public class ProfileSwitchFragment extends RowsSupportFragment implements OnItem
             rowItemsAdapter.add(p);
 
             // The match is case-insensitive. If all three sources above are empty, activeProfileId
-            // is still null here and this throws on the first profile.
-            if (activeProfileId.equalsIgnoreCase(p.profile_id) && highlightActiveProfile) {
+            // is still null here and no profile matches.
+            if (activeProfileId != null && activeProfileId.equalsIgnoreCase(p.profile_id) && highlightActiveProfile) {
                 activeProfileIdx  = index;
             }
             index++;
@@ -217,8 +217,9 @@ public class ProfileSwitchFragment extends RowsSupportFragment implements OnItem
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is never cleared, so every later resume pops again.
+        // The flag is cleared once the deferred pop has run.
         if (popPending) {
+            popPending = false;
             navigator.popToFirstFragmentAndShowUI();
         }
     }
