@@ -112,9 +112,11 @@ abstract public class AbstractModulePresenter<M extends ContentSection, T extend
     private void onSeeAllClicked(ContentSection data, final ModuleViewHolder vh, Activity activity, View view) {
         int[] flags = {Intent.FLAG_ACTIVITY_CLEAR_TOP};
 
-        // Logging reads the first item of the module data, so a module with an empty data list
-        // throws here before navigation.
-        logModuleSelection((M) data, vh.getAdapterPosition());
+        // Logging reads the first item of the module data, so it is skipped when the data list
+        // is empty.
+        if (!data.getData().isEmpty()) {
+            logModuleSelection((M) data, vh.getAdapterPosition());
+        }
 
         // Use the intent data if it has already been set, otherwise use the module data.
         Intent intent = data.getSeeAllIntent();
