@@ -79,6 +79,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
     public ModulesModel model;
     private ArrayObjectAdapter rowsAdapter;
     private Subscription subscription;
+    private Subscription sectionsSubscription;
     private RowBuilder sectionCache;
     /**
      * Only sections that have items, in the same order as the rows in rowsAdapter, so an index in
@@ -136,13 +137,16 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
 
         // add to the list in the right position
         int index = -1;
+        int position = 0;
         for (Section s : allSections) {
             if (s.getSectionId().equals(newSection.getSectionId())) {
-                // The index comes from allSections, which also counts empty sections. It can
-                // therefore be larger than the size of sectionsWithItems, and the add below then
-                // throws.
-                index = allSections.indexOf(s);
+                // Only the preceding sections that currently have a row are counted, so the index
+                // is a position in both sectionsWithItems and rowsAdapter.
+                index = position;
                 break;
+            }
+            if (hasSectionWithItems(s.getSectionId())) {
+                position++;
             }
         }
 
@@ -155,8 +159,13 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
 
             // Insert into the stored sections and the adapter as well
             sectionsWithItems.add(index, newSection);
-            if (!addFullBleedRow(newSection) && // or
-                    !addHorizontalButtonRow(newSection)) {
+            if (addFullBleedRow(newSection) || addHorizontalButtonRow(newSection)) {
+                // These helpers append the row, so move it to its position
+                int last = this.rowsAdapter.size() - 1;
+                Object row = this.rowsAdapter.get(last);
+                this.rowsAdapter.removeItems(last, 1);
+                this.rowsAdapter.add(index, row);
+            } else {
                 this.rowsAdapter.add(index, sectionCache.build(newSection, detailsPresenter));
             }
 
@@ -182,6 +191,19 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
             subscription.unsubscribe();
             subscription = null;
         }
+        if (sectionsSubscription != null) {
+            sectionsSubscription.unsubscribe();
+            sectionsSubscription = null;
+        }
+    }
+
+    private boolean hasSectionWithItems(String sectionId) {
+        for (Section s : sectionsWithItems) {
+            if (s.getSectionId().equals(sectionId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -458,7 +480,7 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
 
         androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
         // The child fragment survives configuration changes, so it is created only once; a
-        // restored instance keeps its own listeners and adapter.
+        // restored instance is reattached to this fragment's listeners and adapter.
         if (fm.findFragmentByTag(FRAGMENT_TAG) == null) {
             rowsFragment = createCustomDetailsFragment();
             rowsFragment.setOnItemViewClickedListener(this.itemClickedListener);
@@ -467,6 +489,12 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
             rowsFragment.setTitle(model.getPageTitle());
             // commitNow to create and onResume the fragment for selection
             fm.beginTransaction().replace(AppResources.ViewIds.module_fragment_container, rowsFragment, FRAGMENT_TAG).commitNow();
+        } else {
+            rowsFragment = (TitleRowsFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+            rowsFragment.setOnItemViewClickedListener(this.itemClickedListener);
+            rowsFragment.setOnItemViewSelectedListener(this.itemSelectedListener);
+            rowsFragment.setAdapter(rowsAdapter);
+            rowsFragment.setTitle(model.getPageTitle());
         }
 
         if (DataUtils.isEmpty(sectionsWithItems)) {
@@ -506,14 +534,17 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
     }
 
     /**
-     * Partial reload: it cancels any running load, including a full load, and merges each result
-     * into the existing rows through updateSection.
+     * Partial reload: it cancels any running partial load, leaves a full load running, and merges
+     * each result into the existing rows through updateSection.
      */
     private void loadSectionsByIds(String... sectionIds) {
-        cancelSubscription();
+        if (sectionsSubscription != null) {
+            sectionsSubscription.unsubscribe();
+            sectionsSubscription = null;
+        }
         displayProgressSpinner(true);
 
-        subscription = model.loadSections(sectionIds)
+        sectionsSubscription = model.loadSections(sectionIds)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Section>() {
 
