@@ -61,19 +61,20 @@ public class RowBuilder {
         int max = AppManager.getDependencyProvider().provideClientConfig().
                 getInt("max_items_in_featured_row");
 
-        // Only mode 0 rows can switch. The adapter is replaced when the first poster appears, so
-        // items added before it are dropped from the row.
+        // Only mode 0 rows can switch. The adapter is replaced when the first poster appears, and
+        // items added before it are carried over into the new adapter.
         for( ContentData content: data){
             // switch the whole row to poster tiles once a poster image is available
             if(!usePoster && (imageSizeMode == 0)){
                 if(ImageSelector.getImageOfType("poster", content ) != null){
                     usePoster = true;
+                    ArrayObjectAdapter previousAdapter = rowAdapter;
                     rowAdapter = new ArrayObjectAdapter(getOrCreateRecordButtonPresenter(2, playbackSourceFactory) );
+                    rowAdapter.addAll(0, previousAdapter.unmodifiableList());
                 }
             }
             rowAdapter.add(content);
-            // Stops once the adapter holds max items. Because of the reset above, items dropped
-            // before a switch still count toward data.size() below.
+            // Stops once the adapter holds max items.
             if(rowAdapter.size() >= max ){
                 break;
             };
