@@ -78,9 +78,18 @@ public class AggregatorTileModel implements ModuleContainer<List<ContentData>> {
                     .filter(details -> episodesWithoutSeriesName.containsKey(details.getId()))
                     .doOnNext(details -> {
                         episodesWithoutSeriesName.put(details.getId(), details);
-                    }).toList().onErrorReturn(new ErrorFallbackFunc(list));
+                    }).toList().map(details -> mergeDetails(list, episodesWithoutSeriesName)).onErrorReturn(new ErrorFallbackFunc(list));
         }
         // No episode needed details, so the list is emitted unchanged.
         return Observable.just(list);
+    }
+
+    private static List<ContentData> mergeDetails(List<ContentData> list, Map<String, ContentData> details) {
+        List<ContentData> merged = new ArrayList<>(list.size());
+        for (ContentData contentData : list) {
+            ContentData updated = details.get(contentData.getId());
+            merged.add(updated != null ? updated : contentData);
+        }
+        return merged;
     }
 }
