@@ -15,6 +15,7 @@ import com.symerex.platform.identity.rest.AuthManagerServiceApi;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.auth.AuthStore;
 import app.blur.AppUtils;
@@ -39,6 +40,8 @@ public class AuthController {
     @Nullable
     private final ProfileManager profileManager;
     private final List<TokenStatusListener> tokenStatusListeners = new CopyOnWriteArrayList<>();
+    /** Counts the clears, so a refresh can tell that a logout came while it ran. */
+    private final AtomicInteger clears = new AtomicInteger();
 
     public AuthController(Context context, IdmPlugin idmPlugin) {
         this(context, idmPlugin, (ProfileManager) null);
@@ -114,6 +117,7 @@ public class AuthController {
 
     /** Forgets the session's credentials: the user is logged out. */
     public void clearAuthentication() {
+        clears.incrementAndGet();
         mobiLog.getLog().i("Auth", "clearing authentication");
         authStore.clear();
         notifyTokenStatus(RefreshResult.noToken());
@@ -124,6 +128,7 @@ public class AuthController {
      * stored, and the token status listeners hear the result either way.
      */
     public synchronized RefreshResult refreshAccessToken(boolean force) {
+        int clearsAtStart = clears.get();
         AuthenticationInfo info = authStore.readAuthInfo();
         if (!force && info != null && getHasValidAccessToken()) {
             return RefreshResult.refreshedToken(info, authStore.readMobiAccessTokenTimestampSecs());
@@ -137,11 +142,12 @@ public class AuthController {
             }
             result = RefreshResult.unexpectedError(e, null, null);
         }
-        return onRefreshed(result);
+        return onRefreshed(result, clearsAtStart);
     }
 
     /** Asks for a token bound to the device's current IP when the IP has changed. */
     public synchronized RefreshResult refreshAccessTokenForCurrentIpAddress() throws InterruptedException {
+        int clearsAtStart = clears.get();
         String profileId = null;
         String ip = null;
         if (profileManager != null) {
@@ -150,12 +156,13 @@ public class AuthController {
         }
         RefreshResult result = newRefresher().refreshIfIpChanged(authStore,
                 profileId == null ? "" : profileId, ip == null ? "" : ip);
-        return onRefreshed(result);
+        return onRefreshed(result, clearsAtStart);
     }
 
     /** Trades the session's token for one of another profile of the account. */
     public synchronized RefreshResult switchProfileToken(String fromProfileId, String toProfileId) {
-        return onRefreshed(newRefresher().switchProfileToken(fromProfileId, toProfileId));
+        int clearsAtStart = clears.get();
+        return onRefreshed(newRefresher().switchProfileToken(fromProfileId, toProfileId), clearsAtStart);
     }
 
     /**
@@ -171,10 +178,11 @@ public class AuthController {
         clearAuthentication();
     }
 
-    private RefreshResult onRefreshed(RefreshResult result) {
+    /** A refresh that a logout overtook (a clear since it started) stores nothing. */
+    private RefreshResult onRefreshed(RefreshResult result, int clearsAtStart) {
         AuthenticationInfo newInfo = result.getAuthInfo();
         Long timestamp = result.getTimestampSecs();
-        if (newInfo != null && timestamp != null && newInfo.isValid()) {
+        if (newInfo != null && timestamp != null && newInfo.isValid() && clearsAtStart == clears.get()) {
             authStore.store(newInfo, timestamp);
         }
         notifyTokenStatus(result);
