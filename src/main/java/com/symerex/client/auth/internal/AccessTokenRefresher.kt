@@ -339,7 +339,18 @@ class AccessTokenRefresher(
                     null
                 }
             } catch (e: ExecutionException) {
-                unexpectedErrorResult(e, "switchBackToNonAdminProfile", token)
+                val cause = e.cause
+                AuthController.mobiLog.log.e(
+                    "Auth",
+                    "Error calling switchBackToNonAdminProfile due to exception: ${cause?.toString()}"
+                )
+                cause?.let { AuthController.mobiLog.log.e("Auth", AppUtil.stackTrace(it)) }
+                RefreshResult.unexpectedError(
+                    cause ?: e,
+                    AuthenticationInfo.CREATOR.from(token,
+                        refreshResult.authInfo?.idmCredentialInfo),
+                    DateUtils.getCurrentTimeSeconds()
+                )
             }
         }
     }
