@@ -307,12 +307,12 @@ public class Tile implements Parcelable {
     }
 
     /**
-     * Only the first offer is used; any others are ignored. Returns null for an empty list, and
-     * throws if offers is null, as can happen after unparcelling.
+     * Only the first offer is used; any others are ignored. Returns null for an empty or null list,
+     * as offers can be null after unparcelling.
      */
     @Nullable
     public OfferInfo getOfferInfo() {
-        if (offers.isEmpty()) {
+        if (offers == null || offers.isEmpty()) {
             return null;
         }
         return offers.get(0);
