@@ -140,11 +140,12 @@ public class ContentData
         boolean canSeektoStart = true;
         if (isLiveProgram()) {
             // isLiveProgram() can be true with programData null, because the times may come from
-            // the tile or the recording. In that case the field reads below throw a
-            // NullPointerException.
+            // the tile or the recording. Timeshift then comes from the tile, else it counts as off.
             ProgramData contentDataProgramData = this.getProgramData();
-            boolean isTimeshiftEnabled = contentDataProgramData.is_timeshift_enabled;
-            long timeshiftDuration = contentDataProgramData.timeshift_duration;
+            boolean isTimeshiftEnabled = contentDataProgramData != null ? contentDataProgramData.is_timeshift_enabled
+                    : tile != null && tile.is_timeshift_enabled;
+            long timeshiftDuration = contentDataProgramData != null ? contentDataProgramData.timeshift_duration
+                    : tile != null ? tile.timeshift_duration : 0L;
 
             long currentTime = DateUtils.getCurrentTimeSeconds();
             // the timeshift window of the program has already elapsed
