@@ -41,10 +41,11 @@ public class AppStartupSequence {
         }
         if (running == null) {
             final Completable sequence = sequenceFactory.call();
+            final UUID session = sessionId;
             running = sequence
-                    .doOnSubscribe(subscription -> sequenceState = SequenceState.INITIALIZING)
-                    .doOnCompleted(() -> sequenceState = SequenceState.INITIALIZED)
-                    .doOnError(throwable -> onFailed())
+                    .doOnSubscribe(subscription -> onState(session, SequenceState.INITIALIZING))
+                    .doOnCompleted(() -> onState(session, SequenceState.INITIALIZED))
+                    .doOnError(throwable -> onFailed(session))
                     .toObservable()
                     .cache()
                     .toCompletable();
@@ -55,6 +56,18 @@ public class AppStartupSequence {
     private synchronized void onFailed() {
         sequenceState = SequenceState.FAILED;
         running = null;
+    }
+
+    private synchronized void onState(UUID session, SequenceState state) {
+        if (session.equals(sessionId)) {
+            sequenceState = state;
+        }
+    }
+
+    private synchronized void onFailed(UUID session) {
+        if (session.equals(sessionId)) {
+            onFailed();
+        }
     }
 
     /**
