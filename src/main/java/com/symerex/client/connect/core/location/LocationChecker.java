@@ -203,6 +203,7 @@ public class LocationChecker
         if(statusSubscription != null)
         {
             statusSubscription.unsubscribe();
+            cancelRefreshExpiry();
             if(this.callback != null)
             {
                 AppLogger.getLog().d(TAG, "Old Location Request! Return Failure for it.");
@@ -701,7 +702,8 @@ public class LocationChecker
 
     private Single<LocationQuery> geocodeLocation(Location location)
     {
-        return Single.create(observer -> observer.onSuccess(geocodeLastLocation(location)));
+        return Single.<LocationQuery>create(observer -> observer.onSuccess(geocodeLastLocation(location)))
+                .subscribeOn(Schedulers.io());
     }
 
     private boolean isMockLocation(Location location)
@@ -730,6 +732,7 @@ public class LocationChecker
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
 
+        removeLocationUpdates();
         locationListener = new LocationListener()
         {
             @Override
@@ -823,9 +826,10 @@ public class LocationChecker
 
         // The timer fires once after LOCATION_REFRESH_EXPIRY_INTERVAL seconds (25). The expiry
         // handling runs on the main thread because it shows UI.
-        expirySubscription = Observable.timer(LOCATION_REFRESH_EXPIRY_INTERVAL, TimeUnit.SECONDS).doOnNext(uptimeMs -> onRefreshExpired(uptimeMs))
+        expirySubscription = Observable.timer(LOCATION_REFRESH_EXPIRY_INTERVAL, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(uptimeMs -> onRefreshExpired(uptimeMs)).subscribe();
     }
 
     private void onRefreshExpired(long uptimeMs)
