@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import app.logging.CachedJsonMap;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -46,7 +48,7 @@ public class AppLaunchInfo extends CachedJsonMap {
 
         // The ".#" pattern keeps at most one decimal and drops a leading zero. For example, 2345
         // ms becomes "2.3" and 450 ms becomes ".5".
-        DecimalFormat df     = new DecimalFormat(".#");
+        DecimalFormat df     = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
         AppLaunchDurationSecs = String.valueOf(df.format(diffInSecs / 1000));
     }
 }
