@@ -210,11 +210,10 @@ object RemoteLoggingManager {
     return Completable.defer {
       val partnerId = resolvePartnerId(context)
       Completable.fromAction {
-        // The lock is taken inside the chain on the io thread and released in doAfterTerminate, so
-        // it is also released on error. While it is held, clearConfig waits, and config stays null
-        // until a new config arrives.
-        configLoadLock.lock()
-        config = null
+        // The lock is taken only around each change to config, so it is never held across the
+        // request and is always released on the thread that took it. clearConfig waits for these
+        // changes, and config stays null until a new config arrives.
+        configLoadLock.withLock { config = null }
       }.andThen(
           if (partnerId != null && partnerId.isNotEmpty())
             coreAPI.getRemoteLoggingConfigWithPartnerId(deviceType, appVersion, platform, osVersion, deviceModel, partnerId)
@@ -234,11 +233,10 @@ object RemoteLoggingManager {
           // Save the config in preferences for next app open
           AppPreferences.getInstance().lastLoadedRemoteLoggingConfig = it
 
-          config = it
+          configLoadLock.withLock { config = it }
         }
       }
       .toCompletable()
-      .doAfterTerminate { configLoadLock.unlock() }
       .subscribeOn(Schedulers.io())
     }
   }
