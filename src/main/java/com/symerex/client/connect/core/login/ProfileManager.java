@@ -1054,12 +1054,16 @@ public class ProfileManager implements LifecycleObserver {
           profileData.is_active_profile = false;
         }
       }
+      if (lastLoggedInProfileData == null) {
+        lastLoggedInProfileData = new LocalProfileData();
+        localProfiles.local_profiles.add(lastLoggedInProfileData);
+      }
     } else {
       // Start with new local profiles in case we don't have anything stored yet
       localProfiles = new LocalProfiles();
-      // Only this branch leaves the found entry null to start with. When stored profiles exist but
-      // none matches, nothing new is added.
+      // A new entry is added here, and also when stored profiles exist but none matches.
       lastLoggedInProfileData = new LocalProfileData();
+      localProfiles.local_profiles.add(lastLoggedInProfileData);
     }
 
     // Update all the required information
@@ -1068,8 +1072,6 @@ public class ProfileManager implements LifecycleObserver {
       lastLoggedInProfileData.profile_id = profileId;
       lastLoggedInProfileData.user_regions = regions;
       lastLoggedInProfileData.is_active_profile = true;
-      // The found entry is already in the list, so adding it again stores it twice.
-      localProfiles.local_profiles.add(lastLoggedInProfileData);
     }
 
     // Update the preferences
