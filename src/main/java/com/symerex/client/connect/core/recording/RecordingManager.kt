@@ -482,7 +482,10 @@ object RecordingManager {
                 .doOnNext { response ->
                     val failed = response.cancel_series_channel_info.filter { it.http_status >= 400 || it.error != null }
                     storage.getSeriesRecordingsForSeriesId(seriesId)
-                        .filter { series -> channelIds.isNullOrEmpty() || series.channel_id in channelIds }
+                        .filter { series ->
+                            channelIds.isNullOrEmpty() || (series.channel_id in channelIds
+                                    && response.cancel_series_channel_info.any { it.channel_id == series.channel_id })
+                        }
                         .filter { series -> failed.none { it.channel_id == series.channel_id } }
                         .forEach { storage.removeSeriesRecording(it) }
                     if (failed.isNotEmpty()) {
