@@ -107,8 +107,9 @@ object RecordingUtils {
     /** Scheduled episodes of a series that were recorded one by one, not through a series rule. */
     fun getListOfIndividuallyScheduledEpisodeRecordingsForSeries(seriesId: String?): MutableList<Recording> {
         val ruleChannels = getChannelsForRecordedSeries(seriesId)
+        val acrossAllChannels = storage().getSeriesRecordingsForSeriesId(seriesId).any { it.is_series_across_all_channels }
         return episodeRecordings(seriesId)
-            .filter { isScheduledRecording(it) && it.channel_id !in ruleChannels }
+            .filter { isScheduledRecording(it) && !acrossAllChannels && it.channel_id !in ruleChannels }
             .toMutableList()
     }
 
