@@ -139,7 +139,11 @@ class SeriesRecordingOptionsPresenter(private val recordingManager: RecordingMan
                 actionPresenter.showSeriesRecordingCancellationToast(seriesRecordingModel)
 
                 notifyStatusAndDismiss(boolean = true, action = 6)
-            }, { error -> navigator.goToSeriesRecordingOptions() })
+            }, { error ->
+                actionPresenter.hideSpinner()
+                navigator.goToSeriesRecordingOptions()
+                actionPresenter.showError(error, null, null)
+            })
     }
 
     /**
