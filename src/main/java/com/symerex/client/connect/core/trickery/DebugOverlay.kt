@@ -68,6 +68,18 @@ class DebugOverlay @JvmOverloads constructor(context: Context, attrs: AttributeS
         refreshSubscription = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (getVisibility() == VISIBLE) {
+            startRefresh()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopRefresh()
+        super.onDetachedFromWindow()
+    }
+
     fun toggleVisibility() {
         // Subscription state, not view visibility, decides the toggle, so the first call after
         // construction hides the panel.
@@ -85,13 +97,14 @@ class DebugOverlay @JvmOverloads constructor(context: Context, attrs: AttributeS
         const val REFRESH_INTERVAL_SECS: Long = 5
 
         /**
-         * Holds only the most recent overlay; each injectInto replaces it without stopping the
+         * Holds only the most recent overlay; each injectInto replaces it and stops the
          * previous one's polling.
          */
         var instance: DebugOverlay? = null
 
         fun injectInto(container: ViewGroup) {
             val context = container.getContext()
+            instance?.stopRefresh()
             instance = DebugOverlay(context)
             container.addView(instance, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
