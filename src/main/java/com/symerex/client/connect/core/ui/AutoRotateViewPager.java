@@ -89,6 +89,14 @@ public class AutoRotateViewPager extends ViewPager {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            startAutoRotate();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopAutoRotate();
         super.onDetachedFromWindow();
