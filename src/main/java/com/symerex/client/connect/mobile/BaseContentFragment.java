@@ -319,6 +319,14 @@ public abstract class BaseContentFragment extends BaseSectionFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void refreshData() {
         // Ignored while a request is in flight, its page not yet delivered, so repeated triggers
         // do not start overlapping loads.
