@@ -91,7 +91,16 @@ public class EulaActivity extends DrawerBaseActivity {
                                     finish();
                                 }
                             })
-                            .subscribe();
+                            .subscribe(new Action1<Object>() {
+                                @Override
+                                public void call(Object result) {
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    // Errors are already handled in doOnError above.
+                                }
+                            });
                 } else {
                     // if there is no profile, just move on
                     AppPreferences.getInstance().setEULAState(true);
