@@ -185,7 +185,7 @@ public class MessageWarden extends StateGraph {
                                             // Log eula accepted
                                             Analytics.logEulaAccepted(baseActivity.getScreenName());
                                         })
-                                .subscribe();
+                                .subscribe(result -> { }, throwable -> { });
                     } else {
                         AppPreferences.getInstance().setEULAState(true);
                         Analytics.logEulaAccepted(baseActivity.getScreenName());
@@ -233,11 +233,10 @@ public class MessageWarden extends StateGraph {
     // Show the dialog for the given message id
     private void showPendingEula(BaseActivity baseActivity, int message) {
 
-        // Only the EULA id is handled; the dialog is shown and the machine goes straight to idle,
-        // which removes the message from the queue.
+        // Only the EULA id is handled; the dialog is shown and the machine stays in show until the
+        // dialog is dismissed, and leaving show removes the message from the queue.
         if (!pendingMessages.isEmpty() && message == EULA) {
             showEulaDialog(baseActivity);
-            context.dispatch(TransitionNames.SHOW_TO_IDLE);
         }
     }
 
