@@ -60,6 +60,7 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
      * each new subscription.
      */
     private Subscription nextProgramSubscription;
+    private Subscription currentProgramSubscription;
 
     private void onCloseClicked(View v) {
         finish();
@@ -116,16 +117,24 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
             return;
         }
 
-        ProgramRepository.getCurrentProgramForChannel(contentId)
+        if (currentProgramSubscription != null) {
+            currentProgramSubscription.unsubscribe();
+        }
+
+        currentProgramSubscription = ProgramRepository.getCurrentProgramForChannel(contentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         program -> {
+                            currentProgramSubscription = null;
                             currentProgram = program;
                             setSpinnerVisible(false);
                             updateProgramInfo();
                         },
-                        error -> showLoadError(error));
+                        error -> {
+                            currentProgramSubscription = null;
+                            showLoadError(error);
+                        });
     }
 
     private void subscribeNextProgram() {
@@ -232,9 +241,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
     @Override
     public void loadContent() {
 
-        // just() evaluates getChannel on the calling thread right away; subscribeOn moves only the
-        // emission, not the lookup.
-        Single.just(AppManager.getModels().getEpgDataLoader().getChannel(contentId))
+        // fromCallable defers getChannel to subscription, so subscribeOn moves the lookup off the
+        // calling thread and its errors reach the error callback.
+        Single.fromCallable(() -> AppManager.getModels().getEpgDataLoader().getChannel(contentId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Channel>() {
@@ -328,6 +337,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
         if (nextProgramSubscription != null) {
             nextProgramSubscription.unsubscribe();
         }
+        if (currentProgramSubscription != null) {
+            currentProgramSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -341,6 +353,9 @@ public class ChannelDetailsActivity extends PlaybackDetailsActivity implements S
         // Re-subscribes after onPause cancelled the wait; this does nothing until a current
         // program exists.
         subscribeNextProgram();
+        if (currentProgramSubscription != null && currentProgramSubscription.isUnsubscribed()) {
+            loadCurrentProgram();
+        }
     }
 
     @Override
