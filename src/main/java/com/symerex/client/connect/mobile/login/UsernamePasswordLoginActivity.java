@@ -300,10 +300,10 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
             new AuthError.ErrorDialog(result.getError())
                     .onErrorDismissed(mClearFieldsOnDismissedError)
                     .show(UsernamePasswordLoginActivity.this);
-        } else if (result != null && result.getResult() == AuthenticateResult.ResultType.ERROR) {
-            // This branch also catches ERRORs built from an AuthError of another type, and the
-            // empty error result. For both, getErrorException() returns null here, before the null
-            // check a few lines below.
+        } else if (result != null && result.getResult() == AuthenticateResult.ResultType.ERROR
+                && result.getErrorException() != null) {
+            // ERRORs built from an AuthError of another type, and the empty error result, have no
+            // error exception and fall through to the generic dialog below.
             final AlertContent alertContent = new MobiAuthErrorAlertGenerator(dictionary,
                     result.getErrorException().getHttpErrorCode(),
                     result.getErrorException().getErrorCode(),
@@ -365,6 +365,12 @@ public abstract class UsernamePasswordLoginActivity extends AbstractLoginActivit
         super.onStart();
 
         retrieveCredentialsFromSmartLock();
+    }
+
+    @Override
+    public void onStop() {
+        mCredentialFetchSubscription.unsubscribe();
+        super.onStop();
     }
 
     private void retrieveCredentialsFromSmartLock() {
