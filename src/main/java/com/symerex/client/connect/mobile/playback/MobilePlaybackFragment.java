@@ -157,10 +157,11 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
         if (uri != null) {
             mediaType = uri.getQueryParameter(DeepLinkKeys.MEDIA_TYPE);
         }
-        // Live mode is set here but never cleared in this method, so it stays on for later
-        // non-live playback.
+        // Live mode is set for live media and cleared when a different non-live URI starts.
         if (null != mediaType && MediaConstants.MEDIA_TYPE.valueOf(mediaType) == MediaConstants.MEDIA_TYPE.LIVE) {
             liveMode = true;
+        } else if (uri != null && !uri.equals(playbackUri)) {
+            liveMode = false;
         }
         AppLogger.getLog().i(TAG, "play URI == {}", uri);
 
@@ -186,10 +187,10 @@ public class MobilePlaybackFragment extends Fragment implements MobilePlaybackCo
             AppLogger.getLog().e(TAG, "exception in getting uri to startPlayback: {}", e);
             return;
         }
+        startPlayback(uriToPlay, options);
         if (request.shouldPlayInLiveMode()) {
             liveMode = true;
         }
-        startPlayback(uriToPlay, options);
     }
 
     private class SessionStatsListener implements MediaSessionController.MediaSessionListener {
