@@ -411,11 +411,9 @@ public class FeaturedFragment extends BaseSectionFragment implements SwipeRefres
             // the list.
             scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
             loading = false;
-            // The periodic tick reloads only when the last load did not finish; it always moves
-            // the refresh timestamp forward.
-            if (!loaded) {
-                loadSections();
-            }
+            // The periodic tick reloads the sections; it always moves the refresh timestamp
+            // forward.
+            loadSections();
             // Updated even when no load starts, so the next onStart delay is measured from this
             // tick.
             lastRefreshTime = DateUtils.getCurrentTimeSeconds();
@@ -478,19 +476,31 @@ public class FeaturedFragment extends BaseSectionFragment implements SwipeRefres
             return;
         }
 
-        // The insert position is the section's index in server order; this is only right while
-        // every earlier sectionList entry also has a row, and it is skipped when the id is
-        // unknown.
+        // The insert position counts the earlier sectionList entries that have a row, keeping
+        // server order, and it is skipped when the id is unknown.
+        int position = 0;
         for (Section item : sectionList) {
             if (item.getSectionId().equals(section.getSectionId())) {
-                index = sectionList.indexOf(item);
+                index = position;
                 break;
+            }
+            if (hasRow(item.getSectionId())) {
+                position++;
             }
         }
         if (index != -1) {
             sections.add(index, new SectionPresenterItem(section, ModulePresenterFactory.createFeaturedPresenter(section.getTemplateId())));
             adapter.notifyItemInserted(index);
         }
+    }
+
+    private boolean hasRow(String sectionId) {
+        for (SectionPresenterItem item : sections) {
+            if (item.getData().getSectionId().equals(sectionId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void cancelLoad() {
@@ -537,7 +547,7 @@ public class FeaturedFragment extends BaseSectionFragment implements SwipeRefres
         // Scoped to the activity so the view model and its update events outlive this fragment's
         // view.
         viewModel = ViewModelProviders.of(getActivity()).get(FeaturedViewModel.class);
-        viewModel.getUpdateModules().observe(getActivity(), this::onUpdateModules);
+        viewModel.getUpdateModules().observe(this, this::onUpdateModules);
     }
 
     private void hideProgressOnUnsubscribe() {
