@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -92,10 +93,10 @@ public class MobiRestConnector
   private static String                 sUserAgent = "";
   private static UUID                   sessionId = UUID.randomUUID();
   /**
-   * Plain HashMap shared by every client; setLoggingHeader writes it while
-   * LoggingHeadersInterceptor iterates it on network threads, with no locking.
+   * Concurrent map shared by every client; setLoggingHeader writes it while
+   * LoggingHeadersInterceptor iterates it on network threads.
    */
-  private static Map<String, String>    loggingHeaders = new HashMap<>();
+  private static Map<String, String>    loggingHeaders = new ConcurrentHashMap<>();
 
   private static Interceptor            stethoInterceptor;
 
@@ -458,7 +459,7 @@ public class MobiRestConnector
           .header(LoggingHeaders.CLIENT_REQUEST_ID, String.valueOf(requestId));
       // App logging headers are set after SID and request id, so a key equal to one of those
       // overrides it.
-      for (String key : loggingHeaders.keySet()) builder.header(key, loggingHeaders.get(key));
+      for (Map.Entry<String, String> entry : loggingHeaders.entrySet()) builder.header(entry.getKey(), entry.getValue());
 
       // User-Agent and Content-Type are set last and always override the same headers from earlier
       // interceptors or the request.
