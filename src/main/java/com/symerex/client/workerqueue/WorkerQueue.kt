@@ -252,26 +252,37 @@ class WorkerQueue
             // The body runs while taskLock is held, so isUnderwayOrScheduled reports true and
             // scheduleOnQueue, runSync and tryToCancel fail fast during execution. Callbacks are
             // delivered only after the lock is released.
+            var ran = false
+            var pending = 0
+            var rescheduled = false
             val result: RESULT? = taskLock.withLock {
                 // ensure this is the current instance before running it.
                 // has it been cancelled or rescheduled?
                 if (expectedCount == scheduledCount && futureTask != null) {
                     // let others know it is good to resubmit, still running but not in a queue.
                     futureTask = null
-                    taskBody(arg)
+                    ran = true
+                    // Callbacks present now belong to this run, even if the body reschedules.
+                    pending = synchronized(callbacks) { callbacks.size }
+                    val bodyResult = taskBody(arg)
+                    rescheduled = scheduledCount != expectedCount
+                    bodyResult
                 } else {
                     null
                 }
             }
-            // A null result delivers no callbacks, and they stay in the list.
-            if (result != null) {
+            // A run that was skipped delivers no callbacks, and they stay in the list.
+            if (ran) {
                 synchronized(callbacks) {
                     // Each callback is submitted as its own task on the single worker thread, so
                     // callbacks run after this run returns, in the order they were added. Holding
                     // the callbacks monitor keeps addCallback from appending while the list is
                     // drained.
-                    callbacks.forEach { queue.executor.submit { it.onResult(result) } }
-                    callbacks.clear()
+                    // A body that rescheduled this task leaves later callbacks for the new run.
+                    val delivered = if (rescheduled) callbacks.take(pending) else callbacks.toList()
+                    @Suppress("UNCHECKED_CAST")
+                    delivered.forEach { queue.executor.submit { it.onResult(result as RESULT) } }
+                    callbacks.subList(0, delivered.size).clear()
                 }
             }
         }
@@ -323,8 +334,7 @@ class WorkerQueue
          * @return false if the task is not scheduled and callback was not added, true otherwise
          */
         fun addCallback(onComplete: () -> Unit, onCancelled: () -> Unit = {}): Boolean {
-            // The result is discarded, but delivery still depends on run producing a non-null
-            // result.
+            // The result is discarded, but delivery still depends on run executing the body.
             return addCallback(onResult = { onComplete() }, onCancelled = onCancelled)
         }
 
