@@ -1072,6 +1072,9 @@ public class SharedRef implements Parcelable {
     return o.toString().replace("\n", "\n    ");
   }
 
+  public SharedRef() {
+  }
+
   /**
    *  Parcelable Implementation
    */
