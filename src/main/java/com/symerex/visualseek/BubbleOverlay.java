@@ -281,7 +281,7 @@ public class BubbleOverlay extends SeekOverlay {
         seekBar.setMax(seek.getDuration());
         if (streamingTimeText != null) streamingTimeText.setVisibility(View.VISIBLE);
 
-        setTimeText(endTimeText, seek.getDuration());
+        setTimeText(endTimeText, seek.getDuration() * 1000);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -507,11 +507,11 @@ public class BubbleOverlay extends SeekOverlay {
 
         private void updatePlayback() {
             Integer millisIn = callback.getMediaTimeSecs();
-            // VOD progress is the media time as reported, with no offset or unit conversion. Other
-            // media classes are treated as live-like.
+            // VOD progress is the media time in seconds, as the bar's max is the duration in
+            // seconds; the time text takes millis. Other media classes are treated as live-like.
             if (seek.getMediaClass().equals("vod")) {
                 getSeekBar().setProgress(millisIn);
-                setTimeText(startTimeText, millisIn);
+                setTimeText(startTimeText, millisIn * 1000);
             }
             else {
                 // The callback reports media time in seconds, so it is converted to millis before
