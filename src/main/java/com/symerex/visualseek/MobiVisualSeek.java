@@ -172,9 +172,14 @@ abstract public class MobiVisualSeek {
     public void startAutomaticDownload() {
         // After a stop, the download thread is still blocked on the semaphore, so resuming only
         // needs a permit rather than a new thread.
-        if (automaticDownloadStopped) {
+        if (automaticDownloadStopped && downloadStarted) {
+            automaticDownloadStopped = false;
             releaseDownloadPermit();
         } else if (!downloadStarted) {
+            if (automaticDownloadStopped) {
+                automaticDownloadStopped = false;
+                setMaxBitrate(1);
+            }
             executor.execute(() -> {
                 startDownload();
             });
@@ -200,7 +205,10 @@ abstract public class MobiVisualSeek {
         RangeDownloader imgDownloader = new RangeDownloader(urlBuilder.getTemplate(), this, new RangeDownloader.Callback() {
             @Override
             public void onSpecificRangeDownloadCompleted(List<Integer> times) {
-                listener.onImagesDownloaded();
+                VisualSeekListener currentListener = listener;
+                if (currentListener != null) {
+                    currentListener.onImagesDownloaded();
+                }
                 rangeTimes.addAll(times);
                 if (mediaClass.equalsIgnoreCase(MobiVisualSeek.LIVE)
                     || mediaClass.equalsIgnoreCase(MobiVisualSeek.CATCHUP)
@@ -586,11 +594,11 @@ abstract public class MobiVisualSeek {
             public void onPassDownloadCompleted(List<Integer> times) {
                 if (!times.isEmpty()) {
                     synchronized (pendingTimes) {
-                        // Secondary pass results go straight into mergedTimes without sorting or
-                        // removing duplicates. Order is restored only by the next merge that
-                        // sorts.
-                        mergedTimes.addAll(times);
+                        // Secondary pass results are queued like the other passes and merged
+                        // into mergedTimes in sorted order.
+                        pendingTimes.addAll(times);
                     }
+                    mergeData(null);
                 }
                 onPassProgress(times.size());
                 secondaryPassDownloader = null;
