@@ -124,8 +124,8 @@ public class DeviceUtils {
 	 * @return Returns Phone/Tablet/STB based on the device
 	 */
 	public static String getScreenType(Context context) {
-		// The STB result is overwritten when the device reports no phone radio, so an STB without
-		// telephony is returned as "Tablet".
+		// The STB result is kept even when the device reports no phone radio; other devices without
+		// telephony are returned as "Tablet".
 		String sType = "Phone";
 		
 		if (IsDongleDevice())
@@ -133,7 +133,7 @@ public class DeviceUtils {
 		
 		TelephonyManager manager = 
 			(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		if(manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
+		if(!IsDongleDevice() && manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE){
 			sType = "Tablet";
 		}
 				
