@@ -15,8 +15,7 @@ public class RecordingComparator implements Comparator<ContentData> {
     Recording firstRecording = first.getRecordingData();
     Recording secondRecording = second.getRecordingData();
 
-    // When either item has no recording the pair counts as equal, so those items keep no defined
-    // place relative to recordings.
+    // Items without a recording sort after all items with one; two such items count as equal.
     if (firstRecording != null && secondRecording != null) {
       // Only one of the two belongs to the active profile; that one sorts first.
       if (!profileId.equals(firstRecording.profile_id) || !profileId.equals(secondRecording.profile_id)) {
@@ -32,6 +31,11 @@ public class RecordingComparator implements Comparator<ContentData> {
       return Long.compare(secondRecording.recording_start_time, firstRecording.recording_start_time);
     }
 
+    if (firstRecording != null) {
+      return -1;
+    } else if (secondRecording != null) {
+      return 1;
+    }
     return 0;
   }
 }
