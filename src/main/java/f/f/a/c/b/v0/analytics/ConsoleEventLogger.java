@@ -13,6 +13,8 @@ import org.slf4j.helpers.MessageFormatter;
 
 import org.apache.log4j.Level;
 
+import java.util.IllegalFormatException;
+
 /**
  * Writes events and log messages through log4j, prefixed with the calling thread name.
  */
@@ -78,7 +80,11 @@ public class ConsoleEventLogger extends BaseEventSubscriber {
         if (m.contains(PLACEHOLDER)) {
           m = MessageFormatter.arrayFormat(m, args).getMessage();
         } else {
-          m = String.format(m, args);
+          try {
+            m = String.format(m, args);
+          } catch (IllegalFormatException e) {
+            Log.e(tag, "Exception during logging :" + e.toString());
+          }
         }
       }
     } else {
