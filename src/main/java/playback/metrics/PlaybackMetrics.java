@@ -213,25 +213,27 @@ public class PlaybackMetrics {
      * the comma is skipped after the 10th.
      */
     public String getBufferDurations() {
-        int bufferDurationCount = bufferDurations.size();
-        if (bufferDurationCount == 0) {
-            return NOT_AVAILABLE;
-        }
-
-        StringBuffer sb = new StringBuffer();
-        int count = 1;
-        // Iterating a synchronizedList is not locked by the wrapper, so a concurrent add while
-        // this loop runs can throw ConcurrentModificationException.
-        for (Long duration : bufferDurations) {
-            if (count > 10) break; // first 10 items max!
-
-            sb.append(duration);
-            if (count < Math.min(bufferDurationCount, 10)) {
-                sb.append(',');
+        synchronized (bufferDurations) {
+            int bufferDurationCount = bufferDurations.size();
+            if (bufferDurationCount == 0) {
+                return NOT_AVAILABLE;
             }
-            count++;
+
+            StringBuffer sb = new StringBuffer();
+            int count = 1;
+            // Iterating a synchronizedList is not locked by the wrapper, so the list's own lock
+            // is held while this loop runs.
+            for (Long duration : bufferDurations) {
+                if (count > 10) break; // first 10 items max!
+
+                sb.append(duration);
+                if (count < Math.min(bufferDurationCount, 10)) {
+                    sb.append(',');
+                }
+                count++;
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 
     public String getBufferFillEvents() {
@@ -431,8 +433,10 @@ public class PlaybackMetrics {
         }
 
         long sum = 0;
-        for (long duration : bufferDurations) {
-            sum += duration;
+        synchronized (bufferDurations) {
+            for (long duration : bufferDurations) {
+                sum += duration;
+            }
         }
         return sum;
     }
@@ -443,8 +447,10 @@ public class PlaybackMetrics {
         }
 
         long sum = 0;
-        for (long duration : programBufferDurations) {
-            sum += duration;
+        synchronized (programBufferDurations) {
+            for (long duration : programBufferDurations) {
+                sum += duration;
+            }
         }
         return sum;
     }
