@@ -82,18 +82,20 @@ public class ContentInfoBinder
             if (DataUtils.isValid(seasonEpisodeTitle))
                 episodeTitleString.append(seasonEpisodeTitle).append(' ');
 
-            // The episode view is shown only when an episode name exists. Otherwise its visibility
-            // and text are left as they were, which can keep stale content on a reused holder.
+            // The episode view is shown whenever there is season/episode text or an episode name,
+            // and hidden otherwise, so a reused holder never keeps stale content.
             if (DataUtils.isValid(episodeName))
             {
                 episodeTitleString.append(episodeName);
-                episodeTitle.setVisibility(View.VISIBLE);
-                episodeTitle.setText(episodeTitleString.toString());
             }
+            String episodeText = episodeTitleString.toString().trim();
+            episodeTitle.setVisibility(DataUtils.isValid(episodeText) ? View.VISIBLE : View.GONE);
+            episodeTitle.setText(episodeText);
         }
         else
         {
             titleString = new StringBuilder(item.getTitle());
+            viewHolder.getContentEpisodeTitleInfo().setVisibility(View.GONE);
         }
 
         String formattedLanguageCode = AppUtils.getFormattedLanguageCode(item);
