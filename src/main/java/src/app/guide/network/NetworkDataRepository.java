@@ -146,7 +146,10 @@ public class NetworkDataRepository
         // Fetch all requested networks, which populates the cache with any
         // new networks.  Then read all the networks from the cache.
         return fetchNetworks(uniqueNetworkIds)
-                .map((fetched) -> getCachedNetworks(uniqueNetworkIds))
+                .map((fetched) -> {
+                    List<NetworkData> cached = getCachedNetworks(uniqueNetworkIds);
+                    return cached != null ? cached : new ArrayList<NetworkData>();
+                })
                 .subscribeOn(Schedulers.io());
     }
 
