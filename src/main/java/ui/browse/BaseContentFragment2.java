@@ -114,6 +114,10 @@ public abstract class BaseContentFragment2 extends BaseUiFragment
 
         if (!cachedRows.isEmpty()) {
             rows.addAll(0, cachedRows);
+            if (contentSource != null) {
+                pagedLoader = new PagedRowLoader(contentSource.getDataSource(), contentSource.getRequestData(),
+                        rows, this, items, cardPresenter);
+            }
         } else {
             items.clear();
             loadContent();
