@@ -84,7 +84,7 @@ public class CatchupChannelLoader extends PagedLoader {
         this.rows = rows;
         // Index of the batch that holds the first requested channel. Example: index 65 gives batch
         // 2, so the first load pulls three batches.
-        this.batchIndex = findChannelIndex(channelToLoadFirst.getChannelNumber(), channels) / BATCH_NUM_CHANNELS;
+        this.batchIndex = findChannelIndex(channelToLoadFirst.getChannelNumber(), new ArrayList<>(catchupChannels.values())) / BATCH_NUM_CHANNELS;
 
         this.presenter = presenter;
         this.listener = listener;
@@ -93,7 +93,7 @@ public class CatchupChannelLoader extends PagedLoader {
     private int computeBatchOffset(Channel channel) {
         final int rowsCount = this.rows.size();
         final int batchOffset = rowsCount / BATCH_NUM_CHANNELS;
-        final int channelIndex = findChannelIndex(channel.getChannelNumber(), channels);
+        final int channelIndex = findChannelIndex(channel.getChannelNumber(), new ArrayList<>(catchupChannels.values()));
         final int targetBatchIndex = channelIndex / BATCH_NUM_CHANNELS;
 
         // A negative result means the channel lies in a batch before the rows already loaded.
