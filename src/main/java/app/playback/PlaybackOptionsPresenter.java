@@ -3,6 +3,7 @@ package app.playback;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -81,11 +82,11 @@ public class PlaybackOptionsPresenter extends RowPresenter
         int inHomeColor = selected || parentalUnlocked ? ContextCompat.getColor(context, AppResources.ColorIds.non_selected_text_color_focused_state) : Color.GRAY;
 
         viewHolder.title().setTextColor(titleColor);
-        viewHolder.title().setTextSize(resources.getDimension(selected ?
+        viewHolder.title().setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(selected ?
              AppResources.DimenIds.playback_options_row_zoom_title_text_size : AppResources.DimenIds.playback_options_row_title_text_size)
         );
 
-        viewHolder.subtitle().setTextSize(resources.getDimension(selected ?
+        viewHolder.subtitle().setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(selected ?
             AppResources.DimenIds.playback_options_row_zoom_sub_title_text_size : AppResources.DimenIds.playback_options_row_sub_title_text_size)
         );
         viewHolder.subtitle().setTextColor(inHomeColor);
@@ -95,10 +96,10 @@ public class PlaybackOptionsPresenter extends RowPresenter
         boolean notInHome = viewHolder.inHomeBtn().getVisibility() == View.INVISIBLE;
         viewHolder.playBtn().setVisibility(selected && notInHome ? View.VISIBLE : View.INVISIBLE);
 
-        viewHolder.startTime().setTextSize(resources.getDimension(selected ?
+        viewHolder.startTime().setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(selected ?
             AppResources.DimenIds.playback_options_row_zoom_sub_title_text_size : AppResources.DimenIds.playback_options_row_sub_title_text_size));
 
-        viewHolder.discontinuityText().setTextSize(resources.getDimension(selected ?
+        viewHolder.discontinuityText().setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(selected ?
             AppResources.DimenIds.playback_options_row_zoom_sub_title_text_size : AppResources.DimenIds.playback_options_row_sub_title_text_size));
 
         viewHolder.discontinuityText().setTextColor(titleColor);
