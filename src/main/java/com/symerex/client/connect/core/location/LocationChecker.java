@@ -61,6 +61,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -1040,7 +1041,8 @@ public class LocationChecker
     {
         // Coordinates are reported with at most one decimal. For example, 37.7749 becomes "37.8"
         // and 12.0 becomes "12".
-        Analytics.fillLocationInfo(location, labelSuffix, new DecimalFormat("#.#").format(latitude), new DecimalFormat("#.#").format(longitude));
+        Analytics.fillLocationInfo(location, labelSuffix, new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(latitude),
+                new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(longitude));
         Analytics.logLocationEvent();
         AppLogger.getLog().getEventContext().setLocationInfo(labelSuffix);
         AppLogger.getLog().handleEvent(new LocationEvent());
