@@ -74,7 +74,7 @@ public class EpisodeInfoPresenter implements ModulePresenter<ProgramInlineModelF
     private void bindActions(EpisodeInfoViewHolder vh, ContentData episode) {
         // The title reports action code 1 with no content item.
         vh.infoTitle.setOnClickListener(this::onInfoClicked);
-        vh.seeMoreView.setOnClickListener(v -> onRecordClicked(episode, v));
+        vh.seeMoreView.setOnClickListener(v -> onSeeMoreClicked(episode, v));
 
         // GONE removes the play button from layout when the episode cannot be played on mobile.
         int visibility = PlaybackEligibility.isPlayableInMobile(episode) ? View.VISIBLE : View.GONE;
@@ -86,7 +86,7 @@ public class EpisodeInfoPresenter implements ModulePresenter<ProgramInlineModelF
         actionListener.onItemClicked(1, null);
     }
 
-    private void onRecordClicked(ContentData episode, View v) {
+    private void onSeeMoreClicked(ContentData episode, View v) {
         actionListener.onItemClicked(4, episode);
     }
 

@@ -69,7 +69,7 @@ public class MovieInfoPresenter implements ModulePresenter<MovieDetailRequest, M
     }
 
     private void bindActions(MovieInfoViewHolder vh, ContentData movie) {
-        vh.seeMoreView.setOnClickListener(v -> onRecordClicked(movie, v));
+        vh.seeMoreView.setOnClickListener(v -> onSeeMoreClicked(movie, v));
 
         // The play button is removed from layout (GONE, not INVISIBLE) when the movie cannot be
         // played on mobile, so the neighbouring views close the gap.
@@ -90,7 +90,7 @@ public class MovieInfoPresenter implements ModulePresenter<MovieDetailRequest, M
     /**
      * The see-more view routes to this handler and reports action code 4 with the movie.
      */
-    private void onRecordClicked(ContentData movie, View v) {
+    private void onSeeMoreClicked(ContentData movie, View v) {
         actionListener.onItemClicked(4, movie);
     }
 
