@@ -898,9 +898,9 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     }
 
     @Override
-    public void setPlayBtnState(boolean isPlaying) {
-        playPauseButton.setBackgroundResource(isPlaying ? DrawableIds.btn_mediaplayer_play : DrawableIds.btn_mediaplayer_pause);
-        playPauseButton.setContentDescription(isPlaying ? clientDictionary.getString(StringIds.accessibility_play_btn) :
+    public void setPlayBtnState(boolean isPaused) {
+        playPauseButton.setBackgroundResource(isPaused ? DrawableIds.btn_mediaplayer_play : DrawableIds.btn_mediaplayer_pause);
+        playPauseButton.setContentDescription(isPaused ? clientDictionary.getString(StringIds.accessibility_play_btn) :
                 clientDictionary.getString(StringIds.accessibility_pause_btn));
     }
 

@@ -22,7 +22,7 @@ public interface PlaybackControlsView {
 
     void updateSeekBarProgress(int progress);
 
-    void setPlayBtnState(boolean isPlaying);
+    void setPlayBtnState(boolean isPaused);
 
     void setPlayBtnVisibility(boolean isVisible);
 
