@@ -100,8 +100,8 @@ public class RecentsRepository implements PrefsDataModel {
         dataStore = new RecentsStore(boxStore);
     }
 
-    private List<RecentsEvent> getLocalRecentsByCategoryAndRefType(String category, String refType, Boolean completion) throws Exception {
-        return dataStore.getAllRecentsEventsByCategoryAndRefType(category, profileId, refType, completion);
+    private List<RecentsEvent> getLocalRecentsByCategoryAndRefType(String refTypes, String category, Boolean completion) throws Exception {
+        return dataStore.getAllRecentsEventsByCategoryAndRefType(refTypes, profileId, category, completion);
     }
 
     private List<RecentsEvent> fetchRecentsHistory(String category) throws Exception {
@@ -250,8 +250,8 @@ public class RecentsRepository implements PrefsDataModel {
         return authController.getAccessTokenBearer();
     }
 
-    private Single<List<RecentsEvent>> queryLocalRecents(String category, String refType, Boolean completion) {
-        return Single.fromCallable(() -> dataStore.getAllRecentsEventsByCategoryAndRefType(category, profileId, refType, completion)).subscribeOn(scheduler);
+    private Single<List<RecentsEvent>> queryLocalRecents(String refTypes, String category, Boolean completion) {
+        return Single.fromCallable(() -> dataStore.getAllRecentsEventsByCategoryAndRefType(refTypes, profileId, category, completion)).subscribeOn(scheduler);
     }
 
     private List<RecentsListItem> localDataFor(List<RecentsListItem> items) {
