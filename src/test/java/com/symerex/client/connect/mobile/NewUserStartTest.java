@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,6 +73,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewUserStartTest {
     private BackendServer backend;
+    private ActivityController<MainActivity> mainScreen;
 
     @After
     public void stop() {
@@ -98,7 +101,8 @@ public class NewUserStartTest {
         ((EditText) login.findViewById(R.id.login_edit_username)).setText("viewer@example.com");
         ((EditText) login.findViewById(R.id.login_edit_passwd)).setText("Correct-Horse-7");
         login.findViewById(R.id.login_btn_signin).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next()).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        MainActivity main = mainScreen.get();
         ProfileActivity profiles = Robolectric.buildActivity(ProfileActivity.class, next()).setup().get();
         RecyclerView rows = profiles.findViewById(R.id.profile_selection_recycler_view);
         waitForText(rows, "Alex");
@@ -192,6 +196,20 @@ public class NewUserStartTest {
         waitFor(() -> ProfileManager.getInstance().getActiveProfile() != null
                 && "true".equals(ProfileManager.getInstance().getActiveProfile().eula_accepted));
         assertTrue(AppPreferences.getInstance().isEULAAccepted());
+    }
+
+    /** Home, then back to the app, while the EULA is asked: the main screen shows one EULA dialog again, not a second on top. */
+    @Test
+    public void eulaIsAskedOnceWhenTheMainScreenComesBack() throws Exception {
+        eulaDialog();
+        mainScreen.pause().stop().restart().start().resume();
+        waitFor(() -> eulaDialogsShowing() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, eulaDialogsShowing());
+    }
+
+    private static long eulaDialogsShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.acceptBtn) != null).count();
     }
 
     /** The EULA dialog's terms link opens the EULA page; accepting there records it and closes the page. */
