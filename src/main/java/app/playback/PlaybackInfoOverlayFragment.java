@@ -166,6 +166,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     private void setLiveClockVisible(boolean inLiveMode) {
         if (inLiveMode) {
             liveClockView.setVisibility(View.VISIBLE);
+            unsubscribeClock();
             clockSubscription = ChannelGridHelper.startClockRefresh(liveClockView);
         } else {
             liveClockView.setVisibility(View.GONE);
@@ -269,6 +270,7 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clearContinuousSeek();
         if (audioOptionsPresenter != null) {
             audioOptionsPresenter.clear();
         }
@@ -896,9 +898,9 @@ public class PlaybackInfoOverlayFragment extends BaseUiFragment implements Playb
     }
 
     @Override
-    public void setPlayBtnState(boolean isPlaying) {
-        playPauseButton.setBackgroundResource(isPlaying ? DrawableIds.btn_mediaplayer_play : DrawableIds.btn_mediaplayer_pause);
-        playPauseButton.setContentDescription(isPlaying ? clientDictionary.getString(StringIds.accessibility_play_btn) :
+    public void setPlayBtnState(boolean isPaused) {
+        playPauseButton.setBackgroundResource(isPaused ? DrawableIds.btn_mediaplayer_play : DrawableIds.btn_mediaplayer_pause);
+        playPauseButton.setContentDescription(isPaused ? clientDictionary.getString(StringIds.accessibility_play_btn) :
                 clientDictionary.getString(StringIds.accessibility_pause_btn));
     }
 

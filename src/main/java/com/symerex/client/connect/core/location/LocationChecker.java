@@ -61,6 +61,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -203,6 +204,7 @@ public class LocationChecker
         if(statusSubscription != null)
         {
             statusSubscription.unsubscribe();
+            cancelRefreshExpiry();
             if(this.callback != null)
             {
                 AppLogger.getLog().d(TAG, "Old Location Request! Return Failure for it.");
@@ -701,7 +703,8 @@ public class LocationChecker
 
     private Single<LocationQuery> geocodeLocation(Location location)
     {
-        return Single.create(observer -> observer.onSuccess(geocodeLastLocation(location)));
+        return Single.<LocationQuery>create(observer -> observer.onSuccess(geocodeLastLocation(location)))
+                .subscribeOn(Schedulers.io());
     }
 
     private boolean isMockLocation(Location location)
@@ -730,6 +733,7 @@ public class LocationChecker
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         }
 
+        removeLocationUpdates();
         locationListener = new LocationListener()
         {
             @Override
@@ -823,9 +827,10 @@ public class LocationChecker
 
         // The timer fires once after LOCATION_REFRESH_EXPIRY_INTERVAL seconds (25). The expiry
         // handling runs on the main thread because it shows UI.
-        expirySubscription = Observable.timer(LOCATION_REFRESH_EXPIRY_INTERVAL, TimeUnit.SECONDS).doOnNext(uptimeMs -> onRefreshExpired(uptimeMs))
+        expirySubscription = Observable.timer(LOCATION_REFRESH_EXPIRY_INTERVAL, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe();
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(uptimeMs -> onRefreshExpired(uptimeMs)).subscribe();
     }
 
     private void onRefreshExpired(long uptimeMs)
@@ -1036,7 +1041,8 @@ public class LocationChecker
     {
         // Coordinates are reported with at most one decimal. For example, 37.7749 becomes "37.8"
         // and 12.0 becomes "12".
-        Analytics.fillLocationInfo(location, labelSuffix, new DecimalFormat("#.#").format(latitude), new DecimalFormat("#.#").format(longitude));
+        Analytics.fillLocationInfo(location, labelSuffix, new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(latitude),
+                new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(longitude));
         Analytics.logLocationEvent();
         AppLogger.getLog().getEventContext().setLocationInfo(labelSuffix);
         AppLogger.getLog().handleEvent(new LocationEvent());
