@@ -1,7 +1,5 @@
 package app.playback;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
@@ -28,6 +26,7 @@ import app.support.StringHelpers;
 import app.tv.controller.EpgDataLoader;
 import app.tv.menu.UiFragmentInterface;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -103,7 +102,7 @@ public class PlaybackLauncher
         RecordingUtils.INSTANCE
             .getNextCatchupRecordingWithProgram(playingRecording)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((input) ->
                        {
                            if (input != null)

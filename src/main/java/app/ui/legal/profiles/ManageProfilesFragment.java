@@ -85,13 +85,11 @@ public class ManageProfilesFragment extends BaseUiFragment implements ProfileLis
         if (isNewChild) {
             listFragment = new ProfileListFragment();
         }
-        {
-            listFragment.setUIFragmentInterface(uiFragmentInterface);
-            listFragment.setUIActionListener(uiActionListener);
-            // This fragment receives the limit callbacks, so the list fragment shows the add
-            // button.
-            listFragment.setProfileLimitInterface(this);
-        }
+        listFragment.setUIFragmentInterface(uiFragmentInterface);
+        listFragment.setUIActionListener(uiActionListener);
+        // This fragment receives the limit callbacks, so the list fragment shows the add
+        // button.
+        listFragment.setProfileLimitInterface(this);
         if (isNewChild) {
             childFm.beginTransaction().replace(AppResources.ViewIds.manage_profiles_fragment_container, listFragment, childTag).commit();
         }
