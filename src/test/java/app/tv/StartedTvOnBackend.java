@@ -88,6 +88,7 @@ public class StartedTvOnBackend extends ExternalResource {
     @Override
     protected void after() {
         close();
+        StartedAppOnBackend.endSession();
         ConfigOverrides.set("settings.host", null);
         ConfigOverrides.set("settings.secure_host", null);
         backend.stop();

@@ -78,6 +78,7 @@ public class NewUserStartTest {
     @After
     public void stop() {
         Alert2.resetDialog();
+        StartedAppOnBackend.endSession();
         if (backend != null) {
             backend.stop();
         }

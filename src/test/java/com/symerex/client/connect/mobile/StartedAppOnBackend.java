@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.AppManager;
 import com.symerex.client.connect.mobile.login.LoginActivity;
 import com.symerex.client.connect.mobile.profile.ProfileActivity;
 import com.symerex.client.connect.mobile.vidselection.VidSelectionActivity;
@@ -125,6 +126,7 @@ public class StartedAppOnBackend extends ExternalResource {
 
     @Override
     protected void after() {
+        endSession();
         ConfigOverrides.set("settings.host", null);
         ConfigOverrides.set("settings.secure_host", null);
         backend.stop();
@@ -164,6 +166,16 @@ public class StartedAppOnBackend extends ExternalResource {
             ReflectionHelpers.callInstanceMethod(SessionRepository.INSTANCE, "release",
                     ReflectionHelpers.ClassParameter.from(MediaSessionController.class, left));
         }
+    }
+
+    /**
+     * Ends the app's session with the test, as a device's process ends with it. A request that the
+     * app still has under way would else reach the next test's stand-in, which knows none of its
+     * tokens, and the credentials it then drops would end that test's session.
+     */
+    public static void endSession() {
+        AppManager.getDependencyProvider().provideLoginController().getAuthController().clearAuthentication();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
