@@ -195,7 +195,8 @@ class AccessTokenRefresher(
     private fun unexpectedErrorResult(
         e: ExecutionException,
         where: String,
-        token: Token?
+        token: Token?,
+        idmCredentialInfo: IdmCredentialInfo? = currAuthInfo?.idmCredentialInfo
     ): RefreshResult {
         val cause = e.cause
         AuthController.mobiLog.log.e(
@@ -206,8 +207,7 @@ class AccessTokenRefresher(
         return if (token != null) {
             RefreshResult.unexpectedError(
                 cause ?: e,
-                AuthenticationInfo.CREATOR.from(token,
-                    currAuthInfo?.idmCredentialInfo),
+                AuthenticationInfo.CREATOR.from(token, idmCredentialInfo),
                 DateUtils.getCurrentTimeSeconds()
             )
         } else {
@@ -339,18 +339,7 @@ class AccessTokenRefresher(
                     null
                 }
             } catch (e: ExecutionException) {
-                val cause = e.cause
-                AuthController.mobiLog.log.e(
-                    "Auth",
-                    "Error calling switchBackToNonAdminProfile due to exception: ${cause?.toString()}"
-                )
-                cause?.let { AuthController.mobiLog.log.e("Auth", AppUtil.stackTrace(it)) }
-                RefreshResult.unexpectedError(
-                    cause ?: e,
-                    AuthenticationInfo.CREATOR.from(token,
-                        refreshResult.authInfo?.idmCredentialInfo),
-                    DateUtils.getCurrentTimeSeconds()
-                )
+                unexpectedErrorResult(e, "switchBackToNonAdminProfile", token, refreshResult.authInfo?.idmCredentialInfo)
             }
         }
     }
