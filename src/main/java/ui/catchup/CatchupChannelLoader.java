@@ -47,7 +47,8 @@ public class CatchupChannelLoader extends PagedLoader {
 
     private int offset;
     private final Map<String, Channel> catchupChannels;
-    private List<Channel> channels;
+    /** The catch-up channels in their order, as findChannelIndex looks them up. */
+    private final List<Channel> catchupChannelList;
     private final long startTime;
     private final ArrayObjectAdapter rows;
     private int batchIndex;
@@ -71,7 +72,6 @@ public class CatchupChannelLoader extends PagedLoader {
 
         this.context = context;
 
-        this.channels = channels;
         // LinkedHashMap keeps the input channel order, which the offset slicing in nextBatch
         // depends on.
         this.catchupChannels = new LinkedHashMap<>(channels.size());
@@ -79,12 +79,13 @@ public class CatchupChannelLoader extends PagedLoader {
             if (channel.getData().is_catchup_enabled)
                 catchupChannels.put(channel.getId(), channel);
         }
+        this.catchupChannelList = new ArrayList<>(catchupChannels.values());
 
         this.startTime = startTime;
         this.rows = rows;
         // Index of the batch that holds the first requested channel. Example: index 65 gives batch
         // 2, so the first load pulls three batches.
-        this.batchIndex = findChannelIndex(channelToLoadFirst.getChannelNumber(), new ArrayList<>(catchupChannels.values())) / BATCH_NUM_CHANNELS;
+        this.batchIndex = findChannelIndex(channelToLoadFirst.getChannelNumber(), catchupChannelList) / BATCH_NUM_CHANNELS;
 
         this.presenter = presenter;
         this.listener = listener;
@@ -93,7 +94,7 @@ public class CatchupChannelLoader extends PagedLoader {
     private int computeBatchOffset(Channel channel) {
         final int rowsCount = this.rows.size();
         final int batchOffset = rowsCount / BATCH_NUM_CHANNELS;
-        final int channelIndex = findChannelIndex(channel.getChannelNumber(), new ArrayList<>(catchupChannels.values()));
+        final int channelIndex = findChannelIndex(channel.getChannelNumber(), catchupChannelList);
         final int targetBatchIndex = channelIndex / BATCH_NUM_CHANNELS;
 
         // A negative result means the channel lies in a batch before the rows already loaded.
