@@ -481,20 +481,18 @@ public abstract class ModulesFragment extends BaseUiFragment implements OnItemVi
         androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
         // The child fragment survives configuration changes, so it is created only once; a
         // restored instance is reattached to this fragment's listeners and adapter.
-        if (fm.findFragmentByTag(FRAGMENT_TAG) == null) {
+        rowsFragment = (TitleRowsFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+        boolean isNewChild = rowsFragment == null;
+        if (isNewChild) {
             rowsFragment = createCustomDetailsFragment();
-            rowsFragment.setOnItemViewClickedListener(this.itemClickedListener);
-            rowsFragment.setOnItemViewSelectedListener(this.itemSelectedListener);
-            rowsFragment.setAdapter(rowsAdapter);
-            rowsFragment.setTitle(model.getPageTitle());
+        }
+        rowsFragment.setOnItemViewClickedListener(this.itemClickedListener);
+        rowsFragment.setOnItemViewSelectedListener(this.itemSelectedListener);
+        rowsFragment.setAdapter(rowsAdapter);
+        rowsFragment.setTitle(model.getPageTitle());
+        if (isNewChild) {
             // commitNow to create and onResume the fragment for selection
             fm.beginTransaction().replace(AppResources.ViewIds.module_fragment_container, rowsFragment, FRAGMENT_TAG).commitNow();
-        } else {
-            rowsFragment = (TitleRowsFragment) fm.findFragmentByTag(FRAGMENT_TAG);
-            rowsFragment.setOnItemViewClickedListener(this.itemClickedListener);
-            rowsFragment.setOnItemViewSelectedListener(this.itemSelectedListener);
-            rowsFragment.setAdapter(rowsAdapter);
-            rowsFragment.setTitle(model.getPageTitle());
         }
 
         if (DataUtils.isEmpty(sectionsWithItems)) {
