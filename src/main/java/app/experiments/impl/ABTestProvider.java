@@ -318,13 +318,9 @@ public class ABTestProvider implements ExperimentProvider {
             this.experiments = temp;
         }
 
-        // Clear indices used by the previous config, since the clearing loop in
-        // updateAnalyticsDimensions reads only the new set.
-        for (ExperimentData exp : previous) {
-            if (exp.ga_cd_index >= 0) {
-                Analytics.getUserInfo().setABDimension(exp.ga_cd_index, "");
-            }
-        }
+        // Clear indices used by the previous config, since updateAnalyticsDimensions clears only
+        // those of the new set.
+        clearAnalyticsDimensions(previous);
 
         // Runs after the swap so dimensions reflect the new experiment set.
         updateAnalyticsDimensions();
@@ -346,11 +342,7 @@ public class ABTestProvider implements ExperimentProvider {
 
     private void updateAnalyticsDimensions() {
         // Wipe out any previous values for ALL GA Custom Dimensions related to A/B Testing
-        for (ExperimentData exp : experiments) {
-            if (exp.ga_cd_index >= 0) {
-                Analytics.getUserInfo().setABDimension(exp.ga_cd_index, "");
-            }
-        }
+        clearAnalyticsDimensions(experiments);
 
         // Repopulate those indices in which we have a currently-upkept experiment
         for (ExperimentProvider.ActiveExperiment exp : getActiveExperiments()) {
@@ -360,6 +352,14 @@ public class ABTestProvider implements ExperimentProvider {
             // Make sure this experiment tracks in GA; if not, just ignore this variable
             if (experimentData.ga_cd_index >= 0) {
                 Analytics.getUserInfo().setABDimension(experimentData.ga_cd_index, describeDescriptor(expDescriptor));
+            }
+        }
+    }
+
+    private static void clearAnalyticsDimensions(List<ExperimentData> experiments) {
+        for (ExperimentData exp : experiments) {
+            if (exp.ga_cd_index >= 0) {
+                Analytics.getUserInfo().setABDimension(exp.ga_cd_index, "");
             }
         }
     }
