@@ -1041,8 +1041,8 @@ public class LocationChecker
     {
         // Coordinates are reported with at most one decimal. For example, 37.7749 becomes "37.8"
         // and 12.0 becomes "12".
-        Analytics.fillLocationInfo(location, labelSuffix, new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(latitude),
-                new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)).format(longitude));
+        DecimalFormat oneDecimal = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
+        Analytics.fillLocationInfo(location, labelSuffix, oneDecimal.format(latitude), oneDecimal.format(longitude));
         Analytics.logLocationEvent();
         AppLogger.getLog().getEventContext().setLocationInfo(labelSuffix);
         AppLogger.getLog().handleEvent(new LocationEvent());
