@@ -174,7 +174,7 @@ public class StartedAppOnBackend extends ExternalResource {
      * tokens, and the credentials it then drops would end that test's session.
      */
     public static void endSession() {
-        AppManager.getDependencyProvider().provideLoginController().getAuthController().clearAuthentication();
+        AppManager.getDependencyProvider().provideAuthController().clearAuthentication();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
