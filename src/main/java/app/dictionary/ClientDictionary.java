@@ -326,7 +326,7 @@ public class ClientDictionary {
                     // is swallowed, and the lookup then falls back to the bundled resources.
                     text = element.getAsString();
                 }
-            } catch (ClassCastException | IllegalStateException ignored) {}
+            } catch (ClassCastException | IllegalStateException | UnsupportedOperationException ignored) {}
         }
 
         return text;
@@ -367,8 +367,8 @@ public class ClientDictionary {
     private String[] getRemoteStringArray(JsonObject remoteDictionary, String key) {
         if (remoteDictionary != null) {
             try {
-                // getAsJsonArray throws ClassCastException if the value is not an array. Only
-                // JsonParseException is caught here.
+                // getAsJsonArray throws ClassCastException if the value is not an array; that
+                // value falls back to the bundled resources too.
                 JsonElement element = remoteDictionary.getAsJsonArray(key);
 
                 if (element != null) {
@@ -376,7 +376,7 @@ public class ClientDictionary {
                     ArrayList<String> strList = gson.fromJson(element.toString(), STRING_LIST_TYPE);
                     return strList.toArray(new String[0]);
                 }
-            } catch (JsonParseException ignored) {}
+            } catch (JsonParseException | ClassCastException ignored) {}
         }
 
         // not in the downloaded dictionary, callers fall back to the bundled resources

@@ -53,6 +53,22 @@ public class MoviesTabTest {
         assertEquals(allShows, shown(open(main, R.string.shows_tab_class, allShows.size())));
     }
 
+    @Test
+    public void tabNameThatTheDownloadedDictionaryLeavesNullComesFromTheApp() throws Exception {
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data.replace(
+                "\"app_name\": \"Buckeye TV\",", "\"movies_menu\": null, \"app_name\": \"Buckeye TV\","));
+        MainActivity main = started.startAndSignIn();
+        String name = main.getString(R.string.movies_tab_class);
+        for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
+            if (name.equals(main.fragmentTabs.getFragmentClass(i))) {
+                assertEquals("Movies", main.viewPager.getAdapter().getPageTitle(i).toString());
+                return;
+            }
+        }
+        throw new AssertionError("no Movies tab");
+    }
+
     /** Opens the tab's filter dialog, picks the category (or Reset when null) and applies it. */
     private static void filter(MainActivity main, int tabClass, String category) {
         tab(main, tabClass).getView().findViewById(R.id.filter_bar_text_layout).performClick();
