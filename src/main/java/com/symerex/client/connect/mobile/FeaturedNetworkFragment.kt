@@ -18,6 +18,9 @@ class FeaturedNetworkFragment(private val networkDetailsLoadedListener: SingleSu
     private lateinit var networkID: String
     private lateinit var networkFeaturedNetworkModel: NetworkDetailsModel
 
+    /** The fragment manager restores the page through this; it has no details listener. */
+    constructor() : this(null)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A missing argument bundle or key leaves an empty id, so the model is still built instead

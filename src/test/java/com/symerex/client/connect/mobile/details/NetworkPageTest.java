@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,10 +45,15 @@ public class NetworkPageTest {
         System.out.println("Opens: " + link.getData());
         assertEquals(NetworkDetailsActivity.class.getName(), link.resolveActivity(main.getPackageManager()).getClassName());
 
-        NetworkDetailsActivity page = Robolectric.buildActivity(NetworkDetailsActivity.class, link).setup().get();
+        ActivityController<NetworkDetailsActivity> controller = Robolectric.buildActivity(NetworkDetailsActivity.class, link).setup();
+        NetworkDetailsActivity page = controller.get();
         List<String> texts = waitForText(page.findViewById(R.id.recycler_view), "Movies");
         System.out.println("Network page: " + page.getTitle() + " " + texts);
         assertTrue(texts.contains("Movies"));
         assertEquals("Cinema Life", page.getTitle().toString());
+
+        // Turning the phone rebuilds the page, and its rows come back.
+        page = controller.recreate().get();
+        assertTrue(waitForText(page.findViewById(R.id.recycler_view), "Movies").contains("Movies"));
     }
 }
