@@ -98,13 +98,14 @@ public class ChannelDataSource extends ContentDataSource<ChannelRequest> {
     }
 
     private List<Channel> applyLimit(List<Channel> channels){
-        // Paging continues only when a limit is set and more channels matched than it allows, e.g.
-        // 30 matches with limit 20 keep 20 and report more data.
+        // A page starts at the offset. Paging continues only when a limit is set and more channels
+        // matched than it allows, e.g. 30 matches with limit 20 keep 20 and report more data.
         int limit = maxResults > 0 ? maxResults : -1;
-        boolean filtered = limit != -1 && channels.size() > limit;
+        int from = Math.min(getOffset(), channels.size());
+        boolean filtered = limit != -1 && channels.size() > from + limit;
         setHasMoreData(filtered);
         // subList is a view over the filtered list, not a copy.
-        return (filtered ? channels.subList(0, limit) : channels);
+        return channels.subList(from, filtered ? from + limit : channels.size());
     }
 
     private boolean containsAny(List<String> list1, List<String> list2){
