@@ -38,8 +38,8 @@ public class FullSearchDataSource extends ContentDataSource<SearchQueryRequest> 
       String chips = FilterManager.getSortedBlockedAdultGenresIfEnabled();
       if(DataUtils.isValid(chips)){
         params.addQueryParam("exclude_genre", chips);
-        params.addQueryParam("regions", AppManager.getDependencyProvider().provideProfileManager().getDynamicSortedUserRegion());
       }
+      params.addQueryParam("regions", AppManager.getDependencyProvider().provideProfileManager().getDynamicSortedUserRegion());
     }
 
     // Shared episode grouping uses a separate search endpoint; both receive the same offset.
