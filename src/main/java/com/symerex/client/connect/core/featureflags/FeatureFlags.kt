@@ -55,11 +55,11 @@ object FeatureFlags {
     val enableLanguageMetadata by FeatureFlagPropertyDelegate("enable_language_metadata", false)
     // Follows the out-of-home flag
     @JvmStatic
-    val allowAnonymousMode by FeatureFlagPropertyDelegate("allow_anonymous_mode", true) {
+    val allowAnonymousMode by FeatureFlagPropertyDelegate("allow_anonymous_mode", true, {
         // This condition reads another flag, so changing enableOutOfHome's key, default or
         // condition also affects this flag.
         enableOutOfHome
-    }
+    })
     @JvmStatic
     val enableInlinePlayer by FeatureFlagPropertyDelegate("enable_inline_player", false)
     /**
