@@ -122,9 +122,6 @@ public class ForceUpgradeActivity extends DrawerBaseActivity {
 
         AppPreferences prefs = AppPreferences.getInstance();
         UpgradeManager.getInstance().engageForcedUpgradeIntent(this);
-        // Start is recorded just before the duration is read, so the duration uses the new start
-        // time.
-        prefs.setUpgradeStartTimestamp(DateUtils.getCurrentTimeMillis());
         // calculate upgrade duration, and take the last launched version as the upgrading previous version
         String lv = prefs.getLastLaunchedAppVersion();
         // If last version is unknown, use an empty string instead.
@@ -132,6 +129,8 @@ public class ForceUpgradeActivity extends DrawerBaseActivity {
         long duration = prefs.getUpgradeFinishTimeStamp() - prefs.getUpgradeStartTimeStamp();
         // A non-positive difference is reported as an empty duration.
         upgradeDuration = duration > 0 ? String.valueOf(duration) : "";
+        // This upgrade's start is recorded once the duration of the last one has been read.
+        prefs.setUpgradeStartTimestamp(DateUtils.getCurrentTimeMillis());
 
         // Log version and duration
         Analytics.logUpgradeConsent("Yes", AppUtil.getApplicationVersion(getApplicationContext()), lastVersion, upgradeDuration);
