@@ -243,13 +243,13 @@ class TransitionOverlayLayout(context: Context, attrs: AttributeSet? = null) : F
     fun isFilterOverlayVisible() = filtersOverlay.visibility == VISIBLE
 
     /**
-     * Re-reads the local-channels permission, which can change with home status, then rebuilds
-     * buttons and focus and hides the overlay.
+     * Re-reads the local-channels permission, which can change with home status, then hides the
+     * overlay (restoring its buttons) and rebuilds buttons and focus.
      */
     fun refreshOnInHomeStatusChanged() {
         allowExternalLocalChannels = AppUtils.isExternalLocalChannelsAllowed()
-        refreshState()
         hideTransitionLayout()
+        refreshState()
     }
 
     /**
