@@ -154,8 +154,8 @@ public class BlackoutManager {
         }
         Blackout shown = activeBlackout;
         stop();
-        activeBlackout = shown;
         start(current);
+        activeBlackout = shown;
     }
 
     public void release() {
