@@ -2,12 +2,13 @@ package com.symerex.client.connect.core.media.blackout;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.blur.ImageLoader;
 
 /**
  * What covers the video while the channel is blacked out: the blackout slate image when the policy
@@ -31,7 +32,7 @@ public class BlackoutOverlayView extends FrameLayout {
         messageView.setGravity(Gravity.CENTER);
         addView(messageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            imageView.setImageURI(Uri.parse(imageUrl));
+            new ImageLoader.ImageLoaderBuilder(imageView).source(imageUrl).load();
             messageView.setVisibility(GONE);
         } else {
             imageView.setVisibility(GONE);
