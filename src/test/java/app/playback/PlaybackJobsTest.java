@@ -5,6 +5,7 @@ import static com.symerex.client.connect.mobile.StartedAppOnBackend.waitFor;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.homeRow;
 import static com.symerex.client.connect.mobile.StartedAppOnBackend.pressPlay;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -17,12 +18,15 @@ import android.os.Bundle;
 import android.os.Process;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.buckeye.tv.platform.R;
+import com.symerex.client.connect.core.media.blackout.BlackoutOverlayView;
 import com.symerex.client.connect.mobile.MainActivity;
 import com.symerex.client.connect.mobile.StartedAppOnBackend;
 
@@ -33,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.ForType;
 
+import java.util.Collections;
 import java.util.function.Consumer;
 
 import app.media.url.MediaSessionManager;
@@ -48,6 +54,7 @@ import app.playback.options.VodPlayer;
 import app.playback.resolution.MediaPlayer2;
 import app.playback.session2.MediaSessionController;
 import app.tv.TvPlaybackControlsTest;
+import app.tv.TvSeekThumbnailsTest;
 import app.ui.presenter.ModuleViewHolderContract;
 
 /**
@@ -62,9 +69,14 @@ public class PlaybackJobsTest {
 
     /** Signed in with the basic package bought: the first tile of the home row opens its details page. */
     private Activity details(String rowTitle) throws Exception {
+        return details(rowTitle, 0);
+    }
+
+    /** As above, the tile at this place of the row. */
+    private Activity details(String rowTitle, int place) throws Exception {
         MainActivity main = started.startAndSignIn();
         RecyclerView row = homeRow(main.findViewById(R.id.recycler_view), rowTitle);
-        ModuleViewHolderContract tile = (ModuleViewHolderContract) row.getChildViewHolder(row.getChildAt(0));
+        ModuleViewHolderContract tile = (ModuleViewHolderContract) row.getChildViewHolder(row.getChildAt(place));
         (tile.getDetailsNavigationView() != null ? tile.getDetailsNavigationView() : tile.getRootView()).performClick();
         return open(next());
     }
@@ -115,6 +127,54 @@ public class PlaybackJobsTest {
         waitFor(() -> session.player.isPlaying());
 
         assertEquals((double) PlaybackUtils.getLivePointWalltimeSecs(session), session.player.getMediaTime(), 30);
+    }
+
+    /**
+     * A channel blacked out in the account's zip plays the policy's slate instead; a seek back in live
+     * checks the blackout again at once, and as it still holds the slate plays on: no second tune to it.
+     */
+    @Test
+    public void liveSeekDuringABlackoutKeepsItsSlate() throws Exception {
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOwning("offer-basic", PlaybackJobsTest::derbyOnly);
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        MediaSessionController session = play(details("On Now", 1), R.string.play_option_in_progress_program_title); // channel order: KRSN second
+        waitFor(() -> session.player != null && session.player.isPlaying() && String.valueOf(session.player.streamUrl).contains("/slate-rsn/"));
+        MediaPlayer2 slate = session.player;
+        long from = slate.getMediaTime();
+        waitFor(() -> slate.getMediaTime() >= from + 3);
+
+        long programStart = session.playbackSessionModel.getCurrentPlayingProgram().getProgramData().start_time;
+        commands().seekTo((slate.getMediaTime() - 2 - programStart) * 1000);
+        long until = System.currentTimeMillis() + 5000; // the check runs at once
+        waitFor(() -> System.currentTimeMillis() > until);
+
+        assertEquals(started.backend.licensedContent().toString(), 1, Collections.frequency(started.backend.licensedContent(), "prof-1/slate-rsn"));
+        assertSame(slate, session.player);
+    }
+
+    /**
+     * A blackout policy that names a web address covers the channel with that image: the overlay the
+     * player shows over its video gets it from the stand-in through the app's image pipeline.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {TvSeekThumbnailsTest.JavaMemoryChunk.class, TvSeekThumbnailsTest.NoNativeTranscoder.class},
+            instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"})
+    public void blackoutWithAWebAddressShowsItsImageOverTheVideo() throws Exception {
+        String slate = started.backend.url() + "/thumbs/blackout/slate-rsn.png";
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOwning("offer-basic", data -> derbyOnly(data).replace("\"slate-rsn\"", "\"" + slate + "\""));
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        ViewGroup video = play(details("On Now", 1), R.string.play_option_in_progress_program_title).player.videoView;
+        waitFor(() -> video.getChildAt(video.getChildCount() - 1) instanceof BlackoutOverlayView);
+        ImageView image = (ImageView) ((BlackoutOverlayView) video.getChildAt(video.getChildCount() - 1)).getChildAt(0);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
+    /** River Sports 1 (KRSN, second in channel order) airs only its derby, blacked out in the account's zip, whatever the hour. */
+    private static String derbyOnly(String data) {
+        return data.replaceFirst(",\\s*\\{\\s*\"series_id\": \"se-sportsnight\",\\s*\"minutes\": 60\\s*}", "");
     }
 
     /** A movie left at 10 minutes (a seek, then the stop command) plays from there when it is played again. */
