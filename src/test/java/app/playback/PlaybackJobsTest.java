@@ -46,6 +46,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.util.Collections;
 import java.util.function.Consumer;
+import java.util.function.UnaryOperator;
 
 import app.media.url.MediaSessionManager;
 import app.media.url.PlaybackUtils;
@@ -135,10 +136,7 @@ public class PlaybackJobsTest {
      */
     @Test
     public void liveSeekDuringABlackoutKeepsItsSlate() throws Exception {
-        started.backend.stop();
-        started.backend = StartedAppOnBackend.startOwning("offer-basic", PlaybackJobsTest::derbyOnly);
-        StartedAppOnBackend.clearOfAProgrammeChange();
-        MediaSessionController session = play(details("On Now", 1), R.string.play_option_in_progress_program_title); // channel order: KRSN second
+        MediaSessionController session = playTheDerby(data -> data);
         waitFor(() -> session.player != null && session.player.isPlaying() && String.valueOf(session.player.streamUrl).contains("/slate-rsn/"));
         MediaPlayer2 slate = session.player;
         long from = slate.getMediaTime();
@@ -163,18 +161,23 @@ public class PlaybackJobsTest {
             instrumentedPackages = {"com.facebook.imagepipeline.memory", "com.facebook.imagepipeline.nativecode"})
     public void blackoutWithAWebAddressShowsItsImageOverTheVideo() throws Exception {
         String slate = started.backend.url() + "/thumbs/blackout/slate-rsn.png";
-        started.backend.stop();
-        started.backend = StartedAppOnBackend.startOwning("offer-basic", data -> derbyOnly(data).replace("\"slate-rsn\"", "\"" + slate + "\""));
-        StartedAppOnBackend.clearOfAProgrammeChange();
-        ViewGroup video = play(details("On Now", 1), R.string.play_option_in_progress_program_title).player.videoView;
+        ViewGroup video = playTheDerby(data -> data.replace("\"slate-rsn\"", "\"" + slate + "\"")).player.videoView;
         waitFor(() -> video.getChildAt(video.getChildCount() - 1) instanceof BlackoutOverlayView);
         ImageView image = (ImageView) ((BlackoutOverlayView) video.getChildAt(video.getChildCount() - 1)).getChildAt(0);
         waitFor(() -> image.getDrawable() != null);
     }
 
-    /** River Sports 1 (KRSN, second in channel order) airs only its derby, blacked out in the account's zip, whatever the hour. */
-    private static String derbyOnly(String data) {
-        return data.replaceFirst(",\\s*\\{\\s*\"series_id\": \"se-sportsnight\",\\s*\"minutes\": 60\\s*}", "");
+    /**
+     * On a stand-in where River Sports 1 (KRSN) airs only its derby, blacked out in the account's zip
+     * whatever the hour, and its data further changed by the edit: plays the channel from the home
+     * page's On Now row (in channel order, KRSN second).
+     */
+    private MediaSessionController playTheDerby(UnaryOperator<String> edit) throws Exception {
+        started.backend.stop();
+        started.backend = StartedAppOnBackend.startOwning("offer-basic", data -> edit.apply(
+                data.replaceFirst(",\\s*\\{\\s*\"series_id\": \"se-sportsnight\",\\s*\"minutes\": 60\\s*}", "")));
+        StartedAppOnBackend.clearOfAProgrammeChange();
+        return play(details("On Now", 1), R.string.play_option_in_progress_program_title);
     }
 
     /** A movie left at 10 minutes (a seek, then the stop command) plays from there when it is played again. */

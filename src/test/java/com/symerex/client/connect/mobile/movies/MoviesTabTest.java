@@ -59,14 +59,7 @@ public class MoviesTabTest {
         started.backend = StartedAppOnBackend.startOnDefaultHost(data -> data.replace(
                 "\"app_name\": \"Buckeye TV\",", "\"movies_menu\": null, \"app_name\": \"Buckeye TV\","));
         MainActivity main = started.startAndSignIn();
-        String name = main.getString(R.string.movies_tab_class);
-        for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
-            if (name.equals(main.fragmentTabs.getFragmentClass(i))) {
-                assertEquals("Movies", main.viewPager.getAdapter().getPageTitle(i).toString());
-                return;
-            }
-        }
-        throw new AssertionError("no Movies tab");
+        assertEquals("Movies", main.viewPager.getAdapter().getPageTitle(place(main, R.string.movies_tab_class)).toString());
     }
 
     /** Opens the tab's filter dialog, picks the category (or Reset when null) and applies it. */
@@ -122,14 +115,20 @@ public class MoviesTabTest {
         return main.fragmentTabs.getFragmentInstanceIfExistsByClass(main.getString(tabClass));
     }
 
+    /** The tab's place in the main screen's tabs. */
+    private static int place(MainActivity main, int tabClass) {
+        for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
+            if (main.getString(tabClass).equals(main.fragmentTabs.getFragmentClass(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + main.getString(tabClass));
+    }
+
     /** Opens the tab and waits until its grid shows this many cells (0: any; the footer row aside). */
     private static AdapterView<?> open(MainActivity main, int tabClass, int cells) throws InterruptedException {
         String name = main.getString(tabClass);
-        for (int i = 0; i < main.fragmentTabs.getSize(); i++) {
-            if (name.equals(main.fragmentTabs.getFragmentClass(i))) {
-                main.viewPager.setCurrentItem(i);
-            }
-        }
+        main.viewPager.setCurrentItem(place(main, tabClass));
         int count = -1;
         AdapterView<?> grid = null;
         for (int i = 0; i < 200; i++) {
